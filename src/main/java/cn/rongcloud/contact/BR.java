@@ -1,0 +1,80 @@
+package cn.rongcloud.contact;
+
+// 联系人模块BR类
+public class BR {
+  /**
+   * Ids follow the alphabetical order of the bindable names, starting at 1, because 0 is reserved
+   * for _all. Data binding reads _all as "every property changed". Adding a name in the middle
+   * shifts every id after it.
+   */
+  public static final int _all = 0;
+
+  public static final int callViewModel = 1;
+
+  public static final int clickEvent = 2;
+
+  public static final int clickListener = 3;
+
+  public static final int content = 4;
+
+  public static final int detailViewModel = 5;
+
+  public static final int eventOrder = 6;
+
+  public static final int homeFunctionBean = 7;
+
+  public static final int infoViewModel = 8;
+
+  public static final int loginViewModel = 9;
+
+  public static final int mainViewModel = 10;
+
+  public static final int meetingValue = 11;
+
+  @SuppressWarnings("unused")
+  public static final int memberManagerViewModel = 12;
+
+  public static final int model = 13;
+
+  public static final int name = 14;
+
+  public static final int onClickListener = 15;
+
+  public static final int orderMeetingViewModel = 16;
+
+  @SuppressWarnings("unused")
+  public static final int settingJumpEvent = 17;
+
+  @SuppressWarnings("unused")
+  public static final int settingViewModel = 18;
+
+  @SuppressWarnings("unused")
+  public static final int splashViewModel = 19;
+
+  @SuppressWarnings("unused")
+  public static final int startMeetingViewModel = 20;
+
+  @SuppressWarnings("unused")
+  public static final int statusModel = 21;
+
+  public static final int title = 22;
+
+  public static final int uiHandler = 23;
+
+  @SuppressWarnings("unused")
+  public static final int viewHolder = 24;
+
+  public static final int viewModel = 25;
+
+  @SuppressWarnings("unused")
+  public static final int white = 26;
+
+  @SuppressWarnings("unused")
+  public static final int whiteEvent = 27;
+
+  @SuppressWarnings("unused")
+  public static final int workbenchBean = 28;
+
+  @SuppressWarnings("unused")
+  public static final int workbenchListBean = 29;
+}
