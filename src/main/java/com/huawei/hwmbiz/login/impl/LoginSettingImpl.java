@@ -237,7 +237,7 @@ public class LoginSettingImpl implements LoginSettingApi {
 
         return Observable.create(emitter -> {
             if (loginRecords.size() > 0) {
-                Observable.<List<LoginRecord>>fromArray(new List[] {loginRecords})
+                Observable.just(loginRecords)
                         .flatMap(new Function<List<LoginRecord>, ObservableSource<LoginRecord>>() {
                             @Override
                             public ObservableSource<LoginRecord> apply(List<LoginRecord> loginRecords) throws Throwable {

@@ -1,0 +1,8 @@
+package com.huawei.hwmconf.presentation.dependency;
+
+/**
+ * Part of the meeting SDK stand-in (the vendor AAR is not served): the type of the app's menus of the attendee list, which the
+ * SDK config keeps; the stand-in calls nothing on it.
+ */
+public interface IParticipantMenuStrategy {
+}

@@ -1,0 +1,8 @@
+package com.huawei.hwmconf.presentation.interactor;
+
+/**
+ * Stand-in for the meeting SDK's CallHelper (vendor AAR, not served): the meeting screen's part
+ * for calls, which is media; the stand-in's screen calls nothing on it.
+ */
+public interface CallHelper {
+}
