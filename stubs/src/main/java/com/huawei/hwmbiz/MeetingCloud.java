@@ -2,6 +2,8 @@ package com.huawei.hwmbiz;
 
 import android.text.TextUtils;
 
+import com.huawei.cloudlink.db.DBConfig;
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.sdk.model.conf.entity.AttendeeModel;
 import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 import com.huawei.hwmconf.sdk.model.conf.entity.ConfType;
@@ -29,8 +31,6 @@ public class MeetingCloud {
     private final Map<String, Conf> confs = new LinkedHashMap<>();
 
     private final Map<String, VmrInfo> vmrs = new LinkedHashMap<>();
-
-    private String serverAddress = "meeting.example";
 
     public static MeetingCloud getInstance() {
         return INSTANCE;
@@ -61,12 +61,6 @@ public class MeetingCloud {
         }
     }
 
-    synchronized void setServerAddress(String serverAddress) {
-        if (!TextUtils.isEmpty(serverAddress)) {
-            this.serverAddress = serverAddress;
-        }
-    }
-
     /**
      * Books a conference for {@code hostAccount} (named {@code hostName}) from {@code startTime}
      * to {@code endTime} (seconds since the epoch). A conference in a meeting room ({@code vmrId}
@@ -80,6 +74,8 @@ public class MeetingCloud {
         }
         String confId = vmr != null ? vmr.getConfId() : newConfId();
         String code = digits(8);
+        String serverAddress = HWMSdk.getSdkConfig() == null || TextUtils.isEmpty(HWMSdk.getSdkConfig().getServerAddress())
+                ? DBConfig.Default.getInstance().getServerAddress() : HWMSdk.getSdkConfig().getServerAddress();
         ConfInfo info = new ConfInfo();
         info.setConfId(confId).setConfSubject(subject).setConfScheduserName(hostName)
                 .setConfStartTime(startTime).setConfEndTime(endTime).setMediaType(isVideo ? 1 : 0);
