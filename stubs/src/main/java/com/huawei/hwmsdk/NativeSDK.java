@@ -1,6 +1,7 @@
 package com.huawei.hwmsdk;
 
 import com.huawei.hwmfoundation.callback.ICallback;
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.common.CallbackManager;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmConfCtrl;
@@ -11,6 +12,7 @@ import com.huawei.hwmsdk.jni.IHwmNetwork;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Stand-in for the meeting SDK's NativeSDK (vendor AAR, not served): the entry to the native
@@ -50,7 +52,7 @@ public class NativeSDK {
         try {
             JSONObject json = new JSONObject().put("result", result.getValue());
             if (data != null) {
-                json.put("data", new org.json.JSONTokener(com.huawei.hwmfoundation.utils.GsonUtil.toJson(data)).nextValue());
+                json.put("data", new JSONTokener(GsonUtil.toJson(data)).nextValue());
             }
             CallbackManager.getInstance().doCallbackWithResult(functionName, json.toString(), null, null);
         } catch (JSONException e) {

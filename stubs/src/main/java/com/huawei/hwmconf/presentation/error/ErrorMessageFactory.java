@@ -16,6 +16,9 @@ public class ErrorMessageFactory {
     public static String create(SDKERR error) {
         int res;
         switch (error) {
+            case SDKERR_PARAM_ERROR:
+                res = R.string.hwmconf_err_param;
+                break;
             case SDKERR_NOT_LOGIN:
                 res = R.string.hwmconf_err_not_login;
                 break;
