@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the IM kit's conversation list click hooks
+ * (io.rong.imkit.config.ConversationListBehaviorListener): true means the app handled it.
+ */
+package io.rong.imkit.config;
+
+import android.content.Context;
+import android.view.View;
+
+import io.rong.imkit.conversationlist.model.BaseUiConversation;
+import io.rong.imlib.model.Conversation;
+
+public interface ConversationListBehaviorListener {
+    boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId);
+
+    boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId);
+
+    boolean onConversationLongClick(Context context, View view, BaseUiConversation conversation);
+
+    boolean onConversationClick(Context context, View view, BaseUiConversation conversation);
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the IM kit's input plugin (io.rong.imkit.conversation.extension.component.plugin.IPluginModule):
+ * a button of the plugin board under the input bar.
+ */
+package io.rong.imkit.conversation.extension.component.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import androidx.fragment.app.Fragment;
+
+import io.rong.imkit.conversation.extension.RongExtension;
+
+public interface IPluginModule {
+    Drawable obtainDrawable(Context context);
+
+    String obtainTitle(Context context);
+
+    void onClick(Fragment currentFragment, RongExtension extension, int index);
+
+    /** The result of an activity started by RongExtension.startActivityForPluginResult. */
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

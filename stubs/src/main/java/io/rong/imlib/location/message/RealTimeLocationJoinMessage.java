@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the IM SDK's live location signal (io.rong.imlib.location.message.RealTimeLocationJoinMessage,
+ * "RC:RLJoin"): a member joined the live location sharing. The stand-in has no live location; the content is stored and shown.
+ */
+package io.rong.imlib.location.message;
+
+import android.os.Parcel;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ContentCreator;
+
+import java.nio.charset.StandardCharsets;
+
+@MessageTag(value = "RC:RLJoin", flag = MessageTag.NONE)
+public class RealTimeLocationJoinMessage extends MessageContent {
+    private String content;
+
+    public RealTimeLocationJoinMessage(String content) {
+        this.content = content;
+    }
+
+    public RealTimeLocationJoinMessage(byte[] data) {
+        super(data);
+        content = data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public byte[] encode() {
+        return content == null ? new byte[0] : content.getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(encode());
+    }
+
+    public static final Creator<RealTimeLocationJoinMessage> CREATOR = new ContentCreator<>(RealTimeLocationJoinMessage::new, RealTimeLocationJoinMessage[]::new);
+}

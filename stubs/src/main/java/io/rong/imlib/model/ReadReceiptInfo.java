@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the IM SDK's read receipt state of a sent group message
+ * (io.rong.imlib.model.ReadReceiptInfo): who has read it, and when.
+ */
+package io.rong.imlib.model;
+
+import java.util.HashMap;
+
+public class ReadReceiptInfo {
+    private boolean isReadReceiptMessage;
+    private boolean hasRespond;
+    private HashMap<String, Long> respondUserIdList;
+
+    public boolean isReadReceiptMessage() {
+        return isReadReceiptMessage;
+    }
+
+    public void setIsReadReceiptMessage(boolean value) {
+        isReadReceiptMessage = value;
+    }
+
+    public boolean hasRespond() {
+        return hasRespond;
+    }
+
+    public void setHasRespond(boolean hasRespond) {
+        this.hasRespond = hasRespond;
+    }
+
+    public HashMap<String, Long> getRespondUserIdList() {
+        return respondUserIdList;
+    }
+
+    public void setRespondUserIdList(HashMap<String, Long> list) {
+        this.respondUserIdList = list;
+    }
+}
