@@ -59,6 +59,7 @@ public class IMCenter {
         INSTANCE.messageInterceptor = null;
         INSTANCE.messageEventListeners.clear();
         INSTANCE.receiveListeners.clear();
+        INSTANCE.conversationListeners.clear();
         RongIMClient.init(context, appKey);
         KitTypes.register();
         RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {

@@ -335,10 +335,14 @@ public class RongIMClient {
         relay.post(m.getTargetId(), item);
     }
 
+    /** Hands over, in order, what other users of this device sent to the user meanwhile. */
     private void deliverRelayed() {
         if (relay == null) return;
         List<Relay.Item> items = relay.take(currentUserId);
-        List<Message> received = new ArrayList<>();
+        int left = 0;
+        for (Relay.Item i : items) {
+            if (Relay.MESSAGE.equals(i.kind)) left++;
+        }
         for (Relay.Item i : items) {
             if (Relay.MESSAGE.equals(i.kind)) {
                 Message m = new Message();
@@ -353,15 +357,12 @@ public class RongIMClient {
                 m.setContent(decode(i.objectName, i.content));
                 m.setObjectName(i.objectName);
                 m.setUId(i.uid);
-                received.add(m);
+                onReceived(m, --left, false, true);
             } else if (Relay.READ.equals(i.kind)) {
                 onReadReceipt(i.sender, i.time);
             } else if (Relay.RECALL.equals(i.kind)) {
                 onRecalled(i.uid, i.sender, i.time);
             }
-        }
-        for (int n = 0; n < received.size(); n++) {
-            onReceived(received.get(n), received.size() - n - 1, false, true);
         }
     }
 

@@ -214,7 +214,9 @@ public class ConversationFragment extends Fragment implements IViewProviderListe
         OptionsPopupDialog.newInstance(requireContext(), titles.toArray(new String[0]))
                 .setOptionsPopupDialogListener(which -> {
                     if (which < actions.size()) {
-                        actions.get(which).getListener().onMessageItemLongClick(requireContext(), data);
+                        if (actions.get(which).getListener() != null) {
+                            actions.get(which).getListener().onMessageItemLongClick(requireContext(), data);
+                        }
                     } else {
                         mMessageViewModel.enterEditMode(data);
                     }
