@@ -115,10 +115,7 @@ public class RongExtension extends LinearLayout {
         for (IExtensionModule m : RongExtensionManager.getInstance().getExtensionModules()) {
             m.onAttachedToExtension(fragment, this);
         }
-        plugins.clear();
-        List<IPluginModule> p = config.getPluginModules(type, targetId);
-        if (p != null) plugins.addAll(p);
-        pluginBoard.setAdapter(new PluginAdapter());
+        refreshPlugins();
         pluginBoard.setOnItemClickListener((parent, view, position, id) ->
                 plugins.get(position).onClick(fragment, this, position));
         tabs.clear();
@@ -133,9 +130,24 @@ public class RongExtension extends LinearLayout {
             emoticonTabs.addView(icon, new LayoutParams(size, size));
             int index = i;
             icon.setOnClickListener(v -> selectTab(index));
-            tab.getEditInfo().observe(fragment.getViewLifecycleOwner(), this::onEmoticon);
+            String before = tab.getEditInfo().getValue();
+            boolean[] first = {true};
+            tab.getEditInfo().observe(fragment.getViewLifecycleOwner(), info -> {
+                // a value picked before this input bar existed is not picked again
+                boolean old = first[0] && info == before;
+                first[0] = false;
+                if (!old) onEmoticon(info);
+            });
         }
         if (!tabs.isEmpty()) selectTab(0);
+    }
+
+    /** Reads the plugins of the conversation again from the configuration. */
+    public void refreshPlugins() {
+        plugins.clear();
+        List<IPluginModule> p = RongExtensionManager.getInstance().getExtensionConfig().getPluginModules(conversationType, targetId);
+        if (p != null) plugins.addAll(p);
+        pluginBoard.setAdapter(new PluginAdapter());
     }
 
     public void onDestroy() {

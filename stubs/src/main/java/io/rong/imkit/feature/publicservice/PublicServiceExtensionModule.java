@@ -27,10 +27,22 @@ import java.util.List;
 
 public class PublicServiceExtensionModule implements IExtensionModule {
     private PublicServiceProfile profile;
+    private RongExtension extension;
 
-    /** The account whose menu the next public service input bar shows. */
+    /** The account whose menu the public service input bar shows; a shown bar is updated. */
     public void updateMenu(PublicServiceProfile profile) {
         this.profile = profile;
+        if (extension != null) extension.refreshPlugins();
+    }
+
+    @Override
+    public void onAttachedToExtension(Fragment fragment, RongExtension extension) {
+        this.extension = extension;
+    }
+
+    @Override
+    public void onDetachedFromExtension() {
+        extension = null;
     }
 
     @Override

@@ -129,7 +129,7 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         if (showName) holder.setText(R.id.rc_title, uiMessage.getDisplayName());
 
         LinearLayout column = holder.getView(R.id.rc_layout_column);
-        column.setGravity(center ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
+        column.setGravity(center ? Gravity.CENTER_HORIZONTAL : send ? Gravity.RIGHT : Gravity.LEFT);
         LinearLayout row = holder.getView(R.id.rc_layout_row);
         row.setLayoutDirection(send && !center ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         View container = holder.getView(R.id.rc_content);
