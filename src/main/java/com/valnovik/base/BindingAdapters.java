@@ -1,0 +1,85 @@
+package com.valnovik.base;
+
+import android.graphics.Bitmap;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.BindingAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnovik.base.util.PortraitUtils;
+import com.valnovik.base.view.CheckImageView;
+
+/**
+ * 布局里使用的公共绑定属性
+ */
+public class BindingAdapters {
+
+    /**
+     * 输入框文字变化
+     */
+    public interface OnTextChangedListener {
+        void onTextChanged(Editable editable);
+    }
+
+    @BindingAdapter("onTextChanged")
+    public static void onTextChanged(TextView textView, OnTextChangedListener listener) {
+        if (listener == null) {
+            return;
+        }
+        textView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.onTextChanged(s);
+            }
+        });
+    }
+
+    @BindingAdapter("onFocusChanged")
+    public static void onFocusChanged(View view, View.OnFocusChangeListener listener) {
+        view.setOnFocusChangeListener(listener);
+    }
+
+    @BindingAdapter("onCheckedChanged")
+    public static void onCheckedChanged(CompoundButton button, CompoundButton.OnCheckedChangeListener listener) {
+        button.setOnCheckedChangeListener(listener);
+    }
+
+    @BindingAdapter("onImageCheckedChanged")
+    public static void onImageCheckedChanged(CheckImageView view, CheckImageView.OnCheckedChangeListener listener) {
+        view.setOnCheckedChangeListener(listener);
+    }
+
+    @BindingAdapter("htmlUrl")
+    public static void htmlUrl(WebView webView, String url) {
+        webView.loadUrl(url);
+    }
+
+    @BindingAdapter("listAdapter")
+    public static void listAdapter(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    @BindingAdapter("loadPortrait")
+    public static void loadPortrait(ImageView imageView, String url) {
+        PortraitUtils.load(imageView, url);
+    }
+
+    @BindingAdapter("srcBitmap")
+    public static void srcBitmap(ImageView imageView, Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
+    }
+}

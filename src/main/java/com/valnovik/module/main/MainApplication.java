@@ -1,0 +1,77 @@
+package com.valnovik.module.main;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.utils.Consts;
+import com.blankj.utilcode.util.Utils;
+import com.valnovik.base.BaseConfig;
+import com.valnovik.common.util.ToastUtil;
+import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * 应用启动：各模块的初始化。在热修复下由 TinkerAppLike 创建，使用其注入的 Application 作上下文。
+ */
+public class MainApplication extends Application {
+
+    /**
+     * ARouter 生成的路由表类
+     */
+    private static final String[] ROUTE_CLASSES = {
+            ARouter$$Root$$app.class.getName(),
+            ARouter$$Root$$arouterapi.class.getName(),
+            ARouter$$Providers$$arouterapi.class.getName(),
+    };
+
+    private Application application;
+    private UncaughtExceptionListener uncaughtExceptionListener;
+
+    public void setApplication(Application application) {
+        this.application = application;
+    }
+
+    public void setUncaughtExceptionListener(UncaughtExceptionListener uncaughtExceptionListener) {
+        this.uncaughtExceptionListener = uncaughtExceptionListener;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (application == null) {
+            application = this;
+        }
+        Utils.init(application);
+        BaseConfig.setApplication(application);
+        MMKVUtils.init(application);
+        ToastUtil.init(application);
+        initRouter();
+    }
+
+    /**
+     * ARouter 通过扫描 APK 的 dex 找路由表类，并把结果缓存在它的 SharedPreferences 里；
+     * 这里把路由表类直接写进该缓存（没有 dex 时也能加载），再初始化。
+     */
+    private void initRouter() {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            application.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(application);
+    }
+}
