@@ -1,0 +1,84 @@
+package com.valnovik.module.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valnovik.http.business.bean.WorkbenchList;
+import com.valnovik.module.home.R;
+
+/**
+ * Binding for item_function: one app of a workbench group, with the add icon shown while editing.
+ */
+public abstract class ItemFunctionBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imEditAddIcon;
+
+  @NonNull
+  public final ImageView ivFunctionIcon;
+
+  @NonNull
+  public final TextView tvFunctionName;
+
+  @Bindable
+  protected WorkbenchList mWorkbenchListBean;
+
+  protected ItemFunctionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imEditAddIcon,
+      ImageView ivFunctionIcon,
+      TextView tvFunctionName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imEditAddIcon = imEditAddIcon;
+    this.ivFunctionIcon = ivFunctionIcon;
+    this.tvFunctionName = tvFunctionName;
+  }
+
+  public abstract void setWorkbenchListBean(@Nullable WorkbenchList workbenchListBean);
+
+  @Nullable
+  public WorkbenchList getWorkbenchListBean() {
+    return mWorkbenchListBean;
+  }
+
+  @NonNull
+  public static ItemFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemFunctionBinding>inflateInternal(inflater, R.layout.item_function, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemFunctionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemFunctionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemFunctionBinding>inflateInternal(inflater, R.layout.item_function, null, false, component);
+  }
+
+  public static ItemFunctionBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemFunctionBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemFunctionBinding)bind(component, view, R.layout.item_function);
+  }
+}

@@ -1,0 +1,79 @@
+package com.valnovik.module.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.valnovik.component.statistics.bean.WorkbenchBean;
+import com.valnovik.module.home.R;
+
+/**
+ * Binding for item_function_common: one most-clicked app.
+ */
+public abstract class ItemFunctionCommonBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivFunctionIcon;
+
+  @NonNull
+  public final TextView tvFunctionName;
+
+  @Bindable
+  protected WorkbenchBean mWorkbenchBean;
+
+  protected ItemFunctionCommonBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivFunctionIcon,
+      TextView tvFunctionName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivFunctionIcon = ivFunctionIcon;
+    this.tvFunctionName = tvFunctionName;
+  }
+
+  public abstract void setWorkbenchBean(@Nullable WorkbenchBean workbenchBean);
+
+  @Nullable
+  public WorkbenchBean getWorkbenchBean() {
+    return mWorkbenchBean;
+  }
+
+  @NonNull
+  public static ItemFunctionCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemFunctionCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemFunctionCommonBinding>inflateInternal(inflater, R.layout.item_function_common, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemFunctionCommonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemFunctionCommonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemFunctionCommonBinding>inflateInternal(inflater, R.layout.item_function_common, null, false, component);
+  }
+
+  public static ItemFunctionCommonBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemFunctionCommonBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemFunctionCommonBinding)bind(component, view, R.layout.item_function_common);
+  }
+}
