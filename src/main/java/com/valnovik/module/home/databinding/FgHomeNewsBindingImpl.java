@@ -29,8 +29,8 @@ public class FgHomeNewsBindingImpl extends FgHomeNewsBinding  {
     @NonNull
     private final android.widget.TextView mboundView1;
     // listeners
-    private OnClickListenerImpl mViewModelGAndroidViewViewOnClickListener;
-oSubscribe
+    private OnClickListenerImpl mViewModelGoSubscribeAndroidViewViewOnClickListener;
+
     public FgHomeNewsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
