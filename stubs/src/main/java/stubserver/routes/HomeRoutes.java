@@ -126,7 +126,7 @@ public class HomeRoutes implements StubServer.Routes {
             info.put("needUpdateResource", update);
             if (update) {
                 JSONObject version = new JSONObject(true);
-                version.put("downloadUrl", "http://" + req.header("host") + "/" + GW + "openapi/subapp/package/"
+                version.put("downloadUrl", server.url() + "/" + GW + "openapi/subapp/package/"
                         + pkg.getString("subappId") + "/" + serverVersion);
                 version.put("fileName", pkg.getString("fileName"));
                 version.put("md5", md5(zip(pkg)));
@@ -358,9 +358,9 @@ public class HomeRoutes implements StubServer.Routes {
         return bean;
     }
 
-    /** Images are served by this server, at the address the client reached it by. */
-    private static String image(StubServer.Request req, String name) {
-        return "http://" + req.header("host") + "/" + GW + "openapi/portal/image/" + name;
+    /** Images are served by this server. */
+    private String image(StubServer.Request req, String name) {
+        return server.url() + "/" + GW + "openapi/portal/image/" + name;
     }
 
     private JSONObject subappPackage(String subappId) {
