@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.valnovik.module.main.router.AppCacheServiceImpl;
+
+import java.util.Map;
+
+/**
+ * Routes of the group "main", in the form ARouter's compiler generates.
+ */
+public class ARouter$$Group$$main implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/AppCacheServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCacheServiceImpl.class, "/main/appcacheserviceimpl", "main", null, -1, -2147483648));
+  }
+}
