@@ -1,0 +1,28 @@
+/*
+ * Stand-in for RxEasyHttp's com.zhouyou.http.model.HttpHeaders (not served): request headers, in
+ * the order put.
+ */
+package com.zhouyou.http.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+
+    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            headersMap.put(key, value);
+        }
+    }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) {
+            headersMap.putAll(headers.headersMap);
+        }
+    }
+
+    public boolean isEmpty() {
+        return headersMap.isEmpty();
+    }
+}
