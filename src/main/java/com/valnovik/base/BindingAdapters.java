@@ -12,7 +12,12 @@ import android.widget.TextView;
 import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import com.valnovik.base.util.PortraitUtils;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoaderInterface;
 import com.valnovik.base.view.CheckImageView;
 
 /**
@@ -81,5 +86,31 @@ public class BindingAdapters {
     @BindingAdapter("srcBitmap")
     public static void srcBitmap(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
+    }
+
+    /**
+     * 轮播图：图片、标题（showTitle 为 true 时显示）、轮播间隔、指示器位置、点击和是否自动播放
+     */
+    @BindingAdapter(value = {"imageLoader", "delayTime", "indicatorGravity", "onBannerClick", "images", "titles", "showTitle", "autoPlay"}, requireAll = false)
+    public static void bannerAdapter(Banner banner, ImageLoaderInterface<?> imageLoader, int delayTime, int indicatorGravity,
+                                     OnBannerListener listener, List<String> images, List<String> titles,
+                                     boolean showTitle, boolean autoPlay) {
+        banner.setImageLoader(imageLoader)
+                .setDelayTime(delayTime)
+                .setIndicatorGravity(indicatorGravity)
+                .setOnBannerListener(listener)
+                .setImages(images)
+                .setBannerTitles(showTitle ? titles : null)
+                .isAutoPlay(autoPlay)
+                .start();
+    }
+
+    @BindingAdapter("playStatus")
+    public static void bannerPlayStatus(Banner banner, boolean play) {
+        if (play) {
+            banner.startAutoPlay();
+        } else {
+            banner.stopAutoPlay();
+        }
     }
 }
