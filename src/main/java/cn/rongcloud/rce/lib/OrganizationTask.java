@@ -29,6 +29,7 @@ import cn.rongcloud.rce.lib.model.internal.InternalDepartmentMemberListInfo;
 import cn.rongcloud.rce.lib.model.internal.InternalDiffOrganizationList;
 import cn.rongcloud.rce.lib.model.internal.InternalOrganizationNodeInfo;
 import cn.rongcloud.rce.lib.net.HttpClientHelper;
+import cn.rongcloud.rce.lib.net.HttpClientHelper2;
 import cn.rongcloud.rce.lib.net.RceHttpFunction;
 import cn.rongcloud.rce.lib.net.service.OrganizationService;
 import cn.rongcloud.rce.lib.utils.DateUtils;
@@ -104,7 +105,7 @@ public class OrganizationTask extends ITask {
      * TaskManager must be set up before the first getInstance call.
      */
     private OrganizationTask() {
-        HttpClientHelper httpClientHelper2 = TaskManager.getInstance().httpClientHelper2;
+        HttpClientHelper2 httpClientHelper2 = TaskManager.getInstance().httpClientHelper2;
         organizationService = httpClientHelper2.create(OrganizationService.class);
     }
 
@@ -1644,7 +1645,7 @@ public class OrganizationTask extends ITask {
     /**
      * The callback must be non-null; it gets the department and company total.
      */
-    public void searchOrganizationTotalCount(final String keyword, final boolean isUnderMyCompany, final ITask.Callback callback) {
+    public void searchOrganizationTotalCount(final String keyword, final boolean isUnderMyCompany, final Callback callback) {
         taskDispatcher.getWorkHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -1049,7 +1049,7 @@ public class UserTask extends ITask {
         if (cacheStaff == null
                 || TextUtils.isEmpty(cacheStaff.getName())
                 || TextUtils.isEmpty(cacheStaff.getDepart_name())) {
-            Observable<StaffInfo> just = Observable.just(uid);
+            Observable<String> just = Observable.just(uid);
             return just
                     .subscribeOn(Schedulers.io())
                     .map(input -> {
@@ -1393,7 +1393,7 @@ public class UserTask extends ITask {
     }
 
     public Observable<List<StaffInfo>> refreshStaffInfoListFromServer(List<String> ids) {
-        Map<String, List<String>> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("ids", ids);
 
         return mpContactsModel.getContactsMembersBatch(false, map)

@@ -38,7 +38,7 @@ public class MpOAApiModel implements BaseModel {
                     if (!"success".equals(bean.status)) {
                         throw new Exception("领用失败");
                     }
-                    return bean.data;
+                    return (Object) bean.data;
                 })
                 .subscribeOn(Schedulers.io());
     }

@@ -1,0 +1,4 @@
+package cn.rongcloud.base;
+
+public class BaseNoActionbarActivity {
+}

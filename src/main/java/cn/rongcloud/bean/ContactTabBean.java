@@ -1,0 +1,4 @@
+package cn.rongcloud.bean;
+
+public class ContactTabBean {
+}

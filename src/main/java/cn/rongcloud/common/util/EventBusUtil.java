@@ -1,0 +1,27 @@
+package cn.rongcloud.common.util;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Registers a subscriber on the default EventBus once.
+ */
+public class EventBusUtil {
+
+    private static final EventBusUtil INSTANCE = new EventBusUtil();
+
+    public static EventBusUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public void unregisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.rongcloud.dialog;
+
+public class SendCallDialog {
+}

@@ -1,0 +1,40 @@
+package cn.rongcloud.rce.lib.model;
+
+/**
+ * A member of an organization node as listed: its id and type (OrganizationType value), and the staff record when it is a staff member.
+ */
+public class BaseOrgMemberInfo {
+    private String id;
+    private int type;
+    private String parentId;
+
+    public BaseOrgMemberInfo() {
+    }
+
+    public BaseOrgMemberInfo(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public StaffInfo staffInfo;
+
+}

@@ -1,0 +1,4 @@
+package cn.rongcloud.rce.lib.model;
+
+public class RegisterInfo {
+}

@@ -1,0 +1,8 @@
+package cn.rongcloud.rce.lib.net;
+
+/**
+ * Progress of an upload or download, in percent.
+ */
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

@@ -1,0 +1,4 @@
+package cn.rongcloud.widget;
+
+public class ListItemSwitchButton {
+}

@@ -1,0 +1,39 @@
+package com.valnovik.component.reportdatalib.greendao.Converter;
+
+import com.google.gson.Gson;
+import com.valnovik.component.reportdatalib.bean.report.Error;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores a list of Error as JSON objects, each one followed by "~", like ApprovalConverter.
+ */
+public class ErrorConverter implements PropertyConverter<List<Error>, String> {
+    @Override
+    public List<Error> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        }
+        List<Error> list = new ArrayList<>();
+        for (String item : databaseValue.split("~")) {
+            list.add(new Gson().fromJson(item, Error.class));
+        }
+        return list;
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<Error> entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (Error item : entityProperty) {
+            builder.append(new Gson().toJson(item, Error.class));
+            builder.append("~");
+        }
+        return builder.toString();
+    }
+}

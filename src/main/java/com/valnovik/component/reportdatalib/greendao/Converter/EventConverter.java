@@ -1,0 +1,39 @@
+package com.valnovik.component.reportdatalib.greendao.Converter;
+
+import com.google.gson.Gson;
+import com.valnovik.component.reportdatalib.bean.report.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores a list of Event as JSON objects, each one followed by "~", like ApprovalConverter.
+ */
+public class EventConverter implements PropertyConverter<List<Event>, String> {
+    @Override
+    public List<Event> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        }
+        List<Event> list = new ArrayList<>();
+        for (String item : databaseValue.split("~")) {
+            list.add(new Gson().fromJson(item, Event.class));
+        }
+        return list;
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<Event> entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (Event item : entityProperty) {
+            builder.append(new Gson().toJson(item, Event.class));
+            builder.append("~");
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,39 @@
+package com.valnovik.component.reportdatalib.greendao.Converter;
+
+import com.google.gson.Gson;
+import com.valnovik.component.reportdatalib.bean.report.Push;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+/**
+ * Stores a list of Push as JSON objects, each one followed by "~", like ApprovalConverter.
+ */
+public class PushConverter implements PropertyConverter<List<Push>, String> {
+    @Override
+    public List<Push> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        }
+        List<Push> list = new ArrayList<>();
+        for (String item : databaseValue.split("~")) {
+            list.add(new Gson().fromJson(item, Push.class));
+        }
+        return list;
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<Push> entityProperty) {
+        if (entityProperty == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        for (Push item : entityProperty) {
+            builder.append(new Gson().toJson(item, Push.class));
+            builder.append("~");
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,4 @@
+package com.valnovik.http.rxeasyhttp.custom;
+
+public class CustomGetRequest {
+}
