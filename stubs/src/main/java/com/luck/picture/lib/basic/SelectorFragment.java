@@ -149,6 +149,9 @@ public class SelectorFragment extends Fragment {
                 break;
             }
             String mime = requireContext().getContentResolver().getType(uri);
+            if (mime == null) {
+                mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+            }
             if (request.gallery != null && !request.gallery.gif && "image/gif".equals(mime)) {
                 continue;
             }
