@@ -31,7 +31,7 @@ public class HomeLeaderViewModel extends BaseViewModel {
      * sent empty.
      */
     public void getHomeLeaderList(String todayDate) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("startdate", todayDate);
         params.put("enddate", todayDate);
         params.put("ld", "");

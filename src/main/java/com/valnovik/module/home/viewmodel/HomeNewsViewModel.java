@@ -69,7 +69,7 @@ public class HomeNewsViewModel extends BaseViewModel {
 
     public void getHomeSubScribeFromNet() {
         Observable<String> subscribeList;
-        Map<String, String> params;
+        Map<String, Object> params;
         // With no token yet, the stored access token is first exchanged for an OAuth token, and
         // the list request is chained after it.
         if (TextUtils.isEmpty(authToken)) {
@@ -83,7 +83,7 @@ public class HomeNewsViewModel extends BaseViewModel {
                     .flatMap(bean -> {
                         // Stored before the list request, so later calls skip the exchange.
                         authToken = bean.oauth.access_token;
-                        Map<String, String> subscribeParams = new HashMap<>();
+                        Map<String, Object> subscribeParams = new HashMap<>();
                         subscribeParams.put("token", authToken);
                         // Only the key names are logged, not the token values.
                         Log.d("HomeNewsViewModel" , "params1=" + subscribeParams.keySet());
