@@ -1,22 +1,27 @@
 /*
- * Stand-in for RetrofitUrlManager's me.jessyan.retrofiturlmanager.RetrofitUrlManager (not served):
- * switches a request's base URL by a "Domain-Name" header. with() adds the interceptor that
- * replaces the request's scheme, host and port by those registered for the header's domain name.
+ * Stand-in for RetrofitUrlManager's me.jessyan.retrofiturlmanager.RetrofitUrlManager (not
+ * served). with(builder) adds an interceptor that, for a request with a "Domain-Name" header,
+ * swaps the request's scheme, host and port for those of the URL put under that name (and drops
+ * the header); other requests pass unchanged. With debug on, each swap is logged.
  */
 package me.jessyan.retrofiturlmanager;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class RetrofitUrlManager {
 
-    private static final String DOMAIN_NAME = "Domain-Name";
+    public static final String DOMAIN_NAME = "Domain-Name";
+    private static final String TAG = "RetrofitUrlManager";
     private static final RetrofitUrlManager INSTANCE = new RetrofitUrlManager();
 
     private final Map<String, HttpUrl> domains = new HashMap<>();
@@ -27,7 +32,7 @@ public class RetrofitUrlManager {
     }
 
     public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
-        return builder.addInterceptor(chain -> chain.proceed(process(chain.request())));
+        return builder.addInterceptor(this::swapDomain);
     }
 
     public void setDebug(boolean debug) {
@@ -38,16 +43,24 @@ public class RetrofitUrlManager {
         domains.put(domainName, HttpUrl.get(domainUrl));
     }
 
-    private synchronized Request process(Request request) {
+    private Response swapDomain(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         String name = request.header(DOMAIN_NAME);
-        HttpUrl domain = name == null ? null : domains.get(name);
-        if (domain == null) {
-            return request;
+        HttpUrl domain;
+        synchronized (this) {
+            domain = name == null ? null : domains.get(name);
         }
-        HttpUrl url = request.url().newBuilder().scheme(domain.scheme()).host(domain.host()).port(domain.port()).build();
-        if (debug) {
-            Log.d("RetrofitUrlManager", "new url: " + url);
+        if (name == null) {
+            return chain.proceed(request);
         }
-        return request.newBuilder().removeHeader(DOMAIN_NAME).url(url).build();
+        Request.Builder swapped = request.newBuilder().removeHeader(DOMAIN_NAME);
+        if (domain != null) {
+            HttpUrl url = request.url().newBuilder().scheme(domain.scheme()).host(domain.host()).port(domain.port()).build();
+            swapped.url(url);
+            if (debug) {
+                Log.d(TAG, "Domain-Name " + name + ": " + request.url() + " -> " + url);
+            }
+        }
+        return chain.proceed(swapped.build());
     }
 }
