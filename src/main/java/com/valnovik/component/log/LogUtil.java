@@ -26,6 +26,10 @@ public class LogUtil {
         Log.d(tag, msg);
     }
 
+    public static void log(Class<?> cls, String msg) {
+        Log.d(cls.getSimpleName(), msg);
+    }
+
     public static void log(String msg, boolean save) {
         Log.d(TAG, msg);
         if (save) {

@@ -43,7 +43,6 @@ import com.valnovik.component.updater.DefaultUpdater2;
 import com.valnovik.http.business.bean.AppConfigBean;
 import com.valnovik.http.business.bean.DeviceInstructBean;
 import com.valnovik.http.business.bean.DeviceUploadFileBean;
-import com.valnovik.http.business.bean.HxyCommonResult;
 import com.valnovik.http.business.bean.MpApiResult;
 import com.valnovik.http.business.bean.OAUserInfoBean;
 import com.valnovik.http.business.bean.OAuthCheckBean;
@@ -143,9 +142,9 @@ public class MainViewModel extends BaseViewModel {
 
         openApiModel.deviceUploadFile(multipartParts)
                 .delay(3, TimeUnit.SECONDS)
-                .flatMap((Function<DeviceUploadFileBean, ObservableSource<HxyCommonResult<String>>>) deviceUploadFileBean -> {
+                .flatMap((Function<DeviceUploadFileBean, ObservableSource<MpApiResult>>) deviceUploadFileBean -> {
                     FileUtils.delete(fileAbsolutePath); //日志上传完成后，删除
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("appId", "YOUR_OPEN_APP_ID");
                     map.put("id", instructBean.id);
                     map.put("deviceId", instructBean.deviceId);
@@ -169,13 +168,13 @@ public class MainViewModel extends BaseViewModel {
     //校验oauth
     public void checkOAuthToken() {
         final String[] s = new String[1];
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("token", LocalStoreUtils.getAccessToken());
-        Observable<MpApiResult<OauthBean>> oauthInfo = mpLoginApiModel.getOauthInfo(map);
-        oauthInfo.flatMap(new Function<MpApiResult<OauthBean>, ObservableSource<MpApiResult<OAuthCheckBean>>>() {
+        Observable<OauthBean> oauthInfo = mpLoginApiModel.getOauthInfo(map);
+        oauthInfo.flatMap(new Function<OauthBean, ObservableSource<OAuthCheckBean>>() {
 
                     @Override
-                    public ObservableSource<MpApiResult<OAuthCheckBean>> apply(@NonNull MpApiResult<OauthBean> oauthBeanResult) throws Exception {
+                    public ObservableSource<OAuthCheckBean> apply(@NonNull OauthBean oauthBeanResult) throws Exception {
                         if (TextUtils.isEmpty(oauthBeanResult.oauth.access_token)) {
                             return Observable.empty();
                         }
@@ -476,7 +475,7 @@ public class MainViewModel extends BaseViewModel {
                 desEncryptUsk = EncryptUtils.getEncryptDes(iamLoginBean.usk);
                 MMKVUtils.encode("iamDesEncryptUsk", desEncryptUsk);
             }
-            Map<String, String> param = new HashMap<String, String>() {{
+            Map<String, Object> param = new HashMap<String, Object>() {{
                 put("bearerToken", desEncryptHeader);
                 put("usk", desEncryptUsk);
             }};
