@@ -12,8 +12,18 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.blankj.utilcode.util.Utils;
 import com.valnovik.base.BaseConfig;
+import com.valnovik.base.util.ServerSetting;
 import com.valnovik.common.util.ToastUtil;
+import com.valnovik.component.statistics.EasyStatisticsManager;
+import com.valnovik.http.AppConstant;
+import com.valnovik.http.business.HXYApiConfig;
+import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.module.login.IAMLoginConfig;
+import com.valnovik.module.main.handler.AppConfigErrorHandlerImpl;
+import com.valnovik.module.main.statistics.MyReportImpl;
+import com.valnovik.module.main.statistics.MyViewIdToNameImpl;
+import com.valnovik.openapibusiness.crash.CrashHandler;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
@@ -55,6 +65,58 @@ public class MainApplication extends Application {
         MMKVUtils.init(application);
         ToastUtil.init(application);
         initRouter();
+        initCrashHandler();
+        initStatistics();
+        initApiConfig();
+        initIAM();
+    }
+
+    private void initCrashHandler() {
+        CrashHandler.getInstance().setUncaughtExceptionListener(uncaughtExceptionListener);
+        CrashHandler.getInstance().init(application);
+    }
+
+    private void initStatistics() {
+        EasyStatisticsManager.getInstance()
+                .setGlobalActive(true)
+                .setGlobalClick(true)
+                .setViewIdToNameImpl(new MyViewIdToNameImpl())
+                .setReprotImpl(new MyReportImpl())
+                .init(application);
+    }
+
+    /**
+     * 各服务地址：代码给出的默认地址，经 ServerSetting 换为所配置的服务器
+     */
+    private void initApiConfig() {
+        String gateway = ServerSetting.url("https://mp.example/cangqiong-gateway/");
+        MPApiConfig.getInstance()
+                .setGatewayUrl(gateway)
+                .setMpApiLoginUrl("hxy-login/")
+                .setMpDaiBanApi(gateway + "hxy-daiban/")
+                .setMpContactsApi(gateway + "hxy-contacts/")
+                .setMpReportApi(gateway + "hxy-report/")
+                .setHxyMeetingApi(gateway + "hxy-meeting/")
+                .setAppId(AppConstant.APP_ID)
+                .setAppKey(AppConstant.APP_KEY)
+                .setAppSecret(AppConstant.APP_SECRET)
+                .setAppConfigErrorHandler(new AppConfigErrorHandlerImpl())
+                .init(application);
+        HXYApiConfig.getInstance()
+                .setApiUrl(ServerSetting.url("https://mobile.example/"))
+                .setApiNewsUrl(gateway + "hxy-news/")
+                .setApiHxyOAFwservicesUrl(gateway + "hxy-oa-core-fwservices/")
+                .setApiHxyOAExtendsUrl(gateway + "hxy-oa-extends/")
+                .init();
+    }
+
+    private void initIAM() {
+        IAMLoginConfig.getInstance()
+                .setClientId(AppConstant.APP_ID)
+                .setIamApiUrl(ServerSetting.url("https://login.example:8083/"))
+                .setIamLoginUrl(ServerSetting.url("https://login.example/idp/"))
+                .setApiFaceUrl(ServerSetting.url("https://login.example:8083/"))
+                .init(application);
     }
 
     /**
