@@ -3,9 +3,13 @@ package com.valnovik.easy;
 import com.valnovik.base.util.ServerSetting;
 
 import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -29,5 +33,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver")
                 .build();
+    }
+
+    /**
+     * ARouter keeps the application it was set up with, and its routes, in static fields, which
+     * outlive a test in the shared sandbox: they are cleared so that each test's application sets
+     * ARouter up anew.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = loader.loadClass(router).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
