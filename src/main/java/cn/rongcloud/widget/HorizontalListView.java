@@ -1,4 +1,89 @@
 package cn.rongcloud.widget;
 
-public class HorizontalListView {
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A list that lays its adapter's items out in a row and scrolls sideways (e.g. an organization
+ * path); a tap on an item goes to the item click listener, and setSelection scrolls an item into
+ * view.
+ */
+public class HorizontalListView extends HorizontalScrollView {
+
+    private final LinearLayout row;
+    private ListAdapter adapter;
+    private AdapterView.OnItemClickListener onItemClickListener;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fill();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fill();
+        }
+    };
+
+    public HorizontalListView(Context context) {
+        this(context, null);
+    }
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
+        fill();
+    }
+
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    /** Scrolls so that the item at this position is in view. */
+    public void setSelection(int position) {
+        if (position >= 0 && position < row.getChildCount()) {
+            View child = row.getChildAt(position);
+            smoothScrollTo(child.getLeft(), 0);
+        }
+    }
+
+    private void fill() {
+        row.removeAllViews();
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            View item = adapter.getView(i, null, row);
+            item.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(null, v, position, adapter.getItemId(position));
+                }
+            });
+            row.addView(item);
+        }
+    }
 }

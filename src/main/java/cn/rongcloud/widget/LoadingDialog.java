@@ -1,4 +1,51 @@
 package cn.rongcloud.widget;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+/**
+ * A "please wait" spinner over the screen.
+ */
 public class LoadingDialog {
+
+    private final Dialog dialog;
+
+    private LoadingDialog(Context context) {
+        dialog = new Dialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setGravity(Gravity.CENTER);
+        int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(pad, pad, pad, pad);
+        layout.addView(new ProgressBar(context));
+        dialog.setContentView(layout);
+        dialog.setCancelable(false);
+    }
+
+    public static LoadingDialog create(Context context) {
+        return new LoadingDialog(context);
+    }
+
+    public LoadingDialog setCancellable(boolean cancellable) {
+        dialog.setCancelable(cancellable);
+        return this;
+    }
+
+    public void show() {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
 }

@@ -1,4 +1,8 @@
 package cn.rongcloud.rce.lib.calllog;
 
-public class CallStatus {
+/**
+ * How a call went: answered, missed, refused or cancelled.
+ */
+public enum CallStatus {
+    ANSWERED, MISSED, REFUSED, CANCELLED
 }

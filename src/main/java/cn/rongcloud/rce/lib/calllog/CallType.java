@@ -1,4 +1,8 @@
 package cn.rongcloud.rce.lib.calllog;
 
-public class CallType {
+/**
+ * The kind of a call record: voice, video, or a conference call.
+ */
+public enum CallType {
+    AUDIO, VIDEO, CONFERENCE
 }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
  * The last join request of a group that asks for approval: who asked, who approves, and the group.
  */
 public class LastReceiverInfo {
+    @SerializedName("join_info")
+    private String joinInfo;
     @SerializedName("group_id")
     private String groupId;
     @SerializedName("group_name")
@@ -65,5 +67,9 @@ public class LastReceiverInfo {
 
     public void setRequesterName(String requesterName) {
         this.requesterName = requesterName;
+    }
+
+    public String getJoinInfo() {
+        return joinInfo;
     }
 }

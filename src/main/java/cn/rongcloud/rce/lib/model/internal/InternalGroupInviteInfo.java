@@ -1,5 +1,7 @@
 package cn.rongcloud.rce.lib.model.internal;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,8 @@ import java.util.List;
 public class InternalGroupInviteInfo {
     private List<String> joined;
     private List<String> pending;
+    @SerializedName("need_join_permit")
+    private int needJoniPermit;
 
     public List<String> getJoined() {
         return joined;
@@ -23,5 +27,10 @@ public class InternalGroupInviteInfo {
 
     public void setPending(List<String> pending) {
         this.pending = pending;
+    }
+
+    /** Non-zero when the invitees wait for the manager's approval. */
+    public int getNeedJoniPermit() {
+        return needJoniPermit;
     }
 }
