@@ -216,7 +216,7 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
     private void getCardDetail(String cardItemListStr){
         // cardItemListStr is a JSON array. Each item becomes a raw Map and the list goes to the
         // request as is.
-        List wxCards = JSON.parseArray(cardItemListStr,Map.class);
+        List<Map> wxCards = JSON.parseArray(cardItemListStr,Map.class);
         new MpBffApiModel().getWechatInvoiceDetail(wxCards)
                 .subscribe(invoiceDetails -> mFunction.onCallBack(ResponseData.success(invoiceDetails)),
                         error->mFunction.onCallBack(ResponseData.fail("获取发票详情失败"+error.getMessage())));
