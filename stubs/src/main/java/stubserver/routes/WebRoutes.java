@@ -2,7 +2,8 @@
  * Stand-in endpoints that the web container's bridge handlers call: the WeChat invoice details of
  * the gateway's BFF (data: stubserver/web.json "invoices", keyed by card id), and a file host that
  * pages name as their upload and download URLs (files.example: multipart upload, download by name;
- * data: "files", name to Base64 content).
+ * data: "files", name to Base64 content); the cloud disk's upload on the gateway keeps files there
+ * too.
  */
 package stubserver.routes;
 
@@ -29,29 +30,16 @@ public class WebRoutes implements StubServer.Routes {
                 if (invoice == null || !invoice.getString("encrypt_code").equals(card.getString("encrypt_code"))) {
                     return result(40001, "invalid card: " + card.getString("card_id"), null);
                 }
-                JSONObject detail = new JSONObject(invoice);
+                JSONObject detail = (JSONObject) invoice.clone();
                 detail.remove("encrypt_code");
                 details.add(detail);
             }
             return result(200, "success", details);
         });
 
-        server.on("POST", "files.example/upload", req -> {
-            JSONObject file = multipartFile(req);
-            if (file == null) {
-                return StubServer.Response.status(400, JSON.toJSONString(StubServer.msg(400, "no file part")));
-            }
-            JSONObject files = server.data("web").getJSONObject("files");
-            if (files == null) {
-                files = new JSONObject();
-                server.data("web").put("files", files);
-            }
-            files.put(file.getString("name"), file.remove("content"));
-            file.put("url", server.url() + "/files.example/files/" + file.getString("name"));
-            JSONObject o = StubServer.msg(0, "success");
-            o.put("data", file);
-            return o;
-        });
+        server.on("POST", "files.example/upload", req -> upload(server, req));
+        // the cloud disk's upload, on the gateway
+        server.on("POST", "mp.example/cangqiong-gateway/openapi/disk/upload", req -> upload(server, req));
 
         server.on("GET", "files.example/files/{name}", req -> {
             JSONObject files = server.data("web").getJSONObject("files");
@@ -61,6 +49,24 @@ public class WebRoutes implements StubServer.Routes {
             }
             return StubServer.Response.bytes(Base64.getDecoder().decode(content), "application/octet-stream");
         });
+    }
+
+    /** Keeps the request's file under its name; answers its name, size, fields and download URL. */
+    private static Object upload(StubServer server, StubServer.Request req) {
+        JSONObject file = multipartFile(req);
+        if (file == null) {
+            return StubServer.Response.status(400, JSON.toJSONString(StubServer.msg(400, "no file part")));
+        }
+        JSONObject files = server.data("web").getJSONObject("files");
+        if (files == null) {
+            files = new JSONObject();
+            server.data("web").put("files", files);
+        }
+        files.put(file.getString("name"), file.remove("content"));
+        file.put("url", server.url() + "/files.example/files/" + file.getString("name"));
+        JSONObject o = StubServer.msg(0, "success");
+        o.put("data", file);
+        return o;
     }
 
     /**

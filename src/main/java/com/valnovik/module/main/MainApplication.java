@@ -10,10 +10,31 @@ import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
+import com.beltevio.jsbridge.core.Bridge;
 import com.blankj.utilcode.util.Utils;
 import com.valnovik.base.BaseConfig;
 import com.valnovik.common.util.ToastUtil;
+import com.valnovik.component.web.jsbridge.LifecycleManager;
+import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.module.web.handler.FontScaleBridgeHandler;
+import com.valnovik.module.web.handler.H5OpenSubAppBridgeHandler;
+import com.valnovik.module.web.handler.LogBridgeHandler;
+import com.valnovik.module.web.handler.ReadConversationBridgeHandler;
+import com.valnovik.module.web.handler.RefreshBridgeHandler;
+import com.valnovik.module.web.handler.WindowBridgeHandler;
+import com.valnovik.webcomponent.alipay.AlipayBridgeHandler;
+import com.valnovik.webcomponent.commonbusiness.handler.MessageBridgeHandler;
+import com.valnovik.webcomponent.commonbusiness.handler.MyBackBridgeHandler;
+import com.valnovik.webcomponent.meeting.handler.MeetingBridgeHandler;
+import com.valnovik.webcomponent.net.handler.DownloadBridgehandler;
+import com.valnovik.webcomponent.net.handler.IAMBridgeHandler;
+import com.valnovik.webcomponent.net.handler.UploadBridgehandler;
+import com.valnovik.webcomponent.net.handler.UploadCloudDiskBridgeHandler;
+import com.valnovik.webcomponent.net.handler.UploadCommonFileBridgehandler;
+import com.valnovik.webcomponent.net.handler.WechatBridgeHandler;
+import com.valnovik.webcomponent.report.handler.ReportHandler;
+import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
@@ -55,6 +76,7 @@ public class MainApplication extends Application {
         MMKVUtils.init(application);
         ToastUtil.init(application);
         initRouter();
+        initWebBridge();
     }
 
     /**
@@ -73,5 +95,30 @@ public class MainApplication extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(application);
+    }
+
+    /**
+     * 网页容器的 JS 桥：各页面都能调用的 handler，及微信开放平台
+     */
+    private void initWebBridge() {
+        Bridge.INSTANCE.registerHandler("setBackType", new MyBackBridgeHandler());
+        Bridge.INSTANCE.registerHandler("message", new MessageBridgeHandler());
+        Bridge.INSTANCE.registerHandler("window", new WindowBridgeHandler());
+        Bridge.INSTANCE.registerHandler("refresh", new RefreshBridgeHandler());
+        Bridge.INSTANCE.registerHandler("openSubApp", new H5OpenSubAppBridgeHandler());
+        Bridge.INSTANCE.registerHandler("readConversation", new ReadConversationBridgeHandler());
+        Bridge.INSTANCE.registerHandler("fontScale", new FontScaleBridgeHandler());
+        Bridge.INSTANCE.registerHandler("getLog", new LogBridgeHandler());
+        Bridge.INSTANCE.registerHandler("upload", new UploadBridgehandler());
+        Bridge.INSTANCE.registerHandler("uploadCommonFile", new UploadCommonFileBridgehandler());
+        Bridge.INSTANCE.registerHandler("uploadCloudDisk", new UploadCloudDiskBridgeHandler(MPApiConfig.getGatewayUrl() + "openapi/disk/upload"));
+        Bridge.INSTANCE.registerHandler("download", new DownloadBridgehandler());
+        Bridge.INSTANCE.registerHandler("wechat", new WechatBridgeHandler());
+        Bridge.INSTANCE.registerHandler("iam", new IAMBridgeHandler());
+        Bridge.INSTANCE.registerHandler("alipay", new AlipayBridgeHandler());
+        Bridge.INSTANCE.registerHandler("meeting", new MeetingBridgeHandler());
+        Bridge.INSTANCE.registerHandler("report", new ReportHandler());
+        LifecycleManager.registerApplicationCreate(application);
+        WechatConfig.init(application);
     }
 }
