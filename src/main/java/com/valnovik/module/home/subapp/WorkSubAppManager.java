@@ -536,7 +536,7 @@ public class WorkSubAppManager {
             mpLoginApiModel = new MpLoginApiModel();
         }
 
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("token", LocalStoreUtils.getAccessToken());
         mpLoginApiModel.getOauthInfo(map)
                 .doOnSubscribe(disposable -> {
