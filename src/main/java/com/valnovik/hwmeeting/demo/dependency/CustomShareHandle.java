@@ -37,7 +37,7 @@ public class CustomShareHandle implements IShareHandle {
 
         StaffInfo mStaffInfo = CacheTask.getInstance().getMyStaffInfo();
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("conferenceID", confInfo.getConfId());
         // The email is added only when the user's own staff info is cached; without it the request
         // has no email.
