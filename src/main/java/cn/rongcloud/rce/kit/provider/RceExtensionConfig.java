@@ -7,6 +7,7 @@ import cn.rongcloud.rce.kit.ui.plugin.HwAudioVideoPlugin;
 
 import io.rong.imkit.conversation.extension.DefaultExtensionConfig;
 import io.rong.imkit.conversation.extension.component.emoticon.IEmoticonTab;
+import io.rong.imkit.conversation.extension.component.plugin.ImagePlugin;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 import io.rong.sticker.easy.EasyBigEmojiTab;
@@ -15,8 +16,8 @@ import io.rong.sticker.easy.EasyGifTab;
 import java.util.List;
 
 /**
- * The chat input bar of the app. Private and group chats get, after the plugins of the registered
- * modules: files (cloud disk or local), audio/video (a call in private chats, a meeting in
+ * The chat input bar of the app. Private and group chats get pictures, then the plugins of the
+ * registered modules (short video), then: files (cloud disk or local), audio/video (a call in private chats, a meeting in
  * groups) and a task; groups also the group note. Other conversations (public services, secret
  * chats) only have the modules' plugins. Every conversation has the app's emoji, big emoji and
  * sticker tabs before the modules' tabs.
@@ -28,6 +29,7 @@ public class RceExtensionConfig extends DefaultExtensionConfig {
         List<IPluginModule> plugins = super.getPluginModules(conversationType, targetId);
         if (conversationType == Conversation.ConversationType.PRIVATE
                 || conversationType == Conversation.ConversationType.GROUP) {
+            plugins.add(0, new ImagePlugin());
             plugins.add(new RceFilePlugin());
             plugins.add(new HwAudioVideoPlugin(conversationType));
             plugins.add(new RceCreateWorkPlugin());
