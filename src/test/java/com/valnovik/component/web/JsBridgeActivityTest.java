@@ -1,0 +1,75 @@
+package com.valnovik.component.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
+import com.valnovik.easy.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class JsBridgeActivityTest {
+
+    @After
+    public void close() {
+        WebPage.closeAll();
+    }
+
+    @Test
+    public void loadsThePageWithTitleProgressBridgeAndFullScreen() {
+        String url = StubServer.get().url() + "/h5.example/news/1.html";
+        WebPage page = WebPage.open(JsBridgeActivity.class, url, "新闻");
+        JsBridgeActivity activity = page.activity;
+
+        assertEquals(url, page.shadow.getLastLoadedUrl());
+        assertTrue(page.engine.getSettings().getUserAgentString().endsWith("appcan valnovik"));
+        assertTrue(AppHost.texts(activity).contains("新闻"));
+
+        ProgressBar bar = (ProgressBar) activity.getWebview().getChildAt(activity.getWebview().getChildCount() - 1);
+        page.shadow.getWebChromeClient().onProgressChanged(page.engine, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        page.shadow.getWebChromeClient().onProgressChanged(page.engine, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        page.finish(url);
+        assertTrue(page.shadow.getLastLoadedUrl().contains("window.JsBridge = {"));
+        JSONObject answer = page.answer(page.call("refreshPage", ""));
+        assertEquals(0, (int) answer.getInteger("code"));
+        assertEquals(1, page.shadow.getReloadInvocations());
+
+        View video = new View(activity);
+        page.shadow.getWebChromeClient().onShowCustomView(video, () -> { });
+        FrameLayout custom = activity.findViewById(R.id.fl_custom);
+        assertEquals(View.VISIBLE, custom.getVisibility());
+        assertSame(video, custom.getChildAt(0));
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        page.shadow.getWebChromeClient().onHideCustomView();
+        assertEquals(View.GONE, custom.getVisibility());
+        assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
+    }
+
+    @Test
+    public void backStepsThroughHistoryThenLeaves() {
+        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/a.html", "");
+        JsBridgeActivity activity = page.activity;
+        page.shadow.setCanGoBack(true);
+        activity.findViewById(R.id.iv_title_back).performClick();
+        assertEquals(1, page.shadow.getGoBackInvocations());
+        page.shadow.setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
