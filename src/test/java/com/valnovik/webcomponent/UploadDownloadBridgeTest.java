@@ -1,0 +1,74 @@
+package com.valnovik.webcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.valnovik.component.web.WebPage;
+import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
+import com.valnovik.easy.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class UploadDownloadBridgeTest {
+
+    @After
+    public void close() {
+        WebPage.closeAll();
+    }
+
+    @Test
+    public void pageUploadsAFileAndDownloadsItBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(app.getFilesDir(), "report-0615.txt");
+        Files.write(file.toPath(), "季度报告".getBytes(StandardCharsets.UTF_8));
+        String server = StubServer.get().url();
+        WebPage page = WebPage.open(JsBridgeActivity.class, server + "/h5.example/disk.html", "");
+
+        Map<String, Object> upload = new HashMap<>();
+        upload.put("url", server + "/files.example/upload");
+        upload.put("filePath", file.getPath());
+        upload.put("bucketName", "reports");
+        upload.put("header", JSON.parseObject("{\"X-Token\":\"t1\"}"));
+        String id = page.call("upload", upload);
+        AppHost.settle(1500);
+        JSONObject answer = page.answer(id);
+        assertEquals(0, (int) answer.getInteger("code"));
+        JSONObject stored = JSON.parseObject(answer.getString("data")).getJSONObject("data");
+        assertEquals("report-0615.txt", stored.getString("name"));
+        assertEquals("reports", stored.getJSONObject("fields").getString("bucketName"));
+        assertEquals("t1", StubServer.get().requests().get(StubServer.get().requests().size() - 1).header("X-Token"));
+
+        Map<String, Object> download = new HashMap<>();
+        download.put("url", stored.getString("url"));
+        download.put("appId", "app7");
+        download.put("fileName", "copy.txt");
+        id = page.call("download", download);
+        AppHost.settle(1500);
+        answer = page.answer(id);
+        assertEquals(0, (int) answer.getInteger("code"));
+        File copy = new File(answer.getString("data"));
+        assertEquals("app7", copy.getParentFile().getName());
+        assertEquals("季度报告", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+
+        download.put("fileName", "../../escape.txt");
+        assertEquals("invalid fileName", page.answer(page.call("download", download)).getString("msg"));
+    }
+}
