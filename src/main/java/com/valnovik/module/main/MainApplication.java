@@ -10,10 +10,40 @@ import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
+import com.beltevio.jsbridge.core.Bridge;
 import com.blankj.utilcode.util.Utils;
 import com.valnovik.base.BaseConfig;
+import com.valnovik.base.util.ServerSetting;
 import com.valnovik.common.util.ToastUtil;
+import com.valnovik.component.statistics.EasyStatisticsManager;
+import com.valnovik.component.web.jsbridge.LifecycleManager;
+import com.valnovik.http.AppConstant;
+import com.valnovik.http.business.HXYApiConfig;
+import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.module.login.IAMLoginConfig;
+import com.valnovik.module.main.handler.AppConfigErrorHandlerImpl;
+import com.valnovik.module.main.statistics.MyReportImpl;
+import com.valnovik.module.main.statistics.MyViewIdToNameImpl;
+import com.valnovik.module.web.handler.FontScaleBridgeHandler;
+import com.valnovik.module.web.handler.H5OpenSubAppBridgeHandler;
+import com.valnovik.module.web.handler.LogBridgeHandler;
+import com.valnovik.module.web.handler.ReadConversationBridgeHandler;
+import com.valnovik.module.web.handler.RefreshBridgeHandler;
+import com.valnovik.module.web.handler.WindowBridgeHandler;
+import com.valnovik.openapibusiness.crash.CrashHandler;
+import com.valnovik.webcomponent.alipay.AlipayBridgeHandler;
+import com.valnovik.webcomponent.commonbusiness.handler.MessageBridgeHandler;
+import com.valnovik.webcomponent.commonbusiness.handler.MyBackBridgeHandler;
+import com.valnovik.webcomponent.meeting.handler.MeetingBridgeHandler;
+import com.valnovik.webcomponent.net.handler.DownloadBridgehandler;
+import com.valnovik.webcomponent.net.handler.IAMBridgeHandler;
+import com.valnovik.webcomponent.net.handler.UploadBridgehandler;
+import com.valnovik.webcomponent.net.handler.UploadCloudDiskBridgeHandler;
+import com.valnovik.webcomponent.net.handler.UploadCommonFileBridgehandler;
+import com.valnovik.webcomponent.net.handler.WechatBridgeHandler;
+import com.valnovik.webcomponent.report.handler.ReportHandler;
+import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
@@ -55,6 +85,59 @@ public class MainApplication extends Application {
         MMKVUtils.init(application);
         ToastUtil.init(application);
         initRouter();
+        initCrashHandler();
+        initStatistics();
+        initApiConfig();
+        initIAM();
+        initWebBridge();
+    }
+
+    private void initCrashHandler() {
+        CrashHandler.getInstance().setUncaughtExceptionListener(uncaughtExceptionListener);
+        CrashHandler.getInstance().init(application);
+    }
+
+    private void initStatistics() {
+        EasyStatisticsManager.getInstance()
+                .setGlobalActive(true)
+                .setGlobalClick(true)
+                .setViewIdToNameImpl(new MyViewIdToNameImpl())
+                .setReprotImpl(new MyReportImpl())
+                .init(application);
+    }
+
+    /**
+     * 各服务地址：代码给出的默认地址，经 ServerSetting 换为所配置的服务器
+     */
+    private void initApiConfig() {
+        String gateway = ServerSetting.url("https://mp.example/cangqiong-gateway/");
+        MPApiConfig.getInstance()
+                .setGatewayUrl(gateway)
+                .setMpApiLoginUrl("hxy-login/")
+                .setMpDaiBanApi(gateway + "hxy-daiban/")
+                .setMpContactsApi(gateway + "hxy-contacts/")
+                .setMpReportApi(gateway + "hxy-report/")
+                .setHxyMeetingApi(gateway + "hxy-meeting/")
+                .setAppId(AppConstant.APP_ID)
+                .setAppKey(AppConstant.APP_KEY)
+                .setAppSecret(AppConstant.APP_SECRET)
+                .setAppConfigErrorHandler(new AppConfigErrorHandlerImpl())
+                .init(application);
+        HXYApiConfig.getInstance()
+                .setApiUrl(ServerSetting.url("https://mobile.example/"))
+                .setApiNewsUrl(gateway + "hxy-news/")
+                .setApiHxyOAFwservicesUrl(gateway + "hxy-oa-core-fwservices/")
+                .setApiHxyOAExtendsUrl(gateway + "hxy-oa-extends/")
+                .init();
+    }
+
+    private void initIAM() {
+        IAMLoginConfig.getInstance()
+                .setClientId(AppConstant.APP_ID)
+                .setIamApiUrl(ServerSetting.url("https://login.example:8083/"))
+                .setIamLoginUrl(ServerSetting.url("https://login.example/idp/"))
+                .setApiFaceUrl(ServerSetting.url("https://login.example:8083/"))
+                .init(application);
     }
 
     /**
@@ -73,5 +156,30 @@ public class MainApplication extends Application {
             throw new IllegalStateException(e);
         }
         ARouter.init(application);
+    }
+
+    /**
+     * 网页容器的 JS 桥：各页面都能调用的 handler，及微信开放平台
+     */
+    private void initWebBridge() {
+        Bridge.INSTANCE.registerHandler("setBackType", new MyBackBridgeHandler());
+        Bridge.INSTANCE.registerHandler("message", new MessageBridgeHandler());
+        Bridge.INSTANCE.registerHandler("window", new WindowBridgeHandler());
+        Bridge.INSTANCE.registerHandler("refresh", new RefreshBridgeHandler());
+        Bridge.INSTANCE.registerHandler("openSubApp", new H5OpenSubAppBridgeHandler());
+        Bridge.INSTANCE.registerHandler("readConversation", new ReadConversationBridgeHandler());
+        Bridge.INSTANCE.registerHandler("fontScale", new FontScaleBridgeHandler());
+        Bridge.INSTANCE.registerHandler("getLog", new LogBridgeHandler());
+        Bridge.INSTANCE.registerHandler("upload", new UploadBridgehandler());
+        Bridge.INSTANCE.registerHandler("uploadCommonFile", new UploadCommonFileBridgehandler());
+        Bridge.INSTANCE.registerHandler("uploadCloudDisk", new UploadCloudDiskBridgeHandler(MPApiConfig.getGatewayUrl() + "openapi/disk/upload"));
+        Bridge.INSTANCE.registerHandler("download", new DownloadBridgehandler());
+        Bridge.INSTANCE.registerHandler("wechat", new WechatBridgeHandler());
+        Bridge.INSTANCE.registerHandler("iam", new IAMBridgeHandler());
+        Bridge.INSTANCE.registerHandler("alipay", new AlipayBridgeHandler());
+        Bridge.INSTANCE.registerHandler("meeting", new MeetingBridgeHandler());
+        Bridge.INSTANCE.registerHandler("report", new ReportHandler());
+        LifecycleManager.registerApplicationCreate(application);
+        WechatConfig.init(application);
     }
 }
