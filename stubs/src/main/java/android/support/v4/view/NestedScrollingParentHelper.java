@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the pre-AndroidX support library's NestedScrollingParentHelper, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) creates for its nested scrolling; the app is on
+ * AndroidX, so this is the AndroidX helper.
+ */
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}
