@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's android.support.design.widget.CoordinatorLayout (not served; the app is on AndroidX). The served
+ * SmartRefreshLayout 2.0.6 is built against the support library and names it; its content is checked for it, which no AndroidX view is.
+ */
+package android.support.design.widget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public abstract class CoordinatorLayout extends ViewGroup {
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+}
