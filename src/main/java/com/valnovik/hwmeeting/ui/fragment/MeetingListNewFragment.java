@@ -135,7 +135,24 @@ public class MeetingListNewFragment extends BaseFragment implements MeetingListN
     }
 
     private void initRxbus() {
-
+        // 外部链接入会：取出链接后移除粘性事件，链接只入会一次
+        RxBus.getDefault().subscribe(getContext(), "SchemeJoinMeeting", new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String schemeContent) {
+                RxBus.getDefault().removeSticky(schemeContent, "SchemeJoinMeeting");
+                schemeUri = Uri.parse(schemeContent);
+                joinMeeting();
+            }
+        });
+        // 会议登录后处理尚未入会的链接
+        RxBus.getDefault().subscribe(getContext(), "MeetingLoginStatus", new RxBus.Callback<Boolean>() {
+            @Override
+            public void onEvent(Boolean login) {
+                if (login && schemeUri != null) {
+                    joinMeeting();
+                }
+            }
+        });
     }
 
     /**
