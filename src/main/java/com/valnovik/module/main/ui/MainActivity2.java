@@ -57,6 +57,8 @@ public class MainActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The chat screen opens only once the main screen exists (else it relaunches the app).
+        cn.rongcloud.rce.kit.ui.BaseActivity.isMainActivityCreate = true;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main2);
         binding.setLifecycleOwner(this);
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
