@@ -83,7 +83,10 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> implemen
         View frame = LayoutInflater.from(parent.getContext()).inflate(R.layout.rc_item_message, parent, false);
         ViewGroup container = frame.findViewById(R.id.rc_content);
         ViewHolder content = onCreateMessageContentViewHolder(container, viewType);
-        container.addView(content.itemView);
+        // A provider may inflate its content straight into the container (attachToRoot).
+        if (content.itemView != container && content.itemView.getParent() == null) {
+            container.addView(content.itemView);
+        }
         return new MessageViewHolder(parent.getContext(), frame, content);
     }
 
