@@ -11,8 +11,15 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.blankj.utilcode.util.Utils;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import com.valnovik.base.BaseConfig;
 import com.valnovik.base.util.ServerSetting;
+import com.valnovik.common.business.PathManager;
 import com.valnovik.common.util.ToastUtil;
 import com.valnovik.component.statistics.EasyStatisticsManager;
 import com.valnovik.http.AppConstant;
@@ -61,6 +68,7 @@ public class MainApplication extends Application {
             application = this;
         }
         Utils.init(application);
+        initLog();
         BaseConfig.setApplication(application);
         MMKVUtils.init(application);
         ToastUtil.init(application);
@@ -69,6 +77,17 @@ public class MainApplication extends Application {
         initStatistics();
         initApiConfig();
         initIAM();
+    }
+
+    /**
+     * XLog：logcat 及按天（yyyy-MM-dd）命名的日志文件，位于远程日志指令上传的 xlog 目录
+     */
+    private void initLog() {
+        XLog.init(new LogConfiguration.Builder().logLevel(LogLevel.ALL).build(),
+                new AndroidPrinter(),
+                new FilePrinter.Builder(PathManager.getSecureLogPath(application, "xlog"))
+                        .fileNameGenerator(new DateFileNameGenerator())
+                        .build());
     }
 
     private void initCrashHandler() {
