@@ -1,0 +1,110 @@
+package com.valnovik.infra;
+
+import com.valnovik.component.statistics.EasyStatisticsManager;
+import com.valnovik.component.statistics.report.IReport;
+import com.valnovik.easy.AppHost;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import io.reactivex.Observable;
+import stubserver.StubServer;
+
+/** Test helpers of the infrastructure part: waiting for the app's work, and a reporter that records. */
+public final class Infra {
+
+    private Infra() {
+    }
+
+    /**
+     * A part's live data on the stand-in server, seen through java.util types: the server's JSON
+     * classes live outside the test's sandbox.
+     */
+    public static Map<String, Object> data(String part) {
+        try {
+            return map(StubServer.class.getMethod("data", String.class).invoke(StubServer.get(), part));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An object of the server's data, or one of its members by key path. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> map(Object o, String... keys) {
+        Map<String, Object> m = (Map<String, Object>) o;
+        for (String key : keys) {
+            m = (Map<String, Object>) m.get(key);
+        }
+        return m;
+    }
+
+    /** A list of the server's data. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> list(Object o) {
+        return (List<Object>) o;
+    }
+
+    /** Runs the app (main looper and background threads) until the supplier gives a value. */
+    public static <T> T until(Supplier<T> value) {
+        for (int i = 0; i < 200; i++) {
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            AppHost.settle(50);
+        }
+        throw new AssertionError("the app did not get there");
+    }
+
+    /** The first value of an app observable that delivers on the main thread. */
+    public static <T> T value(Observable<T> observable) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        observable.subscribe(out::set, out::set);
+        Object v = until(out::get);
+        if (v instanceof Throwable) {
+            throw new AssertionError("failed", (Throwable) v);
+        }
+        @SuppressWarnings("unchecked") T t = (T) v;
+        return t;
+    }
+
+    /** The error an app observable ends with. */
+    public static Throwable error(Observable<?> observable) {
+        AtomicReference<Throwable> out = new AtomicReference<>();
+        observable.subscribe(v -> out.set(new AssertionError("no error: " + v)), out::set);
+        return until(out::get);
+    }
+
+    /** Puts a recording reporter where the app's statistics report to. */
+    public static RecordingReport recordReports() {
+        RecordingReport report = new RecordingReport();
+        EasyStatisticsManager.getInstance().setReprotImpl(report);
+        return report;
+    }
+
+    /** What the statistics handed to the reporter. */
+    public static final class RecordingReport implements IReport {
+        public final List<String> events = Collections.synchronizedList(new ArrayList<>());
+        public final List<String> actives = Collections.synchronizedList(new ArrayList<>());
+        public final List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        public void reportEvent(String eventName) {
+            events.add(eventName);
+        }
+
+        @Override
+        public void reportActive(String activeName, String activeType, String activeValue) {
+            actives.add(activeName);
+        }
+
+        @Override
+        public void reportError(Exception exception) {
+            errors.add(exception);
+        }
+    }
+}
