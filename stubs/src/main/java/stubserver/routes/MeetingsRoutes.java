@@ -3,17 +3,15 @@
  * meeting SDK's app-id login, booking, editing and cancelling meetings, the lists and details of
  * the user's meetings, SIP lookup for calls, invites and notifications, and each user's join
  * history. The gateway keeps its meetings in stubserver/meetings.json and books each one into the
- * meeting service the SDK stand-in talks to (com.huawei.hwmbiz.MeetingCloud), so the SDK can join
- * what the gateway lists. Users are the organization's (stubserver/infra.json); the caller is the
- * user of the gateway access token the request carries.
+ * meeting service the SDK stand-in talks to (com.huawei.hwmbiz.MeetingCloud, reached through the
+ * bridge the SDK publishes, since this server runs outside the app's class loader), so the SDK can
+ * join what the gateway lists. Users are the organization's (stubserver/infra.json); the caller is
+ * the user of the gateway access token the request carries.
  */
 package stubserver.routes;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.hwmbiz.MeetingCloud;
-import com.huawei.hwmconf.sdk.model.conf.entity.AttendeeModel;
-import com.huawei.hwmconf.sdk.model.conf.entity.ConfInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -22,8 +20,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BiFunction;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -124,11 +125,11 @@ public class MeetingsRoutes implements StubServer.Routes {
         JSONObject body = req.json();
         String confId = body.getString("conferenceID");
         if (confId != null && !confId.isEmpty()) {
-            MeetingCloud.Conf conf = MeetingCloud.getInstance().find(confId);
+            Map<String, Object> conf = cloud("find", confArgs(confId));
             if (conf == null) {
                 return mp(4004, "会议不存在", null);
             }
-            JSONObject meeting = fromConf(conf, user, false);
+            JSONObject meeting = fromConf(conf, false);
             meeting.put("confType", body.getString("confType"));
             meeting.put("sendEmail", body.getBooleanValue("sendEmail"));
             putAttendees(meeting, body.getJSONArray("attendees"));
@@ -169,16 +170,12 @@ public class MeetingsRoutes implements StubServer.Routes {
             return mp(4000, error, null);
         }
         apply(meeting, body);
-        MeetingCloud.Conf conf = MeetingCloud.getInstance().find(meeting.getString("conferenceID"));
-        if (conf != null) {
-            synchronized (MeetingCloud.getInstance()) {
-                conf.info.setConfSubject(meeting.getString("subject"));
-                conf.info.setConfStartTime(seconds(meeting.getString("startTime")));
-                conf.info.setConfEndTime(seconds(meeting.getString("endTime")));
-                conf.attendees.clear();
-                conf.attendees.addAll(attendeeModels(meeting));
-            }
-        }
+        Map<String, Object> args = confArgs(meeting.getString("conferenceID"));
+        args.put("subject", meeting.getString("subject"));
+        args.put("startTime", seconds(meeting.getString("startTime")));
+        args.put("endTime", seconds(meeting.getString("endTime")));
+        args.put("attendees", attendeeMaps(meeting));
+        cloud("update", args);
         notifyAttendees(meeting, user, body.getBooleanValue("sendNotify"));
         return mp(2000, "success", conferenceId(meeting));
     }
@@ -194,7 +191,7 @@ public class MeetingsRoutes implements StubServer.Routes {
             return mp(4003, "只有主持人可以取消会议", null);
         }
         meeting.put("conferenceState", "Cancelled");
-        MeetingCloud.getInstance().remove(meeting.getString("conferenceID"));
+        cloud("remove", confArgs(meeting.getString("conferenceID")));
         return mp(2000, "success", null);
     }
 
@@ -324,13 +321,13 @@ public class MeetingsRoutes implements StubServer.Routes {
     /** A quick meeting the SDK created: the gateway lists it and tells the invited users. */
     private Object pushNotify(JSONObject user, Request req) {
         JSONObject body = req.json();
-        MeetingCloud.Conf conf = MeetingCloud.getInstance().find(body.getString("conferenceID"));
+        Map<String, Object> conf = cloud("find", confArgs(body.getString("conferenceID")));
         if (conf == null) {
             return mp(4004, "会议不存在", null);
         }
-        JSONObject meeting = meeting(conf.info.getConfId());
+        JSONObject meeting = meeting((String) conf.get("confId"));
         if (meeting == null) {
-            meeting = fromConf(conf, user, "quick".equals(body.getString("entrance")));
+            meeting = fromConf(conf, "quick".equals(body.getString("entrance")));
             store(meeting);
         }
         putAttendees(meeting, body.getJSONArray("notifyStaff"));
@@ -342,11 +339,11 @@ public class MeetingsRoutes implements StubServer.Routes {
     private Object invite(JSONObject user, Request req) {
         JSONObject meeting = meeting(req.param("conferenceID"));
         if (meeting == null) {
-            MeetingCloud.Conf conf = MeetingCloud.getInstance().find(req.param("conferenceID"));
+            Map<String, Object> conf = cloud("find", confArgs(req.param("conferenceID")));
             if (conf == null) {
                 return mp(4004, "会议不存在", null);
             }
-            meeting = fromConf(conf, user, false);
+            meeting = fromConf(conf, false);
             store(meeting);
         }
         JSONObject body = req.json();
@@ -457,53 +454,56 @@ public class MeetingsRoutes implements StubServer.Routes {
     /** Books the meeting into the meeting service and keeps what the service drew for it. */
     private void book(JSONObject meeting) {
         JSONObject config = meeting.getJSONObject("confConfigInfo");
-        MeetingCloud.Conf conf = MeetingCloud.getInstance().book(meeting.getString("subject"),
-                seconds(meeting.getString("startTime")), seconds(meeting.getString("endTime")),
-                !"Voice".equals(meeting.getString("mediaTypes")), config == null || !config.getBooleanValue("isGuestFreePwd"),
-                meeting.getString("hostAccount"), meeting.getString("scheduserName"), null, attendeeModels(meeting));
-        keep(meeting, conf.info);
+        Map<String, Object> args = new HashMap<>();
+        args.put("subject", meeting.getString("subject"));
+        args.put("startTime", seconds(meeting.getString("startTime")));
+        args.put("endTime", seconds(meeting.getString("endTime")));
+        args.put("isVideo", !"Voice".equals(meeting.getString("mediaTypes")));
+        args.put("needPassword", config == null || !config.getBooleanValue("isGuestFreePwd"));
+        args.put("hostAccount", meeting.getString("hostAccount"));
+        args.put("hostName", meeting.getString("scheduserName"));
+        args.put("attendees", attendeeMaps(meeting));
+        keep(meeting, cloud("book", args));
     }
 
-    private static void keep(JSONObject meeting, ConfInfo info) {
-        meeting.put("conferenceID", info.getConfId());
-        meeting.put("vmrID", info.getVmrConfId());
-        meeting.put("chairPwd", info.getConfChairPwd());
-        meeting.put("guestPwd", info.getConfPwd());
-        meeting.put("chairJoinUri", info.getConfChairUri());
-        meeting.put("guestJoinUri", info.getConfGuestUri());
+    private static void keep(JSONObject meeting, Map<String, Object> conf) {
+        meeting.put("conferenceID", conf.get("confId"));
+        meeting.put("vmrID", conf.get("vmrConfId"));
+        meeting.put("chairPwd", conf.get("confChairPwd"));
+        meeting.put("guestPwd", conf.get("confPwd"));
+        meeting.put("chairJoinUri", conf.get("chairUri"));
+        meeting.put("guestJoinUri", conf.get("guestUri"));
     }
 
     /** The gateway's record of a meeting the SDK made. */
-    private JSONObject fromConf(MeetingCloud.Conf conf, JSONObject user, boolean quick) {
+    @SuppressWarnings("unchecked")
+    private JSONObject fromConf(Map<String, Object> conf, boolean quick) {
         JSONObject meeting = new JSONObject(true);
-        meeting.put("subject", conf.info.getConfSubject());
-        meeting.put("startTime", format(new Date(conf.info.getConfStartTime() * 1000)));
-        meeting.put("endTime", format(new Date(conf.info.getConfEndTime() * 1000)));
-        meeting.put("mediaTypes", conf.info.isVideo() ? "Video" : "Voice");
+        meeting.put("subject", conf.get("subject"));
+        meeting.put("startTime", format(new Date((Long) conf.get("startTime") * 1000)));
+        meeting.put("endTime", format(new Date((Long) conf.get("endTime") * 1000)));
+        meeting.put("mediaTypes", Boolean.TRUE.equals(conf.get("isVideo")) ? "Video" : "Voice");
         meeting.put("confSource", "1");
         meeting.put("confType", "0");
         meeting.put("isQuick", quick);
-        meeting.put("hostAccount", conf.hostAccount);
-        JSONObject host = userByStaffId(conf.hostAccount);
-        meeting.put("scheduserName", host == null ? conf.info.getConfScheduserName() : host.getString("name"));
+        meeting.put("hostAccount", conf.get("hostAccount"));
+        JSONObject host = userByStaffId((String) conf.get("hostAccount"));
+        meeting.put("scheduserName", host == null ? conf.get("hostName") : host.getString("name"));
         meeting.put("scheduserEmail", host == null ? null : host.getString("email"));
         meeting.put("createTime", format(new Date()));
+        String guestPwd = (String) conf.get("confPwd");
         JSONObject config = new JSONObject(true);
-        config.put("isGuestFreePwd", conf.info.getConfPwd() == null || conf.info.getConfPwd().isEmpty());
+        config.put("isGuestFreePwd", guestPwd == null || guestPwd.isEmpty());
         config.put("allowGuestStartConf", true);
         config.put("enableWaitingRoom", false);
         config.put("callInRestriction", 0);
         meeting.put("confConfigInfo", config);
         JSONArray attendees = new JSONArray();
-        for (AttendeeModel model : conf.attendees) {
-            JSONObject a = new JSONObject(true);
-            a.put("accountId", model.getThirdUserId() != null ? model.getThirdUserId() : model.getAccountId());
-            a.put("email", model.getEmail());
-            a.put("name", model.getName());
-            attendees.add(a);
+        for (Map<String, Object> a : (List<Map<String, Object>>) conf.get("attendees")) {
+            attendees.add(new JSONObject(a));
         }
         meeting.put("attendees", attendees);
-        keep(meeting, conf.info);
+        keep(meeting, conf);
         return meeting;
     }
 
@@ -567,15 +567,18 @@ public class MeetingsRoutes implements StubServer.Routes {
         }
     }
 
-    private static List<AttendeeModel> attendeeModels(JSONObject meeting) {
-        List<AttendeeModel> models = new ArrayList<>();
+    private static List<Map<String, Object>> attendeeMaps(JSONObject meeting) {
+        List<Map<String, Object>> list = new ArrayList<>();
         JSONArray attendees = meeting.getJSONArray("attendees");
         for (int i = 0; attendees != null && i < attendees.size(); i++) {
             JSONObject a = attendees.getJSONObject(i);
-            models.add(new AttendeeModel().setThirdUserId(a.getString("accountId")).setEmail(a.getString("email"))
-                    .setName(a.getString("name")));
+            Map<String, Object> attendee = new HashMap<>();
+            attendee.put("accountId", a.getString("accountId"));
+            attendee.put("email", a.getString("email"));
+            attendee.put("name", a.getString("name"));
+            list.add(attendee);
         }
-        return models;
+        return list;
     }
 
     /** Keeps a notice for each attendee other than the sender (the meeting assistant's messages). */
@@ -708,6 +711,22 @@ public class MeetingsRoutes implements StubServer.Routes {
 
     private JSONObject data() {
         return server.data("meetings");
+    }
+
+    private static Map<String, Object> confArgs(String confId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("confId", confId);
+        return args;
+    }
+
+    /** An operation of the meeting service, through the bridge the meeting SDK published. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cloud(String operation, Map<String, Object> args) {
+        Object bridge = System.getProperties().get("com.huawei.hwmbiz.MeetingCloud");
+        if (bridge == null) {
+            throw new IllegalStateException("the meeting service has not started");
+        }
+        return ((BiFunction<String, Map<String, Object>, Map<String, Object>>) bridge).apply(operation, args);
     }
 
     private JSONObject map(String name) {

@@ -117,7 +117,7 @@ public class MainApplication extends Application {
                 .setMpDaiBanApi(gateway + "hxy-daiban/")
                 .setMpContactsApi(gateway + "hxy-contacts/")
                 .setMpReportApi(gateway + "hxy-report/")
-                .setHxyMeetingApi(gateway + "hxy-meeting/")
+                .setHxyMeetingApi("hxy-meeting/")
                 .setAppId(AppConstant.APP_ID)
                 .setAppKey(AppConstant.APP_KEY)
                 .setAppSecret(AppConstant.APP_SECRET)

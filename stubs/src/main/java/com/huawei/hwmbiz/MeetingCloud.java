@@ -13,18 +13,34 @@ import com.huawei.hwmsdk.model.result.VmrInfo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * Part of the meeting SDK stand-in (the vendor AAR is not served): the meeting service side that
  * the SDK talks to, kept in memory. It holds the conferences created or booked (by the SDK, or by
  * the app gateway's stand-in through {@link #book}) and each account's personal meeting room.
  * Ids and passwords are drawn when a conference is made; everything else comes from the caller.
+ * The app's gateway stand-in runs outside the app's class loader: it reaches this service through
+ * {@link #BRIDGE}, which takes and gives plain maps and lists only.
  */
 public class MeetingCloud {
     private static final MeetingCloud INSTANCE = new MeetingCloud();
+
+    /**
+     * The system property under which the bridge to this service is kept for the gateway stand-in.
+     */
+    public static final String BRIDGE = "com.huawei.hwmbiz.MeetingCloud";
+
+    /**
+     * Hands the gateway stand-in its access to this service; the SDK does it when it starts.
+     */
+    public static void publishBridge() {
+        System.getProperties().put(BRIDGE, new Bridge());
+    }
 
     private final SecureRandom random = new SecureRandom();
 
@@ -161,5 +177,72 @@ public class MeetingCloud {
             sb.append(random.nextInt(10));
         }
         return sb.toString();
+    }
+
+    /**
+     * The gateway's access to the service: ("book" | "find" | "update" | "remove", arguments) to a
+     * conference as a map, or null when there is none.
+     */
+    private static class Bridge implements BiFunction<String, Map<String, Object>, Map<String, Object>> {
+        @Override
+        @SuppressWarnings("unchecked")
+        public Map<String, Object> apply(String operation, Map<String, Object> args) {
+            MeetingCloud cloud = getInstance();
+            synchronized (cloud) {
+                if ("book".equals(operation)) {
+                    return describe(cloud.book((String) args.get("subject"), (Long) args.get("startTime"), (Long) args.get("endTime"),
+                            (Boolean) args.get("isVideo"), (Boolean) args.get("needPassword"), (String) args.get("hostAccount"),
+                            (String) args.get("hostName"), null, attendees((List<Map<String, Object>>) args.get("attendees"))));
+                }
+                Conf conf = cloud.find((String) args.get("confId"));
+                if (conf == null) {
+                    return null;
+                }
+                if ("remove".equals(operation)) {
+                    cloud.remove(conf.info.getConfId());
+                } else if ("update".equals(operation)) {
+                    conf.info.setConfSubject((String) args.get("subject")).setConfStartTime((Long) args.get("startTime"))
+                            .setConfEndTime((Long) args.get("endTime"));
+                    conf.attendees.clear();
+                    conf.attendees.addAll(attendees((List<Map<String, Object>>) args.get("attendees")));
+                }
+                return describe(conf);
+            }
+        }
+
+        private static List<AttendeeModel> attendees(List<Map<String, Object>> list) {
+            List<AttendeeModel> attendees = new ArrayList<>();
+            for (Map<String, Object> a : list) {
+                attendees.add(new AttendeeModel().setThirdUserId((String) a.get("accountId")).setEmail((String) a.get("email"))
+                        .setName((String) a.get("name")));
+            }
+            return attendees;
+        }
+
+        private static Map<String, Object> describe(Conf conf) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("confId", conf.info.getConfId());
+            map.put("subject", conf.info.getConfSubject());
+            map.put("startTime", conf.info.getConfStartTime());
+            map.put("endTime", conf.info.getConfEndTime());
+            map.put("isVideo", conf.info.isVideo());
+            map.put("hostAccount", conf.hostAccount);
+            map.put("hostName", conf.info.getConfScheduserName());
+            map.put("vmrConfId", conf.info.getVmrConfId());
+            map.put("confPwd", conf.info.getConfPwd());
+            map.put("confChairPwd", conf.info.getConfChairPwd());
+            map.put("guestUri", conf.info.getConfGuestUri());
+            map.put("chairUri", conf.info.getConfChairUri());
+            List<Map<String, Object>> attendees = new ArrayList<>();
+            for (AttendeeModel model : conf.attendees) {
+                Map<String, Object> a = new HashMap<>();
+                a.put("accountId", model.getThirdUserId() != null ? model.getThirdUserId() : model.getAccountId());
+                a.put("email", model.getEmail());
+                a.put("name", model.getName());
+                attendees.add(a);
+            }
+            map.put("attendees", attendees);
+            return map;
+        }
     }
 }

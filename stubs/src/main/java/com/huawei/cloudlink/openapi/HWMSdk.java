@@ -3,6 +3,7 @@ package com.huawei.cloudlink.openapi;
 import android.app.Application;
 import android.content.Context;
 
+import com.huawei.hwmbiz.MeetingCloud;
 import com.huawei.hwmconf.presentation.ConfUI;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
@@ -30,6 +31,7 @@ public class HWMSdk {
         openApi = new OpenApi();
         ConfUI.init(application, config);
         SdkPreInit.getInstance().setInit(true);
+        MeetingCloud.publishBridge();
     }
 
     /**
