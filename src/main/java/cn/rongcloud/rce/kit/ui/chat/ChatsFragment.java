@@ -89,6 +89,7 @@ public class ChatsFragment extends ConversationListFragment implements Observer<
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        addHeaderView();
         // Scoped to this fragment, so it is released with it.
         mConversationListViewModel = new ViewModelProvider(this).get(ConversationListViewModel.class);
         //注册点击监听器
