@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.valnovik.base.util.PortraitUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -112,5 +115,15 @@ public class BindingAdapters {
         } else {
             banner.stopAutoPlay();
         }
+    }
+
+    /**
+     * 下拉刷新与上拉加载；没有加载监听时不能上拉加载
+     */
+    @BindingAdapter(value = {"onRefreshListener", "onLoadMoreListener"}, requireAll = false)
+    public static void smartListener(SmartRefreshLayout layout, OnRefreshListener onRefreshListener, OnLoadMoreListener onLoadMoreListener) {
+        layout.setOnRefreshListener(onRefreshListener);
+        layout.setOnLoadMoreListener(onLoadMoreListener);
+        layout.setEnableLoadMore(onLoadMoreListener != null);
     }
 }
