@@ -169,4 +169,25 @@ public class WechatBridgeTest {
         assertEquals(-1, (int) result.getInteger("code"));
         assertEquals("用户取消", result.getString("msg"));
     }
+
+    @Test
+    public void pickedInvoiceCardsComeBackWithTheirDetails() {
+        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/invoice.html", "");
+        Map<String, Object> card = new HashMap<>();
+        card.put("action", "card");
+        String id = page.call("wechat", card);
+        assertEquals("content://com.tencent.mm.sdk.comm.provider/chooseCardFromWX", WeChatProvider.last.toString());
+        assertTrue(Arrays.asList(WeChatProvider.lastArgs).contains("INVOICE"));
+
+        ChooseCardFromWXCardPackage.Resp resp = new ChooseCardFromWXCardPackage.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.cardItemList = "[{\"card_id\":\"pInv0002\",\"encrypt_code\":\"code0002\",\"app_id\":\"wx0000000000000000\"}]";
+        answer(resp);
+        AppHost.settle(1500);
+        JSONObject result = page.answer(id);
+        assertEquals(0, (int) result.getInteger("code"));
+        JSONArray invoices = result.getJSONArray("data");
+        assertEquals("测试出行服务有限公司", invoices.getJSONObject(0).getString("payee"));
+        assertEquals(3200, (int) invoices.getJSONObject(0).getJSONObject("user_info").getInteger("fee"));
+    }
 }
