@@ -62,9 +62,14 @@ public class JsBridgeActivityTest {
     }
 
     @Test
-    public void backStepsThroughHistoryThenLeaves() {
+    public void backStepsThroughHistoryThenLeavesUnlessThePageTakesIt() {
         WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/a.html", "");
         JsBridgeActivity activity = page.activity;
+        page.call("setBackType", "{\"type\":\"h5\"}");
+        activity.onBackPressed();
+        assertEquals("javascript:goBack()", page.shadow.getLastLoadedUrl());
+        page.call("setBackType", "{\"type\":\"default\"}");
+
         page.shadow.setCanGoBack(true);
         activity.findViewById(R.id.iv_title_back).performClick();
         assertEquals(1, page.shadow.getGoBackInvocations());
