@@ -14,5 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("common", ARouter$$Group$$common.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("home", ARouter$$Group$$home.class);
+    routes.put("work", ARouter$$Group$$work.class);
   }
 }
