@@ -171,6 +171,68 @@ public class HomeRoutes implements StubServer.Routes {
             return png == null ? StubServer.Response.status(404, null) : StubServer.Response.bytes(png, "image/png");
         });
 
+        // to-do (daiban): the user's tasks of a type, their count, and the systems' sign-in kinds
+        server.on("GET", GW + "hxy-daiban/taskCenter/task/GetPortalTaskList", req -> {
+            JSONArray list = new JSONArray();
+            for (Object o : data().getJSONArray("tasks")) {
+                JSONObject task = (JSONObject) o;
+                if (task.getString("userCode").equals(req.field("userCode"))
+                        && task.getString("TaskType").equals(req.field("TaskType"))) {
+                    list.add(task);
+                }
+            }
+            int from = (Integer.parseInt(req.field("in0")) - 1) * Integer.parseInt(req.field("in1"));
+            return hxy(new JSONArray(list.subList(Math.min(from, list.size()),
+                    Math.min(from + Integer.parseInt(req.field("in1")), list.size()))));
+        });
+        server.on("GET", GW + "hxy-daiban/taskCenter/task/getAllWorkflowRequestCountByType", req -> {
+            int count = 0;
+            for (Object o : data().getJSONArray("tasks")) {
+                JSONObject task = (JSONObject) o;
+                if (task.getString("userCode").equals(req.field("UserCode"))
+                        && task.getString("TaskType").equals(req.field("TaskType"))) {
+                    count++;
+                }
+            }
+            return hxy(new JSONObject(true).fluentPut("WT98", count));
+        });
+        server.on("GET", GW + "hxy-daiban/taskCenter/auth/getTaskAuthType", req -> hxy(data().getJSONArray("taskAuthTypes")));
+
+        // the home news sections: the portal's modes with their categories, as JSON text
+        server.on("POST", GW + "hxy-news/subscribe/getHPModeInfo", req -> hxy(data().getJSONArray("newsModes").toJSONString()));
+
+        // birthday of a user ("MMdd") and whether it is today
+        server.on("GET", GW + "hxy-oa-core-fwservices/contact/isBirthday", req -> {
+            String birthday = data().getJSONObject("birthdays").getString(req.field("userCode"));
+            if (birthday == null) return oaError(404, "用户不存在");
+            JSONObject bean = new JSONObject(true);
+            bean.put("birthday", birthday);
+            bean.put("isBirthday", birthday.equals(new SimpleDateFormat("MMdd").format(new Date())) ? "1" : "0");
+            return oa(bean);
+        });
+
+        // data board: price lists (new and previous) and the crude oil lines
+        for (String list : new String[]{"conditionaNew", "conditiona", "conditionbNew", "conditionb"}) {
+            String path = list.endsWith("New") ? "getCondition" + list.charAt(9) + "New" : "getCondition" + list.charAt(9);
+            server.on("GET", GW + "hxy-oa-extends/dataBoard/" + path, req -> oa(data().getJSONObject("dataBoard").getJSONArray(list)));
+        }
+        server.on("GET", GW + "hxy-oa-extends/dataBoard/getCrudeOilPrice", req -> {
+            JSONArray lines = new JSONArray();
+            for (Object o : data().getJSONObject("dataBoard").getJSONArray("crudeOil")) {
+                JSONObject line = (JSONObject) o;
+                JSONArray bars = new JSONArray();
+                for (Object b : line.getJSONArray("bar")) {
+                    JSONObject bar = (JSONObject) b;
+                    float close = bar.getFloatValue("close");
+                    bars.add(new JSONObject(true).fluentPut("date", bar.getLong("date")).fluentPut("open", close)
+                            .fluentPut("high", close).fluentPut("low", close).fluentPut("close", close));
+                }
+                lines.add(new JSONObject(true).fluentPut("code", line.getString("code")).fluentPut("name", line.getString("name"))
+                        .fluentPut("total", bars.size()).fluentPut("data", new JSONObject().fluentPut("bar", bars)));
+            }
+            return oa(new JSONObject().fluentPut("lines", lines));
+        });
+
         // leader schedule of one day, grouped by place: [{"place": [entries]}]
         server.on("POST", GW + "hxy-oa-core-fwservices/fwapi/getLeaderMeetingInfo", req -> {
             String day = req.json().getString("startdate");
@@ -215,6 +277,23 @@ public class HomeRoutes implements StubServer.Routes {
     private static JSONObject oa(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 200);
+        o.put("message", "success");
+        o.put("data", data);
+        return o;
+    }
+
+    private static JSONObject oaError(int code, String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", message);
+        return o;
+    }
+
+    /** The common API's envelope. */
+    private static JSONObject hxy(Object data) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", 200);
+        o.put("success", true);
         o.put("message", "success");
         o.put("data", data);
         return o;
