@@ -16,5 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("work", ARouter$$Group$$work.class);
+    routes.put("tinker", ARouter$$Group$$tinker.class);
   }
 }
