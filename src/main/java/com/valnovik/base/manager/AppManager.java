@@ -2,6 +2,7 @@ package com.valnovik.base.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Process;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -41,6 +42,6 @@ public class AppManager {
      */
     public void exitApp(Context context) {
         ActivityUtils.finishAllActivities();
-        AppUtils.exitApp();
+        Process.killProcess(Process.myPid());
     }
 }
