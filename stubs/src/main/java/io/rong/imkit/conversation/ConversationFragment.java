@@ -101,7 +101,7 @@ public class ConversationFragment extends Fragment implements IViewProviderListe
             boolean grew = list.size() > mAdapter.getItemCount();
             mAdapter.setDataCollection(list);
             if (grew && !list.isEmpty()) mList.scrollToPosition(list.size() - 1);
-            mMoreActionLayout.refreshView(mMessageViewModel.getSelectedUiMessages());
+            mMoreActionLayout.refreshView(mMoreActionLayout.canRun(mMessageViewModel.getSelectedUiMessages()));
         });
         mMessageViewModel.IsEditStatusLiveData().observe(getViewLifecycleOwner(), edit -> {
             mMoreActionLayout.setVisibility(edit ? View.VISIBLE : View.GONE);

@@ -51,15 +51,22 @@ public class MoreActionLayout extends LinearLayout {
         }
     }
 
-    /** Disables the actions whose filter refuses one of the selected messages. */
-    public void refreshView(List<UiMessage> selected) {
-        for (int i = 0; i < actions.size(); i++) {
-            boolean enabled = !selected.isEmpty();
-            for (UiMessage m : selected) {
-                if (actions.get(i).filter(m)) enabled = false;
-            }
-            getChildAt(i).setEnabled(enabled);
-            getChildAt(i).setAlpha(enabled ? 1f : 0.4f);
+    /** Enables or disables all actions (disabled while nothing is selected). */
+    public void refreshView(boolean enable) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enable);
+            getChildAt(i).setAlpha(enable ? 1f : 0.4f);
         }
+    }
+
+    /** Whether every action may run on the selection: something is selected, no filter refuses. */
+    public boolean canRun(List<UiMessage> selected) {
+        if (selected.isEmpty()) return false;
+        for (IClickActions action : actions) {
+            for (UiMessage m : selected) {
+                if (action.filter(m)) return false;
+            }
+        }
+        return true;
     }
 }
