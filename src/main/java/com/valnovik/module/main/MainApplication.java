@@ -50,6 +50,8 @@ import com.valnovik.webcomponent.net.handler.UploadCloudDiskBridgeHandler;
 import com.valnovik.webcomponent.net.handler.UploadCommonFileBridgehandler;
 import com.valnovik.webcomponent.net.handler.WechatBridgeHandler;
 import com.valnovik.webcomponent.report.handler.ReportHandler;
+import com.valnovik.webcomponent.scan.ScanBridgeHandler;
+import com.valnovik.webcomponent.bluetoothsensor.BluetoothSensorBridgeHandler;
 import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
@@ -198,6 +200,8 @@ public class MainApplication extends Application {
         Bridge.INSTANCE.registerHandler("alipay", new AlipayBridgeHandler());
         Bridge.INSTANCE.registerHandler("meeting", new MeetingBridgeHandler());
         Bridge.INSTANCE.registerHandler("report", new ReportHandler());
+        Bridge.INSTANCE.registerHandler("scan", new ScanBridgeHandler());
+        Bridge.INSTANCE.registerHandler("bluetoothSensor", new BluetoothSensorBridgeHandler());
         LifecycleManager.registerApplicationCreate(application);
         WechatConfig.init(application);
     }
