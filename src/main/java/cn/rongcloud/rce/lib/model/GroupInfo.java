@@ -18,7 +18,7 @@ public class GroupInfo {
     @SerializedName("manager_id")
     private String managerId;
     @SerializedName("member_count")
-    private int memberCnt;
+    private Integer memberCnt;
     private List<GroupMemberInfo> members;
     @SerializedName("group_status")
     private int groupStatus;
@@ -77,11 +77,11 @@ public class GroupInfo {
         this.managerId = managerId;
     }
 
-    public int getMemberCnt() {
+    public Integer getMemberCnt() {
         return memberCnt;
     }
 
-    public void setMemberCnt(int memberCnt) {
+    public void setMemberCnt(Integer memberCnt) {
         this.memberCnt = memberCnt;
     }
 
