@@ -33,10 +33,11 @@ public class LoadingDialog {
         return this;
     }
 
-    public void show() {
+    public LoadingDialog show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
+        return this;
     }
 
     public void dismiss() {
