@@ -19,4 +19,7 @@ public interface EasyVideoCallback {
     void onCompletion(EasyVideoPlayer player);
 
     void onClose();
+
+    default void onSightListRequest() {
+    }
 }
