@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * A "please wait" spinner over the screen.
@@ -12,10 +13,11 @@ import android.widget.ProgressBar;
 public class LoadingDialog {
 
     private final Dialog dialog;
+    private final LinearLayout layout;
 
     private LoadingDialog(Context context) {
         dialog = new Dialog(context);
-        LinearLayout layout = new LinearLayout(context);
+        layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
@@ -26,6 +28,14 @@ public class LoadingDialog {
 
     public static LoadingDialog create(Context context) {
         return new LoadingDialog(context);
+    }
+
+    /** A line of text beside the spinner. */
+    public LoadingDialog setDetailLabel(String label) {
+        TextView text = new TextView(dialog.getContext());
+        text.setText(label);
+        layout.addView(text);
+        return this;
     }
 
     public LoadingDialog setCancellable(boolean cancellable) {

@@ -17,11 +17,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_RCEFAVORITESLISTFRAGMENT = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_RCEACTIVITYSETNOTIFICATION = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_group_member, LAYOUT_FRAGMENTSEARCHGROUPMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_favorites_list_fragment, LAYOUT_RCEFAVORITESLISTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_activity_set_notification, LAYOUT_RCEACTIVITYSETNOTIFICATION);
   }
 
   @Override
@@ -44,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.rongcloud.rce.kit.databinding.RceFavoritesListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rce_favorites_list_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RCEACTIVITYSETNOTIFICATION: {
+          if ("layout/rce_activity_set_notification_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.RceActivitySetNotificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rce_activity_set_notification is invalid. Received: " + tag);
         }
       }
     }
@@ -127,11 +136,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/fragment_search_group_member_0", R.layout.fragment_search_group_member);
       sKeys.put("layout/rce_favorites_list_fragment_0", R.layout.rce_favorites_list_fragment);
+      sKeys.put("layout/rce_activity_set_notification_0", R.layout.rce_activity_set_notification);
     }
   }
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import cn.rongcloud.rce.kit.fingerprint.FingerPrintAuthenticationActivity;
 import cn.rongcloud.rce.kit.fingerprint.FingerPrintUtil;
 import cn.rongcloud.rce.kit.lock.activity.PatternLockLoginActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
@@ -176,7 +177,7 @@ public final class LockManager {
         // mContext is expected to be the application context, which needs NEW_TASK to start an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("isStartFromBackground", fromBackground);
+        intent.putExtra(Const.START_FROM_BACKGROUND, fromBackground);
         mContext.startActivity(intent);
     }
 
