@@ -9,9 +9,14 @@
  */
 package stubserver.routes;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -31,6 +36,7 @@ public final class LoginRoutes implements StubServer.Routes {
     private static final String API = "login.example/";
     private static final String GATEWAY = "mp.example/cangqiong-gateway/";
     private static final String HXY = "mobile.example/";
+    private static final String RCE = "im.example/api/";
 
     private final SecureRandom random = new SecureRandom();
     private KeyPair keys;
@@ -294,7 +300,7 @@ public final class LoginRoutes implements StubServer.Routes {
     // ---- the gateway and the common API --------------------------------------------------------
 
     /** The gateway's login: an IAM-signed-in user gets the gateway's tokens and the IM login. */
-    private synchronized Object gatewayLogin(Request req) {
+    private synchronized Object gatewayLogin(Request req) throws Exception {
         JSONObject body = req.json();
         JSONObject extra = body.getJSONObject("extra");
         JSONObject session = extra == null ? null : map("sessions").getJSONObject(extra.getString("code"));
@@ -321,16 +327,20 @@ public final class LoginRoutes implements StubServer.Routes {
         JSONObject iam = new JSONObject();
         iam.put("data", iamData);
 
-        JSONObject result = new JSONObject();
-        result.put("user_type", 0);
-        result.put("token", user.getString("imToken"));
-        result.put("login_time", System.currentTimeMillis() / 1000);
-        result.put("password_security", 1);
-        result.put("staff", staff(user));
-        result.put("login_status", new JSONArray());
-        JSONObject rce = new JSONObject();
-        rce.put("code", 10000);
-        rce.put("result", result);
+        // the gateway signs the user in to the enterprise-IM server and embeds its answer and cookie
+        HttpURLConnection rceLogin = (HttpURLConnection) new URL(server.url() + "/" + RCE + "user/login").openConnection();
+        rceLogin.setDoOutput(true);
+        rceLogin.setRequestProperty("Content-Type", "application/json");
+        JSONObject credentials = new JSONObject();
+        credentials.put("username", account);
+        credentials.put("password", user.getString("password"));
+        try (OutputStream out = rceLogin.getOutputStream()) {
+            out.write(credentials.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject rce;
+        try (InputStream in = rceLogin.getInputStream()) {
+            rce = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         JSONObject data = new JSONObject();
         data.put("iam", iam);
@@ -338,7 +348,8 @@ public final class LoginRoutes implements StubServer.Routes {
         JSONObject out = mp(2000, "success", data);
         out.put("accessToken", accessToken);
         out.put("refreshToken", grant.getString("refreshToken"));
-        return out;
+        String cookie = rceLogin.getHeaderField("Set-Cookie");
+        return cookie == null ? out : StubServer.Response.json(out).header("Set-Cookie", cookie);
     }
 
     /** getUserInfo/oauth: the OAuth token of a gateway access token. */
@@ -439,20 +450,6 @@ public final class LoginRoutes implements StubServer.Routes {
             }
         }
         return null;
-    }
-
-    /** The enterprise-IM staff record of a user, as the IM server's login hands it out. */
-    private JSONObject staff(JSONObject user) {
-        JSONObject staff = new JSONObject();
-        staff.put("id", user.getString("staffId"));
-        staff.put("name", user.getString("name"));
-        staff.put("mobile", user.getString("mobile"));
-        staff.put("email", user.getString("email"));
-        staff.put("code", user.getString("account"));
-        staff.put("display_mobile", 1);
-        staff.put("user_type", 0);
-        staff.put("state", 0);
-        return staff;
     }
 
     private JSONObject policy(String account) {
