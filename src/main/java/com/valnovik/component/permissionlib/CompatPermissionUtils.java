@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.PermissionUtils;
 import java.util.List;
 
 /**
- * Runtime permissions, on utilcode's PermissionUtils: a request is made as soon as its callback is
- * given, and the callback hears whether all were granted, and which were granted, denied and
+ * Runtime permissions, on utilcode's PermissionUtils: permission(...).callback(...).request() asks, and
+ * the callback hears whether all were granted, and which were granted, denied and
  * denied for good. Storage means the external storage permissions the system version still has.
  */
 public class CompatPermissionUtils {
@@ -29,7 +29,14 @@ public class CompatPermissionUtils {
         return new CompatPermissionUtils(permissions);
     }
 
-    public void callback(SingleCallback callback) {
+    private SingleCallback callback;
+
+    public CompatPermissionUtils callback(SingleCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void request() {
         PermissionUtils.permission(permissions)
                 .callback((PermissionUtils.SingleCallback) callback::callback)
                 .request();
@@ -37,9 +44,9 @@ public class CompatPermissionUtils {
 
     public static void requestStorage(SingleCallback callback) {
         if (isAndroid11()) {
-            permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(callback);
+            permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(callback).request();
         } else {
-            permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(callback);
+            permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(callback).request();
         }
     }
 
