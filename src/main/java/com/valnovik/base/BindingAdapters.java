@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
