@@ -2,8 +2,8 @@
  * Stand-in for the sign-in side of the app's servers: the Epass IAM server (its sign-in centre
  * login.example/idp/ and its API login.example:8083: auth chain, password check with its own RSA
  * key, SMS codes it issues and checks, face biz tokens, device binding, forced password change,
- * aux auth, OTP keys), the gateway's login and OAuth lookup, and the common API's scan-to-login
- * (qrcode/commitQR, affirmLogin). Users and passwords are the organization's (infra data); what
+ * aux auth, OTP keys), the gateway's login (which signs the user in to the enterprise-IM server
+ * as well) and OAuth lookup, and the common API's scan-to-login (qrcode/commitQR, affirmLogin). Users and passwords are the organization's (infra data); what
  * the sign-in side keeps (sessions, codes, tokens, per-account policies, scanned PC codes) is in
  * login.json.
  */
