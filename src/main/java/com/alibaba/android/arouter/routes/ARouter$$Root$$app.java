@@ -15,6 +15,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("common", ARouter$$Group$$common.class);
     routes.put("login", ARouter$$Group$$login.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("home", ARouter$$Group$$home.class);
+    routes.put("work", ARouter$$Group$$work.class);
     routes.put("tinker", ARouter$$Group$$tinker.class);
   }
 }
