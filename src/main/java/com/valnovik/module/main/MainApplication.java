@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.beltevio.jsbridge.core.Bridge;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.smtt.sdk.QbSdk;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
@@ -56,6 +57,8 @@ import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.HashSet;
 
 /**
@@ -100,6 +103,18 @@ public class MainApplication extends Application {
         initApiConfig();
         initIAM();
         initWebBridge();
+        initX5();
+    }
+
+    /**
+     * X5 内核自身的请求与上报（内核下载、统计）发往腾讯的服务器；连替身服务器运行时关掉它们
+     */
+    private void initX5() {
+        if (System.getProperty(ServerSetting.KEY) != null) {
+            Map<String, Object> settings = new HashMap<>();
+            settings.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+            QbSdk.initTbsSettings(settings);
+        }
     }
 
     /**
