@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.PermissionUtils;
 import java.util.List;
 
 /**
- * Runtime permissions, on utilcode's PermissionUtils: permission(...).callback(...).request() asks, and
- * the callback hears whether all were granted, and which were granted, denied and
+ * Runtime permissions, on utilcode's PermissionUtils: permission(...).callback(...).request() asks,
+ * and the callback hears whether all were granted, and which were granted, denied and
  * denied for good. Storage means the external storage permissions the system version still has.
  */
 public class CompatPermissionUtils {
@@ -20,6 +20,7 @@ public class CompatPermissionUtils {
     }
 
     private final String[] permissions;
+    private SingleCallback callback;
 
     private CompatPermissionUtils(String... permissions) {
         this.permissions = permissions;
@@ -28,8 +29,6 @@ public class CompatPermissionUtils {
     public static CompatPermissionUtils permission(String... permissions) {
         return new CompatPermissionUtils(permissions);
     }
-
-    private SingleCallback callback;
 
     public CompatPermissionUtils callback(SingleCallback callback) {
         this.callback = callback;
