@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.beltevio.jsbridge.core.Bridge;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.smtt.sdk.QbSdk;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
@@ -50,10 +51,14 @@ import com.valnovik.webcomponent.net.handler.UploadCloudDiskBridgeHandler;
 import com.valnovik.webcomponent.net.handler.UploadCommonFileBridgehandler;
 import com.valnovik.webcomponent.net.handler.WechatBridgeHandler;
 import com.valnovik.webcomponent.report.handler.ReportHandler;
+import com.valnovik.webcomponent.scan.ScanBridgeHandler;
+import com.valnovik.webcomponent.bluetoothsensor.BluetoothSensorBridgeHandler;
 import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.HashSet;
 
 /**
@@ -98,6 +103,18 @@ public class MainApplication extends Application {
         initApiConfig();
         initIAM();
         initWebBridge();
+        initX5();
+    }
+
+    /**
+     * X5 内核自身的请求与上报（内核下载、统计）发往腾讯的服务器；连替身服务器运行时关掉它们
+     */
+    private void initX5() {
+        if (System.getProperty(ServerSetting.KEY) != null) {
+            Map<String, Object> settings = new HashMap<>();
+            settings.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+            QbSdk.initTbsSettings(settings);
+        }
     }
 
     /**
@@ -198,6 +215,8 @@ public class MainApplication extends Application {
         Bridge.INSTANCE.registerHandler("alipay", new AlipayBridgeHandler());
         Bridge.INSTANCE.registerHandler("meeting", new MeetingBridgeHandler());
         Bridge.INSTANCE.registerHandler("report", new ReportHandler());
+        Bridge.INSTANCE.registerHandler("scan", new ScanBridgeHandler());
+        Bridge.INSTANCE.registerHandler("bluetoothSensor", new BluetoothSensorBridgeHandler());
         LifecycleManager.registerApplicationCreate(application);
         WechatConfig.init(application);
     }
