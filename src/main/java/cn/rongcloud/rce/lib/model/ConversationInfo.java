@@ -1,7 +1,6 @@
 package cn.rongcloud.rce.lib.model;
 
 import com.google.gson.annotations.SerializedName;
-import io.rong.imlib.model.Conversation;
 
 /**
  * A conversation's state kept on the server: whether it is on top or muted.
@@ -55,8 +54,9 @@ public class ConversationInfo {
         this.updateDt = updateDt;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return Conversation.ConversationType.setValue(type);
+    /** The conversation type's value (Conversation.ConversationType.getValue()). */
+    public int getConversationType() {
+        return type;
     }
 
 }
