@@ -477,8 +477,8 @@ public class GroupTask extends ITask {
     }
 
     /** The name a favorite of a group shows for its sender. */
-    public String getDisplayName(String groupId, String senderId) {
-        return getStaffDisplayNameInGroupFromCache(groupId, senderId, senderId);
+    public String getDisplayName(String groupId, String senderId, String defaultName) {
+        return getStaffDisplayNameInGroupFromCache(groupId, senderId, defaultName);
     }
 
     public Observable<InternalGroupInviteInfo> inviteGroupMembers(String groupId, List<String> memberIds) {
