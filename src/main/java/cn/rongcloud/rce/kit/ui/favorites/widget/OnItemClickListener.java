@@ -1,0 +1,10 @@
+package cn.rongcloud.rce.kit.ui.favorites.widget;
+
+import android.view.View;
+
+/**
+ * A tap on a row of the favorites list.
+ */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}
