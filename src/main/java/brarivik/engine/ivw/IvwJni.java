@@ -15,27 +15,28 @@ public class IvwJni {
         Log.d(TAG, "loadLibFile: " + path);
     }
 
-    public static native long createInst();
+    // The engine itself (libivw_jni.so) is device-bound: LibIvwJni stands in for it.
+    public static long createInst() { return LibIvwJni.createInst(); }
 
-    public static native int destroyInst(long inst);
+    public static int destroyInst(long inst) { return LibIvwJni.destroyInst(inst); }
 
-    public static native int start(long inst, String params);
+    public static int start(long inst, String params) { return LibIvwJni.start(inst, params); }
 
-    public static native int stop(long inst);
+    public static int stop(long inst) { return LibIvwJni.stop(inst); }
 
-    public static native int audioWrite(long inst, byte[] data, int len);
+    public static int audioWrite(long inst, byte[] data, int len) { return LibIvwJni.audioWrite(inst, data, len); }
 
-    public static native int audioEnd(long inst);
+    public static int audioEnd(long inst) { return LibIvwJni.audioEnd(inst); }
 
-    public static native int setParam(long inst, String param, String value);
+    public static int setParam(long inst, String param, String value) { return LibIvwJni.setParam(inst, param, value); }
 
-    public static native String getParam(long inst, String param);
+    public static String getParam(long inst, String param) { return LibIvwJni.getParam(inst, param); }
 
-    public static native int initEngine(String initParam, String rootDir);
+    public static int initEngine(String initParam, String rootDir) { return LibIvwJni.initEngine(initParam, rootDir); }
 
-    public static native int unInitEngine();
+    public static int unInitEngine() { return LibIvwJni.unInitEngine(); }
 
-    public static native int loadResItem(byte[] data, int dataLen, int resId, String resType, String dependResId, int priority);
+    public static int loadResItem(byte[] data, int dataLen, int resId, String resType, String dependResId, int priority) { return LibIvwJni.loadResItem(data, dataLen, resId, resType, dependResId, priority); }
 
     /**
      * Only one callback is held. IvwEngine installs its dispatcher here and routes results per

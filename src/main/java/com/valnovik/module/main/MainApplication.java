@@ -32,6 +32,7 @@ import com.valnovik.module.login.IAMLoginConfig;
 import com.valnovik.module.main.handler.AppConfigErrorHandlerImpl;
 import com.valnovik.module.main.statistics.MyReportImpl;
 import com.valnovik.module.main.statistics.MyViewIdToNameImpl;
+import com.valnovik.module.voice.VoiceApplication;
 import com.valnovik.module.web.handler.FontScaleBridgeHandler;
 import com.valnovik.module.web.handler.H5OpenSubAppBridgeHandler;
 import com.valnovik.module.web.handler.LogBridgeHandler;
@@ -98,6 +99,7 @@ public class MainApplication extends Application {
         initApiConfig();
         initIAM();
         initWebBridge();
+        VoiceApplication.getInstance().init(application);
     }
 
     /**

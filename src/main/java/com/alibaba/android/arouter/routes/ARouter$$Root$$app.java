@@ -17,5 +17,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("work", ARouter$$Group$$work.class);
     routes.put("tinker", ARouter$$Group$$tinker.class);
+    routes.put("news", ARouter$$Group$$news.class);
   }
 }

@@ -3,6 +3,7 @@ package com.valnovik.module.news.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.LinearLayout;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -27,6 +28,6 @@ public class NewsSmartTabLayout extends SmartTabLayout {
      * or built in code.
      */
     private void init(){
-        tabStrip.setGravity(Gravity.CENTER_VERTICAL);
+        ((LinearLayout) tabStrip).setGravity(Gravity.CENTER_VERTICAL);
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.base.util.ServerSetting;
 import com.valnovik.http.business.bean.voice.VoiceBean;
 
 import java.net.URI;
@@ -68,7 +69,7 @@ public class SocketManager {
      */
     private ClientSocket connect() {
         Log.d(TAG, "Socket Connect");
-        String url = "wss://gateway.example/cangqiong-gateway/hxy-voice-assistant/voice/websocket/" + LocalStoreUtils.getCurrentAccount();
+        String url = ServerSetting.url("wss://gateway.example/cangqiong-gateway/hxy-voice-assistant/voice/websocket/" + LocalStoreUtils.getCurrentAccount());
         clientSocket = new ClientSocket(URI.create(url)) {
             @Override
             public void onOpen(ServerHandshake handshakedata) {

@@ -1,7 +1,7 @@
 package com.valnovik.module.news.ui.detail;
 
 import android.os.Bundle;
-import android.webkit.WebSettings;
+import com.tencent.smtt.sdk.WebSettings;
 
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 
@@ -10,6 +10,7 @@ public class NewsDetailActivity extends JsBridgeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setDefineTitlebar();
     }
     private void setDefineTitlebar() {
         NewsTitlebarFragment titlebarFragment = NewsTitlebarFragment.getInstance();
