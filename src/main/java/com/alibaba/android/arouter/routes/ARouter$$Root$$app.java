@@ -19,5 +19,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("work", ARouter$$Group$$work.class);
     routes.put("tinker", ARouter$$Group$$tinker.class);
     routes.put("news", ARouter$$Group$$news.class);
+    routes.put("contacts", ARouter$$Group$$contacts.class);
   }
 }
