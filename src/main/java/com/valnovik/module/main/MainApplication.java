@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import cn.rongcloud.common.application.MultiDexApp;
+import cn.rongcloud.rce.kit.tasks.SecretChatTask;
+import cn.rongcloud.rce.lib.TaskManager;
+import cn.rongcloud.rce.lib.config.EABConfig;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
@@ -76,6 +81,11 @@ public class MainApplication extends Application {
             ARouter$$Providers$$arouterapi.class.getName(),
     };
 
+    /**
+     * 企业 IM 服务器
+     */
+    private static final String RCE_APP_SERVER = "https://im.example:1443/api/";
+
     private Application application;
     private UncaughtExceptionListener uncaughtExceptionListener;
 
@@ -106,6 +116,20 @@ public class MainApplication extends Application {
         initWebBridge();
         VoiceApplication.getInstance().init(application);
         initX5();
+        initIM();
+    }
+
+    /**
+     * 企业 IM：RCE 组件的应用上下文；任务引擎（企业 IM 服务器）及其各任务（含密聊任务），其中 IM 任务初始化 IM
+     */
+    private void initIM() {
+        MultiDexApp.setContext(application);
+        // 任务只能在引擎初始化前登记（进程内只登记一次）
+        if (!TaskManager.getCustomizedTaskList().contains(SecretChatTask.getInstance())) {
+            TaskManager.registerTask(SecretChatTask.getInstance());
+        }
+        TaskManager.getInstance().init(application, new EABConfig(ServerSetting.url(RCE_APP_SERVER)), null);
+        TaskManager.getInstance().initTasks();
     }
 
     /**
