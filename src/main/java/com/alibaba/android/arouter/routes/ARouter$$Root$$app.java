@@ -13,9 +13,11 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("common", ARouter$$Group$$common.class);
+    routes.put("login", ARouter$$Group$$login.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("work", ARouter$$Group$$work.class);
     routes.put("tinker", ARouter$$Group$$tinker.class);
+    routes.put("news", ARouter$$Group$$news.class);
   }
 }
