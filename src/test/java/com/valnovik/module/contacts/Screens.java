@@ -1,0 +1,131 @@
+package com.valnovik.module.contacts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reaching and working the contacts screens the way a user does. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Opens a route as the app does (RouterManager) and brings up the screen it starts. */
+    static Activity route(String path, Bundle extras) {
+        RouterManager.goRouter(path, extras);
+        return started();
+    }
+
+    /** Brings up the activity that the app started last, from any context. */
+    static Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started");
+        }
+        Activity top = AppHost.start(next);
+        AppHost.settle(1000);
+        return top;
+    }
+
+    /** Brings up what the activity started. */
+    static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started from " + from);
+        }
+        Activity top = AppHost.start(next);
+        AppHost.settle(1000);
+        return top;
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppHost.texts(activity);
+    }
+
+    /** Taps the first view showing the text that is, or sits in, something clickable (a row, a button). */
+    static void tap(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                AppHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(activity));
+    }
+
+    private static void find(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                find(g.getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The text of the last toast, whether shown as text or in the toast's own view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().length() > 0) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static Bundle extras(Object... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            if (value instanceof Integer) {
+                b.putInt((String) keysAndValues[i], (Integer) value);
+            } else if (value instanceof Boolean) {
+                b.putBoolean((String) keysAndValues[i], (Boolean) value);
+            } else {
+                b.putString((String) keysAndValues[i], (String) value);
+            }
+        }
+        return b;
+    }
+}
