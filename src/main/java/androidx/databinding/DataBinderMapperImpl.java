@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.valnovik.base.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
   }
 }

@@ -3,11 +3,13 @@ package com.valnovik.base.util;
 /**
  * The one setting behind the app's base URLs: the system property {@code easy.server}. Unset, a
  * base URL is what the code names; set to "http://127.0.0.1:port", a URL "scheme://host[:port]/path"
- * becomes "http://127.0.0.1:port/host/path" (a ws or wss URL keeps "ws").
+ * becomes "http://127.0.0.1:port/host/path" (a ws or wss URL keeps "ws", and goes to the server that
+ * {@code easy.server.ws} names when that is set: a WebSocket server can't share the HTTP port).
  */
 public final class ServerSetting {
 
     public static final String KEY = "easy.server";
+    public static final String WS_KEY = "easy.server.ws";
 
     private ServerSetting() {
     }
@@ -26,7 +28,7 @@ public final class ServerSetting {
         if (port >= 0) {
             host = host.substring(0, port);
         }
-        String base = url.startsWith("ws") ? server.replaceFirst("^https?", "ws") : server;
+        String base = url.startsWith("ws") ? System.getProperty(WS_KEY, server.replaceFirst("^https?", "ws")) : server;
         return base + "/" + host + path;
     }
 }

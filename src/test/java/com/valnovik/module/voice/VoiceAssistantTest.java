@@ -1,0 +1,127 @@
+package com.valnovik.module.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.rxbus.RxBus;
+import com.valnovik.component.web.jsbridge.WebConfig;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.voice.socket.SocketManager;
+import com.valnovik.module.voice.ui.activity.VoiceActivity;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/**
+ * The voice assistant as the home screen opens it: its tips, holding to talk over the speech
+ * socket, and the commands it carries out.
+ */
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class VoiceAssistantTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Map<String, Object> grant = new HashMap<>();
+        grant.put("account", "zhangsan");
+        grant.put("refreshToken", "voice-refresh");
+        Map<String, Object> grants = new HashMap<>();
+        grants.put("voice-access", grant);
+        Infra.data("login").put("mpTokens", grants);
+        LocalStoreUtils.saveAccessToken("voice-access");
+        LocalStoreUtils.setCurrentAccount("zhangsan");
+    }
+
+    /** Opens the assistant and answers its permission request. */
+    private static Activity openAssistant() {
+        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static RecyclerView tips(Activity activity) {
+        RecyclerView tips = activity.findViewById(R.id.rcv_tips);
+        Infra.until(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
+        tips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        tips.layout(0, 0, 1080, tips.getMeasuredHeight());
+        return tips;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    private static boolean socketOpen() {
+        try {
+            Field f = SocketManager.class.getDeclaredField("clientSocket");
+            f.setAccessible(true);
+            WebSocketClient socket = (WebSocketClient) f.get(null);
+            return socket != null && socket.isOpen();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void holdingToTalkShowsWhatWasHeardAndOpensTheAppItNames() {
+        Activity activity = openAssistant();
+        assertEquals(Infra.list(Infra.data("voice").get("tips")).size(), tips(activity).getAdapter().getItemCount());
+
+        Infra.list(Infra.data("voice").get("heard")).add("打开公文处理");
+        View record = activity.findViewById(R.id.iv_voice_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        Infra.until(VoiceAssistantTest::socketOpen);
+        touch(record, MotionEvent.ACTION_UP);
+
+        TextView content = activity.findViewById(R.id.tv_voice_content);
+        Infra.until(() -> "打开公文处理".contentEquals(content.getText()));
+        Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Uri url = Uri.parse(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl());
+        assertEquals("101", url.getQueryParameter("workAppId"));
+    }
+
+    @Test
+    public void understoodTipsSwitchTheMainTabOrScan() {
+        AtomicReference<VoiceConstant> tab = new AtomicReference<>();
+        RxBus.getDefault().subscribe(this, VoiceRxBusConstant.VOICE_RXBUS_MAIN, new RxBus.Callback<VoiceConstant>() {
+            @Override
+            public void onEvent(VoiceConstant voiceConstant) {
+                tab.set(voiceConstant);
+            }
+        });
+        Activity activity = openAssistant();
+        tips(activity).getChildAt(0).performClick(); // 打开通讯录
+        assertEquals(VoiceConstant.VOICE_OPEN_ADDRESS_LIST, Infra.until(tab::get));
+        assertTrue(activity.isFinishing());
+        RxBus.getDefault().unregister(this);
+
+        activity = openAssistant();
+        tips(activity).getChildAt(1).performClick(); // 扫一扫
+        Intent scan = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(activity.getPackageName() + "/cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity", scan.getAction());
+    }
+}
