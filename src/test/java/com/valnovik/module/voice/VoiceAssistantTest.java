@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -55,6 +56,23 @@ public class VoiceAssistantTest {
         LocalStoreUtils.setCurrentAccount("zhangsan");
     }
 
+    /** Runs the app until the supplier gives a value, waiting in real time for the server's answers. */
+    private static <T> T until(Supplier<T> value) {
+        for (int i = 0; i < 100; i++) {
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            AppHost.settle(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the app did not get there");
+    }
+
     /** Opens the assistant and answers its permission request. */
     private static Activity openAssistant() {
         Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class));
@@ -64,7 +82,7 @@ public class VoiceAssistantTest {
 
     private static RecyclerView tips(Activity activity) {
         RecyclerView tips = activity.findViewById(R.id.rcv_tips);
-        Infra.until(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
+        until(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
         tips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         tips.layout(0, 0, 1080, tips.getMeasuredHeight());
         return tips;
@@ -94,12 +112,12 @@ public class VoiceAssistantTest {
         Infra.list(Infra.data("voice").get("heard")).add("打开公文处理");
         View record = activity.findViewById(R.id.iv_voice_record);
         touch(record, MotionEvent.ACTION_DOWN);
-        Infra.until(VoiceAssistantTest::socketOpen);
+        until(VoiceAssistantTest::socketOpen);
         touch(record, MotionEvent.ACTION_UP);
 
         TextView content = activity.findViewById(R.id.tv_voice_content);
-        Infra.until(() -> "打开公文处理".contentEquals(content.getText()));
-        Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        until(() -> "打开公文处理".contentEquals(content.getText()));
+        Intent web = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Uri url = Uri.parse(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl());
         assertEquals("101", url.getQueryParameter("workAppId"));
     }
@@ -115,13 +133,13 @@ public class VoiceAssistantTest {
         });
         Activity activity = openAssistant();
         tips(activity).getChildAt(0).performClick(); // 打开通讯录
-        assertEquals(VoiceConstant.VOICE_OPEN_ADDRESS_LIST, Infra.until(tab::get));
+        assertEquals(VoiceConstant.VOICE_OPEN_ADDRESS_LIST, until(tab::get));
         assertTrue(activity.isFinishing());
         RxBus.getDefault().unregister(this);
 
         activity = openAssistant();
         tips(activity).getChildAt(1).performClick(); // 扫一扫
-        Intent scan = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent scan = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(activity.getPackageName() + "/cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity", scan.getAction());
     }
 }
