@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 用作搜索中心模版，提供统一的 UI 管理和搜索能力
  */
-public abstract class BaseSearchCenterFragment2 extends Fragment implements
+public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment implements
         SearchListener,
         SearchHistoryFragment.OnSearchHistoryClickListener, OnShowMoreItemClickListener, OnBackPressedListener, SearchSupportFragment, View.OnTouchListener {
     /**

@@ -32,10 +32,10 @@ public interface SearchableModule<ResultItemType> {
     int getPriority();
     long getAttachTag();
     void setAttachTag(long attachTag);
-    int getTotalSearchResultCount(List searchResult);
+    int getTotalSearchResultCount(List<ResultItemType> searchResult);
     String getSearchWord();
     int getPageOffset();
     void resetOffset();
     void changeOffset();
-    int getItemCount(List searchResult);
+    int getItemCount(List<ResultItemType> searchResult);
 }
