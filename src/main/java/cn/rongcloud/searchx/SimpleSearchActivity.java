@@ -2,6 +2,7 @@ package cn.rongcloud.searchx;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import cn.rongcloud.contact.R;
 
@@ -23,11 +24,17 @@ public class SimpleSearchActivity extends SearchCenterActivity {
     @Override
     protected void initFragment() {
         fragment = new SimpleSearchFragment();
-        fragment.setArguments(getIntent().getExtras());
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(EXTRA_MODULE, getSearchableModuleClass());
+        fragment.setArguments(arguments);
         fragment.setSearchModuleSelectListener(this);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragment, "searchManagerFragment")
                 .commitAllowingStateLoss();
+    }
+
+    protected Class<?> getSearchableModuleClass() {
+        return (Class<?>) getIntent().getSerializableExtra(EXTRA_MODULE);
     }
 
     /**
