@@ -25,17 +25,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFASTMENU = 6;
 
-  private static final int LAYOUT_FRAGMENTSEARCHRESULT = 7;
+  private static final int LAYOUT_FRAGMENTSEARCHCENTER = 7;
 
-  private static final int LAYOUT_FRAGMENTSEARCHRESULTSUB = 8;
+  private static final int LAYOUT_FRAGMENTSEARCHCENTERPORTAL = 8;
 
-  private static final int LAYOUT_FRAGMENTSEARCHRESULTTAB = 9;
+  private static final int LAYOUT_FRAGMENTSEARCHRESULT = 9;
 
-  private static final int LAYOUT_FRAGMENTSEARCHUSERRESULT = 10;
+  private static final int LAYOUT_FRAGMENTSEARCHRESULTSUB = 10;
 
-  private static final int LAYOUT_FRAGMENTSPLASH2 = 11;
+  private static final int LAYOUT_FRAGMENTSEARCHRESULTTAB = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_FRAGMENTSEARCHSINGLE = 12;
+
+  private static final int LAYOUT_FRAGMENTSEARCHUSERRESULT = 13;
+
+  private static final int LAYOUT_FRAGMENTSPLASH2 = 14;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main2, LAYOUT_ACTIVITYMAIN2);
@@ -44,9 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_advert_multiple, LAYOUT_FRAGMENTADVERTMULTIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_advert_single, LAYOUT_FRAGMENTADVERTSINGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fast_menu, LAYOUT_FRAGMENTFASTMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_center, LAYOUT_FRAGMENTSEARCHCENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_center_portal, LAYOUT_FRAGMENTSEARCHCENTERPORTAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_result, LAYOUT_FRAGMENTSEARCHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_result_sub, LAYOUT_FRAGMENTSEARCHRESULTSUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_result_tab, LAYOUT_FRAGMENTSEARCHRESULTTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_single, LAYOUT_FRAGMENTSEARCHSINGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_user_result, LAYOUT_FRAGMENTSEARCHUSERRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash2, LAYOUT_FRAGMENTSPLASH2);
   }
@@ -96,6 +105,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_fast_menu is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSEARCHCENTER: {
+          if ("layout/fragment_search_center_0".equals(tag)) {
+            return new com.valnovik.module.main.databinding.FragmentSearchCenterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_center is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSEARCHCENTERPORTAL: {
+          if ("layout/fragment_search_center_portal_0".equals(tag)) {
+            return new com.valnovik.module.main.databinding.FragmentSearchCenterPortalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_center_portal is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSEARCHRESULT: {
           if ("layout/fragment_search_result_0".equals(tag)) {
             return new com.valnovik.module.main.databinding.FragmentSearchResultBindingImpl(component, view);
@@ -113,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.valnovik.module.main.databinding.FragmentSearchResultTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_result_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSEARCHSINGLE: {
+          if ("layout/fragment_search_single_0".equals(tag)) {
+            return new com.valnovik.module.main.databinding.FragmentSearchSingleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_single is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSEARCHUSERRESULT: {
           if ("layout/fragment_search_user_result_0".equals(tag)) {
@@ -212,7 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
       sKeys.put("layout/activity_main2_0", R.layout.activity_main2);
@@ -221,9 +248,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_advert_multiple_0", R.layout.fragment_advert_multiple);
       sKeys.put("layout/fragment_advert_single_0", R.layout.fragment_advert_single);
       sKeys.put("layout/fragment_fast_menu_0", R.layout.fragment_fast_menu);
+      sKeys.put("layout/fragment_search_center_0", R.layout.fragment_search_center);
+      sKeys.put("layout/fragment_search_center_portal_0", R.layout.fragment_search_center_portal);
       sKeys.put("layout/fragment_search_result_0", R.layout.fragment_search_result);
       sKeys.put("layout/fragment_search_result_sub_0", R.layout.fragment_search_result_sub);
       sKeys.put("layout/fragment_search_result_tab_0", R.layout.fragment_search_result_tab);
+      sKeys.put("layout/fragment_search_single_0", R.layout.fragment_search_single);
       sKeys.put("layout/fragment_search_user_result_0", R.layout.fragment_search_user_result);
       sKeys.put("layout/fragment_splash2_0", R.layout.fragment_splash2);
     }
