@@ -178,7 +178,7 @@ public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment
             else {
 
                 if(searchResultSummaryFragment == null ){
-                    searchResultSummaryFragment = SearchResultSummaryFragment.newInstance(0);
+                    searchResultSummaryFragment = onResolveSummaryFragment();
                     searchResultSummaryFragment.setOnShowMoreItemClickListener(this);
                     searchResultSummaryFragment.setBackStackManager(rceFragmentManager);
                 }
@@ -470,6 +470,13 @@ public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment
 
     public void setSearchModuleSelectListener(OnSearchModuleSelectListener searchModuleSelectListener) {
         this.searchModuleSelectListener = searchModuleSelectListener;
+    }
+
+   /**
+    * The page that sums up the results of all modules.
+    */
+   protected SearchResultSummaryFragment onResolveSummaryFragment() {
+        return SearchResultSummaryFragment.newInstance(0);
     }
 
    /**

@@ -4,6 +4,7 @@ import cn.rongcloud.rce.kit.ui.favorites.module.FavoritesAllSearchModule;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.model.UserType;
 import cn.rongcloud.searchx.BaseSearchCenterFragment2;
+import cn.rongcloud.searchx.SearchResultSummaryFragment;
 import cn.rongcloud.searchx.SearchableModule;
 import cn.rongcloud.searchx.modules.ConversationSearchModule;
 import cn.rongcloud.searchx.modules.GroupSearchModule;
@@ -32,6 +33,16 @@ public class SearchCenterFragment2 extends BaseSearchCenterFragment2 {
             modules.add(new PositionSearchModule());
         }
         return modules;
+    }
+
+    /**
+     * 汇总页中全部收藏只列一条。
+     */
+    @Override
+    protected SearchResultSummaryFragment onResolveSummaryFragment() {
+        SearchResultSummaryFragment fragment = new SearchResultSummaryFragment2();
+        fragment.setArguments(SearchResultSummaryFragment.newInstance(SearchResultSummaryFragment.MODE_SUMMARY).getArguments());
+        return fragment;
     }
 
 }
