@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import cn.rongcloud.sealmeeting.MeetingConfig;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
@@ -98,6 +100,14 @@ public class MainApplication extends Application {
         initApiConfig();
         initIAM();
         initWebBridge();
+        initMeeting();
+    }
+
+    /**
+     * 会议：融云会议套件
+     */
+    private void initMeeting() {
+        MeetingConfig.getInstance().init(application);
     }
 
     /**
