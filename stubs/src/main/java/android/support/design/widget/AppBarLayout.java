@@ -1,13 +1,14 @@
 /*
- * Stand-in for the support library's android.support.design.widget.AppBarLayout (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; it is looked for inside a CoordinatorLayout, which no AndroidX view is.
+ * Stand-in for the pre-AndroidX support library's AppBarLayout, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) looks for inside a CoordinatorLayout content; the app is on
+ * AndroidX, so this class exists for that test; AndroidX app bars are not of it.
  */
 package android.support.design.widget;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
-public class AppBarLayout extends LinearLayout {
+public class AppBarLayout extends com.google.android.material.appbar.AppBarLayout {
+
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
@@ -17,9 +18,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
-    }
-
-    public int getTotalScrollRange() {
-        return 0;
+        addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener)
+                (appBarLayout, offset) -> listener.onOffsetChanged(this, offset));
     }
 }

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the support library's android.support.design.widget.CoordinatorLayout (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; its content is checked for it, which no AndroidX view is.
+ * Stand-in for the pre-AndroidX support library's CoordinatorLayout, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) tests its content against; the app is on
+ * AndroidX, so this class exists for those tests; AndroidX views are not of it.
  */
 package android.support.design.widget;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-public abstract class CoordinatorLayout extends ViewGroup {
+public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
+
     public CoordinatorLayout(Context context) {
         super(context);
     }

@@ -1,11 +1,17 @@
 /*
- * Stand-in for the support library's android.support.v4.app.FragmentActivity (not served; the app is on AndroidX). The served
- * SmartRefresh ClassicsHeader 2.0.6 is built against the support library and names it; it checks its context for it, which no AndroidX activity is.
+ * Stand-in for the pre-AndroidX support library's FragmentActivity, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) (classics header) tests its context against; the app is on
+ * AndroidX, so this class exists for that test; AndroidX activities are not of it.
  */
 package android.support.v4.app;
 
 import android.app.Activity;
 
-public abstract class FragmentActivity extends Activity {
-    public abstract FragmentManager getSupportFragmentManager();
+public class FragmentActivity extends Activity {
+
+    private final FragmentManager fragmentManager = new FragmentManager();
+
+    public FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
 }

@@ -1,11 +1,16 @@
 /*
- * Stand-in for the support library's android.support.v4.app.FragmentManager (not served; the app is on AndroidX). The served
- * SmartRefresh ClassicsHeader 2.0.6 is built against the support library and names it; only reached through a support FragmentActivity, which no activity here is.
+ * Stand-in for the pre-AndroidX support library's FragmentManager, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) (classics header) reads fragments from; the app is on
+ * AndroidX, so this one holds no fragments.
  */
 package android.support.v4.app;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FragmentManager {
-    public abstract List<Fragment> getFragments();
+public class FragmentManager {
+
+    public List<Fragment> getFragments() {
+        return new ArrayList<>();
+    }
 }

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the support library's android.support.v4.content.ContextCompat (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; forwards to AndroidX.
+ * Stand-in for the pre-AndroidX support library's ContextCompat, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) calls; the app is on
+ * AndroidX, so this forwards to the AndroidX ContextCompat (its static methods are inherited).
  */
 package android.support.v4.content;
 
-import android.content.Context;
+public class ContextCompat extends androidx.core.content.ContextCompat {
 
-public class ContextCompat {
-    public static int getColor(Context context, int id) {
-        return androidx.core.content.ContextCompat.getColor(context, id);
+    protected ContextCompat() {
     }
 }

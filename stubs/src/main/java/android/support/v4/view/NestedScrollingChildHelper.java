@@ -1,43 +1,15 @@
 /*
- * Stand-in for the support library's android.support.v4.view.NestedScrollingChildHelper (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; forwards to AndroidX.
+ * Stand-in for the pre-AndroidX support library's NestedScrollingChildHelper, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) creates for its nested scrolling; the app is on
+ * AndroidX, so this is the AndroidX helper.
  */
 package android.support.v4.view;
 
 import android.view.View;
 
-public class NestedScrollingChildHelper {
-    private final androidx.core.view.NestedScrollingChildHelper helper;
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
 
     public NestedScrollingChildHelper(View view) {
-        helper = new androidx.core.view.NestedScrollingChildHelper(view);
-    }
-
-    public void setNestedScrollingEnabled(boolean enabled) {
-        helper.setNestedScrollingEnabled(enabled);
-    }
-
-    public boolean startNestedScroll(int axes) {
-        return helper.startNestedScroll(axes);
-    }
-
-    public void stopNestedScroll() {
-        helper.stopNestedScroll();
-    }
-
-    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return helper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
-    }
-
-    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return helper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
-    }
-
-    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return helper.dispatchNestedFling(velocityX, velocityY, consumed);
-    }
-
-    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return helper.dispatchNestedPreFling(velocityX, velocityY);
+        super(view);
     }
 }

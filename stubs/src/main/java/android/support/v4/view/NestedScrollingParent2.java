@@ -1,9 +1,9 @@
 /*
- * Stand-in for the support library's android.support.v4.view.NestedScrollingParent2 (not served;
- * the app is on AndroidX). The served SmartRefresh TwoLevelHeader 2.0.6 is built against the support
- * library and names it as an interface it implements; nothing calls it through this type.
+ * Stand-in for the pre-AndroidX support library's NestedScrollingParent2, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) implements (TwoLevelHeader); the app is on
+ * AndroidX, so this is the AndroidX interface under the old name.
  */
 package android.support.v4.view;
 
-public interface NestedScrollingParent2 extends NestedScrollingParent {
+public interface NestedScrollingParent2 extends NestedScrollingParent, androidx.core.view.NestedScrollingParent2 {
 }

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the support library's android.support.v4.view.ViewCompat (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; forwards to AndroidX.
+ * Stand-in for the pre-AndroidX support library's ViewCompat, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) calls; the app is on
+ * AndroidX, so this forwards to the AndroidX ViewCompat (its static methods are inherited).
  */
 package android.support.v4.view;
 
-import android.view.View;
+public class ViewCompat extends androidx.core.view.ViewCompat {
 
-public class ViewCompat {
-    public static boolean isNestedScrollingEnabled(View view) {
-        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    protected ViewCompat() {
     }
 }

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the support library's android.support.v4.view.ViewPager (not served; the app is on AndroidX). The served
- * SmartRefreshLayout 2.0.6 is built against the support library and names it; its content is checked for it, which no AndroidX view is.
+ * Stand-in for the pre-AndroidX support library's ViewPager, which the smart refresh layout
+ * (io.github.scwang90 refresh-* 2.0.6, built against the support library) tests its content against; the app is on
+ * AndroidX, so this class exists for those tests; AndroidX views are not of it.
  */
 package android.support.v4.view;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-public abstract class ViewPager extends ViewGroup {
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+
     public ViewPager(Context context) {
         super(context);
     }
