@@ -9,6 +9,7 @@ import cn.rongcloud.common.application.MultiDexApp;
 import cn.rongcloud.rce.kit.tasks.SecretChatTask;
 import cn.rongcloud.rce.lib.TaskManager;
 import cn.rongcloud.rce.lib.config.EABConfig;
+import cn.rongcloud.sealmeeting.MeetingConfig;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
@@ -117,6 +118,7 @@ public class MainApplication extends Application {
         VoiceApplication.getInstance().init(application);
         initX5();
         initIM();
+        initMeeting();
     }
 
     /**
@@ -141,6 +143,13 @@ public class MainApplication extends Application {
             settings.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
             QbSdk.initTbsSettings(settings);
         }
+    }
+
+    /**
+     * 会议：融云会议套件
+     */
+    private void initMeeting() {
+        MeetingConfig.getInstance().init(application);
     }
 
     /**
