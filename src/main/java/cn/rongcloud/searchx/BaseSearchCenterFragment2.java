@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 用作搜索中心模版，提供统一的 UI 管理和搜索能力
  */
-public abstract class BaseSearchCenterFragment2 extends Fragment implements
+public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment implements
         SearchListener,
         SearchHistoryFragment.OnSearchHistoryClickListener, OnShowMoreItemClickListener, OnBackPressedListener, SearchSupportFragment, View.OnTouchListener {
     /**
@@ -178,7 +178,7 @@ public abstract class BaseSearchCenterFragment2 extends Fragment implements
             else {
 
                 if(searchResultSummaryFragment == null ){
-                    searchResultSummaryFragment = SearchResultSummaryFragment.newInstance(0);
+                    searchResultSummaryFragment = onResolveSummaryFragment();
                     searchResultSummaryFragment.setOnShowMoreItemClickListener(this);
                     searchResultSummaryFragment.setBackStackManager(rceFragmentManager);
                 }
@@ -470,6 +470,13 @@ public abstract class BaseSearchCenterFragment2 extends Fragment implements
 
     public void setSearchModuleSelectListener(OnSearchModuleSelectListener searchModuleSelectListener) {
         this.searchModuleSelectListener = searchModuleSelectListener;
+    }
+
+   /**
+    * The page that sums up the results of all modules.
+    */
+   protected SearchResultSummaryFragment onResolveSummaryFragment() {
+        return SearchResultSummaryFragment.newInstance(0);
     }
 
    /**
