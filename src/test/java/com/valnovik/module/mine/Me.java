@@ -1,0 +1,149 @@
+package com.valnovik.module.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.iam.IAMManager;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.http.business.MPApiConfig;
+import com.valnovik.http.business.bean.HxyPlusResult;
+import com.valnovik.http.business.bean.IAMBaseBean;
+import com.valnovik.http.business.bean.LoginCombineBean;
+import com.valnovik.http.business.model.MpLoginApiModel;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.login.bean.IAMLoginBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
+import cn.rongcloud.rce.lib.AuthTask;
+
+/** Signing in and working the Me tab and the screens it opens, the way a user does. */
+final class Me {
+
+    private Me() {
+    }
+
+    /**
+     * Signs in as the login screen does: IAM password check, gateway login with the IAM code, then
+     * the enterprise-IM login with the info the gateway embeds.
+     */
+    static void signIn(String account) {
+        AtomicReference<String> iam = new AtomicReference<>();
+        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
+        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
+        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
+        Map<String, Object> agent = new HashMap<>();
+        agent.put("platform", "Android");
+        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("agent", agent);
+        extra.put("code", bean.headerAuthorization);
+        Map<String, Object> params = new HashMap<>();
+        params.put("username", account);
+        params.put("password", bean.usk);
+        params.put("appId", MPApiConfig.getAppId());
+        params.put("extra", extra);
+        HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
+        LocalStoreUtils.saveAccessToken(result.accessToken);
+        LocalStoreUtils.saveRefreshToken(result.refreshToken);
+        AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
+        LocalStoreUtils.saveAccount(account);
+        LocalStoreUtils.setCurrentAccount(account);
+    }
+
+    /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */
+    static Activity meTab() {
+        Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
+        RouterManager.goFragment(tab.getClass());
+        return started();
+    }
+
+    /** Brings up the activity that the app started last, from any context. */
+    static Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started");
+        }
+        Activity top = AppHost.start(next);
+        AppHost.settle(1000);
+        return top;
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppHost.texts(activity);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHost.settle(1000);
+    }
+
+    /** Taps the first view showing the text that is, or sits in, something clickable. */
+    static void tap(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                AppHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(activity));
+    }
+
+    private static void find(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Draws a pattern with one finger through the cells given by index (0-8, row by row). */
+    static void draw(LockPatternView view, int... cells) {
+        float w = view.getWidth() / 3f;
+        float h = view.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = (cells[i] % 3 + 0.5f) * w;
+            float y = (cells[i] / 3 + 0.5f) * h;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppHost.settle(1000);
+    }
+}
