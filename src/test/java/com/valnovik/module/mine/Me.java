@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,7 @@ import com.valnovik.module.login.bean.IAMLoginBean;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +76,15 @@ final class Me {
 
     /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */
     static Activity meTab() {
+        // The view model factory keeps the first application of the process in a static field,
+        // and a test's application is new: it is made anew for this one, as in a fresh process.
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
         RouterManager.goFragment(tab.getClass());
         return started();
