@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.valnovik.base.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.mine.DataBinderMapperImpl());
+    addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
   }

@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,6 +30,7 @@ import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.bean.IAMLoginBean;
+import com.valnovik.module.mine.ui.MeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +43,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
 import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.IMTask;
+import io.rong.imlib.RongIMClient;
 
 /** Signing in and working the Me tab and the screens it opens, the way a user does. */
 final class Me {
@@ -48,7 +54,7 @@ final class Me {
 
     /**
      * Signs in as the login screen does: IAM password check, gateway login with the IAM code, then
-     * the enterprise-IM login with the info the gateway embeds.
+     * the enterprise-IM login with the info the gateway embeds, and the IM connection.
      */
     static void signIn(String account) {
         AtomicReference<String> iam = new AtomicReference<>();
@@ -72,6 +78,9 @@ final class Me {
         AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
         LocalStoreUtils.saveAccount(account);
         LocalStoreUtils.setCurrentAccount(account);
+        // The IM connection the enterprise-IM session brings (its token is the cached one).
+        IMTask.getInstance().resumeConnect();
+        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
     }
 
     /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */
@@ -88,6 +97,26 @@ final class Me {
         Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
         RouterManager.goFragment(tab.getClass());
         return started();
+    }
+
+    /** The Me tab's fragment in its container. */
+    static Fragment fragment(Activity tab) {
+        for (Fragment f : ((FragmentActivity) tab).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("no Me tab in " + tab);
+    }
+
+    /** Confirms the bottom dialog shown under the tag. */
+    static void confirm(FragmentManager fragments, String tag) {
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(tag);
+        if (dialog == null) {
+            throw new AssertionError("no dialog " + tag);
+        }
+        dialog.getDialog().findViewById(com.valnovik.base.R.id.tv_confirm).performClick();
+        AppHost.settle(1000);
     }
 
     /** Brings up the activity that the app started last, from any context. */
