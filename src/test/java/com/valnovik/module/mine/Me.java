@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import com.valnovik.module.login.bean.IAMLoginBean;
 import com.valnovik.module.mine.ui.MeFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -166,6 +168,31 @@ final class Me {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 find(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The text of the last toast, whether shown as text or in the toast's own view. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().length() > 0) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<View> found = new ArrayList<>();
+        collect(toast.getView(), found);
+        return found.isEmpty() ? null : ((TextView) found.get(0)).getText().toString();
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }

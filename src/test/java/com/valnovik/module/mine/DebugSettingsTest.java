@@ -1,0 +1,44 @@
+package com.valnovik.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.LanguageUtils;
+import com.valnovik.base.manager.SPDataManager;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Locale;
+
+/** The debug settings (/user/SettingActivity): night mode, and the language screen it opens. */
+@RunWith(AppTestRunner.class)
+public class DebugSettingsTest {
+
+    /** The applied language is kept for the process: back to the system's for the next test. */
+    @After
+    public void tearDown() {
+        LanguageUtils.applySystemLanguage(false);
+    }
+
+    @Test
+    public void savesNightModeAndAppliesTheChosenLanguage() {
+        RouterManager.goRouter("/user/SettingActivity");
+        Activity settings = Me.started();
+        assertTrue(settings instanceof SettingActivity);
+        Me.click(settings, R.id.sc_night);
+        assertTrue(SPDataManager.getInstance().getNightMode(settings));
+
+        Me.click(settings, R.id.bt_language_setting);
+        Activity language = Me.started();
+        assertTrue(language instanceof LanguageSettingActivity);
+        Me.click(language, R.id.rb_english);
+        Me.click(language, R.id.bt_apply);
+        assertEquals(Locale.ENGLISH, LanguageUtils.getAppliedLanguage());
+    }
+}
