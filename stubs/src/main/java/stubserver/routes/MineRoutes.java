@@ -1,7 +1,8 @@
 /*
  * Stand-in for the endpoints of the Me tab: the gateway's app version history
- * (openapi/app/version/histories) and the OA extends points lookup (user_point/getIntegral).
- * Answers are built from stubserver/mine.json and the request.
+ * (openapi/app/version/histories), the OA extends points lookup (user_point/getIntegral) and the
+ * enterprise-IM server's own-portrait update (staffs/{id}/portrait, for the user of the rce_auth
+ * session the infra routes keep). Answers are built from stubserver/mine.json and the request.
  */
 package stubserver.routes;
 
@@ -76,6 +77,35 @@ public class MineRoutes implements StubServer.Routes {
             o.put("data", new JSONObject(true).fluentPut("code", 0).fluentPut("message", "请求成功").fluentPut("data", scope));
             return o;
         });
+        for (String rce : new String[]{"im.example/api/", "server.example/api/", "203.0.113.10/api/"}) {
+            server.on("PUT", rce + "staffs/{id}/portrait", this::portrait);
+        }
+    }
+
+    /** Keeps the signed-in user's new portrait URLs under "portraits" with a version that rises. */
+    private Object portrait(StubServer.Request req) {
+        String cookie = req.header("cookie");
+        String staffId = null;
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("rce_auth")) {
+                staffId = server.data("infra").getJSONObject("sessions").getString(kv[1]);
+            }
+        }
+        if (staffId == null) {
+            return new JSONObject(true).fluentPut("code", 10108).fluentPut("msg", "no login");
+        }
+        if (!staffId.equals(req.param("id"))) {
+            return new JSONObject(true).fluentPut("code", 10403).fluentPut("msg", "only your own portrait");
+        }
+        JSONObject body = req.json();
+        JSONObject portraits = data().getJSONObject("portraits");
+        JSONObject old = portraits.getJSONObject(staffId);
+        int version = old == null ? 2 : old.getIntValue("version") + 1;
+        portraits.put(staffId, new JSONObject(true).fluentPut("portrait_url", body.getString("portrait_url"))
+                .fluentPut("portrait_big_url", body.getString("portrait_big_url")).fluentPut("version", version));
+        return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success")
+                .fluentPut("result", new JSONObject(true).fluentPut("version", version));
     }
 
     private JSONObject data() {
