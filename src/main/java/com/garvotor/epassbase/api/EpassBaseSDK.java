@@ -61,11 +61,12 @@ public class EpassBaseSDK {
         String baseUrl = (String) SPUtils.get(context, "bambooclound_api_url", "");
         Retrofit retrofit = retrofits.get(baseUrl);
         if (retrofit == null) {
-            Context appContext = context.getApplicationContext();
+            // The settings are read from the application the SDK is initialised with at each call,
+            // not from the context of the first caller.
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request.Builder request = chain.request().newBuilder()
-                        .header("appId", (String) SPUtils.get(appContext, "bambooclound_app_id", ""));
-                String auth = (String) SPUtils.get(appContext, "bambooclound_HEADER_AUTHORIZATION", "");
+                        .header("appId", (String) SPUtils.get(app, "bambooclound_app_id", ""));
+                String auth = (String) SPUtils.get(app, "bambooclound_HEADER_AUTHORIZATION", "");
                 if (!auth.isEmpty()) {
                     request.header("Authorization", auth);
                 }
