@@ -1,6 +1,8 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
+import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -15,5 +17,7 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/rceKit/SettingService", RouteMeta.build(RouteType.PROVIDER, RceSettingServiceImpl.class, "/rcekit/settingservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
   }
 }

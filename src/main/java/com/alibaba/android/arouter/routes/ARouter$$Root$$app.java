@@ -22,5 +22,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("contacts", ARouter$$Group$$contacts.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("rceKit", ARouter$$Group$$rceKit.class);
+    routes.put("msg", ARouter$$Group$$msg.class);
   }
 }

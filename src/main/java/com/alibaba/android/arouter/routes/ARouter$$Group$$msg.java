@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.valnovik.module.message.tim.MessageFragment;
+
+import java.util.Map;
+
+/**
+ * Routes of the group "msg", in the form ARouter's compiler generates.
+ */
+public class ARouter$$Group$$msg implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/msg/Tim", RouteMeta.build(RouteType.FRAGMENT, MessageFragment.class, "/msg/tim", "msg", null, -1, -2147483648));
+  }
+}
