@@ -7,8 +7,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.valnovik.base.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.mine.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
-    addMapper(new com.valnovik.module.mine.DataBinderMapperImpl());
   }
 }

@@ -18,10 +18,10 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("work", ARouter$$Group$$work.class);
     routes.put("tinker", ARouter$$Group$$tinker.class);
-    routes.put("news", ARouter$$Group$$news.class);
-    routes.put("contacts", ARouter$$Group$$contacts.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("rceKit", ARouter$$Group$$rceKit.class);
+    routes.put("news", ARouter$$Group$$news.class);
+    routes.put("contacts", ARouter$$Group$$contacts.class);
     routes.put("msg", ARouter$$Group$$msg.class);
   }
 }
