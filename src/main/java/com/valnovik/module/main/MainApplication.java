@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import cn.rongcloud.common.application.MultiDexApp;
+import cn.rongcloud.rce.kit.tasks.SecretChatTask;
+import cn.rongcloud.rce.lib.TaskManager;
+import cn.rongcloud.rce.lib.config.EABConfig;
 import cn.rongcloud.sealmeeting.MeetingConfig;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +18,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.beltevio.jsbridge.core.Bridge;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.smtt.sdk.QbSdk;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
@@ -34,6 +39,7 @@ import com.valnovik.module.login.IAMLoginConfig;
 import com.valnovik.module.main.handler.AppConfigErrorHandlerImpl;
 import com.valnovik.module.main.statistics.MyReportImpl;
 import com.valnovik.module.main.statistics.MyViewIdToNameImpl;
+import com.valnovik.module.voice.VoiceApplication;
 import com.valnovik.module.web.handler.FontScaleBridgeHandler;
 import com.valnovik.module.web.handler.H5OpenSubAppBridgeHandler;
 import com.valnovik.module.web.handler.LogBridgeHandler;
@@ -52,10 +58,14 @@ import com.valnovik.webcomponent.net.handler.UploadCloudDiskBridgeHandler;
 import com.valnovik.webcomponent.net.handler.UploadCommonFileBridgehandler;
 import com.valnovik.webcomponent.net.handler.WechatBridgeHandler;
 import com.valnovik.webcomponent.report.handler.ReportHandler;
+import com.valnovik.webcomponent.scan.ScanBridgeHandler;
+import com.valnovik.webcomponent.bluetoothsensor.BluetoothSensorBridgeHandler;
 import com.valnovik.wechat.WechatConfig;
 import com.valnovik.openapibusiness.crash.UncaughtExceptionListener;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.HashSet;
 
 /**
@@ -71,6 +81,11 @@ public class MainApplication extends Application {
             ARouter$$Root$$arouterapi.class.getName(),
             ARouter$$Providers$$arouterapi.class.getName(),
     };
+
+    /**
+     * 企业 IM 服务器
+     */
+    private static final String RCE_APP_SERVER = "https://im.example:1443/api/";
 
     private Application application;
     private UncaughtExceptionListener uncaughtExceptionListener;
@@ -100,7 +115,34 @@ public class MainApplication extends Application {
         initApiConfig();
         initIAM();
         initWebBridge();
+        VoiceApplication.getInstance().init(application);
+        initX5();
+        initIM();
         initMeeting();
+    }
+
+    /**
+     * 企业 IM：RCE 组件的应用上下文；任务引擎（企业 IM 服务器）及其各任务（含密聊任务），其中 IM 任务初始化 IM
+     */
+    private void initIM() {
+        MultiDexApp.setContext(application);
+        // 任务只能在引擎初始化前登记（进程内只登记一次）
+        if (!TaskManager.getCustomizedTaskList().contains(SecretChatTask.getInstance())) {
+            TaskManager.registerTask(SecretChatTask.getInstance());
+        }
+        TaskManager.getInstance().init(application, new EABConfig(ServerSetting.url(RCE_APP_SERVER)), null);
+        TaskManager.getInstance().initTasks();
+    }
+
+    /**
+     * X5 内核自身的请求与上报（内核下载、统计）发往腾讯的服务器；连替身服务器运行时关掉它们
+     */
+    private void initX5() {
+        if (System.getProperty(ServerSetting.KEY) != null) {
+            Map<String, Object> settings = new HashMap<>();
+            settings.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+            QbSdk.initTbsSettings(settings);
+        }
     }
 
     /**
@@ -208,6 +250,8 @@ public class MainApplication extends Application {
         Bridge.INSTANCE.registerHandler("alipay", new AlipayBridgeHandler());
         Bridge.INSTANCE.registerHandler("meeting", new MeetingBridgeHandler());
         Bridge.INSTANCE.registerHandler("report", new ReportHandler());
+        Bridge.INSTANCE.registerHandler("scan", new ScanBridgeHandler());
+        Bridge.INSTANCE.registerHandler("bluetoothSensor", new BluetoothSensorBridgeHandler());
         LifecycleManager.registerApplicationCreate(application);
         WechatConfig.init(application);
     }
