@@ -284,8 +284,8 @@ public class StaffDetailFragment2 extends Fragment {
             // granted.
             if (allGranted) {
                 Bitmap bitmap = getBitmapFromView(binding.nsvQrCodeContainer);
-                Uri uri = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 100, true);
-                ToastUtils.showShort(uri != null ? "保存成功" : "保存失败");
+                File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 100, true);
+                ToastUtils.showShort(file != null ? "保存成功" : "保存失败");
             }
 
         });

@@ -12,6 +12,11 @@ import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.bean.IAMLoginBean;
 
+import cn.rongcloud.rce.kit.ui.login.LoadingDataViewModel;
+import cn.rongcloud.rce.lib.AuthTask;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,6 +31,27 @@ final class SignIn {
     }
 
     static void as(String account) {
+        signIn(account);
+    }
+
+    /**
+     * Signs in to the gateway and, as the login screen then does, to the enterprise-IM server with
+     * the login it embeds, and loads the organization the way the loading screen does.
+     */
+    static void rce(String account) {
+        String[] usk = new String[1];
+        HxyPlusResult<LoginCombineBean> result = signIn(account, usk);
+        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
+        LoadingDataViewModel loading = new LoadingDataViewModel(RuntimeEnvironment.getApplication());
+        loading.getOrganizationZipInfo();
+        Infra.until(() -> loading.loadDataResult.getValue());
+    }
+
+    private static HxyPlusResult<LoginCombineBean> signIn(String account) {
+        return signIn(account, new String[1]);
+    }
+
+    private static HxyPlusResult<LoginCombineBean> signIn(String account, String[] usk) {
         AtomicReference<String> iam = new AtomicReference<>();
         IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
         IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
@@ -39,11 +65,13 @@ final class SignIn {
         Map<String, Object> params = new HashMap<>();
         params.put("username", account);
         params.put("password", bean.usk);
+        usk[0] = bean.usk;
         params.put("appId", MPApiConfig.getAppId());
         params.put("extra", extra);
         HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
         LocalStoreUtils.saveAccessToken(result.accessToken);
         LocalStoreUtils.saveRefreshToken(result.refreshToken);
         LocalStoreUtils.setCurrentAccount(account);
+        return result;
     }
 }

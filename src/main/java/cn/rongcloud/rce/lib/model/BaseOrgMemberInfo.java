@@ -5,7 +5,7 @@ package cn.rongcloud.rce.lib.model;
  */
 public class BaseOrgMemberInfo {
     private String id;
-    private int type;
+    private OrganizationType type;
     private String parentId;
 
     public BaseOrgMemberInfo() {
@@ -27,12 +27,13 @@ public class BaseOrgMemberInfo {
         this.id = id;
     }
 
-    public int getType() {
+    public OrganizationType getType() {
         return type;
     }
 
+    /** The type as the number kept in t_organization_member.type. */
     public void setType(int type) {
-        this.type = type;
+        this.type = OrganizationType.valueOf(type);
     }
 
     public StaffInfo staffInfo;

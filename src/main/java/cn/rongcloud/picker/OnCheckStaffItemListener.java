@@ -1,0 +1,5 @@
+package cn.rongcloud.picker;
+
+public interface OnCheckStaffItemListener {
+    void onCheckStaff(String staffId, boolean isChecked, int position);
+}
