@@ -17,11 +17,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_RCEFAVORITESLISTFRAGMENT = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_FRAGMENTFORWARDCHECKED = 3;
+
+  private static final int LAYOUT_FRAGMENTFORWARDSEARCH = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_group_member, LAYOUT_FRAGMENTSEARCHGROUPMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_favorites_list_fragment, LAYOUT_RCEFAVORITESLISTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_checked, LAYOUT_FRAGMENTFORWARDCHECKED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_search, LAYOUT_FRAGMENTFORWARDSEARCH);
   }
 
   @Override
@@ -44,6 +50,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.rongcloud.rce.kit.databinding.RceFavoritesListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rce_favorites_list_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFORWARDCHECKED: {
+          if ("layout/fragment_forward_checked_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.FragmentForwardCheckedBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_checked is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFORWARDSEARCH: {
+          if ("layout/fragment_forward_search_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.FragmentForwardSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_forward_search is invalid. Received: " + tag);
         }
       }
     }
@@ -127,11 +145,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/fragment_search_group_member_0", R.layout.fragment_search_group_member);
       sKeys.put("layout/rce_favorites_list_fragment_0", R.layout.rce_favorites_list_fragment);
+      sKeys.put("layout/fragment_forward_checked_0", R.layout.fragment_forward_checked);
+      sKeys.put("layout/fragment_forward_search_0", R.layout.fragment_forward_search);
     }
   }
 }

@@ -193,7 +193,7 @@ public class FavoritesListAdapter extends RecyclerView.Adapter<FavoritesListAdap
     }
 
     /** The sender of a private or moment favorite, the group or public service of others. */
-    private String sourceName(UIFavoritesInfo info) {
+    public static String sourceName(UIFavoritesInfo info) {
         FavoritesContentInfo content = info.getFavoritesInfo().getFavoritesContentInfo();
         switch (FavoritesSourceType.setValue(content.getSourceType())) {
             case SOURCE_TYPE_GROUP:
