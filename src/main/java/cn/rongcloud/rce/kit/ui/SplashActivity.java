@@ -37,6 +37,8 @@ import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
 import cn.rongcloud.widget.LoadingDialog;
 
+import com.valnovik.module.main.ui.MainActivity2;
+
 import io.rong.imkit_source.DefaultExtensionModule;
 import io.rong.imkit_source.RongExtensionManager;
 import io.rong.push.RongPushClient;
@@ -259,7 +261,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                            Intent intent = new Intent(SplashActivity.this, MainActivity2.class);
                             finishPage(intent);
                         }
 
