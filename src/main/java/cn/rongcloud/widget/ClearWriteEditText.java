@@ -1,29 +1,31 @@
 package cn.rongcloud.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
-
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An input with a clear button at its end while it has text; clearing tells the listeners.
+ * An input with a clear button at its end while it has text; clearing tells the listeners. Its
+ * text is read as a String.
  */
-public class ClearWriteEditText extends AppCompatEditText {
+public class ClearWriteEditText extends LinearLayout {
 
     /** Told when the text was cleared by the button. */
     public interface OnTextClearListener {
         void onTextClear(View v);
     }
 
-    private final Drawable clear;
+    private final EditText editText;
+    private final ImageView clear;
     private final List<OnTextClearListener> listeners = new ArrayList<>();
 
     public ClearWriteEditText(Context context) {
@@ -31,20 +33,31 @@ public class ClearWriteEditText extends AppCompatEditText {
     }
 
     public ClearWriteEditText(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.editTextStyle);
-        clear = context.getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-        if (clear != null) {
-            int size = (int) (20 * getResources().getDisplayMetrics().density);
-            clear.setBounds(0, 0, size, size);
-        }
-        addTextChangedListener(new TextWatcher() {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        editText = new EditText(context);
+        editText.setSingleLine();
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        clear = new ImageView(context);
+        clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clear.setVisibility(GONE);
+        int size = (int) (20 * getResources().getDisplayMetrics().density);
+        addView(clear, new LayoutParams(size, size));
+        clear.setOnClickListener(v -> {
+            editText.setText("");
+            for (OnTextClearListener listener : listeners) {
+                listener.onTextClear(this);
+            }
+        });
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                showClear(s.length() > 0);
+                clear.setVisibility(s.length() > 0 ? VISIBLE : GONE);
             }
 
             @Override
@@ -53,25 +66,19 @@ public class ClearWriteEditText extends AppCompatEditText {
         });
     }
 
+    public void addTextChangedListener(TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+    }
+
     public void addTextClearListener(OnTextClearListener listener) {
         listeners.add(listener);
     }
 
-    private void showClear(boolean show) {
-        Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], show ? clear : null, drawables[3]);
+    public String getText() {
+        return editText.getText().toString();
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
-                && event.getX() > getWidth() - getPaddingRight() - clear.getBounds().width()) {
-            setText("");
-            for (OnTextClearListener listener : listeners) {
-                listener.onTextClear(this);
-            }
-            return true;
-        }
-        return super.onTouchEvent(event);
+    public void setText(CharSequence text) {
+        editText.setText(text);
     }
 }

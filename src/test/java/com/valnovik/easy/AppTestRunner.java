@@ -38,7 +38,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     /**
      * ARouter keeps the application it was set up with, and its routes, in static fields, which
      * outlive a test in the shared sandbox: they are cleared so that each test's application sets
-     * ARouter up anew.
+     * ARouter up anew. So does the lifecycle library's application view-model factory, which would
+     * hand a later test's view models the first test's application.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -51,6 +52,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        Field factory = loader.loadClass("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory").getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
