@@ -109,7 +109,7 @@ public class SDKListFragment extends BaseListFragment {
                     if (!fragment.isAdded()) {
                         fragment.show(getActivity().getSupportFragmentManager(), null);
                     }
-                } catch (InstantiationException | IllegalAccessException e) {
+                } catch (java.lang.InstantiationException | IllegalAccessException e) {
                     Log.e(TAG, e.getMessage());
                 }
             } else {
