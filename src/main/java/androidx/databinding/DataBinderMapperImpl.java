@@ -11,5 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.login.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.web.DataBinderMapperImpl());
   }
 }
