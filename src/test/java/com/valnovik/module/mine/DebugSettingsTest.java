@@ -16,23 +16,23 @@ import org.junit.runner.RunWith;
 
 import java.util.Locale;
 
-/** The debug settings (/user/SettingActivity): night mode, and the language screen it opens. */
+/** The debug settings (/user/SettingActivity): gray mode, and the language screen it opens. */
 @RunWith(AppTestRunner.class)
 public class DebugSettingsTest {
 
     /** The applied language is kept for the process: back to the system's for the next test. */
     @After
     public void tearDown() {
-        LanguageUtils.applySystemLanguage(false);
+        LanguageUtils.applySystemLanguage(true);
     }
 
     @Test
-    public void savesNightModeAndAppliesTheChosenLanguage() {
+    public void savesGrayModeAndAppliesTheChosenLanguage() {
         RouterManager.goRouter("/user/SettingActivity");
         Activity settings = Me.started();
         assertTrue(settings instanceof SettingActivity);
-        Me.click(settings, R.id.sc_night);
-        assertTrue(SPDataManager.getInstance().getNightMode(settings));
+        Me.click(settings, R.id.sc_gray);
+        assertTrue(SPDataManager.getInstance().getGrayMode(settings));
 
         Me.click(settings, R.id.bt_language_setting);
         Activity language = Me.started();
