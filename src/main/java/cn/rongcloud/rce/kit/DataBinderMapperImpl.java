@@ -21,13 +21,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFORWARDSEARCH = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTCONTACTPICKNEW = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_group_member, LAYOUT_FRAGMENTSEARCHGROUPMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_favorites_list_fragment, LAYOUT_RCEFAVORITESLISTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_checked, LAYOUT_FRAGMENTFORWARDCHECKED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_search, LAYOUT_FRAGMENTFORWARDSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contact_pick_new, LAYOUT_FRAGMENTCONTACTPICKNEW);
   }
 
   @Override
@@ -62,6 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.rongcloud.rce.kit.databinding.FragmentForwardSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forward_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCONTACTPICKNEW: {
+          if ("layout/fragment_contact_pick_new_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.FragmentContactPickNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contact_pick_new is invalid. Received: " + tag);
         }
       }
     }
@@ -145,13 +154,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/fragment_search_group_member_0", R.layout.fragment_search_group_member);
       sKeys.put("layout/rce_favorites_list_fragment_0", R.layout.rce_favorites_list_fragment);
       sKeys.put("layout/fragment_forward_checked_0", R.layout.fragment_forward_checked);
       sKeys.put("layout/fragment_forward_search_0", R.layout.fragment_forward_search);
+      sKeys.put("layout/fragment_contact_pick_new_0", R.layout.fragment_contact_pick_new);
     }
   }
 }

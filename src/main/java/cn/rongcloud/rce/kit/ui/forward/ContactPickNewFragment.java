@@ -57,9 +57,9 @@ public class ContactPickNewFragment extends Fragment {
 
     private static final String TAG_FROM = "from";
 
-    public static int FROM_MULTI_PICK = 0;
+    public static final int FROM_MULTI_PICK = 0;
 
-    public static int FROM_SEND_CONTACT_CARD = 1;
+    public static final int FROM_SEND_CONTACT_CARD = 1;
 
     public static final int FROM_SHARE = 3;
 
