@@ -29,6 +29,8 @@ import com.valnovik.base.BaseConfig;
 import com.valnovik.base.util.ServerSetting;
 import com.valnovik.common.business.PathManager;
 import com.valnovik.common.util.ToastUtil;
+import com.valnovik.component.router.RouterPath;
+import com.valnovik.component.router.meeting.MeetingService;
 import com.valnovik.component.statistics.EasyStatisticsManager;
 import com.valnovik.component.web.jsbridge.LifecycleManager;
 import com.valnovik.http.AppConstant;
@@ -146,10 +148,12 @@ public class MainApplication extends Application {
     }
 
     /**
-     * 会议：融云会议套件
+     * 会议：融云会议套件，视频会议组件（会议 SDK）
      */
     private void initMeeting() {
         MeetingConfig.getInstance().init(application);
+        MeetingService meetingService = (MeetingService) ARouter.getInstance().build(RouterPath.Meeting.MANAGER_SERVICE).navigation();
+        meetingService.initMeeting(application);
     }
 
     /**

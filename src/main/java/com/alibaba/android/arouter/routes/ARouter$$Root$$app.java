@@ -20,5 +20,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("tinker", ARouter$$Group$$tinker.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("contacts", ARouter$$Group$$contacts.class);
+    routes.put("meeting", ARouter$$Group$$meeting.class);
   }
 }

@@ -1,0 +1,172 @@
+package com.valnovik.hwmeeting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.cloudlink.openapi.model.HWMUserState;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.hwmeeting.Meetings;
+import com.valnovik.hwmeeting.R;
+import com.valnovik.hwmeeting.custom.MyCustomNotifyHandler;
+import com.valnovik.hwmeeting.manager.MeetingSdkManager;
+import com.valnovik.hwmeeting.weight.ListItemTextView;
+import com.valnovik.http.business.model.MeetingApiModel;
+import com.valnovik.infra.Infra;
+import com.valnovik.mmkv.MMKVUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class MeetingScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+    }
+
+    @Test
+    public void aQuickMeetingIsCreatedAndEndedByItsHost() {
+        Meetings.signIn("zhangsan", "张三");
+        Activity create = AppHost.start(new Intent(app, CreateMeetingActivity.class));
+        ListItemTextView count = create.findViewById(R.id.litv_meeting_person_number);
+        Infra.until(() -> "1人".equals(String.valueOf(count.getDetail())));
+
+        create.findViewById(R.id.btn_create_meeting).performClick();
+
+        Infra.until(create::isFinishing);
+        Infra.until(() -> Meetings.toasted(app.getString(R.string.create_meeting_success)));
+        Activity meeting = inMeeting();
+        assertTrue(MMKVUtils.contain(MyCustomNotifyHandler.MEETING_CONFINFO_KEY));
+        click(meeting, app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_end_conf));
+        Infra.until(() -> MeetingSdkManager.getMeetingUserState() == HWMUserState.HWM_STATE_IDLE);
+        assertFalse(MMKVUtils.contain(MyCustomNotifyHandler.MEETING_CONFINFO_KEY));
+    }
+
+    @Test
+    public void aGuestJoinsByIdAndPasswordIsKeptInHistoryAndLeaves() {
+        Meetings.signIn("zhaoliu", "赵六");
+        Map<String, Object> booked = seedMeeting("项目周例会");
+        Activity join = AppHost.start(new Intent(app, JoinMeetingActivity.class));
+        EditText id = join.findViewById(R.id.et_meeting_id);
+
+        id.setText("000000000");
+        join.findViewById(R.id.btn_join_meeting).performClick();
+        Infra.until(() -> Meetings.toasted("会议不存在"));
+
+        id.setText((String) booked.get("conferenceID"));
+        join.findViewById(R.id.btn_join_meeting).performClick();
+        AlertDialog dialog = Infra.until(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        ((EditText) dialog.findViewById(R.id.et_meeting_pwd)).setText("x" + booked.get("guestPwd"));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        AlertDialog retry = Infra.until(() -> ShadowDialog.getLatestDialog() != dialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(((TextView) retry.findViewById(R.id.tv_error)).getText().length() > 0);
+        ((EditText) retry.findViewById(R.id.et_meeting_pwd)).setText((String) booked.get("guestPwd"));
+        retry.findViewById(R.id.btn_sure).performClick();
+
+        Infra.until(join::isFinishing);
+        Activity meeting = inMeeting();
+        List<Object> history = Infra.until(() -> Infra.list(Infra.map(Infra.data("meetings"), "joinHistory").get("zhaoliu")));
+        assertEquals(booked.get("conferenceID"), Infra.map(history.get(0)).get("meetingId"));
+        click(meeting, app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_pop_item_leave_conf));
+        Infra.until(() -> MeetingSdkManager.getMeetingUserState() == HWMUserState.HWM_STATE_IDLE);
+        assertFalse(MMKVUtils.contain(MyCustomNotifyHandler.MEETING_CONFINFO_KEY));
+    }
+
+    @Test
+    public void aBookedMeetingNeedsASubjectAndIsKeptByTheGateway() {
+        Meetings.signIn("zhangsan", "张三");
+        Activity book = AppHost.start(new Intent(app, BookMeetingActivity.class));
+
+        book.findViewById(R.id.tv_title_right).performClick();
+        Infra.until(() -> Meetings.toasted("请输入会议主题！！"));
+
+        ((EditText) book.findViewById(R.id.et_meeting_subject)).setText("季度复盘");
+        AppHost.settle(1000);
+        book.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(book::isFinishing);
+        Infra.until(() -> Meetings.toasted(app.getString(R.string.book_meeting_success)));
+        Map<String, Object> booked = seedMeeting("季度复盘");
+        assertNotNull(booked.get("conferenceID"));
+        assertEquals("u1001", booked.get("hostAccount"));
+    }
+
+    @Test
+    public void aMeetingLinkIsJoinedFromTheMeetingHomeWhichListsTheUsersMeetings() {
+        Meetings.signIn("zhangsan", "张三");
+        Map<String, Object> booked = seedMeeting("项目周例会");
+        Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
+
+        Activity home = AppHost.start(new Intent(app, MainMeetingActivity.class));
+
+        Infra.until(() -> AppHost.texts(home).contains("项目周例会"));
+        inMeeting();
+        assertEquals(HWMUserState.HWM_STATE_IN_CONF, MeetingSdkManager.getMeetingUserState());
+    }
+
+    @Test
+    public void anInvitedUserJoinsFromTheMeetingDetailWithoutPassword() {
+        Meetings.signIn("zhangsan", "张三");
+        Map<String, Object> booked = seedMeeting("项目周例会");
+        Intent intent = new Intent(app, MeetingNewDetailActivity.class).putExtra("MeetingConfid", (String) booked.get("conferenceID"));
+        Activity detail = AppHost.start(intent);
+        Infra.until(() -> AppHost.texts(detail).contains("项目周例会"));
+
+        detail.findViewById(R.id.btn_join_meeting).performClick();
+
+        inMeeting();
+        assertEquals(HWMUserState.HWM_STATE_IN_CONF, MeetingSdkManager.getMeetingUserState());
+    }
+
+    /** The gateway's meeting of that subject, booked into the meeting service once listed. */
+    private static Map<String, Object> seedMeeting(String subject) {
+        Map<String, Object> query = new HashMap<>();
+        Infra.value(new MeetingApiModel().getMeetingList(query));
+        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+            Map<String, Object> m = Infra.map(o);
+            if (subject.equals(m.get("subject"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no meeting " + subject);
+    }
+
+    /** The meeting screen the SDK opened. */
+    private Activity inMeeting() {
+        Intent next = Infra.until(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(InMeetingActivity.class.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = Meetings.find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.valnovik.module.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterResult;
+import com.valnovik.component.router.meeting.MeetingService;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.hwmeeting.Meetings;
+import com.valnovik.infra.Infra;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+@RunWith(AppTestRunner.class)
+public class MeetingServiceTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+    }
+
+    @Test
+    public void theAppIdLoginTakesTheNonceTheGatewaySignedForTheUser() {
+        RouterResult<String> result = Meetings.signIn("lisi", "李四");
+
+        assertTrue(result.status);
+        assertEquals("u1002", result.message);
+        assertTrue(Meetings.service().getLogin());
+    }
+
+    @Test
+    public void aMeetingOfTheServiceNeedsTheGrantThenStartsAndIsPushedToTheGateway() {
+        Meetings.signIn("zhangsan", "张三");
+        MeetingService service = Meetings.service();
+        assertFalse(service.getAuthorizationState("hwmeeting"));
+
+        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        AtomicReference<RouterResult<String>> out = new AtomicReference<>();
+        service.createMeeting(RuntimeEnvironment.getApplication(), true, "需求评审", false, List.of("u1003"), out::set);
+        RouterResult<String> result = Infra.until(out::get);
+
+        assertTrue(result.message, result.status);
+        assertTrue(service.getUserMeetingIdleStatus());
+        String confId = JSON.parseObject(result.data).getString("confId");
+        Map<String, Object> pushed = Infra.until(() -> meeting(confId));
+        assertEquals("需求评审", pushed.get("subject"));
+    }
+
+    private static Map<String, Object> meeting(String confId) {
+        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+            Map<String, Object> m = Infra.map(o);
+            if (confId.equals(m.get("conferenceID"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+}
