@@ -23,7 +23,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFORWARDSEARCH = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_FRAGMENTCONTACTPICKNEW = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_group_member, LAYOUT_FRAGMENTSEARCHGROUPMEMBER);
@@ -31,6 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_activity_set_notification, LAYOUT_RCEACTIVITYSETNOTIFICATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_checked, LAYOUT_FRAGMENTFORWARDCHECKED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_search, LAYOUT_FRAGMENTFORWARDSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contact_pick_new, LAYOUT_FRAGMENTCONTACTPICKNEW);
   }
 
   @Override
@@ -71,6 +74,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.rongcloud.rce.kit.databinding.FragmentForwardSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forward_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCONTACTPICKNEW: {
+          if ("layout/fragment_contact_pick_new_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.FragmentContactPickNewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contact_pick_new is invalid. Received: " + tag);
         }
       }
     }
@@ -154,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/fragment_search_group_member_0", R.layout.fragment_search_group_member);
@@ -162,6 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/rce_activity_set_notification_0", R.layout.rce_activity_set_notification);
       sKeys.put("layout/fragment_forward_checked_0", R.layout.fragment_forward_checked);
       sKeys.put("layout/fragment_forward_search_0", R.layout.fragment_forward_search);
+      sKeys.put("layout/fragment_contact_pick_new_0", R.layout.fragment_contact_pick_new);
     }
   }
 }
