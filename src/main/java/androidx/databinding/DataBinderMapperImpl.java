@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.valnovik.module.mine.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
+    addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
   }
 }

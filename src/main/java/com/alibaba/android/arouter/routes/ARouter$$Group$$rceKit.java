@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
+import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -19,5 +20,6 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/SettingService", RouteMeta.build(RouteType.PROVIDER, RceSettingServiceImpl.class, "/rcekit/settingservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
   }
 }

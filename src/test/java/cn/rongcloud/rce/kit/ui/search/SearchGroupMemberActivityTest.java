@@ -1,0 +1,65 @@
+package cn.rongcloud.rce.kit.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.GroupTask;
+import cn.rongcloud.search.SearchBarView;
+
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.main.ui.search.Searcher;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.StubServer;
+
+/** The group member search (/rceKit/SearchGroupMemberActivity): a member found by name opens the member's detail. */
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class SearchGroupMemberActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Searcher.signIn("zhangsan", "u1001");
+        // the group's member list, which the search is opened from, has loaded the members
+        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    @Test
+    public void aMemberFoundByNameOpensTheMembersDetail() {
+        Bundle args = new Bundle();
+        args.putString("groupId", "g1");
+        RouterManager.goRouter("/rceKit/SearchGroupMemberActivity", args);
+        Activity search = Searcher.started();
+        SearchBarView bar = search.findViewById(R.id.search_bar);
+
+        bar.getEditText().setText("李");
+        Searcher.shows(search, "李四");
+        assertFalse(AppHost.texts(search).contains("王五"));
+
+        Searcher.tap(search, "李四");
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u1002", detail.getStringExtra(Const.USER_ID));
+    }
+}
