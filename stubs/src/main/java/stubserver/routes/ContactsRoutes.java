@@ -5,7 +5,8 @@
  * member's id is its staffId, and staffs/{id} also finds a member by its login account. What the
  * user changes (favorites, visits, uploaded portraits) is kept in stubserver/contacts.json, per
  * account. The user is the account of the request's data-access-token (a grant of the login
- * part's "mpTokens"); without one every call answers 401 "token已失效".
+ * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
+ * enterprise-IM friend requests (friends/invite, user of the rce_auth session cookie) in friendRequests.
  */
 package stubserver.routes;
 
@@ -32,6 +33,8 @@ import stubserver.StubServer.Response;
 public class ContactsRoutes implements StubServer.Routes {
 
     private static final String CT = "mp.example/cangqiong-gateway/hxy-contacts/";
+    /** The enterprise-IM server's bases (as InfraRoutes answers them). */
+    private static final String[] RCE = {"im.example/api/", "server.example/api/", "203.0.113.10/api/"};
 
     private StubServer server;
 
@@ -42,6 +45,9 @@ public class ContactsRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         this.server = server;
+        for (String rce : RCE) {
+            server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
+        }
         server.on("GET", CT + "organizations/root", req -> user(req, (a, r) -> page(null, roots())));
         server.on("POST", CT + "organizations/search", req -> user(req, this::searchOrganizations));
         server.on("POST", CT + "organizations/members", req -> user(req, this::allStaffIds));
@@ -466,6 +472,46 @@ public class ContactsRoutes implements StubServer.Routes {
     private Object withOrg(Request req, OrgHandler handler) throws Exception {
         JSONObject org = org(req.param("id"));
         return org == null ? fail(4004, "组织不存在") : handler.handle(org);
+    }
+
+    /**
+     * Keeps a friend request (friendRequests: id, from, to, content, status 0 = waiting) from the
+     * signed-in enterprise-IM user to an existing staff member.
+     */
+    private synchronized Object inviteFriend(String staffId, Request req) {
+        JSONObject body = req.json();
+        String to = body.getString("user_id");
+        if (infraUser("staffId", to) == null || to.equals(staffId)) {
+            return rceFail(10500, "staff not found");
+        }
+        JSONArray requests = data().getJSONArray("friendRequests");
+        JSONObject request = new JSONObject(true)
+                .fluentPut("id", UUID.randomUUID().toString())
+                .fluentPut("from", staffId)
+                .fluentPut("to", to)
+                .fluentPut("content", body.getString("content"))
+                .fluentPut("status", 0);
+        requests.add(request);
+        return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", request);
+    }
+
+    /** Runs the handler for the staff id of the request's enterprise-IM session cookie. */
+    private Object rceUser(Request req, UserHandler handler) throws Exception {
+        String cookie = req.header("cookie");
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("rce_auth")) {
+                String staffId = infra().getJSONObject("sessions").getString(kv[1]);
+                if (staffId != null) {
+                    return handler.handle(staffId, req);
+                }
+            }
+        }
+        return rceFail(10108, "no login");
+    }
+
+    private static JSONObject rceFail(int code, String msg) {
+        return new JSONObject(true).fluentPut("code", code).fluentPut("msg", msg);
     }
 
     /** Runs the handler for the account of the request's access token. */

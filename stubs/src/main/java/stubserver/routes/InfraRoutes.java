@@ -647,6 +647,8 @@ public class InfraRoutes implements StubServer.Routes {
         out.put("duty_name", u.getString("duty"));
         out.put("supervisor_id", "");
         out.put("state", 0);
+        // int_p1 1: the account is activated (the organization's users all are)
+        out.put("int_p1", 1);
         out.put("user_type", 0);
         out.put("order", u.getIntValue("order"));
         out.put("code", u.getString("account"));

@@ -114,6 +114,21 @@ final class Screens {
         }
     }
 
+    /**
+     * The enterprise-IM screens ignore a tap that comes soon after the last one (Utils'
+     * double-click guard). Its time is static, so it outlives a test while the clock restarts.
+     */
+    static void forgetLastTap() {
+        try {
+            java.lang.reflect.Field last = cn.rongcloud.util.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppHost.settle(1000);
+    }
+
     static Bundle extras(Object... keysAndValues) {
         Bundle b = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
