@@ -16,11 +16,8 @@ public class FragmentContactPickNewBindingImpl extends FragmentContactPickNewBin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(0,
-            new String[] {"contact_pick_summary"},
-            new int[] {11},
-            new int[] {R.layout.contact_pick_summary});
+        // The included summary is bound here by its own binding class.
+        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_cancel, 1);
         sViewsWithIds.put(R.id.tv_multiple_choice, 2);
@@ -32,6 +29,7 @@ public class FragmentContactPickNewBindingImpl extends FragmentContactPickNewBin
         sViewsWithIds.put(R.id.fl_pick_container, 8);
         sViewsWithIds.put(R.id.checked_recycler_view, 9);
         sViewsWithIds.put(R.id.iv_to_checked_list, 10);
+        sViewsWithIds.put(R.id.contact_pick_summary, 11);
     }
     // views
     @NonNull
@@ -43,7 +41,7 @@ public class FragmentContactPickNewBindingImpl extends FragmentContactPickNewBin
     private FragmentContactPickNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
-            , (cn.rongcloud.contact.databinding.ContactPickSummaryBinding) bindings[11]
+            , new cn.rongcloud.contact.databinding.ContactPickSummaryBindingImpl(bindingComponent, (View) bindings[11])
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[4]
             , (android.widget.FrameLayout) bindings[8]
             , (android.widget.ImageView) bindings[5]
