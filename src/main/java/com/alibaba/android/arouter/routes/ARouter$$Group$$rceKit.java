@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.rongcloud.rce.kit.route.RceCommServiceImpl;
 import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/rceKit/SettingService", RouteMeta.build(RouteType.PROVIDER, RceSettingServiceImpl.class, "/rcekit/settingservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/CommService", RouteMeta.build(RouteType.PROVIDER, RceCommServiceImpl.class, "/rcekit/commservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
   }
 }
