@@ -4,6 +4,7 @@ import cn.rongcloud.rce.kit.route.RceCommServiceImpl;
 import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
+import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -21,5 +22,6 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/CommService", RouteMeta.build(RouteType.PROVIDER, RceCommServiceImpl.class, "/rcekit/commservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
   }
 }
