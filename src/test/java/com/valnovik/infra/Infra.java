@@ -91,9 +91,9 @@ public final class Infra {
         return result;
     }
 
-    /** Runs the app (main looper and background threads) until the supplier gives a value. */
+    /** Runs the app (main looper and background threads) until the supplier gives a value (30 s at most). */
     public static <T> T until(Supplier<T> value) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {
                 return v;
