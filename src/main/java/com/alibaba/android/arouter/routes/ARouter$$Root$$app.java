@@ -22,5 +22,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("rceKit", ARouter$$Group$$rceKit.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("contacts", ARouter$$Group$$contacts.class);
+    routes.put("msg", ARouter$$Group$$msg.class);
+    routes.put("meeting", ARouter$$Group$$meeting.class);
   }
 }
