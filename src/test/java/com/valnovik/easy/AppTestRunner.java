@@ -20,6 +20,9 @@ import stubserver.StubServer;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
+    /** The process's uncaught-exception handler before any app ran. */
+    private static final Thread.UncaughtExceptionHandler HOST_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
     static {
         System.setProperty(ServerSetting.KEY, StubServer.start().url());
     }
@@ -39,7 +42,9 @@ public class AppTestRunner extends RobolectricTestRunner {
      * ARouter keeps the application it was set up with, and its routes, in static fields, which
      * outlive a test in the shared sandbox: they are cleared so that each test's application sets
      * ARouter up anew. So does the lifecycle library's application view-model factory, which would
-     * hand a later test's view models the first test's application.
+     * hand a later test's view models the first test's application. The app's crash handler (a
+     * singleton) wraps the process's handler it finds: a later test's app would find it and
+     * call itself without end, so each test starts from the host's handler.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -55,6 +60,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field factory = loader.loadClass("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory").getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }
