@@ -17,6 +17,7 @@ import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
 import com.valnovik.http.business.bean.IAMBaseBean;
 import com.valnovik.http.business.bean.LoginCombineBean;
+import com.valnovik.http.business.model.MeetingApiModel;
 import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.bean.IAMLoginBean;
@@ -68,6 +69,18 @@ public final class Meetings {
         AtomicReference<RouterResult<String>> out = new AtomicReference<>();
         service().loginByAppId(RuntimeEnvironment.getApplication(), name, account, "", "", out::set);
         return Infra.until(out::get);
+    }
+
+    /** The gateway's meeting of that subject, booked into the meeting service once listed. */
+    public static Map<String, Object> booked(String subject) {
+        Infra.value(new MeetingApiModel().getMeetingList(new HashMap<>()));
+        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+            Map<String, Object> m = Infra.map(o);
+            if (subject.equals(m.get("subject"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no meeting " + subject);
     }
 
     /** Whether the last toast says the text, shown as text or in the toast's own view. */

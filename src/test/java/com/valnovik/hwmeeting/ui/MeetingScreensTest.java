@@ -23,7 +23,6 @@ import com.valnovik.hwmeeting.R;
 import com.valnovik.hwmeeting.custom.MyCustomNotifyHandler;
 import com.valnovik.hwmeeting.manager.MeetingSdkManager;
 import com.valnovik.hwmeeting.weight.ListItemTextView;
-import com.valnovik.http.business.model.MeetingApiModel;
 import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +68,7 @@ public class MeetingScreensTest {
     @Test
     public void aGuestJoinsByIdAndPasswordIsKeptInHistoryAndLeaves() {
         Meetings.signIn("zhaoliu", "赵六");
-        Map<String, Object> booked = seedMeeting("项目周例会");
+        Map<String, Object> booked = Meetings.booked("项目周例会");
         Activity join = AppHost.start(new Intent(app, JoinMeetingActivity.class));
         EditText id = join.findViewById(R.id.et_meeting_id);
 
@@ -111,7 +109,7 @@ public class MeetingScreensTest {
 
         Infra.until(book::isFinishing);
         Infra.until(() -> Meetings.toasted(app.getString(R.string.book_meeting_success)));
-        Map<String, Object> booked = seedMeeting("季度复盘");
+        Map<String, Object> booked = Meetings.booked("季度复盘");
         assertNotNull(booked.get("conferenceID"));
         assertEquals("u1001", booked.get("hostAccount"));
     }
@@ -119,7 +117,7 @@ public class MeetingScreensTest {
     @Test
     public void aMeetingLinkIsJoinedFromTheMeetingHomeWhichListsTheUsersMeetings() {
         Meetings.signIn("zhangsan", "张三");
-        Map<String, Object> booked = seedMeeting("项目周例会");
+        Map<String, Object> booked = Meetings.booked("项目周例会");
         Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
 
         Activity home = AppHost.start(new Intent(app, MainMeetingActivity.class));
@@ -132,7 +130,7 @@ public class MeetingScreensTest {
     @Test
     public void anInvitedUserJoinsFromTheMeetingDetailWithoutPassword() {
         Meetings.signIn("zhangsan", "张三");
-        Map<String, Object> booked = seedMeeting("项目周例会");
+        Map<String, Object> booked = Meetings.booked("项目周例会");
         Intent intent = new Intent(app, MeetingNewDetailActivity.class).putExtra("MeetingConfid", (String) booked.get("conferenceID"));
         Activity detail = AppHost.start(intent);
         Infra.until(() -> AppHost.texts(detail).contains("项目周例会"));
@@ -141,19 +139,6 @@ public class MeetingScreensTest {
 
         inMeeting();
         assertEquals(HWMUserState.HWM_STATE_IN_CONF, MeetingSdkManager.getMeetingUserState());
-    }
-
-    /** The gateway's meeting of that subject, booked into the meeting service once listed. */
-    private static Map<String, Object> seedMeeting(String subject) {
-        Map<String, Object> query = new HashMap<>();
-        Infra.value(new MeetingApiModel().getMeetingList(query));
-        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
-            Map<String, Object> m = Infra.map(o);
-            if (subject.equals(m.get("subject"))) {
-                return m;
-            }
-        }
-        throw new AssertionError("no meeting " + subject);
     }
 
     /** The meeting screen the SDK opened. */

@@ -1,0 +1,218 @@
+package com.valnovik.hwmeeting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterPath;
+import com.valnovik.custommessage.CustomMessageManager;
+import com.valnovik.custommessage.call.EasyCallCommon;
+import com.valnovik.custommessage.call.EasyCallEndMessage;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.hwmeeting.Meetings;
+import com.valnovik.hwmeeting.R;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.meeting.ui.MyMeetingDemoActivity;
+
+import cn.rongcloud.rce.kit.SignIn;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/** Share, edit and cancel of a booked meeting, the meeting screen's hooks, calls told to IM, the demo screen. */
+@RunWith(AppTestRunner.class)
+public class MeetingActionsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+    }
+
+    @Test
+    public void aBookedMeetingIsSharedByCopyingItsGuestLink() {
+        Meetings.signIn("zhangsan", "张三");
+        Activity detail = detail(Meetings.booked("预算评审"));
+
+        menu(detail, R.id.tv_invite_members);
+        click(latestPopup().getContentView(), "复制链接");
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(text, text.contains("预算评审"));
+        assertTrue(text, text.contains("https://mobile.corp.example/EasyMeeting/#/j/"));
+    }
+
+    @Test
+    public void theHostEditsTheSubjectOfABookedMeeting() {
+        Meetings.signIn("zhangsan", "张三");
+        Map<String, Object> booked = Meetings.booked("预算评审");
+        Activity detail = detail(booked);
+
+        menu(detail, R.id.tv_edit_meeting);
+        Activity edit = AppHost.start(Infra.until(() -> shadowOf(detail).getNextStartedActivity()));
+        ((EditText) edit.findViewById(R.id.et_meeting_subject)).setText("预算评审（二）");
+        edit.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(edit::isFinishing);
+        assertEquals("预算评审（二）", meeting(booked.get("conferenceID")).get("subject"));
+    }
+
+    @Test
+    public void theHostCancelsABookedMeeting() {
+        Meetings.signIn("zhangsan", "张三");
+        Map<String, Object> booked = Meetings.booked("预算评审");
+        Activity detail = detail(booked);
+
+        menu(detail, R.id.tv_cancel_meeting);
+        AlertDialog dialog = Infra.until(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Infra.until(detail::isFinishing);
+        assertEquals("Cancelled", meeting(booked.get("conferenceID")).get("conferenceState"));
+    }
+
+    @Test
+    public void theMeetingScreenHasTheWatermarkAndSharesThroughTheApp() {
+        Meetings.signIn("zhangsan", "张三");
+        Activity detail = detail(Meetings.booked("预算评审"));
+        detail.findViewById(R.id.btn_join_meeting).performClick();
+        Activity meeting = inMeeting(app);
+        assertNotNull(((android.view.ViewGroup) meeting.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+
+        click(meeting.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_share));
+
+        Infra.until(() -> Meetings.find(latestPopup().getContentView(), "分享到聊天"));
+    }
+
+    @Test
+    public void anEndedCallIsToldToTheCalleeInIm() {
+        Meetings.signIn("zhangsan", "张三");
+        SignIn.im("u1001");
+        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
+        CustomMessageManager.registerCustomMessage();
+        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        BroadcastReceiver receiver = Meetings.service().registerMeetingReceiver(app);
+        try {
+            Meetings.service().startCall(app, true, "u1003", "王五");
+            Activity call = inMeeting(app);
+            click(call.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_hangup));
+
+            EasyCallEndMessage message = Infra.until(() -> callEnd("u1003"));
+            assertEquals(EasyCallCommon.CallDisconnectedReason.HANGUP, message.getReason());
+        } finally {
+            app.unregisterReceiver(receiver);
+        }
+    }
+
+    @Test
+    public void theDemoScreenLogsInByTheTypedAppUser() {
+        Meetings.gateway("lisi");
+        ARouter.getInstance().build(RouterPath.Meeting.MANAGER_MEETING_DEMO).navigation(app);
+        Intent next = Infra.until(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MyMeetingDemoActivity.class.getName(), next.getComponent().getClassName());
+        Activity demo = AppHost.start(next);
+
+        ((EditText) demo.findViewById(R.id.et_appid)).setText("lisi");
+        demo.findViewById(R.id.bt_login_appid).performClick();
+
+        Infra.until(() -> Meetings.service().getLogin() ? true : null);
+    }
+
+    private Activity detail(Map<String, Object> booked) {
+        Intent intent = new Intent(app, MeetingNewDetailActivity.class).putExtra("MeetingConfid", (String) booked.get("conferenceID"));
+        Activity detail = AppHost.start(intent);
+        Infra.until(() -> AppHost.texts(detail).contains(booked.get("subject")));
+        return detail;
+    }
+
+    /** Opens the detail's more menu and taps the item. */
+    private static void menu(Activity detail, int item) {
+        detail.findViewById(R.id.iv_more_right).performClick();
+        latestPopup().getContentView().findViewById(item).performClick();
+    }
+
+    private static PopupWindow latestPopup() {
+        return Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
+    private static void click(View root, String text) {
+        AppHost.settle(200);
+        View view = Meetings.find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static Activity inMeeting(Application app) {
+        Intent next = Infra.until(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(InMeetingActivity.class.getName(), next.getComponent().getClassName());
+        return AppHost.start(next);
+    }
+
+    private static Map<String, Object> meeting(Object confId) {
+        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+            Map<String, Object> m = Infra.map(o);
+            if (confId.equals(m.get("conferenceID"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The call-end message in the private chat with the user. */
+    private static EasyCallEndMessage callEnd(String targetId) {
+        AtomicReference<List<Message>> out = new AtomicReference<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, targetId, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.set(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
+        for (Message message : Infra.until(out::get)) {
+            if (message.getContent() instanceof EasyCallEndMessage) {
+                return (EasyCallEndMessage) message.getContent();
+            }
+        }
+        return null;
+    }
+}
