@@ -16,9 +16,11 @@ import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 import cn.rongcloud.rce.lib.utils.DefaultPortraitGenerate;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -59,8 +61,13 @@ public class RceGlideManager {
     }
 
     public void loadPortrait(String urlOrId, ImageView imageView, int placeholder) {
+        loadPortrait(urlOrId, imageView, placeholder, 0);
+    }
+
+    /** As above, with the corners rounded by radius dp (0: square). */
+    public void loadPortrait(String urlOrId, ImageView imageView, int placeholder, int radius) {
         if (TextUtils.isEmpty(urlOrId) || isUri(urlOrId)) {
-            into(load(Glide.with(imageView).asDrawable(), urlOrId), placeholder).into(imageView);
+            into(load(Glide.with(imageView).asDrawable(), urlOrId), placeholder, radius).into(imageView);
             return;
         }
         if (placeholder != 0) {
@@ -72,7 +79,7 @@ public class RceGlideManager {
                 String url = staffInfo == null ? null
                         : TextUtils.isEmpty(staffInfo.getPortraitUrl()) ? DefaultPortraitGenerate.generateDefaultAvatar(staffInfo)
                         : staffInfo.getPortraitUrl();
-                into(load(Glide.with(imageView).asDrawable(), url), placeholder).into(imageView);
+                into(load(Glide.with(imageView).asDrawable(), url), placeholder, radius).into(imageView);
             }
         });
     }
@@ -102,7 +109,10 @@ public class RceGlideManager {
         return builder.load(url);
     }
 
-    private static RequestBuilder<Drawable> into(RequestBuilder<Drawable> builder, int placeholder) {
+    private static RequestBuilder<Drawable> into(RequestBuilder<Drawable> builder, int placeholder, int radius) {
+        if (radius > 0) {
+            builder = builder.transform(new RoundedCorners(SizeUtils.dp2px(radius)));
+        }
         return placeholder == 0 ? builder : builder.placeholder(placeholder).error(placeholder);
     }
 
