@@ -8,8 +8,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.valnovik.base.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.mine.DataBinderMapperImpl());
+    addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
+    addMapper(new cn.rongcloud.contact.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.login.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.web.DataBinderMapperImpl());
   }
