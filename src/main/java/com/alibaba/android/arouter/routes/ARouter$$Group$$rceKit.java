@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import cn.rongcloud.rce.kit.route.RceCommServiceImpl;
 import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
+import cn.rongcloud.rce.kit.route.RceMessageServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
 import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/SettingService", RouteMeta.build(RouteType.PROVIDER, RceSettingServiceImpl.class, "/rcekit/settingservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/CommService", RouteMeta.build(RouteType.PROVIDER, RceCommServiceImpl.class, "/rcekit/commservice", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/rceMessageService", RouteMeta.build(RouteType.PROVIDER, RceMessageServiceImpl.class, "/rcekit/rcemessageservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
   }

@@ -1,0 +1,72 @@
+package cn.rongcloud.rce.kit.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valnovik.component.router.RceMessageService;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import stubserver.StubServer;
+
+/** The send-message route (/rceKit/rceMessageService) that pages and other modules send through. */
+@RunWith(AppTestRunner.class)
+public class RceMessageServiceImplTest {
+
+    private RceMessageService service;
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("zhangsan");
+        service = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
+    }
+
+    private String send(String json) {
+        AtomicReference<String> result = new AtomicReference<>();
+        service.sendMessage(json, (ok, message, data) -> result.set(ok + ":" + message));
+        return Infra.until(result::get);
+    }
+
+    @Test
+    public void messagesWithATargetAreSentThereInOrder() {
+        String answer = send("{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":["
+                + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"周报已提交\"}},"
+                + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"请审阅\"}}]}");
+        assertEquals("true:success", answer);
+        AppHost.settle(1500);
+        List<Message> sent = Chat.history("u1002");
+        assertEquals(2, sent.size());
+        assertEquals("周报已提交", ((TextMessage) sent.get(1).getContent()).getContent());
+        assertEquals("请审阅", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void messagesWithoutATargetGoToTheForwardPickerAndBadOnesAreRefused() {
+        service.sendMessage("{\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"转给谁\"}}]}");
+        Intent next = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ForwardSelectNewActivity.class.getName(), next.getComponent().getClassName());
+        List<Message> picked = next.getExtras().getParcelableArrayList("messageList");
+        assertEquals("转给谁", ((TextMessage) picked.get(0).getContent()).getContent());
+
+        assertEquals("false:会话类型不正确", send("{\"targetId\":\"u1002\",\"conversationType\":99,\"msgs\":[{}]}"));
+        assertEquals("false:消息解析为空", send("{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{}}]}"));
+    }
+}
