@@ -23,5 +23,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("contacts", ARouter$$Group$$contacts.class);
     routes.put("msg", ARouter$$Group$$msg.class);
+    routes.put("meeting", ARouter$$Group$$meeting.class);
   }
 }
