@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsMemberSearchActivity;
 import com.valnovik.module.contacts.ui.ContactsMembersActivity;
 
@@ -61,11 +62,9 @@ public class ContactsMembersTest {
         EditText input = search.findViewById(com.valnovik.base.R.id.et_search);
 
         input.setText("lisi");
-        AppHost.settle(1500);
-        assertTrue(Screens.texts(search).containsAll(List.of("李四", "高级工程师", "示例能源 | 软件开发处")));
+        Infra.until(() -> Screens.texts(search).containsAll(List.of("李四", "高级工程师", "示例能源 | 软件开发处")));
 
         input.setText("no such person");
-        AppHost.settle(1500);
-        assertTrue(Screens.texts(search).contains("没有找到相关结果"));
+        Infra.until(() -> Screens.texts(search).contains("没有找到相关结果"));
     }
 }
