@@ -44,34 +44,7 @@ final class SignIn {
         AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
         LoadingDataViewModel loading = new LoadingDataViewModel(RuntimeEnvironment.getApplication());
         loading.getOrganizationZipInfo();
-        waitFor(() -> loading.loadDataResult.getValue());
-    }
-
-    /**
-     * The sign-in SDK keeps one HTTP client per base URL, made with the application of the first
-     * test that signed in; a later test's application is new, as in a fresh process.
-     */
-    private static void forgetSignInClients() {
-        try {
-            java.lang.reflect.Field clients = com.garvotor.epassbase.api.EpassBaseSDK.class.getDeclaredField("retrofits");
-            clients.setAccessible(true);
-            ((Map<?, ?>) clients.get(com.garvotor.epassbase.api.EpassBaseSDK.Builder())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Infra.until for a request that can take longer than one of its rounds on a busy machine. */
-    private static <T> T waitFor(java.util.function.Supplier<T> value) {
-        for (int round = 1; ; round++) {
-            try {
-                return Infra.until(value);
-            } catch (AssertionError e) {
-                if (round == 5) {
-                    throw e;
-                }
-            }
-        }
+        Infra.until(() -> loading.loadDataResult.getValue());
     }
 
     private static HxyPlusResult<LoginCombineBean> signIn(String account) {
@@ -79,10 +52,9 @@ final class SignIn {
     }
 
     private static HxyPlusResult<LoginCombineBean> signIn(String account, String[] usk) {
-        forgetSignInClients();
         AtomicReference<String> iam = new AtomicReference<>();
         IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(waitFor(iam::get), IAMBaseBean.class);
+        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
         IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
         Map<String, Object> agent = new HashMap<>();
         agent.put("platform", "Android");
