@@ -1,8 +1,8 @@
 /*
  * Stand-in for the enterprise-IM server's endpoints that only the search calls (part 12):
  * groups/search (the caller's groups whose name holds one of the keywords), staffs/search and its
- * mobile and email forms (staff whose name, account, mobile or e-mail holds the keyword, or equals
- * it where partial_match is false), misc/duty/search (the duties holding the keyword, with their
+ * mobile and email forms (staff whose name or account holds the keyword; whose mobile or e-mail
+ * equals it, or holds it where partial_match is set), misc/duty/search (the duties holding the keyword, with their
  * staff counts) and staffs?duty_name= (the staff of one duty). It answers from the users, groups,
  * departments and companies of stubserver/infra.json (the organization every part signs in with),
  * for the user of the rce_auth session cookie (InfraRoutes.rceCookie); without one it answers
@@ -33,9 +33,9 @@ public class SearchRoutes implements StubServer.Routes {
         this.server = server;
         for (String rce : RCE) {
             server.on("POST", rce + "groups/search", this::searchGroups);
-            server.on("POST", rce + "staffs/search", req -> searchStaffs(req, "name", "account"));
-            server.on("POST", rce + "staffs/search/mobile", req -> searchStaffs(req, "mobile"));
-            server.on("POST", rce + "staffs/search/email", req -> searchStaffs(req, "email"));
+            server.on("POST", rce + "staffs/search", req -> searchStaffs(req, true, "name", "account"));
+            server.on("POST", rce + "staffs/search/mobile", req -> searchStaffs(req, false, "mobile"));
+            server.on("POST", rce + "staffs/search/email", req -> searchStaffs(req, false, "email"));
             server.on("POST", rce + "misc/duty/search", this::searchDuties);
             server.on("GET", rce + "staffs", this::staffsOfDuty);
         }
@@ -71,13 +71,16 @@ public class SearchRoutes implements StubServer.Routes {
         return ok(result);
     }
 
-    /** Staff where one of the fields holds the keyword (equals it when partial_match is false). */
-    private Object searchStaffs(Request req, String... fields) {
+    /**
+     * Staff where one of the fields holds the keyword; by mobile or e-mail, only where it equals
+     * the keyword unless partial_match is set.
+     */
+    private Object searchStaffs(Request req, boolean byName, String... fields) {
         if (caller(req) == null) {
             return noLogin();
         }
         JSONObject body = req.json();
-        boolean partial = !body.containsKey("partial_match") || body.getBooleanValue("partial_match");
+        boolean partial = byName || body.getBooleanValue("partial_match");
         JSONArray result = new JSONArray();
         for (Object o : server.data("infra").getJSONArray("users")) {
             JSONObject u = (JSONObject) o;

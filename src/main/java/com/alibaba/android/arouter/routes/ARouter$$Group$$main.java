@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.valnovik.module.main.router.AppCacheServiceImpl;
+import com.valnovik.module.main.ui.search.SearchCenterActivity;
+import com.valnovik.module.main.ui.search.SearchSingleActivity;
 
 import java.util.Map;
 
@@ -14,5 +16,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/main/AppCacheServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCacheServiceImpl.class, "/main/appcacheserviceimpl", "main", null, -1, -2147483648));
+    atlas.put("/main/SearchCenterActivity", RouteMeta.build(RouteType.ACTIVITY, SearchCenterActivity.class, "/main/searchcenteractivity", "main", null, -1, -2147483648));
+    atlas.put("/main/SearchSingleActivity", RouteMeta.build(RouteType.ACTIVITY, SearchSingleActivity.class, "/main/searchsingleactivity", "main", null, -1, -2147483648));
   }
 }

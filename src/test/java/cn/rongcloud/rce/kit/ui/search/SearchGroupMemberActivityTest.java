@@ -16,7 +16,6 @@ import cn.rongcloud.search.SearchBarView;
 
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.infra.Infra;
 import com.valnovik.module.main.ui.search.Searcher;
 
 import io.rong.imlib.RongIMClient;
@@ -37,7 +36,7 @@ public class SearchGroupMemberActivityTest {
         StubServer.get().reset();
         Searcher.signIn("zhangsan", "u1001");
         // the group's member list, which the search is opened from, has loaded the members
-        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+        Searcher.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
     }
 
     @After

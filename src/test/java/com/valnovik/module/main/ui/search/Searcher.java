@@ -18,7 +18,6 @@ import com.valnovik.http.business.bean.HxyPlusResult;
 import com.valnovik.http.business.bean.IAMBaseBean;
 import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.http.business.model.MpLoginApiModel;
-import com.valnovik.infra.Infra;
 import com.valnovik.module.login.bean.IAMLoginBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 import cn.rongcloud.rce.kit.ui.widget.LoadingProgressView;
 import cn.rongcloud.rce.lib.AuthTask;
+import io.reactivex.Observable;
 import io.rong.imlib.RongIMClient;
 
 /** Signing in and working the search screens the way a user does. */
@@ -49,7 +50,7 @@ public final class Searcher {
     public static void signIn(String account, String staffId) {
         AtomicReference<String> iam = new AtomicReference<>();
         IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
+        IAMBaseBean base = JSON.parseObject(until(iam::get), IAMBaseBean.class);
         IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
         Map<String, Object> agent = new HashMap<>();
         agent.put("platform", "Android");
@@ -62,7 +63,7 @@ public final class Searcher {
         params.put("password", bean.usk);
         params.put("appId", MPApiConfig.getAppId());
         params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
+        HxyPlusResult<LoginCombineBean> result = value(new MpLoginApiModel().login(params));
         LocalStoreUtils.saveAccessToken(result.accessToken);
         LocalStoreUtils.saveRefreshToken(result.refreshToken);
         AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
@@ -71,12 +72,44 @@ public final class Searcher {
         Activity loading = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoadingDataActivity.class)
                 .putExtra("from", "login"));
         LoadingProgressView progress = loading.findViewById(R.id.rce_loading_progress_view);
-        Infra.until(() -> progress.getProgress() == 100);
+        until(() -> progress.getProgress() == 100);
         // it opens the main screen, from where the search screens are opened
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         loading.finish();
         // and it connects the IM with the token of the login
-        Infra.until(() -> staffId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        until(() -> staffId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        // and lets the work that follows a login (relayed messages, kept groups) finish
+        AppHost.settle(2000);
+    }
+
+    /** Runs the app until the supplier gives a value, for up to 20 s of real time (servers answer on their threads). */
+    public static <T> T until(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            AppHost.settle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the app did not get there");
+    }
+
+    /** The first value of an app observable that delivers on the main thread. */
+    public static <T> T value(Observable<T> observable) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        observable.subscribe(out::set, out::set);
+        Object v = until(out::get);
+        if (v instanceof Throwable) {
+            throw new AssertionError("failed", (Throwable) v);
+        }
+        @SuppressWarnings("unchecked") T t = (T) v;
+        return t;
     }
 
     /** Brings up what the activity started. */
@@ -99,10 +132,7 @@ public final class Searcher {
 
     /** Waits until the screen shows the text. */
     public static void shows(Activity activity, String text) {
-        Infra.until(() -> {
-            AppHost.settle(100);
-            return AppHost.texts(activity).contains(text) ? true : null;
-        });
+        until(() -> AppHost.texts(activity).contains(text) ? true : null);
     }
 
     /** Taps the first view showing the text that is, or sits in, something clickable. */
