@@ -4,6 +4,7 @@ import cn.rongcloud.rce.kit.route.RceCommServiceImpl;
 import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
+import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -18,6 +19,7 @@ import java.util.Map;
 public class ARouter$$Group$$rceKit implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/rceKit/LoadingDataActivity", RouteMeta.build(RouteType.ACTIVITY, LoadingDataActivity.class, "/rcekit/loadingdataactivity", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SettingService", RouteMeta.build(RouteType.PROVIDER, RceSettingServiceImpl.class, "/rcekit/settingservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/UserService", RouteMeta.build(RouteType.PROVIDER, RceUserServiceImpl.class, "/rcekit/userservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/CommService", RouteMeta.build(RouteType.PROVIDER, RceCommServiceImpl.class, "/rcekit/commservice", "rceKit", null, -1, -2147483648));
