@@ -11,7 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.contacts.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.voice.DataBinderMapperImpl());
-    addMapper(new cn.rongcloud.rce.kit.DataBinderMapperImpl());
     addMapper(new cn.rongcloud.contact.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.login.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.web.DataBinderMapperImpl());
