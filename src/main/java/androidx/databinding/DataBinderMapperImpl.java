@@ -14,5 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new cn.rongcloud.contact.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.login.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.web.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.home.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.news.DataBinderMapperImpl());
   }
 }

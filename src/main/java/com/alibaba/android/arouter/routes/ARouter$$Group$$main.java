@@ -3,7 +3,9 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.valnovik.module.main.debug.AppDebugActivity;
 import com.valnovik.module.main.router.AppCacheServiceImpl;
+import com.valnovik.module.main.router.AppCommServiceImpl;
 
 import java.util.Map;
 
@@ -14,5 +16,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/main/AppCacheServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCacheServiceImpl.class, "/main/appcacheserviceimpl", "main", null, -1, -2147483648));
+    atlas.put("/main/AppCommServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCommServiceImpl.class, "/main/appcommserviceimpl", "main", null, -1, -2147483648));
+    atlas.put("/main/AppDebugActivity", RouteMeta.build(RouteType.ACTIVITY, AppDebugActivity.class, "/main/appdebugactivity", "main", null, -1, -2147483648));
   }
 }
