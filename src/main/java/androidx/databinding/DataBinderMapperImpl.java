@@ -15,5 +15,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.valnovik.module.login.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.web.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.message.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.home.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.news.DataBinderMapperImpl());
   }
 }

@@ -3,9 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.valnovik.module.main.debug.AppDebugActivity;
 import com.valnovik.module.main.router.AppCacheServiceImpl;
 import com.valnovik.module.main.ui.search.SearchCenterActivity;
 import com.valnovik.module.main.ui.search.SearchSingleActivity;
+import com.valnovik.module.main.router.AppCommServiceImpl;
 
 import java.util.Map;
 
@@ -18,5 +20,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/AppCacheServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCacheServiceImpl.class, "/main/appcacheserviceimpl", "main", null, -1, -2147483648));
     atlas.put("/main/SearchCenterActivity", RouteMeta.build(RouteType.ACTIVITY, SearchCenterActivity.class, "/main/searchcenteractivity", "main", null, -1, -2147483648));
     atlas.put("/main/SearchSingleActivity", RouteMeta.build(RouteType.ACTIVITY, SearchSingleActivity.class, "/main/searchsingleactivity", "main", null, -1, -2147483648));
+    atlas.put("/main/AppCommServiceImpl", RouteMeta.build(RouteType.PROVIDER, AppCommServiceImpl.class, "/main/appcommserviceimpl", "main", null, -1, -2147483648));
+    atlas.put("/main/AppDebugActivity", RouteMeta.build(RouteType.ACTIVITY, AppDebugActivity.class, "/main/appdebugactivity", "main", null, -1, -2147483648));
   }
 }
