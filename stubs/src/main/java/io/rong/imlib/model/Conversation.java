@@ -4,7 +4,10 @@
  */
 package io.rong.imlib.model;
 
-public class Conversation {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Conversation implements Parcelable {
 
     /** Ordinals equal the values, so values()[value] and setValue(value) agree. */
     public enum ConversationType {
@@ -100,6 +103,66 @@ public class Conversation {
 
     public Conversation() {
     }
+
+    protected Conversation(Parcel in) {
+        int type = in.readInt();
+        conversationType = type < 0 ? null : ConversationType.setValue(type);
+        targetId = in.readString();
+        conversationTitle = in.readString();
+        portraitUrl = in.readString();
+        unreadMessageCount = in.readInt();
+        mentionedCount = in.readInt();
+        isTop = in.readInt() == 1;
+        notificationStatus = ConversationNotificationStatus.setValue(in.readInt());
+        latestMessage = in.readParcelable(getClass().getClassLoader());
+        latestMessageId = in.readInt();
+        objectName = in.readString();
+        senderUserId = in.readString();
+        senderUserName = in.readString();
+        int status = in.readInt();
+        sentStatus = status < 0 ? null : Message.SentStatus.setValue(status);
+        sentTime = in.readLong();
+        receivedTime = in.readLong();
+        draft = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(conversationType == null ? -1 : conversationType.getValue());
+        dest.writeString(targetId);
+        dest.writeString(conversationTitle);
+        dest.writeString(portraitUrl);
+        dest.writeInt(unreadMessageCount);
+        dest.writeInt(mentionedCount);
+        dest.writeInt(isTop ? 1 : 0);
+        dest.writeInt(notificationStatus == null ? ConversationNotificationStatus.NOTIFY.getValue() : notificationStatus.getValue());
+        dest.writeParcelable(latestMessage, flags);
+        dest.writeInt(latestMessageId);
+        dest.writeString(objectName);
+        dest.writeString(senderUserId);
+        dest.writeString(senderUserName);
+        dest.writeInt(sentStatus == null ? -1 : sentStatus.getValue());
+        dest.writeLong(sentTime);
+        dest.writeLong(receivedTime);
+        dest.writeString(draft);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Conversation> CREATOR = new Creator<Conversation>() {
+        @Override
+        public Conversation createFromParcel(Parcel in) {
+            return new Conversation(in);
+        }
+
+        @Override
+        public Conversation[] newArray(int size) {
+            return new Conversation[size];
+        }
+    };
 
     public static Conversation obtain(ConversationType type, String targetId, String title) {
         Conversation c = new Conversation();
