@@ -6,21 +6,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.DeviceUtils;
-import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.component.iam.IAMManager;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.component.router.RouterResult;
 import com.valnovik.component.router.meeting.MeetingService;
-import com.valnovik.http.business.MPApiConfig;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.IAMBaseBean;
-import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.http.business.model.MeetingApiModel;
-import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.bean.IAMLoginBean;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,25 +32,7 @@ public final class Meetings {
 
     /** Signs the account in to the gateway the way the login screen does. */
     public static void gateway(String account) {
-        AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
-        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
-        Map<String, Object> agent = new HashMap<>();
-        agent.put("platform", "Android");
-        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("agent", agent);
-        extra.put("code", bean.headerAuthorization);
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", bean.usk);
-        params.put("appId", MPApiConfig.getAppId());
-        params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
-        LocalStoreUtils.saveAccessToken(result.accessToken);
-        LocalStoreUtils.saveRefreshToken(result.refreshToken);
-        LocalStoreUtils.setCurrentAccount(account);
+        Infra.signIn(account);
     }
 
     /** Signs the account in to the gateway, then to the meeting SDK through the meeting service. */

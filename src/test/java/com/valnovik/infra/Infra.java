@@ -66,6 +66,11 @@ public final class Infra {
      * account and the IAM session where the app reads them; gives the gateway's answer.
      */
     public static HxyPlusResult<LoginCombineBean> signIn(String account) {
+        return signIn(account, new String[1]);
+    }
+
+    /** As {@link #signIn(String)}, giving in usk[0] the IAM key the gateway login was sent. */
+    public static HxyPlusResult<LoginCombineBean> signIn(String account, String[] usk) {
         AtomicReference<String> iam = new AtomicReference<>();
         IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
         IAMBaseBean base = JSON.parseObject(until(iam::get), IAMBaseBean.class);
@@ -79,6 +84,7 @@ public final class Infra {
         Map<String, Object> params = new HashMap<>();
         params.put("username", account);
         params.put("password", bean.usk);
+        usk[0] = bean.usk;
         params.put("appId", MPApiConfig.getAppId());
         params.put("extra", extra);
         HxyPlusResult<LoginCombineBean> result = value(new MpLoginApiModel().login(params));

@@ -1,20 +1,12 @@
 package cn.rongcloud.rce.kit;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.DeviceUtils;
 import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.component.iam.IAMManager;
-import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.IAMBaseBean;
 import com.valnovik.http.business.bean.LoginCombineBean;
-import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.bean.IAMLoginBean;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.lib.AuthTask;
@@ -54,25 +46,9 @@ public final class Chat {
             throw new AssertionError("no feature configuration");
         }
 
-        AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
-        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
-        Map<String, Object> agent = new HashMap<>();
-        agent.put("platform", "Android");
-        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("agent", agent);
-        extra.put("code", bean.headerAuthorization);
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", bean.usk);
-        params.put("appId", MPApiConfig.getAppId());
-        params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
-        LocalStoreUtils.saveAccessToken(result.accessToken);
-        LocalStoreUtils.saveRefreshToken(result.refreshToken);
-        AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
+        String[] usk = new String[1];
+        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
+        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
         LocalStoreUtils.saveAccount(account);
         LocalStoreUtils.setCurrentAccount(account);
 

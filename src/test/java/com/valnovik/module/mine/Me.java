@@ -15,33 +15,22 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.DeviceUtils;
 import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.component.iam.IAMManager;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.IAMBaseBean;
 import com.valnovik.http.business.bean.LoginCombineBean;
-import com.valnovik.http.business.model.MpLoginApiModel;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.bean.IAMLoginBean;
 import com.valnovik.module.mine.ui.MeFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
 import cn.rongcloud.rce.lib.AuthTask;
@@ -59,25 +48,9 @@ final class Me {
      * the enterprise-IM login with the info the gateway embeds, and the IM connection.
      */
     static void signIn(String account) {
-        AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(Infra.until(iam::get), IAMBaseBean.class);
-        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
-        Map<String, Object> agent = new HashMap<>();
-        agent.put("platform", "Android");
-        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("agent", agent);
-        extra.put("code", bean.headerAuthorization);
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", bean.usk);
-        params.put("appId", MPApiConfig.getAppId());
-        params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = Infra.value(new MpLoginApiModel().login(params));
-        LocalStoreUtils.saveAccessToken(result.accessToken);
-        LocalStoreUtils.saveRefreshToken(result.refreshToken);
-        AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
+        String[] usk = new String[1];
+        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
+        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
         LocalStoreUtils.saveAccount(account);
         LocalStoreUtils.setCurrentAccount(account);
         // The IM connection the enterprise-IM session brings (its token is the cached one).
@@ -87,15 +60,6 @@ final class Me {
 
     /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */
     static Activity meTab() {
-        // The view model factory keeps the first application of the process in a static field,
-        // and a test's application is new: it is made anew for this one, as in a fresh process.
-        try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
         RouterManager.goFragment(tab.getClass());
         return started();

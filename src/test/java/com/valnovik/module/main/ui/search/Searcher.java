@@ -1,5 +1,6 @@
 package com.valnovik.module.main.ui.search;
 
+import com.valnovik.infra.Infra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,23 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.DeviceUtils;
 import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.component.iam.IAMManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.IAMBaseBean;
 import com.valnovik.http.business.bean.LoginCombineBean;
-import com.valnovik.http.business.model.MpLoginApiModel;
-import com.valnovik.module.login.bean.IAMLoginBean;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -48,25 +41,9 @@ public final class Searcher {
      * groups on the loading screen that follows a login, which connects the IM stand-in.
      */
     public static void signIn(String account, String staffId) {
-        AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
-        IAMBaseBean base = JSON.parseObject(until(iam::get), IAMBaseBean.class);
-        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
-        Map<String, Object> agent = new HashMap<>();
-        agent.put("platform", "Android");
-        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("agent", agent);
-        extra.put("code", bean.headerAuthorization);
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", bean.usk);
-        params.put("appId", MPApiConfig.getAppId());
-        params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = value(new MpLoginApiModel().login(params));
-        LocalStoreUtils.saveAccessToken(result.accessToken);
-        LocalStoreUtils.saveRefreshToken(result.refreshToken);
-        AuthTask.getInstance().loginWithInfo(account, bean.usk, JSON.toJSONString(result.data.rce.result));
+        String[] usk = new String[1];
+        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
+        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
         LocalStoreUtils.saveAccount(account);
         LocalStoreUtils.setCurrentAccount(account);
         Activity loading = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoadingDataActivity.class)
