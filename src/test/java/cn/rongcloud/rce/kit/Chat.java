@@ -10,10 +10,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.rongcloud.rce.lib.AuthTask;
-import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.TaskManager;
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -53,7 +52,7 @@ public final class Chat {
         LocalStoreUtils.setCurrentAccount(account);
 
         // What the loading screen after a login does once the user's data is in.
-        RongIM.connect(CacheTask.getInstance().getToken(), null);
+        IMTask.getInstance().resumeConnect();
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
     }
