@@ -64,6 +64,8 @@ public class GroupTask extends ITask {
     private static final String GROUP_JOIN_STATUS = "/groups/%s/join_status";
     private static final String GROUP_JOIN_VERIFY = "/groups/%s/join_verify";
     private static final String GROUP_JOIN_REQUESTS = "/groups/join_requests";
+    private static final String GROUP_JOIN_REQUEST = "/groups/%s/join_requests/%s";
+    private static final String GROUP_MANAGER = "/groups/%s/manager";
     private static final String GROUP_MANAGER_ONLY = "/groups/%s/manager_only";
     private static final String GROUP_MUTE = "/groups/%s/gag";
     private static final String GROUP_NOTICE = "/groups/%s/notice";
@@ -164,6 +166,11 @@ public class GroupTask extends ITask {
     }
 
     /** The same as refreshGroupInfoFromServer; a dismissed group's row is dropped. */
+    /** The group's info from the server (kept), as the view models read it. */
+    public Observable<GroupInfo> getGroupInfoFromServer(String groupId) {
+        return refreshGroupInfoFromServer(groupId);
+    }
+
     public Observable<GroupInfo> refreshGroupInfoFromServer1(String groupId) {
         return refreshGroupInfoFromServer(groupId).map(info -> {
             if (info.getGroupStatus() == GroupStatus.DISMISS) {
@@ -594,6 +601,21 @@ public class GroupTask extends ITask {
                 callback.onFail(code);
             }
         });
+    }
+
+    /** Answers a request to join the group (APPROVED or REJECTED); the group's manager only. */
+    public void answerGroupJoinRequest(String groupId, String requesterId, GroupJoinApprovalInfo.GroupJoinApprovalStatus status,
+                                       BooleanResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("receiver_status", status.getValue());
+        send("PUT", String.format(GROUP_JOIN_REQUEST, groupId, requesterId), params, callback, null);
+    }
+
+    /** Makes another member the group's manager; the manager only. */
+    public void transferGroupManager(String groupId, String memberId, BooleanResultCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("manager_id", memberId);
+        send("PUT", String.format(GROUP_MANAGER, groupId), params, callback, () -> updateColumn(groupId, "manager_id", memberId));
     }
 
     public void updateGroupPermission(String groupId, GroupJoinVerify verify, BooleanResultCallback callback) {
