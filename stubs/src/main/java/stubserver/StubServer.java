@@ -154,19 +154,27 @@ public final class StubServer {
 
     private Response dispatch(Request req) throws Exception {
         List<String> segs = split(req.path);
+        // Of the routes that match, the one with the fewest placeholders answers (the first of
+        // those): "groups/join_requests" before another part's "groups/{id}".
+        Route best = null;
+        Map<String, String> bestParams = null;
         for (Route r : routes) {
             if (!r.method.equals("*") && !r.method.equalsIgnoreCase(req.method)) {
                 continue;
             }
             Map<String, String> params = r.match(segs);
-            if (params != null) {
-                req.pathParams.putAll(params);
-                Object out = r.handler.handle(req);
-                if (out instanceof Response) {
-                    return (Response) out;
-                }
-                return Response.json(out);
+            if (params != null && (best == null || r.placeholders() < best.placeholders())) {
+                best = r;
+                bestParams = params;
             }
+        }
+        if (best != null) {
+            req.pathParams.putAll(bestParams);
+            Object out = best.handler.handle(req);
+            if (out instanceof Response) {
+                return (Response) out;
+            }
+            return Response.json(out);
         }
         return Response.status(404, JSON.toJSONString(msg(404, "no stand-in for " + req.method + " " + req.path)));
     }
@@ -207,6 +215,16 @@ public final class StubServer {
             this.method = method;
             this.segs = segs;
             this.handler = handler;
+        }
+
+        int placeholders() {
+            int n = 0;
+            for (String s : segs) {
+                if (s.equals("**") || s.startsWith("{")) {
+                    n++;
+                }
+            }
+            return n;
         }
 
         Map<String, String> match(List<String> path) {

@@ -46,7 +46,8 @@ public class ChatMoreRoutes implements StubServer.Routes {
             server.on("GET", rce + "groups/{id}/join_status", req -> call(req, this::joinStatus));
             server.on("PUT", rce + "groups/{id}/alias", req -> call(req, (u, r) -> withGroup(r, g -> alias(g, u, r.json().getString("alias")))));
             server.on("DELETE", rce + "groups/{id}/alias", req -> call(req, (u, r) -> withGroup(r, g -> alias(g, u, ""))));
-            server.on("GET", rce + "groups/{id}/notice", req -> call(req, (u, r) -> withGroup(r, g -> ok(map("groupNotices").getJSONObject(g.getString("id"))))));
+            server.on("GET", rce + "groups/{id}/notice", req -> call(req, (u, r) -> withGroup(r, g -> map("groupNotices").containsKey(g.getString("id"))
+                    ? ok(map("groupNotices").getJSONObject(g.getString("id"))) : fail(10639, "group notice not found"))));
             server.on("PUT", rce + "groups/{id}/notice", req -> call(req, this::publishNotice));
             server.on("DELETE", rce + "groups/{id}/notice", req -> call(req, (u, r) -> withGroup(r, g -> managed(g, u, () -> ok(map("groupNotices").remove(g.getString("id")))))));
             server.on("PUT", rce + "groups/{id}/portrait", req -> call(req, (u, r) -> withGroup(r, g -> managed(g, u, () -> changed(g.fluentPut("portrait_url", r.json().getString("portrait_url")))))));

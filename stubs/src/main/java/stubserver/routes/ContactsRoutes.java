@@ -6,7 +6,10 @@
  * user changes (favorites, visits, uploaded portraits) is kept in stubserver/contacts.json, per
  * account. The user is the account of the request's data-access-token (a grant of the login
  * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
- * enterprise-IM friend requests (friends/invite, user of the rce_auth session cookie) in friendRequests.
+ * enterprise-IM friend requests (friends/invite, user of the rce_auth session cookie) in friendRequests,
+ * and answers the group settings of the group management screens (owner only, join approval and
+ * the join requests of chatmore.json, mute all, member mute, owner transfer) on the groups of
+ * infra.json.
  */
 package stubserver.routes;
 
@@ -47,6 +50,19 @@ public class ContactsRoutes implements StubServer.Routes {
         this.server = server;
         for (String rce : RCE) {
             server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
+            server.on("PUT", rce + "groups/{id}/manager_only", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    setting(g, "invite_member", r.json().getBooleanValue("manager_only") ? MANAGER_ONLY : 0))));
+            server.on("PUT", rce + "groups/{id}/join_verify", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    setting(g, "join_verify", r.json().getIntValue("join_verify")))));
+            server.on("PUT", rce + "groups/{id}/gag", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    setting(g, "mute_status", r.json().getIntValue("mute_status")))));
+            server.on("POST", rce + "groups/{id}/gag/set_member_mute", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    memberMute(g, r.json().getJSONArray("members")))));
+            server.on("PUT", rce + "groups/{id}/manager", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    transfer(g, r.json().getString("manager_id")))));
+            server.on("GET", rce + "groups/join_requests", req -> rceUser(req, this::joinRequests));
+            server.on("PUT", rce + "groups/{id}/join_requests/{requester}", req -> rceUser(req, (u, r) -> managed(r, u, g ->
+                    answerJoin(g, r.param("requester"), r.json().getIntValue("receiver_status")))));
         }
         server.on("GET", CT + "organizations/root", req -> user(req, (a, r) -> page(null, roots())));
         server.on("POST", CT + "organizations/search", req -> user(req, this::searchOrganizations));
@@ -493,6 +509,109 @@ public class ContactsRoutes implements StubServer.Routes {
                 .fluentPut("status", 0);
         requests.add(request);
         return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", request);
+    }
+
+    // ---- enterprise-IM groups (kept on the groups of stubserver/infra.json) -----------------------
+
+    /** The invite_member level that lets only the manager invite. */
+    private static final int MANAGER_ONLY = 7;
+    private static final int APPROVED = 1;
+
+    private interface GroupHandler {
+        Object handle(JSONObject group) throws Exception;
+    }
+
+    /** Runs the change on the request's group for its manager only (else 10626). */
+    private Object managed(Request req, String staffId, GroupHandler handler) throws Exception {
+        for (Object o : infra().getJSONArray("groups")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getString("id").equals(req.param("id"))) {
+                return staffId.equals(g.getString("manager_id")) ? handler.handle(g) : rceFail(10626, "group operation manager only");
+            }
+        }
+        return rceFail(10600, "group not found");
+    }
+
+    private static Object setting(JSONObject g, String key, int value) {
+        g.put(key, value);
+        return changed(g);
+    }
+
+    private static Object changed(JSONObject g) {
+        g.put("update_dt", System.currentTimeMillis());
+        return rceOk(null);
+    }
+
+    /** Sets members' mute states (member_mute: staff id to state; 0 drops the entry). */
+    private static synchronized Object memberMute(JSONObject g, JSONArray members) {
+        JSONObject mutes = g.getJSONObject("member_mute");
+        if (mutes == null) {
+            mutes = new JSONObject(true);
+            g.put("member_mute", mutes);
+        }
+        for (int i = 0; members != null && i < members.size(); i++) {
+            JSONObject m = members.getJSONObject(i);
+            if (!g.getJSONArray("members").contains(m.getString("member_id"))) {
+                return rceFail(10605, "group member not found");
+            }
+            if (m.getIntValue("mute_status") == 0) {
+                mutes.remove(m.getString("member_id"));
+            } else {
+                mutes.put(m.getString("member_id"), m.getIntValue("mute_status"));
+            }
+        }
+        return changed(g);
+    }
+
+    private static synchronized Object transfer(JSONObject g, String memberId) {
+        if (memberId == null || !g.getJSONArray("members").contains(memberId)) {
+            return rceFail(10605, "group member not found");
+        }
+        g.put("manager_id", memberId);
+        return changed(g);
+    }
+
+    /** The requests to join the groups the user manages (chatmore's joinRequests), with the names. */
+    private synchronized Object joinRequests(String staffId, Request req) {
+        JSONArray out = new JSONArray();
+        for (Object o : server.data("chatmore").getJSONArray("joinRequests")) {
+            JSONObject r = (JSONObject) o;
+            JSONObject g = group(r.getString("group_id"));
+            JSONObject u = infraUser("staffId", r.getString("requester_id"));
+            if (g != null && u != null && staffId.equals(g.getString("manager_id"))) {
+                out.add(new JSONObject(true).fluentPutAll(r).fluentPut("group_name", g.getString("name")).fluentPut("requester_name", u.getString("name")));
+            }
+        }
+        return rceOk(out);
+    }
+
+    /** Approves (the requester joins) or rejects the requester's pending request to join. */
+    private synchronized Object answerJoin(JSONObject g, String requesterId, int status) {
+        for (Object o : server.data("chatmore").getJSONArray("joinRequests")) {
+            JSONObject r = (JSONObject) o;
+            if (r.getString("group_id").equals(g.getString("id")) && r.getString("requester_id").equals(requesterId)
+                    && r.getIntValue("receiver_status") == 0) {
+                r.put("receiver_status", status);
+                if (status == APPROVED && !g.getJSONArray("members").contains(requesterId)) {
+                    g.getJSONArray("members").add(requesterId);
+                }
+                return changed(g);
+            }
+        }
+        return rceFail(10605, "join request not found");
+    }
+
+    private JSONObject group(String id) {
+        for (Object o : infra().getJSONArray("groups")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject rceOk(Object result) {
+        return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", result);
     }
 
     /** Runs the handler for the staff id of the request's enterprise-IM session cookie. */

@@ -710,9 +710,9 @@ public class InfraRoutes implements StubServer.Routes {
         }
         out.put("member_count", g.getJSONArray("members").size());
         out.put("group_status", 0);
-        out.put("mute_status", 0);
-        out.put("join_verify", 0);
-        out.put("invite_member", 0);
+        out.put("mute_status", g.getIntValue("mute_status"));
+        out.put("join_verify", g.getIntValue("join_verify"));
+        out.put("invite_member", g.getIntValue("invite_member"));
         return out;
     }
 
@@ -734,7 +734,8 @@ public class InfraRoutes implements StubServer.Routes {
             m.put("mobile", u.getString("mobile"));
             m.put("gorder", order++);
             m.put("user_type", 0);
-            m.put("mute_status", 0);
+            JSONObject mutes = g.getJSONObject("member_mute");
+            m.put("mute_status", mutes == null ? 0 : mutes.getIntValue((String) id));
             m.put("create_dt", g.getLongValue("create_dt"));
             m.put("update_dt", g.getLongValue("update_dt"));
             out.add(m);

@@ -1,0 +1,272 @@
+package com.valnovik.module.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.valnovik.base.util.ServerSetting;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
+
+import cn.rongcloud.bean.MuteTypeAction;
+import cn.rongcloud.common.Const;
+import cn.rongcloud.contact.R;
+import cn.rongcloud.group.CreateGroupActivity;
+import cn.rongcloud.group.GroupJoinApprovalListActivity;
+import cn.rongcloud.group.GroupManagementActivity;
+import cn.rongcloud.group.GroupMemberListActivity;
+import cn.rongcloud.group.GroupMemberMuteListActivity;
+import cn.rongcloud.group.GroupMuteActivity;
+import cn.rongcloud.group.GroupNoticeActivity;
+import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
+import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
+import cn.rongcloud.picker.PickManager;
+import cn.rongcloud.rce.lib.GroupTask;
+import cn.rongcloud.rce.lib.IMTask;
+import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+import stubserver.routes.InfraRoutes;
+
+/**
+ * The group screens that a group chat's detail page opens for the group's manager (zhangsan, of
+ * g1 with lisi and wangwu), each started with the extras its caller puts in, against the
+ * stand-in server.
+ */
+@RunWith(AppTestRunner.class)
+public class GroupManageTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        SignIn.rce("zhangsan");
+        // What the loading screen after a login does once the user's data is in.
+        IMTask.getInstance().resumeConnect();
+        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        Screens.forgetLastTap();
+        // The detail page has loaded the group and its members before it opens these screens.
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+    }
+
+    @After
+    public void tearDown() {
+        PickManager.getInstance().shutdownPick();
+    }
+
+    private static Map<String, Object> group(String id) {
+        for (Object g : Infra.list(Infra.data("infra").get("groups"))) {
+            if (id.equals(Infra.map(g).get("id"))) {
+                return Infra.map(g);
+            }
+        }
+        return null;
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtras(Screens.extras(extras));
+        return AppHost.start(intent);
+    }
+
+    /** Taps the confirm button of the screen's bottom dialog with that tag. */
+    private static void confirm(Activity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        AppHost.settle(1000);
+    }
+
+    /** Taps the switch of a settings row. */
+    private static void toggle(Activity activity, int row) {
+        ((ViewGroup) activity.findViewById(row)).getChildAt(1).performClick();
+        AppHost.settle(1000);
+    }
+
+    @Test
+    public void theManagerPublishesANoticeThatTheNoticePageThenShows() {
+        Activity notice = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        assertTrue(Screens.texts(notice).contains("暂无群公告"));
+
+        Screens.tap(notice, "发布群公告");
+        Activity edit = Screens.next(notice);
+        ((EditText) edit.findViewById(R.id.editText_notice)).setText("周五晚上发版");
+        Screens.tap(edit, "发布");
+        confirm(edit, "BottomConfirmDialog");
+
+        Infra.until(() -> Infra.map(Infra.data("chatmore").get("groupNotices")).get("g1"));
+        assertEquals("周五晚上发版", Infra.map(Infra.data("chatmore").get("groupNotices"), "g1").get("content"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+
+        Activity again = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        assertTrue(Screens.texts(again).containsAll(List.of("周五晚上发版", "张三", "清空")));
+    }
+
+    @Test
+    public void muteAllThenWhitelistAMember() {
+        Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
+        toggle(mute, R.id.groupAllMute);
+        Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("mute_status")));
+        assertEquals(View.VISIBLE, mute.findViewById(R.id.layoutWhiteList).getVisibility());
+
+        ((ViewGroup) mute.findViewById(R.id.whiteListContainer)).getChildAt(0).performClick();
+        Activity pick = Screens.next(mute);
+        assertTrue(pick instanceof GroupMemberMuteListActivity);
+        assertEquals(MuteTypeAction.SET_WHITE.ordinal(), pick.getIntent().getIntExtra("muteTypeAction", -1));
+        assertFalse(Screens.texts(pick).contains("张三"));
+        Screens.tap(pick, "李四");
+        Screens.tap(pick, "确定(1)");
+
+        Infra.until(() -> Infra.map(group("g1")).get("member_mute"));
+        assertEquals(2, Infra.map(group("g1"), "member_mute").get("u1002"));
+        assertTrue(pick.isFinishing());
+        AppHost.settle(2000);
+        // The mute page rebuilds its whitelist row: one portrait, then add and remove.
+        assertEquals(3, ((ViewGroup) mute.findViewById(R.id.whiteListContainer)).getChildCount());
+    }
+
+    @Test
+    public void theMemberListPutsTheManagerFirstWithTheTag() {
+        group("g1").put("manager_id", "u1003");
+        Activity list = open(GroupMemberListActivity.class, "groupId", "g1");
+        AppHost.settle(2000);
+
+        List<String> texts = Screens.texts(list);
+        assertTrue(texts.indexOf("王五") < texts.indexOf("张三"));
+        assertTrue(texts.indexOf("张三") < texts.indexOf("李四"));
+        assertTrue(texts.indexOf("王五") < texts.indexOf("群主") && texts.indexOf("群主") < texts.indexOf("张三"));
+        assertEquals(1, texts.stream().filter("群主"::equals).count());
+    }
+
+    @Test
+    public void theManagerRemovesAPickedMember() {
+        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        AppHost.settle(1000);
+        assertFalse(Screens.texts(edit).contains("张三"));
+
+        Screens.tap(edit, "李四");
+        Screens.tap(edit, "确定(1)");
+        confirm(edit, "BottomConfirmDialogRemoveMember");
+
+        Infra.until(() -> !Infra.list(group("g1").get("members")).contains("u1002"));
+        assertEquals(List.of("u1001", "u1003"), Infra.list(group("g1").get("members")));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void theManagerHandsTheGroupToAMemberAndLeavesManagement() {
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Screens.tap(manage, "转让群主");
+        Intent started = shadowOf(manage).peekNextStartedActivityForResult().intent;
+        Activity transfer = Screens.next(manage);
+        assertTrue(transfer instanceof GroupTransferManagerActivity);
+        Screens.tap(transfer, "王五");
+        confirm(transfer, "BottomConfirmDialogTransferManager");
+
+        Infra.until(() -> "u1003".equals(group("g1").get("manager_id")));
+        assertEquals("u1003", GroupTask.getInstance().getGroupManagerId("g1"));
+        Intent result = shadowOf(transfer).getResultIntent();
+        assertTrue(result.getBooleanExtra("group_owner_transfer_success", false));
+
+        shadowOf(manage).receiveResult(started, Activity.RESULT_OK, result);
+        assertTrue(manage.isFinishing());
+    }
+
+    @Test
+    public void ownerOnlyIsKeptAndARefusedChangeShowsTheError() {
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        toggle(manage, R.id.groupOwnerOnly);
+        Infra.until(() -> Integer.valueOf(7).equals(group("g1").get("invite_member")));
+
+        group("g1").put("manager_id", "u1002");
+        toggle(manage, R.id.groupJoinValidation);
+        assertEquals("网络请求失败，请稍后重试", Screens.toast());
+        assertEquals(null, group("g1").get("join_verify"));
+    }
+
+    @Test
+    public void theManagerDismissesTheGroup() {
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Screens.tap(manage, "解散该群");
+        confirm(manage, "BottomConfirmDialogDismissGroup");
+
+        Infra.until(() -> group("g1") == null);
+        assertTrue(shadowOf(manage).getResultIntent().getBooleanExtra("group_dismiss_success", false));
+        assertTrue(manage.isFinishing());
+    }
+
+    /** Asks to join the group as another staff member, the way a scanned group code does. */
+    private static void requestToJoin(String staffId, String groupId) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(ServerSetting.url("https://im.example:1443/api/groups/" + groupId + "/join")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Cookie", InfraRoutes.rceCookie(StubServer.get(), staffId).split(";")[0]);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void withJoinValidationOnTheManagerApprovesARequest() throws IOException {
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
+
+        requestToJoin("u1004", "g1");
+        assertFalse(Infra.list(group("g1").get("members")).contains("u1004"));
+
+        // The approval robot's conversation opens the list (ChatsFragment).
+        Activity approvals = open(GroupJoinApprovalListActivity.class, "targetId", FeatureConfigManager.getInstance().getApprovalRobotId());
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(approvals).contains("赵六 申请加入 项目协作群"));
+        Screens.tap(approvals, "同意");
+
+        Infra.until(() -> Infra.list(group("g1").get("members")).contains("u1004"));
+        assertTrue(Screens.texts(approvals).contains("已同意"));
+    }
+
+    @Test
+    public void creatingAGroupOfThreeGoesOnToTheGroupInfoPage() {
+        CreateGroupActivity.start(RuntimeEnvironment.getApplication(), null, null, 500);
+        Activity pick = Screens.started();
+        Screens.tap(pick, "本部门");
+        Screens.tap(pick, "李四");
+        Screens.tap(pick, "信息技术部");
+        Screens.tap(pick, "运维处");
+        Screens.tap(pick, "王五");
+        Screens.tap(pick, "确定(2)");
+
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ui.group.SetGroupInfoActivity", next.getAction());
+        assertTrue(next.getStringArrayListExtra("groupMembers").containsAll(List.of("u1001", "u1002", "u1003")));
+    }
+}
