@@ -21,7 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.rongcloud.common.Const;
-import cn.rongcloud.contactx.organization.OrganizationMemberActivity;
+import cn.rongcloud.contactx.organization.OrganizationMemberActivity2;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.CompanyTask;
 import cn.rongcloud.rce.lib.FriendTask;
@@ -394,7 +394,7 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
                 List<OrganizationPathInfo> memberInfoPath = listMemberInfo.get(finalI).getPath();
                 if (memberInfoPath != null && memberInfoPath.size() > 0) {
                     String id = memberInfoPath.get(memberInfoPath.size() - 1).getId();
-                    OrganizationMemberActivity.start(getActivity(), id);
+                    OrganizationMemberActivity2.start(getActivity(), id, true);
                 }
             });
             updateDepartmentInfo(listItemTextView, listMemberInfo.get(i), companyInfo);
