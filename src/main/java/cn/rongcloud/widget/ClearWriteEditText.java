@@ -74,6 +74,11 @@ public class ClearWriteEditText extends LinearLayout {
         listeners.add(listener);
     }
 
+    /** The input itself (focus, keyboard). */
+    public EditText getCwtContent() {
+        return editText;
+    }
+
     public String getText() {
         return editText.getText().toString();
     }

@@ -25,7 +25,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCONTACTPICKNEW = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_RCEACTIVITYSETGROUPNAME = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search_group_member, LAYOUT_FRAGMENTSEARCHGROUPMEMBER);
@@ -34,6 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_checked, LAYOUT_FRAGMENTFORWARDCHECKED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_forward_search, LAYOUT_FRAGMENTFORWARDSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contact_pick_new, LAYOUT_FRAGMENTCONTACTPICKNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rce_activity_set_group_name, LAYOUT_RCEACTIVITYSETGROUPNAME);
   }
 
   @Override
@@ -80,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.rongcloud.rce.kit.databinding.FragmentContactPickNewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_pick_new is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RCEACTIVITYSETGROUPNAME: {
+          if ("layout/rce_activity_set_group_name_0".equals(tag)) {
+            return new cn.rongcloud.rce.kit.databinding.RceActivitySetGroupNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rce_activity_set_group_name is invalid. Received: " + tag);
         }
       }
     }
@@ -163,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/fragment_search_group_member_0", R.layout.fragment_search_group_member);
@@ -172,6 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_forward_checked_0", R.layout.fragment_forward_checked);
       sKeys.put("layout/fragment_forward_search_0", R.layout.fragment_forward_search);
       sKeys.put("layout/fragment_contact_pick_new_0", R.layout.fragment_contact_pick_new);
+      sKeys.put("layout/rce_activity_set_group_name_0", R.layout.rce_activity_set_group_name);
     }
   }
 }

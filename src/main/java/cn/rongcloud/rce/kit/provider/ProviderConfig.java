@@ -28,6 +28,7 @@ import cn.rongcloud.rce.kit.module.RceDestructExtensionModule;
 import cn.rongcloud.rce.kit.module.RceSightExtensionModule;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
 import cn.rongcloud.rce.kit.reference.RceReferenceMessageItemProvider;
+import cn.rongcloud.rce.kit.ui.RceWebActivity;
 import cn.rongcloud.rce.kit.ui.call.CallContext;
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.chat.MessageZoomActivity;
@@ -255,6 +256,7 @@ public class ProviderConfig {
                 RouteUtils.RongActivityType.ConversationActivity, ChatActivity.class);
         RouteUtils.registerActivity(
                 RouteUtils.RongActivityType.FilePreviewActivity, RceFilePreviewActivity.class);
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.WebViewActivity, RceWebActivity.class);
         RongConfigCenter.conversationListConfig()
                 .getProviderManager()
                 .setDefaultProvider(new RceBaseConversationProvider());
