@@ -56,6 +56,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Singleton task linking the RongIM SDK to the task dispatcher. It configures the SDK, routes
@@ -122,6 +124,10 @@ public class IMTask extends ITask {
         RongIM.init(MultiDexApp.getApp(), rongIMInfo.getAppKey());
 
         RLog.e(HttpClientHelper.class.getSimpleName(), "RongIM初始化");
+        // A login restored from the cache posts SyncStartEvent once its token is cached.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         RongIM.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
             public boolean onReceived(final Message message, int i, boolean b, boolean b1) {
@@ -663,6 +669,11 @@ public class IMTask extends ITask {
             taskDispatcher.loginFail(RceErrorCode.USER_BLOCKED, null);
             CacheTask.getInstance().clearAllCache();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(cn.rongcloud.rce.lib.model.Event.SyncStartEvent event) {
+        resumeConnect();
     }
 
     public void resumeConnect() {
