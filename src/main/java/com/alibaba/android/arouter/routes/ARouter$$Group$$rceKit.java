@@ -7,6 +7,7 @@ import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
 import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
+import cn.rongcloud.rce.kit.ui.setting.SetUserProfileActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -27,5 +28,6 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/rceMessageService", RouteMeta.build(RouteType.PROVIDER, RceMessageServiceImpl.class, "/rcekit/rcemessageservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/SetUserProfileActivity", RouteMeta.build(RouteType.ACTIVITY, SetUserProfileActivity.class, "/rcekit/setuserprofileactivity", "rceKit", null, -1, -2147483648));
   }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import cn.rongcloud.contact.InviteFriendActivity;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.BaseActivity;
-import cn.rongcloud.rce.kit.ui.MainActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.FriendTask;
@@ -22,6 +21,8 @@ import cn.rongcloud.rce.lib.log.RceLog;
 import cn.rongcloud.widget.ListItemSwitchButton;
 import cn.rongcloud.widget.ListItemTextView;
 import cn.rongcloud.widget.PromptDialog;
+
+import com.valnovik.component.router.RouterManager;
 
 /**
  * Settings for one contact: alias, star mark, and add/delete friend entries that start hidden. On
@@ -117,11 +118,9 @@ public class SetUserProfileActivity extends BaseActivity {
             @Override
             public void onTrueOnUiThread() {
                 Toast.makeText(SetUserProfileActivity.this, getString(R.string.rce_delete_friend_success), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(SetUserProfileActivity.this, MainActivity.class);
-                // CLEAR_TOP returns to an existing MainActivity and closes the screens above it,
+                // CLEAR_TOP returns to an existing main screen and closes the screens above it,
                 // including this contact's pages.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                RouterManager.goMain(null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
             }
 

@@ -1,0 +1,63 @@
+package com.valnovik.module.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.widget.ListItemSwitchButton;
+import stubserver.StubServer;
+
+/** A contact's settings (/rceKit/SetUserProfileActivity, opened from the user detail): the star mark. */
+@RunWith(AppTestRunner.class)
+public class ContactSettingsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Me.signIn("zhangsan");
+    }
+
+    private static ListItemSwitchButton starOf(String staffId) {
+        Bundle args = new Bundle();
+        args.putString(Const.USER_ID, staffId);
+        RouterManager.goRouter("/rceKit/SetUserProfileActivity", args);
+        Activity settings = Me.started();
+        return settings.findViewById(R.id.lisBtn_mark);
+    }
+
+    /** Flips the switch once the star state has loaded. */
+    private static void toggle(ListItemSwitchButton star) {
+        Infra.until(() -> star.isClickable() ? true : null);
+        ((ViewGroup) star).getChildAt(1).performClick();
+        AppHost.settle(500);
+    }
+
+    @Test
+    public void starsTheContactOnTheServerAndTurnsBackWhenRefused() {
+        ListItemSwitchButton star = starOf("u1003");
+        assertFalse(star.isChecked());
+        toggle(star);
+        Infra.until(() -> Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u1003") ? true : null);
+        assertTrue(star.isChecked());
+
+        // a staff the server does not know
+        ListItemSwitchButton unknown = starOf("u9999");
+        toggle(unknown);
+        Infra.until(() -> unknown.isChecked() ? null : true);
+        assertFalse(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u9999"));
+    }
+}
