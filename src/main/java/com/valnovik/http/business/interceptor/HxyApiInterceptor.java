@@ -39,12 +39,12 @@ public class HxyApiInterceptor implements Interceptor {
             if (response.code() == 401) {
                 // The current session is logged out before the login screen opens. The new-task
                 // and clear-task flags drop the existing activity stack.
+                String iamLoginInfo = LocalStoreUtils.getIAMLoginInfo();
                 AppCommService appCommService = (AppCommService) ARouter.getInstance().build("/main/AppCommServiceImpl").navigation();
                 appCommService.logout(null);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("reLogin", true);
                 bundle.putString(ReLoginConfig.RE_LOGIN_TYPE, ReLoginConfig.IAM_REQUEST_CODE_ERROR);
-                String iamLoginInfo = LocalStoreUtils.getIAMLoginInfo();
                 // When no IAM login info is stored, RE_LOGIN_DETAIL is left out. A parse failure
                 // still stores whatever keys were read, possibly "{}".
                 if (iamLoginInfo != null) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Megvii face SDK's com.megvii.meglive_sdk.manager.MegLiveManager (vendor SDK,
  * not available). There is no face-liveness device or service here: preparing and detecting both
- * end at once with DEVICE_NOT_AVAILABLE (success would be OK, 1000).
+ * end at once with DEVICE_NOT_AVAILABLE (success would be OK, 1000), its message the SDK's error
+ * name for it, as the callers look messages up by name (FaceError).
  */
 package com.megvii.meglive_sdk.manager;
 
@@ -16,7 +17,7 @@ public class MegLiveManager {
 
     public static final int OK = 1000;
     public static final int DEVICE_NOT_AVAILABLE = 4200;
-    private static final String NOT_AVAILABLE = "face liveness detection is not available on this device";
+    private static final String NOT_AVAILABLE = "MOBILE_PHONE_NOT_SUPPORT";
 
     private static final MegLiveManager INSTANCE = new MegLiveManager();
 

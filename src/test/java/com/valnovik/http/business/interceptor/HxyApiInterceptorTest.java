@@ -1,0 +1,73 @@
+package com.valnovik.http.business.interceptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valnovik.base.ReLoginConfig;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.http.business.model.HXYApiModel;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.login.ui.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.rongcloud.rce.kit.lock.manager.LockManager;
+import stubserver.StubServer;
+
+/** The common API's IAM code refused with HTTP 401: everything is logged out and the user logs in again. */
+@RunWith(AppTestRunner.class)
+public class HxyApiInterceptorTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
+        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aRefusedIamSessionLogsOutAndTheLoginScreenSaysWhyAndReportsIt() {
+        Infra.signIn("sunqi");
+        // the IAM login the app keeps, whose session the sign-in centre no longer knows
+        LocalStoreUtils.setIAMLoginInfo("{\"headerAuthorization\":\"Bearer gone\",\"usk\":\"usk-gone\"}");
+        Map<String, Object> params = new HashMap<>();
+        params.put("bearerToken", "Bearer gone");
+        params.put("usk", "usk-gone");
+        params.put("clientId", "oa");
+
+        Infra.error(new HXYApiModel().getIAMCode(params));
+
+        Intent relogin = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        assertTrue(relogin.getBooleanExtra("reLogin", false));
+        assertNull(LocalStoreUtils.getAccessToken());
+        Infra.until(() -> Infra.map(Infra.data("login"), "sessions").isEmpty());
+
+        AppHost.start(relogin);
+        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Map<String, Object> event = Infra.until(() -> {
+            for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
+                if ("Event".equals(Infra.map(r).get("infoType"))) {
+                    return Infra.map(Infra.list(Infra.map(r).get("event")).get(0));
+                }
+            }
+            return null;
+        });
+        assertEquals("relogin", event.get("eventId"));
+        assertEquals(ReLoginConfig.IAM_REQUEST_CODE_ERROR, event.get("eventName"));
+        assertEquals("{\"bearerToken\":\"Bearer gone\",\"usk\":\"usk-gone\"}", event.get("eventDetail"));
+    }
+}

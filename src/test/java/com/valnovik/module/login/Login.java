@@ -1,0 +1,118 @@
+package com.valnovik.module.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.rongcloud.rce.kit.lock.manager.LockManager;
+import com.valnovik.common.util.SPUtil;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Test helpers of the login part: its screens as the app opens them, and what they show. */
+public final class Login {
+
+    private Login() {
+    }
+
+    /**
+     * The login screen as the app opens it after the splash (privacy terms already agreed), with
+     * the extras given.
+     */
+    public static Activity open(Bundle extras) {
+        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
+        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
+        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
+        RouterManager.goLogin(extras);
+        return AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Types into a field of the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        AppHost.settle(100);
+    }
+
+    /** Taps a view of the screen, which must be enabled, and lets the app work. */
+    public static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        if (!view.isEnabled()) {
+            throw new AssertionError("disabled: " + screen.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        // a second tap within a second is taken for the first one's bounce
+        AppHost.settle(1000);
+    }
+
+    /** The next screen the app opens (a fragment screen through the container), brought up. */
+    public static Activity next() {
+        Intent intent = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return AppHost.start(intent);
+    }
+
+    /** The fragment the container was asked to show, and its arguments. */
+    public static Bundle fragmentArgs(Intent intent, Class<?> fragment) {
+        if (!fragment.getName().equals(intent.getStringExtra("frag"))) {
+            throw new AssertionError("opened " + intent.getStringExtra("frag"));
+        }
+        return intent.getBundleExtra("data");
+    }
+
+    /** The SMS code the sign-in server sent the account last. */
+    public static String sms(String account) {
+        return Infra.until(() -> (String) Infra.map(Infra.data("login"), "sms").get(account));
+    }
+
+    /**
+     * Waits for the last step of a login, the user report that the reporting server gets, and
+     * gives it.
+     */
+    public static Map<String, Object> reported(String account) {
+        return Infra.until(() -> {
+            for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
+                if ("User".equals(Infra.map(r).get("infoType")) && account.equals(Infra.map(r).get("userId"))) {
+                    return Infra.map(r);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The text of the last toast, whether shown as text or in the toast's own view. */
+    public static String toast() {
+        AppHost.settle(100);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() ? text : firstText(toast.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

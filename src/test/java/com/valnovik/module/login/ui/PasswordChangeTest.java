@@ -1,0 +1,73 @@
+package com.valnovik.module.login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.http.business.bean.HxyPlusResult;
+import com.valnovik.http.business.bean.LoginCombineBean;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
+import com.valnovik.module.login.R;
+import com.valnovik.module.mine.viewmodel.SettingViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.rongcloud.rce.lib.AuthTask;
+import stubserver.StubServer;
+
+/** Changing the password from the settings: the old password, an SMS code, then the new password. */
+@RunWith(AppTestRunner.class)
+public class PasswordChangeTest {
+
+    private Map<String, Object> user;
+
+    @Before
+    public void signedIn() {
+        StubServer.get().reset();
+        String[] usk = new String[1];
+        HxyPlusResult<LoginCombineBean> result = Infra.signIn("zhaoliu", usk);
+        AuthTask.getInstance().loginWithInfo("zhaoliu", usk[0], JSON.toJSONString(result.data.rce.result));
+        for (Object u : Infra.list(Infra.data("infra").get("users"))) {
+            if ("zhaoliu".equals(Infra.map(u).get("account"))) {
+                user = Infra.map(u);
+            }
+        }
+        // the screen asks for a password of 12 characters at least
+        user.put("password", "Easy@2023-zl");
+    }
+
+    @Test
+    public void theOldPasswordAndTheSmsCodeLetTheNewPasswordBeSetThenTheScreensClose() {
+        new SettingViewModel(RuntimeEnvironment.getApplication()).onUpdatePwdClick();
+        Activity verify = Login.next();
+        Login.type(verify, R.id.et_old_pwd, "Easy@2023-zX");
+        Login.tap(verify, R.id.tv_next);
+        assertEquals("密码错误", Infra.until(Login::toast));
+        Login.type(verify, R.id.et_old_pwd, "Easy@2023-zl");
+        Login.tap(verify, R.id.tv_next);
+
+        Activity code = Login.next();
+        assertEquals("fromUpdatePwd", Login.fragmentArgs(code.getIntent(), VerifyCodeFragment.class).getString("from"));
+        Login.type(code, R.id.et_code, Login.sms("zhaoliu"));
+        Login.tap(code, R.id.tv_next);
+
+        Activity setPwd = Login.next();
+        Login.type(setPwd, R.id.et_first_pwd, "Easy@2024-zl!");
+        Login.type(setPwd, R.id.et_second_pwd, "Easy@2024-zl!");
+        Login.tap(setPwd, R.id.tv_complete);
+
+        Infra.until(() -> "Easy@2024-zl!".equals(user.get("password")));
+        assertEquals("修改成功", Infra.until(() -> "密码错误".equals(Login.toast()) ? null : Login.toast()));
+        Infra.until(() -> setPwd.isFinishing() && code.isFinishing() && verify.isFinishing());
+        assertTrue(Infra.map(Infra.data("login"), "smsTokens").isEmpty());
+    }
+}
