@@ -26,6 +26,7 @@ import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.module.web.R;
 import com.valnovik.module.web.handler.LocalStorageBridgeHandler;
 import com.valnovik.module.web.handler.ReadHXMBridgeHandler;
+import com.valnovik.module.web.handler.WindowBridgeHandler;
 import com.valnovik.module.web.util.UrlUtil;
 import com.valnovik.webcomponent.commonbusiness.bean.PublishBean;
 import com.valnovik.webcomponent.commonbusiness.handler.MessageBridgeHandler;
@@ -392,6 +393,22 @@ public class MainWebActivity extends JsBridgeActivity {
             public void onEvent(String s) {
                 if (TextUtils.equals(s, windowName)) {
                     finish();
+                }
+            }
+        });
+        RxBus.getDefault().subscribe(this, WindowBridgeHandler.RXBUS_WINDOW_CLEAR_HISTORY, new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String s) {
+                if (TextUtils.equals(s, windowName)) {
+                    getWebview().clearHistory();
+                }
+            }
+        });
+        RxBus.getDefault().subscribe(this, WindowBridgeHandler.RXBUS_WINDOW_CLEAR_CACHE, new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String s) {
+                if (TextUtils.equals(s, windowName)) {
+                    getWebview().clearCache(true);
                 }
             }
         });

@@ -1,0 +1,80 @@
+package com.valnovik.module.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valnovik.component.web.WebPage;
+import com.valnovik.component.web.jsbridge.WebConfig;
+import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
+import com.valnovik.easy.AppHost;
+import com.valnovik.module.web.ui.FunctionsWebActivity;
+import com.valnovik.module.web.ui.MainWebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Popover windows: a page opens one by name (FunctionsWebActivity), clears and closes it, or itself. */
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class WindowBridgeTest {
+
+    @After
+    public void close() {
+        WebPage.closeAll();
+    }
+
+    private static WebPage openMain() {
+        return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/app/index.html?workAppId=app-7", "");
+    }
+
+    @Test
+    public void aPageOpensANamedWindowThenClearsAndClosesIt() {
+        WebPage main = openMain();
+        main.call("window", "{\"action\":\"open\",\"url\":\"detail.html\",\"title\":\"详情\",\"windowName\":\"detail\",\"showTitleBar\":\"true\"}");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FunctionsWebActivity.class.getName(), opened.getComponent().getClassName());
+        WebConfig config = (WebConfig) opened.getSerializableExtra("WebConfig");
+        assertEquals(StubServer.get().url() + "/h5.example/app/detail.html?workAppId=app-7", config.url);
+
+        WebPage popover = new WebPage((JsBridgeActivity) WebPage.start(opened));
+        assertEquals(config.url, popover.shadow.getLastLoadedUrl());
+        assertTrue(AppHost.texts(popover.activity).contains("详情"));
+
+        main.call("window", "{\"action\":\"clearHistory\",\"windowName\":\"detail\"}");
+        assertTrue(popover.shadow.wasClearHistoryCalled());
+        assertFalse(main.shadow.wasClearHistoryCalled());
+        main.call("window", "{\"action\":\"close\",\"windowName\":\"other\"}");
+        assertFalse(popover.activity.isFinishing());
+        main.call("window", "{\"action\":\"close\",\"windowName\":\"detail\"}");
+        assertTrue(popover.activity.isFinishing());
+        assertFalse(main.activity.isFinishing());
+    }
+
+    @Test
+    public void withoutANameTheCallerIsClearedOrClosedAndBadCallsAreRefused() {
+        WebPage main = openMain();
+        assertEquals("action is null", main.answer(main.call("window", "{}")).getString("msg"));
+        assertEquals("url is null", main.answer(main.call("window", "{\"action\":\"open\"}")).getString("msg"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertEquals(0, (int) main.answer(main.call("window", "{\"action\":\"clearHistory\"}")).getInteger("code"));
+        assertTrue(main.shadow.wasClearHistoryCalled());
+        assertEquals(0, (int) main.answer(main.call("window", "{\"action\":\"close\"}")).getInteger("code"));
+        assertTrue(main.activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheMainHostOpensWindows() {
+        WebPage plain = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/app/index.html", "");
+        plain.call("window", "{\"action\":\"open\",\"url\":\"detail.html\"}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
