@@ -111,17 +111,10 @@ public class PopupView extends PopupWindow implements View.OnClickListener {
                             popupViewHolder.tvName.setVisibility(View.VISIBLE);
                             try {
                                 // The name is read from result.staff.name in the stored login
-                                // JSON. A missing level throws and is caught, which also leaves
-                                // the year unrecorded.
+                                // JSON. A missing level throws and is caught.
                                 String personInfo = LocalStoreUtils.getRCELoginInfo();
                                 String name = JSONObject.parseObject(personInfo).getJSONObject("result").getJSONObject("staff").getString("name");
                                 popupViewHolder.tvName.setText("祝：" + name);
-
-                                // Recording the year here makes showPopup skip the birthday popup
-                                // for the rest of the year.
-                                SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy");
-                                String year = formatter1.format(new Date());
-                                SPUtil.setParam(context, "BIRTHDAY_YEAR", year);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -197,7 +190,7 @@ public class PopupView extends PopupWindow implements View.OnClickListener {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy");
         String nowYear = formatter1.format(new Date());
         boolean isNotBirthday = (isBirthDayPopup() && !nowDate.equals(birthDayDate));
-        // True once the birthday image has loaded this calendar year.
+        // True once the birthday popup was shown this calendar year.
         boolean hasBirthday = nowYear.equals(SPUtil.getParam(context, "BIRTHDAY_YEAR", ""));
         // With no window built, completion is reported at once.
         if (popupView == null){
@@ -210,6 +203,8 @@ public class PopupView extends PopupWindow implements View.OnClickListener {
             iPopupViewListener.onCompleted();
             return;
         }
+        // Recording the year here makes showPopup skip the birthday popup for the rest of the year.
+        if (isBirthDayPopup()) SPUtil.setParam(context, "BIRTHDAY_YEAR", nowYear);
         popupView.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         setWindowParam(0.7f);
     }

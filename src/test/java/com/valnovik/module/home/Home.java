@@ -1,0 +1,158 @@
+package com.valnovik.module.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Signing in and opening the main screen's tabs the way MainActivity2 hosts them. */
+public final class Home {
+
+    private Home() {
+    }
+
+    /** Signs in at the gateway as the login screen does. */
+    public static void signIn(String account) {
+        LocalStoreUtils.setRCELoginInfo(JSON.toJSONString(Infra.signIn(account).data.rce));
+        LocalStoreUtils.saveAccount(account);
+    }
+
+    /**
+     * The fragment of a tab's route, shown in the app's fragment container, whose window then
+     * gets the focus as a shown window does.
+     */
+    public static FragmentActivity tab(String route) {
+        Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
+        RouterManager.goFragment(tab.getClass());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        try {
+            Class<? extends FragmentActivity> cls = Class.forName(info.activityInfo.name).asSubclass(FragmentActivity.class);
+            FragmentActivity top = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
+            AppHost.settle(2000);
+            return top;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragment of the class in the activity, searched through the child fragments. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        T f = find(activity.getSupportFragmentManager().getFragments(), cls);
+        if (f == null) {
+            throw new AssertionError("no " + cls.getSimpleName() + " in " + activity);
+        }
+        return f;
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Brings up the activity that the app started last. */
+    public static Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started");
+        }
+        return AppHost.start(next);
+    }
+
+    /** The texts shown under the view. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the first visible view showing the text, or the clickable view it sits in. */
+    public static void tap(View root, String text) {
+        List<View> found = new ArrayList<>();
+        findText(root, text, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                AppHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(root));
+    }
+
+    /** Clicks the view of the id in the row (a parent) that shows the text. */
+    public static void tapIn(View root, String text, int id) {
+        List<View> found = new ArrayList<>();
+        findText(root, text, found);
+        for (View v : found) {
+            for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+                View target = row.findViewById(id);
+                if (target != null) {
+                    target.performClick();
+                    AppHost.settle(1000);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\" in " + texts(root));
+    }
+
+    private static void findText(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findText(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+}
