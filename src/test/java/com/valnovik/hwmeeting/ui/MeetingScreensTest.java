@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -45,6 +46,8 @@ public class MeetingScreensTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
+        // the meeting home asks for the phone state first; the user has granted it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test

@@ -59,14 +59,16 @@ public class HxyApiInterceptorTest {
         AppHost.start(relogin);
         assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, Object> event = Infra.until(() -> {
+            // (events another screen queued earlier may be flushed with it)
             for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
                 if ("Event".equals(Infra.map(r).get("infoType"))) {
-                    return Infra.map(Infra.list(Infra.map(r).get("event")).get(0));
+                    for (Object e : Infra.list(Infra.map(r).get("event"))) {
+                        if ("relogin".equals(Infra.map(e).get("eventId"))) return Infra.map(e);
+                    }
                 }
             }
             return null;
         });
-        assertEquals("relogin", event.get("eventId"));
         assertEquals(ReLoginConfig.IAM_REQUEST_CODE_ERROR, event.get("eventName"));
         assertEquals("{\"bearerToken\":\"Bearer gone\",\"usk\":\"usk-gone\"}", event.get("eventDetail"));
     }

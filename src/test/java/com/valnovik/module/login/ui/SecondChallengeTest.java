@@ -53,7 +53,7 @@ public class SecondChallengeTest {
     public void aForcedPasswordChangeTakesTheSmsCodeThenTheNewPasswordAndSignsIn() {
         Map<String, Object> policy = policy("lisi", "forceChangePwd");
         loginAs("lisi");
-        assertEquals("首次登录或密码已过期，请验证手机号后修改密码", Login.toast());
+        assertEquals("首次登录或密码已过期，请验证手机号后修改密码", Infra.until(Login::toast));
 
         Activity code = Login.next();
         Bundle args = Login.fragmentArgs(code.getIntent(), VerifyCodeFragment.class);
