@@ -6,6 +6,7 @@ import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.kit.provider.ProviderConfig;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.manager.ActivityLifecycleManager;
+import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
 import io.rong.imkit_source.DefaultExtensionModule;
 import io.rong.imkit_source.RongExtensionManager;
@@ -27,6 +28,7 @@ public class RceConfig {
         RongExtensionManager.init(context, FeatureConfigManager.getInstance().getRongIMInfo().getAppKey());
         RongExtensionManager.getInstance().registerExtensionModule(new DefaultExtensionModule(context));
         ProviderConfig.init(context);
+        PortraitUtils.init(context);
         ActivityLifecycleManager.getInstance().init(context);
         LockManager.getInstance().init(context);
     }

@@ -1,0 +1,80 @@
+package cn.rongcloud.rce.kit.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.utils.PortraitUtils;
+
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.contacts.ui.ContactsPickActivity;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class PrivateChatDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("zhaoliu");
+        // What the start does once the configuration is synced (RceConfig.setupRceConfig).
+        PortraitUtils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    /** The group on the server whose members are exactly these, or null. */
+    public static Map<String, Object> groupOf(String... members) {
+        for (Object g : Infra.list(Infra.data("infra").get("groups"))) {
+            if (Infra.list(Infra.map(g).get("members")).equals(Arrays.asList(members))) {
+                return Infra.map(g);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addingAMemberToAPrivateChatCreatesAGroupOfMeThePeerAndThePicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatDetailActivity.class)
+                .putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue())
+                .putExtra(Const.TARGET_ID, "u1001").putExtra(Const.NAME, "张三");
+        Activity detail = AppHost.start(intent);
+        detail.findViewById(R.id.iv_add_member).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ContactsPickActivity.class.getName(), pick.getComponent().getClassName());
+
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("selectedContacts", "[{\"id\":\"u1002\",\"name\":\"李四\",\"portrait_url\":\"\"}]"));
+        Activity create = AppHost.start(shadowOf(detail).getNextStartedActivity());
+        assertTrue(create instanceof SetGroupInfoActivity);
+        create.findViewById(R.id.bt_create_group).performClick();
+
+        Map<String, Object> group = Infra.until(() -> groupOf("u1004", "u1001", "u1002"));
+        assertEquals("赵六、张三、李四", group.get("name"));
+        assertTrue(Infra.until(create::isFinishing));
+    }
+}
