@@ -6,9 +6,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import cn.rongcloud.common.application.MultiDexApp;
+import cn.rongcloud.rce.kit.RceConfig;
 import cn.rongcloud.rce.kit.tasks.SecretChatTask;
 import cn.rongcloud.rce.lib.TaskManager;
 import cn.rongcloud.rce.lib.config.EABConfig;
+import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.sealmeeting.MeetingConfig;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -134,6 +136,10 @@ public class MainApplication extends Application {
         }
         TaskManager.getInstance().init(application, new EABConfig(ServerSetting.url(RCE_APP_SERVER)), null);
         TaskManager.getInstance().initTasks();
+        // 功能配置已缓存（再次启动）时随 IM 装好 RCE 组件；首次启动由闪屏页在同步配置后装
+        if (FeatureConfigManager.getInstance().isExistCache()) {
+            RceConfig.getInstance().setupRceConfig();
+        }
     }
 
     /**
