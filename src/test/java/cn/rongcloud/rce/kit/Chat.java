@@ -1,11 +1,32 @@
 package cn.rongcloud.rce.kit;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
 import com.valnovik.http.business.bean.HxyPlusResult;
 import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.infra.Infra;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,14 +38,14 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** Signing in to the enterprise IM the way the app's start and login screens do, and its chats. */
+/** Signing in to the enterprise IM the way the app's start and login screens do, its chats and screens. */
 public final class Chat {
 
     private Chat() {
     }
 
     /**
-     * The splash's part (feature configuration synced), the login screen's (IAM password check,
+     * The splash's part (feature configuration synced, the kit installed by RceConfig), the login screen's (IAM password check,
      * gateway login with the IAM code, the enterprise-IM login with the info the gateway embeds)
      * and the loading screen's IM connection.
      */
@@ -38,6 +59,7 @@ public final class Chat {
 
             @Override
             public void onSuccessSyncConfig() {
+                RceConfig.getInstance().setupRceConfig();
                 synced.set(true);
             }
         });
@@ -73,5 +95,97 @@ public final class Chat {
                     }
                 });
         return Infra.until(out::get);
+    }
+
+    /** The main screen's Chats tab: the fragment of its route, shown in the app's fragment container. */
+    public static Activity chatsTab() {
+        // What the main screen, the tab's host, marks when it is created.
+        cn.rongcloud.rce.kit.ui.BaseActivity.isMainActivityCreate = true;
+        Fragment tab = (Fragment) ARouter.getInstance().build("/msg/Msg").navigation();
+        RouterManager.goFragment(tab.getClass());
+        return started();
+    }
+
+    /** Brings up the activity that the app started last. */
+    public static Activity started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started");
+        }
+        Activity top = AppHost.start(next);
+        AppHost.settle(1000);
+        return top;
+    }
+
+    /** The visible view showing the text, or the clickable view it sits in. */
+    public static View row(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            while (v != null && !v.isClickable() && !v.isLongClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + AppHost.texts(activity));
+    }
+
+    /** The bubble (the content view) of the message showing the text. */
+    public static View bubble(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        find(activity.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            while (v != null && v.getId() != io.rong.imkit.R.id.rc_content) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no message shows \"" + text + "\" in " + AppHost.texts(activity));
+    }
+
+    /** Picks the item showing the text in the dialog on top. */
+    public static void choose(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item instanceof TextView && text.contentEquals(((TextView) item).getText())) {
+                list.performItemClick(item, i, i);
+                AppHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the dialog");
+    }
+
+    /** Taps the button showing the text in the bottom confirm dialog the activity shows. */
+    public static void confirm(Activity activity, String text) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("BottomConfirmDialog");
+        List<View> found = new ArrayList<>();
+        find(dialog.getDialog().getWindow().getDecorView(), text, found);
+        if (found.isEmpty()) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        found.get(0).performClick();
+        AppHost.settle(1000);
+    }
+
+    private static void find(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valnovik.component.router.RceMessageService;
+import com.valnovik.custommessage.card.EasyLightAppMessage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
@@ -49,13 +50,13 @@ public class RceMessageServiceImplTest {
     public void messagesWithATargetAreSentThereInOrder() {
         String answer = send("{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":["
                 + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"周报已提交\"}},"
-                + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"请审阅\"}}]}");
+                + "{\"objectName\":\"Easy:LightAppMsg\",\"data\":{\"id\":\"a1\",\"type\":\"approval\",\"typeName\":\"审批\",\"typeSubAppId\":\"101\",\"url\":\"https://h5.example/a1\"}}]}");
         assertEquals("true:success", answer);
         AppHost.settle(1500);
         List<Message> sent = Chat.history("u1002");
         assertEquals(2, sent.size());
         assertEquals("周报已提交", ((TextMessage) sent.get(1).getContent()).getContent());
-        assertEquals("请审阅", ((TextMessage) sent.get(0).getContent()).getContent());
+        assertEquals("审批", ((EasyLightAppMessage) sent.get(0).getContent()).getTypeName());
     }
 
     @Test
