@@ -11,7 +11,6 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
-import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
@@ -38,8 +37,6 @@ public class PrivateChatDetailActivityTest {
     public void setUp() {
         StubServer.get().reset();
         Chat.signIn("zhaoliu");
-        // What the start does once the configuration is synced (RceConfig.setupRceConfig).
-        PortraitUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.Chat;
-import cn.rongcloud.rce.lib.utils.PortraitUtils;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
@@ -41,8 +40,6 @@ public class SetGroupInfoActivityTest {
     public void setUp() {
         StubServer.get().reset();
         Chat.signIn("zhaoliu");
-        // What the start does once the configuration is synced (RceConfig.setupRceConfig).
-        PortraitUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -1,0 +1,101 @@
+package cn.rongcloud.rce.kit.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.ui.favorites.widget.TextPromptDialog;
+
+import com.blankj.utilcode.util.DeviceUtils;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
+import io.rong.message.TextMessage;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+@Config(shadows = SharedReceiverActivityTest.UnrootedDevice.class, instrumentedPackages = "com.blankj.utilcode.util")
+public class SharedReceiverActivityTest {
+
+    /** The device the app runs on is not rooted (the test host's own /usr/bin/su is no device's). */
+    @Implements(DeviceUtils.class)
+    public static class UnrootedDevice {
+        @Implementation
+        protected static boolean isDeviceRooted() {
+            return false;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.get().reset();
+        Chat.signIn("zhaoliu");
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+                new Message.ReceivedStatus(0), TextMessage.obtain("有新闻吗"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        // A page somewhere on the web, with its title.
+        RequestBody page = RequestBody.create(MediaType.parse("text/html"),
+                "<html><head><title>本周要闻</title><meta name=\"description\" content=\"三条新闻\"></head><body></body></html>");
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StubServer.get().url() + "/files.example/upload")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "news.html", page).build()).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    @Test
+    public void aLinkSharedFromAnotherAppIsSentToThePickedChatAsALinkCard() {
+        String link = StubServer.get().url() + "/files.example/files/news.html";
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(Intent.EXTRA_TEXT, "看看这个 " + link);
+        Activity share = AppHost.start(send);
+        assertTrue(share instanceof SharedReceiverActivity);
+
+        Infra.until(() -> AppHost.texts(share).contains("李四"));
+        Chat.row(share, "李四").performClick();
+
+        List<Message> sent = Infra.until(() -> {
+            List<Message> history = Chat.history("u1002");
+            return history.get(0).getContent() instanceof RichContentMessage ? history : null;
+        });
+        RichContentMessage card = (RichContentMessage) sent.get(0).getContent();
+        assertEquals("本周要闻", card.getTitle());
+        assertEquals("三条新闻", card.getContent());
+        assertEquals(link, card.getUrl());
+        // The prompt that offers to stay in the app or go back.
+        assertTrue(Infra.until(() -> ShadowDialog.getLatestDialog() instanceof TextPromptDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+}

@@ -1,0 +1,75 @@
+package cn.rongcloud.rce.kit.ui.favorites;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesListActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.component.router.RceMessageService;
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class FavoritesListActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("zhaoliu");
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+                new Message.ReceivedStatus(0), TextMessage.obtain("周报已发"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    /** My favorites on the server. */
+    private static List<Object> favorites() {
+        Object mine = Infra.map(Infra.data("infra"), "favorites").get("u1004");
+        return mine == null ? List.of() : Infra.list(mine);
+    }
+
+    @Test
+    public void aMessageFavoritedInTheChatIsListedInMyFavoritesAndDeletedThere() {
+        Chat.chatsTab();
+        RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
+        messages.startPrivateChat("u1002", "李四");
+        Activity chat = Chat.started();
+        Chat.bubble(chat, "周报已发").performLongClick();
+        Chat.choose("收藏");
+        Infra.until(() -> favorites().size() == 1);
+
+        // What the Me tab's favorites row does.
+        RouterManager.goRouter("/rceKit/FavoritesListActivity");
+        Activity list = Chat.started();
+        assertTrue(list instanceof FavoritesListActivity);
+        Infra.until(() -> AppHost.texts(list).contains("周报已发"));
+
+        Chat.row(list, "周报已发").performLongClick();
+        Chat.choose("删除");
+        Infra.until(() -> favorites().isEmpty());
+        assertTrue(Infra.until(() -> !AppHost.texts(list).contains("周报已发")));
+    }
+}
