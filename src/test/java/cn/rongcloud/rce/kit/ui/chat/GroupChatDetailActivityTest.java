@@ -1,0 +1,95 @@
+package cn.rongcloud.rce.kit.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.util.Const;
+
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class GroupChatDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("lisi");
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.GROUP, "g1", "u1001", new Message.ReceivedStatus(0),
+                TextMessage.obtain("周五前交方案"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    private static List<Object> membersOfG1() {
+        for (Object g : Infra.list(Infra.data("infra").get("groups"))) {
+            if ("g1".equals(Infra.map(g).get("id"))) {
+                return Infra.list(Infra.map(g).get("members"));
+            }
+        }
+        throw new AssertionError("no group g1");
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void quittingTheGroupFromItsSettingsTakesMeOutOfItAndClosesTheSettings() {
+        // What the group chat's settings button starts.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class)
+                .putExtra(Const.CONVERSATION_TYPE, ConversationType.GROUP.getValue())
+                .putExtra(Const.TARGET_ID, "g1").putExtra(Const.NAME, "项目协作群");
+        Activity detail = AppHost.start(intent);
+        detail.findViewById(R.id.btnQuitGroup).performClick();
+        AppHost.settle(500);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("BottomConfirmDialogQuitGroup");
+        withText(confirm.getDialog().getWindow().getDecorView(), "确定").performClick();
+
+        assertTrue(Infra.until(() -> !membersOfG1().contains("u1002")));
+        assertEquals(Arrays.asList("u1001", "u1003"), membersOfG1());
+        assertTrue(Infra.until(detail::isFinishing));
+    }
+}
