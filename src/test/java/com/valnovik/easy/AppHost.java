@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnovik.infra.Infra;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,16 +56,35 @@ public final class AppHost {
         }
     }
 
-    /** While the activity on top has started another, brings that one up; returns the last. */
+    /**
+     * While the activity on top has started another of the app's, brings that one up; returns the
+     * last. The system's own screens (permission requests, the installer) are not brought up.
+     */
     public static Activity follow(Activity top) {
         for (int hop = 0; hop < 10; hop++) {
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 return top;
             }
-            top = start(next);
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) != null) {
+                top = start(next);
+            }
         }
         return top;
+    }
+
+    /** Lets the app work and follows what it starts until an activity of the class is on top. */
+    public static <T extends Activity> T followTo(Activity top, Class<T> cls) {
+        Activity[] at = {top};
+        try {
+            return Infra.until(() -> {
+                settle(100);
+                at[0] = follow(at[0]);
+                return cls.isInstance(at[0]) ? cls.cast(at[0]) : null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("still on " + at[0].getClass().getName() + " " + texts(at[0]), e);
+        }
     }
 
     /**

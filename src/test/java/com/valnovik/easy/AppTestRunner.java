@@ -44,7 +44,8 @@ public class AppTestRunner extends RobolectricTestRunner {
      * ARouter up anew. So does the lifecycle library's application view-model factory, which would
      * hand a later test's view models the first test's application. The app's crash handler (a
      * singleton) wraps the process's handler it finds: a later test's app would find it and
-     * call itself without end, so each test starts from the host's handler.
+     * call itself without end, so each test starts from the host's handler. FileProvider keeps
+     * each authority's folders, which are a test's own: they are forgotten too.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -60,6 +61,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field factory = loader.loadClass("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory").getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Field roots = loader.loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

@@ -1,0 +1,72 @@
+package com.valnovik.module.main.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import cn.rongcloud.rce.lib.CacheTask;
+import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.common.util.SPUtil;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.login.ui.LoginActivity;
+import com.valnovik.module.main.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+
+import stubserver.StubServer;
+
+/** The main tab screen, reached by signing in on the login screen and by a start with that login cached. */
+@RunWith(AppTestRunner.class)
+public class MainActivity2Test {
+
+    @Before
+    public void setUp() {
+        freshStart();
+    }
+
+    /**
+     * A first start: nothing cached, neither the app's login nor the enterprise-IM's (whose store
+     * a singleton keeps from an earlier test's app); the gateway offers no newer client or patch.
+     */
+    static void freshStart() {
+        StubServer.get().reset();
+        LocalStoreUtils.clear();
+        CacheTask.getInstance().clearAllCache();
+        Infra.map(Infra.data("infra"), "update", "client").put("versionCode", 230621001);
+        Infra.map(Infra.data("infra"), "update", "resource").put("versionCode", 230621001);
+    }
+
+    /** Signs in on the login screen the splash leads to; returns the screen on top after it. */
+    static Activity signIn(String account) {
+        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
+        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
+        ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_pwd)).setText("Easy@2023");
+        login.findViewById(com.valnovik.module.login.R.id.tv_login).performClick();
+        return AppHost.followTo(login, MainActivity2.class);
+    }
+
+    @Test
+    public void aStartWithACachedLoginOpensTheTabsEachHostingItsPartsPage() {
+        signIn("zhangsan");
+
+        MainActivity2 main = AppHost.followTo(AppHost.launch(), MainActivity2.class);
+        int[] tabs = {R.id.tiiv_home, R.id.tiiv_function, R.id.tiiv_chat, R.id.tiiv_contact, R.id.tiiv_me, R.id.tiiv_news};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            AppHost.settle(200);
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag(MainActivity2.TAB_ROUTES[i]);
+            assertTrue(MainActivity2.TAB_ROUTES[i], page != null && page.isVisible());
+        }
+    }
+}
