@@ -2,7 +2,8 @@
  * Stand-in for the enterprise-IM server's endpoints of the chat part (part 7) beyond those of
  * InfraRoutes, under the same addresses: each user's conversation states (/conversations: on top,
  * muted), the device's notification switch (/devices/notify), the presence subscriptions of the
- * chat screen (/presence/{id}/subscribe|unsubscribe) and the public services (/apps). The user is
+ * chat screen (/presence/{id}/subscribe|unsubscribe), the public services (/apps) and the server's
+ * configuration that the server-switch screen checks (/configuration/all). The user is
  * the one of the request's session cookie (InfraRoutes' sessions); without one the answer is
  * 10108 (no login). Data: stubserver/chat.json (public services; states kept per user).
  */
@@ -38,6 +39,7 @@ public class ChatRoutes implements StubServer.Routes {
             server.on("POST", rce + "presence/{id}/unsubscribe", req -> call(req, (u, r) -> subscribe(u, r, false)));
             server.on("GET", rce + "apps/subscriptions/apps", req -> call(req, this::subscribedApps));
             server.on("GET", rce + "apps/{id}", req -> call(req, (u, r) -> app(r.param("id"))));
+            server.on("GET", rce + "configuration/all", req -> configuration());
         }
     }
 
@@ -120,6 +122,14 @@ public class ChatRoutes implements StubServer.Routes {
             }
         }
         return fail(10900, "app not found");
+    }
+
+    /** The server's features with its IM (app key), from the configuration of InfraRoutes. */
+    private Object configuration() {
+        JSONObject config = server.data("infra").getJSONObject("config").getJSONObject("extranet");
+        JSONObject features = JSONObject.parseObject(config.getJSONObject("features").toJSONString());
+        features.put("im", config.getJSONObject("im"));
+        return ok(new JSONObject(true).fluentPut("features", features));
     }
 
     /** A public service as the app reads it (without the subscriber list). */

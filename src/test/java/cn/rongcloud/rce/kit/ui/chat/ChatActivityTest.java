@@ -3,26 +3,34 @@ package cn.rongcloud.rce.kit.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import cn.rongcloud.rce.kit.Chat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valnovik.component.router.RceMessageService;
+import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import io.rong.imkit.IMCenter;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -88,5 +96,26 @@ public class ChatActivityTest {
         Chat.choose("删除");
         Chat.confirm(chat, "删除");
         assertFalse(AppHost.texts(chat).contains("收到请回复"));
+    }
+
+    @Test
+    public void aPrivateChatsPluginsHaveNoGroupNoteAndTheTaskOneOpensItsSubApp() {
+        Chat.chatsTab();
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity chat = Chat.started();
+        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        AppHost.settle(500);
+        List<String> texts = AppHost.texts(chat);
+        assertTrue(texts.toString(), texts.containsAll(List.of("文件", "音视频通话", "任务")));
+        assertFalse(texts.contains("群接龙"));
+
+        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if ("任务".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
+                board.performItemClick(board.getChildAt(i), i, i);
+            }
+        }
+        Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl().startsWith("https://apps.example/task/create.html"));
     }
 }
