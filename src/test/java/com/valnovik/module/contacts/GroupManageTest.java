@@ -30,11 +30,13 @@ import cn.rongcloud.group.GroupMemberMuteListActivity;
 import cn.rongcloud.group.GroupMuteActivity;
 import cn.rongcloud.group.GroupNoticeActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
+import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
 import cn.rongcloud.picker.PickManager;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
 
 import io.rong.imlib.RongIMClient;
 
@@ -49,6 +51,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -252,6 +255,63 @@ public class GroupManageTest {
 
         Infra.until(() -> Infra.list(group("g1").get("members")).contains("u1004"));
         assertTrue(Screens.texts(approvals).contains("已同意"));
+    }
+
+    private static void setMemberMute(String memberId, GroupTask.GroupMemberMuteStatus status) {
+        GroupMemberMuteInfo2 mute = new GroupMemberMuteInfo2();
+        mute.member_id = memberId;
+        mute.mute_status = status.getValue();
+        Infra.value(GroupTask.getInstance().setGroupMemberMuteStatus("g1", List.of(mute)));
+    }
+
+    @Test
+    public void theRemoveButtonListsOnlyWhitelistedMembersAndPutsThemBack() {
+        setMemberMute("u1002", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
+        group("g1").put("mute_status", 1);
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
+        AppHost.settle(1000);
+
+        ViewGroup row = mute.findViewById(R.id.whiteListContainer);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        Activity pick = Screens.next(mute);
+        assertEquals(MuteTypeAction.SET_WHITE_TO_NORMAL.ordinal(), pick.getIntent().getIntExtra("muteTypeAction", -1));
+        assertTrue(Screens.texts(pick).contains("李四"));
+        assertFalse(Screens.texts(pick).contains("王五"));
+        Screens.tap(pick, "李四");
+        Screens.tap(pick, "确定(1)");
+
+        Infra.until(() -> !Infra.map(group("g1"), "member_mute").containsKey("u1002"));
+    }
+
+    @Test
+    public void aBlacklistedMemberReadsTheNoticeButCannotEditIt() {
+        setMemberMute("u1001", GroupTask.GroupMemberMuteStatus.MUTE_BLACKLIST);
+        group("g1").put("manager_id", "u1002");
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+
+        Activity notice = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(notice).contains("暂无群公告"));
+        assertFalse(Screens.texts(notice).contains("发布群公告"));
+    }
+
+    @Test
+    public void uncheckedPicksOfAConferenceGoBackAsRemoved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberSelectedRemovedActivity.class);
+        intent.putExtra(Const.TARGET_ID, "g1");
+        intent.putStringArrayListExtra("selectedContacts", new ArrayList<>(List.of("u1002", "u1003")));
+        Activity picked = AppHost.start(intent);
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(picked).containsAll(List.of("李四", "王五", "已选择 2 人")));
+
+        Screens.tap(picked, "李四");
+        assertTrue(Screens.texts(picked).contains("已选择 1 人"));
+        Screens.tap(picked, "确定(1)");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
+        assertEquals(List.of("u1002"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
     }
 
     @Test
