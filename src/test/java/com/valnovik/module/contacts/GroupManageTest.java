@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,6 +38,7 @@ import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
+import cn.rongcloud.search.SearchBarView;
 
 import io.rong.imlib.RongIMClient;
 
@@ -181,6 +183,22 @@ public class GroupManageTest {
         Infra.until(() -> !Infra.list(group("g1").get("members")).contains("u1002"));
         assertEquals(List.of("u1001", "u1003"), Infra.list(group("g1").get("members")));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aMemberFoundBySearchIsPickedForRemoval() {
+        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        edit.findViewById(R.id.v_gosearch).performClick();
+        AppHost.settle(1000);
+        ((SearchBarView) edit.findViewById(R.id.search_bar)).getEditText().setText("王");
+        AppHost.settle(1000);
+
+        ViewGroup results = (ViewGroup) ((FragmentActivity) edit).getSupportFragmentManager().findFragmentByTag("searchFragment").requireView();
+        assertEquals(1, results.getChildCount());
+        assertEquals("王五", ((TextView) results.getChildAt(0).findViewById(R.id.rce_title)).getText().toString());
+        results.getChildAt(0).performClick();
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(edit).contains("确定(1)"));
     }
 
     @Test
