@@ -150,9 +150,9 @@ public class ChatMoreRoutes implements StubServer.Routes {
         Object get() throws Exception;
     }
 
-    /** Runs the change only for the group's manager, else 10630. */
+    /** Runs the change only for the group's manager, else 10626 (group operation manager only). */
     private static Object managed(JSONObject g, String staffId, Body body) throws Exception {
-        return staffId.equals(g.getString("manager_id")) ? body.get() : fail(10630, "not the manager of the group");
+        return staffId.equals(g.getString("manager_id")) ? body.get() : fail(10626, "group operation manager only");
     }
 
     private Object withGroup(Request req, GroupHandler handler) throws Exception {

@@ -30,6 +30,7 @@ import cn.rongcloud.group.GroupMemberListActivity;
 import cn.rongcloud.group.GroupMemberMuteListActivity;
 import cn.rongcloud.group.GroupMuteActivity;
 import cn.rongcloud.group.GroupNoticeActivity;
+import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
@@ -132,6 +133,20 @@ public class GroupManageTest {
 
         Activity again = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
         assertTrue(Screens.texts(again).containsAll(List.of("周五晚上发版", "张三", "清空")));
+    }
+
+    @Test
+    public void aNoticeFromSomeoneNoLongerManagerIsRefusedWithItsMessage() {
+        Activity edit = open(GroupNoticeEditActivity.class, Const.GROUP_ID, "g1");
+        ((EditText) edit.findViewById(R.id.editText_notice)).setText("周五晚上发版");
+        group("g1").put("manager_id", "u1002");
+        Screens.tap(edit, "发布");
+        confirm(edit, "BottomConfirmDialog");
+
+        Infra.until(edit::isFinishing);
+        assertEquals("只有群主和管理员可以编辑群公告", Screens.toast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertFalse(Infra.map(Infra.data("chatmore").get("groupNotices")).containsKey("g1"));
     }
 
     @Test
