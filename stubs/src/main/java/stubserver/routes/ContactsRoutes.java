@@ -571,14 +571,14 @@ public class ContactsRoutes implements StubServer.Routes {
         return changed(g);
     }
 
-    /** The requests to join the groups the user manages (chatmore's joinRequests), with the names. */
+    /** The pending requests to join the groups the user manages (chatmore's joinRequests), with the names. */
     private synchronized Object joinRequests(String staffId, Request req) {
         JSONArray out = new JSONArray();
         for (Object o : server.data("chatmore").getJSONArray("joinRequests")) {
             JSONObject r = (JSONObject) o;
             JSONObject g = group(r.getString("group_id"));
             JSONObject u = infraUser("staffId", r.getString("requester_id"));
-            if (g != null && u != null && staffId.equals(g.getString("manager_id"))) {
+            if (g != null && u != null && staffId.equals(g.getString("manager_id")) && r.getIntValue("receiver_status") == 0) {
                 out.add(new JSONObject(true).fluentPutAll(r).fluentPut("group_name", g.getString("name")).fluentPut("requester_name", u.getString("name")));
             }
         }

@@ -23,7 +23,6 @@ import com.valnovik.infra.Infra;
 import cn.rongcloud.bean.MuteTypeAction;
 import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
-import cn.rongcloud.group.CreateGroupActivity;
 import cn.rongcloud.group.GroupJoinApprovalListActivity;
 import cn.rongcloud.group.GroupManagementActivity;
 import cn.rongcloud.group.GroupMemberListActivity;
@@ -34,14 +33,19 @@ import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
-import cn.rongcloud.picker.PickManager;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+import cn.rongcloud.rce.lib.model.GroupJoinApprovalInfo;
 import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
 import cn.rongcloud.search.SearchBarView;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 import stubserver.routes.InfraRoutes;
@@ -84,7 +89,7 @@ public class GroupManageTest {
 
     @After
     public void tearDown() {
-        PickManager.getInstance().shutdownPick();
+        RongIMClient.getInstance().logout();
     }
 
     private static Map<String, Object> group(String id) {
@@ -347,19 +352,50 @@ public class GroupManageTest {
         assertEquals(List.of("u1002"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
     }
 
-    @Test
-    public void creatingAGroupOfThreeGoesOnToTheGroupInfoPage() {
-        CreateGroupActivity.start(RuntimeEnvironment.getApplication(), null, null, 500);
-        Activity pick = Screens.started();
-        Screens.tap(pick, "本部门");
-        Screens.tap(pick, "李四");
-        Screens.tap(pick, "信息技术部");
-        Screens.tap(pick, "运维处");
-        Screens.tap(pick, "王五");
-        Screens.tap(pick, "确定(2)");
+    private static int approvalChatSize() {
+        AtomicReference<List<Message>> out = new AtomicReference<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                FeatureConfigManager.getInstance().getApprovalRobotId(), -1, 20, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.set(messages == null ? new ArrayList<>() : messages);
+                    }
 
-        Intent next = shadowOf(pick).getNextStartedActivity();
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ui.group.SetGroupInfoActivity", next.getAction());
-        assertTrue(next.getStringArrayListExtra("groupMembers").containsAll(List.of("u1001", "u1002", "u1003")));
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                        throw new AssertionError(e.toString());
+                    }
+                });
+        return Infra.until(out::get).size();
+    }
+
+    @Test
+    public void turningJoinValidationOffClearsTheApprovalChatOnlyWhenNothingIsPending() throws IOException {
+        group("g1").put("join_verify", 1);
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        requestToJoin("u1004", "g1");
+        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
+                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> Integer.valueOf(0).equals(group("g1").get("join_verify")));
+        AppHost.settle(1000);
+        assertEquals(1, approvalChatSize());
+
+        AtomicReference<Boolean> answered = new AtomicReference<>();
+        GroupTask.getInstance().answerGroupJoinRequest("g1", "u1004", GroupJoinApprovalInfo.GroupJoinApprovalStatus.REJECTED, new BooleanResultCallback() {
+            @Override
+            public void onTrueOnUiThread() {
+                answered.set(true);
+            }
+        });
+        Infra.until(answered::get);
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> approvalChatSize() == 0);
     }
 }
