@@ -6,7 +6,8 @@
  * user changes (favorites, visits, uploaded portraits) is kept in stubserver/contacts.json, per
  * account. The user is the account of the request's data-access-token (a grant of the login
  * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
- * enterprise-IM friend requests (friends/invite, user of the rce_auth session cookie) in friendRequests.
+ * enterprise-IM friend requests (friends/invite, friends/{id}/relation, friends/accept; user of the
+ * rce_auth session cookie) in friendRequests.
  */
 package stubserver.routes;
 
@@ -47,6 +48,8 @@ public class ContactsRoutes implements StubServer.Routes {
         this.server = server;
         for (String rce : RCE) {
             server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
+            server.on("GET", rce + "friends/{id}/relation", req -> rceUser(req, this::friendRelation));
+            server.on("POST", rce + "friends/accept", req -> rceUser(req, this::acceptFriend));
         }
         server.on("GET", CT + "organizations/root", req -> user(req, (a, r) -> page(null, roots())));
         server.on("POST", CT + "organizations/search", req -> user(req, this::searchOrganizations));
@@ -492,7 +495,50 @@ public class ContactsRoutes implements StubServer.Routes {
                 .fluentPut("content", body.getString("content"))
                 .fluentPut("status", 0);
         requests.add(request);
-        return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", request);
+        return rceOk(request);
+    }
+
+    /**
+     * The signed-in user's relation to {id}: an accepted request either way makes them friends; a
+     * waiting one gives its id and text, status 1 when the user asked and 2 when {id} did.
+     */
+    private synchronized Object friendRelation(String staffId, Request req) {
+        String other = req.param("id");
+        JSONObject relation = new JSONObject(true).fluentPut("is_friend", false).fluentPut("status", 0);
+        for (Object o : data().getJSONArray("friendRequests")) {
+            JSONObject request = (JSONObject) o;
+            boolean asked = staffId.equals(request.getString("from")) && other.equals(request.getString("to"));
+            boolean invited = other.equals(request.getString("from")) && staffId.equals(request.getString("to"));
+            if (asked || invited) {
+                if (request.getIntValue("status") == 3) {
+                    relation.put("is_friend", true);
+                } else {
+                    relation.fluentPut("request_id", request.getString("id")).fluentPut("content", request.getString("content"))
+                            .fluentPut("status", asked ? 1 : 2);
+                }
+            }
+        }
+        return rceOk(relation);
+    }
+
+    /** Accepts a waiting request made to the signed-in user (status 3) and answers the new friend. */
+    private synchronized Object acceptFriend(String staffId, Request req) {
+        String id = req.json().getString("request_id");
+        for (Object o : data().getJSONArray("friendRequests")) {
+            JSONObject request = (JSONObject) o;
+            if (request.getString("id").equals(id) && staffId.equals(request.getString("to")) && request.getIntValue("status") == 0) {
+                request.put("status", 3);
+                JSONObject from = infraUser("staffId", request.getString("from"));
+                return rceOk(new JSONObject(true).fluentPut("id", from.getString("staffId")).fluentPut("name", from.getString("name"))
+                        .fluentPut("mobile", from.getString("mobile")).fluentPut("status", 3)
+                        .fluentPut("update_dt", System.currentTimeMillis()));
+            }
+        }
+        return rceFail(10400, "friend request not found");
+    }
+
+    private static JSONObject rceOk(Object result) {
+        return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", result);
     }
 
     /** Runs the handler for the staff id of the request's enterprise-IM session cookie. */

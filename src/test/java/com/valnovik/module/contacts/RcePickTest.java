@@ -6,11 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 
+import com.valnovik.infra.Infra;
+
+import cn.rongcloud.contact.R;
+import cn.rongcloud.picker.BasePickActivity;
 import cn.rongcloud.picker.PickManager;
+import cn.rongcloud.picker.portal.ContactMultiPickActivity;
 import cn.rongcloud.picker.portal.SimpleContactMultiPickActivity;
+import cn.rongcloud.search.SearchBarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -68,5 +82,48 @@ public class RcePickTest {
         Screens.tap(pick, "王五");
 
         assertEquals("最多只能选择1人", Screens.toast());
+    }
+
+    @Test
+    public void theSearchPicksTheFoundStaffAndTheConfirmGivesThem() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 5, null, null, 16, PickManager.SELF_CHECKABLE, 0);
+        Activity pick = Screens.next(caller);
+        EditText search = ((SearchBarView) pick.findViewById(R.id.goSearch)).getEditText();
+        long now = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.settle(1000);
+        search.setText("王五");
+
+        View row = Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五"));
+        row.performClick();
+        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("u1003"));
+        pick.onBackPressed();
+        Screens.tap(pick, "确定(1)");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(List.of("u1003", "u1001"), shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
+    }
+
+    /** The clickable row of a search result showing the text (not the search field). */
+    private static View resultRow(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = resultRow(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -19,17 +19,19 @@ import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.InviteFriendActivity;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.UserBigPortraitActivity;
+import cn.rongcloud.contact.UserDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** What a user's detail page opens: the big portrait and the friend invitation. */
+/** A user's detail page (company info, friend request) and what it opens: the big portrait and the friend invitation. */
 @RunWith(AppTestRunner.class)
 public class RceUserTest {
 
@@ -64,13 +66,42 @@ public class RceUserTest {
 
         Screens.tap(activity, "发送");
 
-        Infra.until(() -> !Infra.list(Infra.data("contacts").get("friendRequests")).isEmpty());
-        Map<String, Object> request = Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(0));
+        Infra.until(() -> Infra.list(Infra.data("contacts").get("friendRequests")).size() == 2);
+        Map<String, Object> request = Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(1));
         assertEquals("u1001", request.get("from"));
         assertEquals("u1003", request.get("to"));
         assertEquals("我是张三，项目组", request.get("content"));
         assertNotNull(Screens.toast());
         assertEquals("好友申请已发送", Screens.toast());
         assertTrue(activity.isFinishing());
+    }
+
+    private Activity detailOf(String staffId, boolean fromFriendRequests) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class);
+        intent.putExtra(Const.USER_ID, staffId);
+        intent.putExtra(Const.FROM_FRIEND, fromFriendRequests);
+        return AppHost.start(intent);
+    }
+
+    @Test
+    public void theDetailShowsTheStaffsDepartmentAndPost() {
+        Activity detail = detailOf("u1003", false);
+        // The department row leads with the company name when the staff record carries one.
+        Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("运维处")));
+        List<String> texts = Screens.texts(detail);
+        assertTrue(texts.contains("王五"));
+        assertTrue(texts.contains("工程师"));
+    }
+
+    @Test
+    public void acceptsTheFriendRequestOpenedFromTheRequestList() {
+        Activity detail = detailOf("u1002", true);
+        Infra.until(() -> Screens.texts(detail).contains("我是李四"));
+
+        Screens.tap(detail, "同意");
+
+        Map<String, Object> request = Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(0));
+        Infra.until(() -> Integer.valueOf(3).equals(request.get("status")));
+        assertEquals("已同意好友申请", Screens.toast());
     }
 }

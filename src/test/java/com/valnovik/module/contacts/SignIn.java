@@ -7,8 +7,15 @@ import com.valnovik.infra.Infra;
 
 import cn.rongcloud.rce.kit.ui.login.LoadingDataViewModel;
 import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.IMTask;
+import cn.rongcloud.rce.lib.RceErrorCode;
+import cn.rongcloud.rce.lib.TaskManager;
+
+import io.rong.imlib.RongIMClient;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 
 /**
@@ -25,15 +32,35 @@ final class SignIn {
     }
 
     /**
-     * Signs in to the gateway and, as the login screen then does, to the enterprise-IM server with
-     * the login it embeds, and loads the organization the way the loading screen does.
+     * Syncs the feature configuration as the splash does, signs in to the gateway and, as the login screen then does, to the enterprise-IM server with
+     * the login it embeds, and loads the organization and connects the IM the way the loading
+     * screen does.
      */
     static void rce(String account) {
+        // The splash's part: the feature configuration.
+        AtomicReference<Boolean> synced = new AtomicReference<>();
+        TaskManager.getInstance().syncConfigIfNeed("extranet", new TaskManager.SyncConfigCallback() {
+            @Override
+            public void onFailSyncConfig(RceErrorCode error) {
+                synced.set(false);
+            }
+
+            @Override
+            public void onSuccessSyncConfig() {
+                synced.set(true);
+            }
+        });
+        if (!Infra.until(() -> synced.get() != null ? synced.get() : null)) {
+            throw new AssertionError("no feature configuration");
+        }
         String[] usk = new String[1];
         HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
         AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
         LoadingDataViewModel loading = new LoadingDataViewModel(RuntimeEnvironment.getApplication());
         loading.getOrganizationZipInfo();
         Infra.until(() -> loading.loadDataResult.getValue());
+        IMTask.getInstance().resumeConnect();
+        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
     }
 }
