@@ -1,6 +1,7 @@
 package com.valnovik.module.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import cn.rongcloud.picker.BasePickActivity;
 import cn.rongcloud.picker.PickManager;
 import cn.rongcloud.picker.portal.ContactMultiPickActivity;
 import cn.rongcloud.picker.portal.SimpleContactMultiPickActivity;
+import cn.rongcloud.picker.search.PickedRemoveStaffSearchModule;
 import cn.rongcloud.search.SearchBarView;
+import cn.rongcloud.searchx.SimpleSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,25 +87,74 @@ public class RcePickTest {
         assertEquals("最多只能选择1人", Screens.toast());
     }
 
-    @Test
-    public void theSearchPicksTheFoundStaffAndTheConfirmGivesThem() {
+    /** Opens the multi picker (as a call's picker does), taps into its search field and types the word. */
+    private Activity searchInPicker(ArrayList<String> uncheckableIds, String word) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 5, null, null, 16, PickManager.SELF_CHECKABLE, 0);
+        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 5, null, uncheckableIds, 16, PickManager.SELF_CHECKABLE, 0);
         Activity pick = Screens.next(caller);
         EditText search = ((SearchBarView) pick.findViewById(R.id.goSearch)).getEditText();
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         AppHost.settle(1000);
-        search.setText("王五");
+        search.setText(word);
+        return pick;
+    }
 
-        View row = Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五"));
-        row.performClick();
+    @Test
+    public void theSearchPicksTheFoundStaffAndTheConfirmGivesThem() {
+        Activity pick = searchInPicker(null, "王五");
+
+        Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
         Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("u1003"));
         pick.onBackPressed();
         Screens.tap(pick, "确定(1)");
 
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals(List.of("u1003", "u1001"), shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
+    }
+
+    @Test
+    public void aStaffThatCannotBePickedStaysUnpickedInTheSearch() {
+        Activity pick = searchInPicker(new ArrayList<>(List.of("u1003")), "王五");
+
+        Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
+        AppHost.settle(1000);
+
+        assertTrue(PickManager.getInstance().getCheckedStaffIds().isEmpty());
+        assertTrue(Screens.texts(pick).contains("已选择 0 人"));
+    }
+
+    @Test
+    public void thePickedSearchFindsOnlyThePickedAndATapUnpicksIt() {
+        PickManager.getInstance().startPick(new ArrayList<>(List.of("u1002", "u1003")), null, 16, PickManager.SELF_CHECKABLE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleSearchActivity.startSearchActivity(caller, PickedRemoveStaffSearchModule.class);
+        Activity search = Screens.next(caller);
+        EditText field = firstEditText(search.getWindow().getDecorView());
+        field.setText("1380000");
+
+        Infra.until(() -> resultRow(search.getWindow().getDecorView(), "李四"));
+        List<String> texts = Screens.texts(search);
+        assertTrue(texts.contains("王五"));
+        assertFalse(texts.contains("赵六"));
+        resultRow(search.getWindow().getDecorView(), "李四").performClick();
+        Infra.until(() -> resultRow(search.getWindow().getDecorView(), "李四") == null);
+        assertEquals(List.of("u1003"), new ArrayList<>(PickManager.getInstance().getCheckedStaffIds()));
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The clickable row of a search result showing the text (not the search field). */

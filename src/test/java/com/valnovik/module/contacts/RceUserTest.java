@@ -1,6 +1,7 @@
 package com.valnovik.module.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +92,13 @@ public class RceUserTest {
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.contains("王五"));
         assertTrue(texts.contains("工程师"));
+    }
+
+    @Test
+    public void theOwnDetailOffersNoChat() {
+        Activity detail = detailOf("u1001", false);
+        Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("软件开发处")));
+        assertFalse(Screens.texts(detail).contains("发消息"));
     }
 
     @Test
