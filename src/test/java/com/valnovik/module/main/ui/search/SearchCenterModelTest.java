@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import cn.rongcloud.rce.lib.model.SearchStaffInfo;
 
+import com.valnovik.module.main.ui.search.bean.SearchResultConversationBean;
+import com.valnovik.module.main.ui.search.bean.SearchResultFavoriteBean;
 import com.valnovik.module.main.ui.search.bean.SearchResultFunctionBean;
+import com.valnovik.module.main.ui.search.bean.SearchResultMessageBean;
+import com.valnovik.module.main.ui.search.bean.SearchResultMultiBean;
 import com.valnovik.module.main.ui.search.model.SearchCenterModel;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The searches the search center's tabs run (SearchCenterModel): staff by name or mobile, positions
- * and their staff, functions.
+ * and their staff, functions, conversations and the messages of one, favorites.
  */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class SearchCenterModelTest {
@@ -63,6 +68,39 @@ public class SearchCenterModelTest {
         List<SearchResultFunctionBean> functions = Searcher.value(model.searchFunction("审批"));
         assertTrue(functions.stream().map(f -> f.workbenchList.name).collect(Collectors.toList()).contains("移动审批"));
         assertTrue(functions.stream().allMatch(f -> f.workbenchList.name.contains("审批")));
+    }
+
+    @Test
+    public void conversationsAreFoundByTheirMessagesAndNamed() {
+        Searcher.message(ConversationType.PRIVATE, "u1002", "u1002", "预算评审材料已发");
+        Searcher.message(ConversationType.GROUP, "g1", "u1003", "明天预算评审");
+        Searcher.message(ConversationType.GROUP, "g1", "u1002", "预算好了");
+        Searcher.message(ConversationType.GROUP, "g2", "u1002", "周报");
+
+        List<SearchResultConversationBean> found = Searcher.value(model.searchConversation("预算"));
+        assertEquals(List.of("李四 1", "项目协作群 2"),
+                found.stream().map(c -> c.name + " " + c.matchCount).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theMessagesOfOneConversationCarryTheirSenders() {
+        Searcher.message(ConversationType.GROUP, "g1", "u1003", "明天预算评审");
+        Searcher.message(ConversationType.GROUP, "g1", "u1002", "预算好了");
+        Searcher.message(ConversationType.PRIVATE, "u1002", "u1002", "预算评审材料已发");
+
+        List<SearchResultMessageBean> found = Searcher.value(model.searchMessage("预算", "g1", ConversationType.GROUP));
+        assertEquals(List.of("李四: 预算好了", "王五: 明天预算评审"),
+                found.stream().map(m -> m.senderName + ": " + m.messageContent).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void favoritesAreFoundAmongTextsFilesAndPlacesOnly() {
+        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
+        Searcher.favorite("RC:ImgMsg", "预算表截图");
+
+        List<SearchResultMultiBean> found = Searcher.value(model.searchFavorite("预算"));
+        assertEquals(1, found.size());
+        assertEquals("预算评审纪要", ((SearchResultFavoriteBean) found.get(0).item).getFavoritesInfo().getSearchContent());
     }
 
     private static List<String> names(List<SearchStaffInfo> staff) {

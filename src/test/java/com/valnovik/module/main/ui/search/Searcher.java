@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppHost;
 import com.valnovik.http.business.bean.HxyPlusResult;
@@ -26,8 +27,18 @@ import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 import cn.rongcloud.rce.kit.ui.widget.LoadingProgressView;
 import cn.rongcloud.rce.lib.AuthTask;
+import cn.rongcloud.rce.lib.FavoritesTask;
+import cn.rongcloud.rce.lib.RceErrorCode;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.FavoritesContentInfo;
+import cn.rongcloud.rce.lib.model.FavoritesInfo;
+import cn.rongcloud.rce.lib.model.internal.InternalFavoritesListInfo;
 import io.reactivex.Observable;
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** Signing in and working the search screens the way a user does. */
 public final class Searcher {
@@ -87,6 +98,50 @@ public final class Searcher {
         }
         @SuppressWarnings("unchecked") T t = (T) v;
         return t;
+    }
+
+    /** A text message that came in from the sender, in the conversation. */
+    public static void message(ConversationType type, String targetId, String sender, String text) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        IMCenter.getInstance().insertIncomingMessage(type, targetId, sender, new Message.ReceivedStatus(0),
+                TextMessage.obtain(text), System.currentTimeMillis(), new RongIMClient.ResultCallback<Message>() {
+                    @Override
+                    public void onSuccess(Message message) {
+                        out.set(message);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                        out.set(e);
+                    }
+                });
+        until(out::get);
+    }
+
+    /** A favorite of the type whose searchable text is the text, kept as the chat's favorite action keeps it. */
+    public static void favorite(String type, String text) {
+        FavoritesInfo info = new FavoritesInfo();
+        info.setType(type);
+        info.setSearchContent(text);
+        FavoritesContentInfo content = new FavoritesContentInfo();
+        content.setContent(new JSONObject().fluentPut("content", text).toJSONString());
+        content.setSenderId("u1002");
+        info.setFavoritesContentInfo(content);
+        AtomicReference<Object> out = new AtomicReference<>();
+        FavoritesTask.getInstance().addBatchFavorite(List.of(info), new SimpleResultCallback<InternalFavoritesListInfo>() {
+            @Override
+            public void onSuccessOnUiThread(InternalFavoritesListInfo added) {
+                out.set(added);
+            }
+
+            @Override
+            public void onFailOnUiThread(RceErrorCode code) {
+                out.set(code);
+            }
+        });
+        if (!(until(out::get) instanceof InternalFavoritesListInfo)) {
+            throw new AssertionError("not kept: " + out.get());
+        }
     }
 
     /** Brings up what the activity started. */

@@ -395,6 +395,12 @@ public class SearchCenterModel {
 															}
 														});
 									}
+									// The lookups may all have answered before a skipped one
+									// counted down above; then the list is emitted here.
+									if (countDownLatch.getCount() == 0) {
+										emitter.onNext(modelList);
+										emitter.onComplete();
+									}
 								}
 							}
 

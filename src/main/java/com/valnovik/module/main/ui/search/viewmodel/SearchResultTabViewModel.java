@@ -423,12 +423,12 @@ public class SearchResultTabViewModel extends BaseViewModel {
         // new All list. Compact mode searches only staff, organization, group and position.
         if (isCompact) {
             searchStaffInfo1(name);
-            searchOrganization1(name, true);
+            searchOrganization1(name, false);
             searchGroup1(name);
             searchPosition1(name);
         } else {
             searchStaffInfo1(name);
-            searchOrganization1(name, true);
+            searchOrganization1(name, false);
             searchGroup1(name);
             searchConversation1(name);
             searchFavorite(name);
