@@ -119,6 +119,8 @@ public class MeetingScreensTest {
         Meetings.signIn("zhangsan", "张三");
         Map<String, Object> booked = Meetings.booked("项目周例会");
         Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
+        // the phone-state permission that the meeting home asks for at its start was granted before
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 
         Activity home = AppHost.start(new Intent(app, MainMeetingActivity.class));
 

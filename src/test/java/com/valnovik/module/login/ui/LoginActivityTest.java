@@ -2,6 +2,7 @@ package com.valnovik.module.login.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,5 +131,25 @@ public class LoginActivityTest {
         assertTrue((boolean) SPUtil.getParam(login, "PRIVACY_STATUS", false));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void anotherDevicesLoginIsToldWithoutLoggingOutAndASilentReLoginLogsOut() {
+        Infra.signIn("zhangsan");
+        Bundle other = new Bundle();
+        other.putBoolean("otherClientLogin", true);
+        other.putBoolean("reLogin", true);
+        Login.open(other);
+        assertEquals("您的账号已在其他设备登录，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNotNull(LocalStoreUtils.getAccessToken());
+
+        ShadowAlertDialog.reset();
+        Bundle silent = new Bundle();
+        silent.putBoolean("reLogin", true);
+        silent.putBoolean("noTips", true);
+        Login.open(silent);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(LocalStoreUtils.getAccessToken());
+        Infra.until(() -> Infra.map(Infra.data("login"), "sessions").isEmpty());
     }
 }

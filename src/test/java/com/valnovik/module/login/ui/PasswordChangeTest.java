@@ -1,6 +1,7 @@
 package com.valnovik.module.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,6 +63,8 @@ public class PasswordChangeTest {
 
         Activity setPwd = Login.next();
         Login.type(setPwd, R.id.et_first_pwd, "Easy@2024-zl!");
+        Login.type(setPwd, R.id.et_second_pwd, "Easy@2024-zl?");
+        assertFalse(setPwd.findViewById(R.id.tv_complete).isEnabled());
         Login.type(setPwd, R.id.et_second_pwd, "Easy@2024-zl!");
         Login.tap(setPwd, R.id.tv_complete);
 

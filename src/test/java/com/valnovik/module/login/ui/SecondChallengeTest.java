@@ -1,6 +1,7 @@
 package com.valnovik.module.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,8 @@ public class SecondChallengeTest {
         assertEquals("epassDeviceBind", Login.fragmentArgs(code.getIntent(), VerifyCodeFragment.class).getString("from"));
         assertEquals("138****0001", ((TextView) code.findViewById(R.id.tv_send_phone)).getText().toString());
         String sms = Login.sms("zhangsan");
+        Login.type(code, R.id.et_code, sms.substring(1));
+        assertFalse(code.findViewById(R.id.tv_next).isEnabled());
         Login.type(code, R.id.et_code, sms.equals("123456") ? "654321" : "123456");
         Login.tap(code, R.id.tv_next);
         assertEquals("验证码错误", Infra.until(() -> "验证码错误".equals(Login.toast()) ? "验证码错误" : null));
