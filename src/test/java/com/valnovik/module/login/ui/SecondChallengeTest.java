@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garvotor.epassbase.api.EpassUtils;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
@@ -79,7 +80,7 @@ public class SecondChallengeTest {
     }
 
     @Test
-    public void aNewDeviceIsBoundWithTheSmsCodeAWrongCodeIsRefused() {
+    public void aNewDeviceIsBoundWithAnSmsCodeAWrongCodeIsRefusedAndANewCodeFollowsTheCountdown() {
         Map<String, Object> policy = policy("zhangsan", "bindDevice");
         loginAs("zhangsan");
 
@@ -95,7 +96,12 @@ public class SecondChallengeTest {
         assertNull(LocalStoreUtils.getAccessToken());
         assertTrue(Infra.list(policy.get("devices")).isEmpty());
 
-        Login.type(code, R.id.et_code, sms);
+        // a new code can be asked for once the countdown has run out
+        assertFalse(code.findViewById(R.id.tv_send_code).isEnabled());
+        AppHost.settle(60_000);
+        Login.tap(code, R.id.tv_send_code);
+        String resent = Infra.until(() -> sms.equals(Login.sms("zhangsan")) ? null : Login.sms("zhangsan"));
+        Login.type(code, R.id.et_code, resent);
         Login.tap(code, R.id.tv_next);
 
         Login.reported("zhangsan");
