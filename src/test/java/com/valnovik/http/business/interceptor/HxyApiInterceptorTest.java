@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,13 +61,14 @@ public class HxyApiInterceptorTest {
         assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, Object> event = Infra.until(() -> {
             for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
-                if ("Event".equals(Infra.map(r).get("infoType"))) {
-                    return Infra.map(Infra.list(Infra.map(r).get("event")).get(0));
+                for (Object e : "Event".equals(Infra.map(r).get("infoType")) ? Infra.list(Infra.map(r).get("event")) : Collections.emptyList()) {
+                    if ("relogin".equals(Infra.map(e).get("eventId"))) {
+                        return Infra.map(e);
+                    }
                 }
             }
             return null;
         });
-        assertEquals("relogin", event.get("eventId"));
         assertEquals(ReLoginConfig.IAM_REQUEST_CODE_ERROR, event.get("eventName"));
         assertEquals("{\"bearerToken\":\"Bearer gone\",\"usk\":\"usk-gone\"}", event.get("eventDetail"));
     }
