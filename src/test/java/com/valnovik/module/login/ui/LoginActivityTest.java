@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The login screen (/login/LoginActivity): password login and its refusals. */
+/** The login screen (/login/LoginActivity): password and face login, their refusals, the privacy popup, re-login tips. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
