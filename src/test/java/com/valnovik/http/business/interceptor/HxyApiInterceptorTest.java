@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,10 +59,11 @@ public class HxyApiInterceptorTest {
         AppHost.start(relogin);
         assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, Object> event = Infra.until(() -> {
+            // (events another screen queued earlier may be flushed with it)
             for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
-                for (Object e : "Event".equals(Infra.map(r).get("infoType")) ? Infra.list(Infra.map(r).get("event")) : Collections.emptyList()) {
-                    if ("relogin".equals(Infra.map(e).get("eventId"))) {
-                        return Infra.map(e);
+                if ("Event".equals(Infra.map(r).get("infoType"))) {
+                    for (Object e : Infra.list(Infra.map(r).get("event"))) {
+                        if ("relogin".equals(Infra.map(e).get("eventId"))) return Infra.map(e);
                     }
                 }
             }
