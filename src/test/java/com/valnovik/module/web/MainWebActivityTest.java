@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** The main H5 host: the app's script and app id in each page, outside schemes, windows, files, and its page storage. */
+/** The main H5 host: the app's script and app id in each page, outside schemes, windows, files, back, and its page storage. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class MainWebActivityTest {
 
@@ -136,6 +136,21 @@ public class MainWebActivityTest {
         page.shadow.setCanGoBack(false);
         page.shadow.getWebChromeClient().onCloseWindow(page.engine);
         assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void backFollowsThePagesBackType() {
+        WebPage page = open("?workAppId=1");
+        page.shadow.setCanGoBack(true);
+        page.activity.onBackPressed();
+        assertEquals(1, page.shadow.getGoBackInvocations());
+        page.call("setBackType", "{\"type\":\"h5\"}");
+        page.activity.onBackPressed();
+        assertEquals("javascript:goBack()", page.shadow.getLastLoadedUrl());
+        page.call("setBackType", "{\"type\":\"close\"}");
+        page.activity.titleBar.findViewById(com.valnovik.component.web.R.id.iv_title_back).performClick();
+        assertTrue(page.activity.isFinishing());
+        assertEquals(1, page.shadow.getGoBackInvocations());
     }
 
     @Test

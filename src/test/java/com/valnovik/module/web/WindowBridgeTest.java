@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Popover windows: a page opens one by name (FunctionsWebActivity), clears and closes it, or itself. */
+/** Popover windows: a page opens one by name (FunctionsWebActivity), messages, clears and closes it, or itself. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class WindowBridgeTest {
 
@@ -51,6 +53,12 @@ public class WindowBridgeTest {
         main.call("window", "{\"action\":\"clearHistory\",\"windowName\":\"detail\"}");
         assertTrue(popover.shadow.wasClearHistoryCalled());
         assertFalse(main.shadow.wasClearHistoryCalled());
+        assertEquals(0, (int) main.answer(main.call("message", "{\"event\":\"approved\",\"data\":\"F-1\"}")).getInteger("code"));
+        JSONObject published = popover.dispatched();
+        assertEquals("approved", published.getString("handlerName"));
+        assertEquals("F-1", published.getString("data"));
+        assertEquals("event is null", main.answer(main.call("message", "{\"data\":\"F-1\"}")).getString("msg"));
+
         main.call("window", "{\"action\":\"close\",\"windowName\":\"other\"}");
         assertFalse(popover.activity.isFinishing());
         main.call("window", "{\"action\":\"close\",\"windowName\":\"detail\"}");
