@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
+import com.expert.wsensor.wirelesssensor.WSensorMainActivity;
 import com.expert.wsensor.wirelesssensor.manager.WirelessSensorManager;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
@@ -90,6 +91,8 @@ public class DeviceBridgeTest {
 
         page.call("bluetoothSensor", "{\"action\":\"openBluetooth\"}");
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+        page.call("bluetoothSensor", "{\"action\":\"goDemoView\"}");
+        assertEquals(WSensorMainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(0, (int) page.answer(page.call("bluetoothSensor", "{\"action\":\"bindSensor\",\"macAddress\":\"C4:7F:51:00:12:34\"}")).getInteger("code"));
         assertEquals(Boolean.FALSE, page.answer(page.call("bluetoothSensor", "{\"action\":\"connectBle\",\"macAddress\":\"C4:7F:51:00:12:34\"}")).getBoolean("data"));
