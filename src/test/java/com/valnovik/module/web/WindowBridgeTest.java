@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Popover windows: a page opens one by name (FunctionsWebActivity), messages, clears and closes it, or itself. */
+/** Popover windows: a page opens one by name (FunctionsWebActivity, full screen for video), messages, clears and closes it, or itself. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class WindowBridgeTest {
 
@@ -49,6 +52,15 @@ public class WindowBridgeTest {
         WebPage popover = new WebPage((JsBridgeActivity) WebPage.start(opened));
         assertEquals(config.url, popover.shadow.getLastLoadedUrl());
         assertTrue(AppHost.texts(popover.activity).contains("详情"));
+        View video = new View(popover.activity);
+        popover.shadow.getWebChromeClient().onShowCustomView(video, () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, popover.activity.getRequestedOrientation());
+        assertEquals(View.GONE, popover.activity.titleBar.getVisibility());
+        assertEquals(video, ((ViewGroup) popover.activity.findViewById(R.id.fl_custom)).getChildAt(0));
+        popover.shadow.getWebChromeClient().onHideCustomView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, popover.activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, popover.activity.titleBar.getVisibility());
+
 
         main.call("window", "{\"action\":\"clearHistory\",\"windowName\":\"detail\"}");
         assertTrue(popover.shadow.wasClearHistoryCalled());
