@@ -21,6 +21,7 @@ import com.valnovik.infra.Infra;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,9 @@ public final class Home {
         LocalStoreUtils.saveAccount(account);
     }
 
+    /** The activities that the helpers brought up, closed by {@link #closeAll()}. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     /**
      * The fragment of a tab's route, shown in the app's fragment container, whose window then
      * gets the focus as a shown window does.
@@ -44,16 +48,25 @@ public final class Home {
     public static FragmentActivity tab(String route) {
         Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
         RouterManager.goFragment(tab.getClass());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-        try {
-            Class<? extends FragmentActivity> cls = Class.forName(info.activityInfo.name).asSubclass(FragmentActivity.class);
-            FragmentActivity top = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
-            AppHost.settle(2000);
-            return top;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        FragmentActivity top = (FragmentActivity) started();
+        OPEN.get(OPEN.size() - 1).windowFocusChanged(true);
+        AppHost.settle(2000);
+        return top;
+    }
+
+    /**
+     * Destroys the activities brought up, so that their screens leave the app's bus and caches as
+     * a closed screen does.
+     */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = OPEN.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
+        OPEN.clear();
+        AppHost.settle(100);
     }
 
     /** The fragment of the class in the activity, searched through the child fragments. */
@@ -84,7 +97,16 @@ public final class Home {
         if (next == null) {
             throw new AssertionError("nothing was started");
         }
-        return AppHost.start(next);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    Class.forName(info.activityInfo.name).asSubclass(Activity.class), next).setup();
+            OPEN.add(c);
+            AppHost.settle(1000);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts shown under the view. */

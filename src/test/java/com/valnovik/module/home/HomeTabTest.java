@@ -24,6 +24,7 @@ import com.valnovik.module.home.ui.HomeFragment;
 import com.valnovik.module.home.ui.activity.HomeEditLayoutActivity;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomeTabTest {
     public void setUp() {
         StubServer.get().reset();
         Home.signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        Home.closeAll();
     }
 
     /** The tags of the home's modules, in the order shown. */

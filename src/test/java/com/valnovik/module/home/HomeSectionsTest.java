@@ -1,0 +1,224 @@
+package com.valnovik.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.github.mikephil.charting.charts.LineChart;
+import com.valnovik.component.web.jsbridge.WebConfig;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.home.ui.SearchActivity;
+import com.valnovik.module.home.ui.activity.DataBoardActivity;
+import com.valnovik.module.home.ui.activity.FunctionEditActivity;
+import com.valnovik.module.news.ui.MainNewsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The sections of the Home tab, each shown alone by the layout list, and the screens they open. */
+@RunWith(AppTestRunner.class)
+public class HomeSectionsTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Home.signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        Home.closeAll();
+    }
+
+    /** The Home tab with only these modules in its layout. */
+    private static FragmentActivity home(String... modules) {
+        Infra.map(Infra.list(Infra.data("home").get("homeConfigs")).get(0)).put("cards", new ArrayList<>(Arrays.asList(modules)));
+        return Home.tab("/home/HomeFragment");
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The activity that the app starts next, once it has. */
+    private static Intent next() {
+        return Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The address that the web container started next opens. */
+    private static Uri web() {
+        return Uri.parse(((WebConfig) next().getSerializableExtra("WebConfig")).getUrl());
+    }
+
+    private static List<Object> myApps() {
+        return Infra.list(Infra.map(Infra.data("home"), "navigation").get("apps"));
+    }
+
+    /** Clicks the first view under the group that takes clicks. */
+    private static boolean clickFirst(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) {
+            v.performClick();
+            AppHost.settle(1000);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickFirst(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void dailyAppOpensTheTappedApp() {
+        FragmentActivity tab = home("dailyApp");
+        Home.tap(root(tab), "企业邮箱");
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("easymail://inbox", view.getDataString());
+    }
+
+    @Test
+    public void myAppsAreSavedAndReadBack() {
+        FragmentActivity tab = home("dailyApp");
+        Home.tap(root(tab), "应用设置");
+        Activity edit = Home.started();
+        assertTrue(edit instanceof FunctionEditActivity);
+        Home.tap(root(edit), "企业邮箱");
+        Home.tap(root(edit), "费用报销");
+        Home.tap(root(edit), "保存");
+        Infra.until(edit::isFinishing);
+        assertEquals(List.of("101", "102", "103", "104"), myApps());
+
+        Infra.until(() -> AppHost.texts(tab).contains("费用报销"));
+        assertFalse(AppHost.texts(tab).contains("企业邮箱"));
+        Home.tap(root(tab), "应用设置");
+        edit = Home.started();
+        List<String> chosen = AppHost.texts(edit);
+        assertEquals(chosen.toString(), List.of("公文处理", "会议室预定", "移动审批", "费用报销"),
+                chosen.subList(chosen.indexOf("首页应用") + 1, chosen.indexOf("首页应用") + 5));
+    }
+
+    @Test
+    public void theLastOfMyAppsCannotBeRemoved() {
+        Infra.map(Infra.data("home"), "navigation").put("apps", new ArrayList<>(List.of("101")));
+        FragmentActivity tab = home("dailyApp");
+        Home.tap(root(tab), "应用设置");
+        Activity edit = Home.started();
+        Home.tap(root(edit), "公文处理");
+        Home.tap(root(edit), "保存");
+        Infra.until(edit::isFinishing);
+        assertEquals(List.of("101"), myApps());
+    }
+
+    @Test
+    public void topBannerOpensItsApp() {
+        FragmentActivity tab = home("meeting");
+        clickFirst(tab.findViewById(R.id.banner_home));
+        Uri url = web();
+        assertEquals("/document/index.html", url.getPath());
+        assertEquals("101", url.getQueryParameter("workAppId"));
+    }
+
+    @Test
+    public void healthBannerOpensItsApp() {
+        FragmentActivity tab = home("healthEpidemicPrevention");
+        clickFirst(tab.findViewById(R.id.fl_home_container));
+        Uri url = web();
+        assertEquals("/room/index.html", url.getPath());
+        assertEquals("102", Uri.parse(url.getFragment().replaceFirst("^/book", "/")).getQueryParameter("workAppId"));
+    }
+
+    @Test
+    public void leaderScheduleOpensTheEntrysDetail() {
+        FragmentActivity tab = home("leader");
+        assertTrue(AppHost.texts(tab).containsAll(List.of("经营分析会", "09:00-10:30", "安全生产检查")));
+        Home.tap(root(tab), "安全生产检查");
+        Uri url = web();
+        assertEquals("/leader/detail.html", url.getPath());
+        assertEquals("s2", url.getQueryParameter("id"));
+        assertEquals("u1002", url.getQueryParameter("ld"));
+        assertEquals("3101", url.getQueryParameter("userid"));
+    }
+
+    @Test
+    public void toDoShowsTheCountAndOpensATask() {
+        FragmentActivity tab = home("daiban");
+        List<String> texts = AppHost.texts(tab);
+        assertTrue(texts.toString(), texts.containsAll(List.of("2", "[OA]关于年度预算的请示", "[主数据]物料编码申请")));
+        assertFalse(texts.contains("[OA]差旅申请"));
+        Home.tap(root(tab), "[主数据]物料编码申请");
+        Uri url = web();
+        assertEquals("/mdms/task.html", url.getPath());
+        assertEquals("t2", url.getQueryParameter("taskid"));
+    }
+
+    @Test
+    public void newsNoticeAndViewpointListsOpenTheirDocuments() {
+        FragmentActivity tab = home("news", "notice", "highLevelViewpoint");
+        List<String> texts = AppHost.texts(tab);
+        assertTrue(texts.toString(), texts.containsAll(List.of("置顶：年度工作会议召开", "关于端午节放假的通知", "文化活动：职工运动会")));
+        Home.tap(root(tab), "关于端午节放假的通知");
+        Uri url = web();
+        assertEquals("/news/detail.html", url.getPath());
+        assertEquals("1030", url.getQueryParameter("docid"));
+        // a document with an outside link opens it instead
+        Home.tap(root(tab), "行业动态");
+        Home.tap(root(tab), "外部报道：行业观察");
+        assertEquals("https://press.example/article/42", next().getDataString());
+        Home.tap(root(tab), "更多");
+        assertEquals(MainNewsActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataBoardShowsThePricesAndOpensTheBoard() {
+        FragmentActivity tab = home("dashboard");
+        List<String> texts = AppHost.texts(tab);
+        assertTrue(texts.toString(), texts.containsAll(List.of("沪铜", "68520", "甲醇", "美元", "7.1053")));
+        // the preview shows four rows, the board all of them
+        assertFalse(texts.contains("PTA"));
+        clickFirst(tab.findViewById(R.id.ll_detail));
+        Activity board = Home.started();
+        assertTrue(board instanceof DataBoardActivity);
+        assertTrue(AppHost.texts(board).containsAll(List.of("沪铜", "PTA", "5860", "欧元")));
+        Home.tap(root(board), "原油");
+        LineChart oil = Infra.until(() -> {
+            LineChart chart = board.findViewById(R.id.line_chart_oil);
+            return chart != null && chart.getData() != null ? chart : null;
+        });
+        assertEquals("WTI", oil.getData().getDataSetByIndex(0).getLabel());
+        assertEquals(3, oil.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals("BRENT", oil.getData().getDataSetByIndex(1).getLabel());
+    }
+
+    @Test
+    public void searchDemoOpensByItsRoute() {
+        ARouter.getInstance().build("/home/SearchActivity").withString("name", "demo").navigation();
+        Activity search = Home.started();
+        assertTrue(search instanceof SearchActivity);
+        assertEquals("demo", ((SearchActivity) search).name);
+        assertTrue(AppHost.texts(search).contains("搜索"));
+    }
+}
