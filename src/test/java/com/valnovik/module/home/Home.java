@@ -14,15 +14,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ClickUtils;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.news.ui.NewsListViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +35,27 @@ public final class Home {
     private Home() {
     }
 
-    /** Signs in at the gateway as the login screen does. */
+    /**
+     * Signs in at the gateway as the login screen does, in a process just started: static state
+     * that outlives a test (and the server's reset) is put back as a new process has it: the news
+     * list's exchanged token, and the global click debouncing that re-enables itself by a post on a
+     * looper that an earlier test may have left.
+     */
     public static void signIn(String account) {
+        try {
+            set(NewsListViewModel.class, "authToken", null);
+            set(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LocalStoreUtils.setRCELoginInfo(JSON.toJSONString(Infra.signIn(account).data.rce));
         LocalStoreUtils.saveAccount(account);
+    }
+
+    private static void set(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The activities that the helpers brought up, closed by {@link #closeAll()}. */
