@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mikephil.charting.charts.LineChart;
+import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
@@ -24,6 +25,7 @@ import com.valnovik.module.home.ui.SearchActivity;
 import com.valnovik.module.home.ui.activity.DataBoardActivity;
 import com.valnovik.module.home.ui.activity.FunctionEditActivity;
 import com.valnovik.module.news.ui.MainNewsActivity;
+import com.valnovik.module.web.event.RefreshEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +163,11 @@ public class HomeSectionsTest {
         assertEquals("s2", url.getQueryParameter("id"));
         assertEquals("u1002", url.getQueryParameter("ld"));
         assertEquals("3101", url.getQueryParameter("userid"));
+
+        // the schedule page's refresh event reloads today's schedule
+        Infra.map(Infra.list(Infra.data("home").get("leaderSchedule")).get(0)).put("hdnr", "预算评审会");
+        RxBus.getDefault().post(new RefreshEvent(RefreshEvent.Type.LEADER));
+        Infra.until(() -> AppHost.texts(tab).contains("预算评审会"));
     }
 
     @Test
@@ -173,6 +180,12 @@ public class HomeSectionsTest {
         Uri url = web();
         assertEquals("/mdms/task.html", url.getPath());
         assertEquals("t2", url.getQueryParameter("taskid"));
+
+        // a processed flow (the web page's event) reloads the tasks and their count
+        Infra.map(Infra.list(Infra.data("home").get("tasks")).get(2)).put("TaskType", "todo");
+        RxBus.getDefault().post(new RefreshEvent(RefreshEvent.Type.PROCESS));
+        Infra.until(() -> AppHost.texts(tab).contains("3"));
+        assertTrue(AppHost.texts(tab).contains("[OA]差旅申请"));
     }
 
     @Test

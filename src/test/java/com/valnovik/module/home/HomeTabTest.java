@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valnovik.common.util.SPUtil;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
@@ -22,6 +23,7 @@ import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.home.ui.HomeFragment;
 import com.valnovik.module.home.ui.activity.HomeEditLayoutActivity;
+import com.valnovik.module.home.view.GroupDragonPopupView;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
 import org.junit.After;
@@ -84,6 +86,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void pullToRefreshRebuildsTheModulesFromTheServersLayout() {
+        FragmentActivity tab = Home.tab("/home/HomeFragment");
+        cards().remove("daiban");
+        cards().add(0, "meeting");
+        SmartRefreshLayout refresh = tab.findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        Infra.until(() -> modules(tab).equals(cards()));
+        assertEquals(List.of("meeting", "dailyApp", "leader", "news", "notice", "dashboard"), modules(tab));
+    }
+
+    @Test
     public void editedLayoutIsSavedAndTheHomeRebuilt() {
         FragmentActivity tab = Home.tab("/home/HomeFragment");
         Home.tap(tab.getWindow().getDecorView(), "编辑首页");
@@ -113,6 +126,12 @@ public class HomeTabTest {
         AppHost.settle(1000);
         assertEquals(true, SPUtil.getParam(tab, "GUIDE_STATUS", false));
 
+        PopupWindow group = shown();
+        assertTrue(Home.texts(group.getContentView()).toString(), group.getContentView().findViewById(R.id.tv_group_dragon_complete).isShown());
+        group.getContentView().findViewById(R.id.tv_group_dragon_complete).performClick();
+        AppHost.settle(1000);
+        assertFalse(GroupDragonPopupView.isShowGroupDragonPopup());
+
         // the announcement's button opens its workbench app
         PopupWindow announcement = shown();
         assertTrue(Home.texts(announcement.getContentView()).contains("查看详情"));
@@ -133,6 +152,7 @@ public class HomeTabTest {
     @Test
     public void birthdayPopupShowsOnTheBirthdayOnceAYear() {
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "GUIDE_STATUS", true);
+        GroupDragonPopupView.setGroupDragonSign(true);
         Infra.map(Infra.data("home"), "birthdays").put("zhangsan", day(0));
         Home.tab("/home/HomeFragment");
         Infra.until(() -> MMKVUtils.decodeString("BIRTHDAY_DATE"));

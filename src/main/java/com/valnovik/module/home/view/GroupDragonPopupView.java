@@ -95,8 +95,7 @@ public class GroupDragonPopupView extends PopupWindow {
     }
 
     public static boolean isShowGroupDragonPopup() {
-        MMKVUtils.decodeBool("GroupDragon", GroupDragonKey);
-        return false;
+        return !MMKVUtils.decodeBool("GroupDragon", GroupDragonKey);
     }
 
     /**
