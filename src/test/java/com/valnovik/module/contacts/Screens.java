@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reaching and working the contacts screens the way a user does. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -58,7 +58,7 @@ final class Screens {
     }
 
     /** Taps the first view showing the text that is, or sits in, something clickable (a row, a button). */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         List<View> found = new ArrayList<>();
         find(activity.getWindow().getDecorView(), text, found);
         for (View v : found) {

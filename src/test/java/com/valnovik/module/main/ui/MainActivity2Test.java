@@ -1,6 +1,8 @@
 package com.valnovik.module.main.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,14 +48,19 @@ public class MainActivity2Test {
         Infra.map(Infra.data("infra"), "update", "resource").put("versionCode", 230621001);
     }
 
-    /** Signs in on the login screen the splash leads to; returns the screen on top after it. */
+    /** Signs in on the login screen the splash leads to; returns the main screen it opens. */
     static Activity signIn(String account) {
+        return AppHost.followTo(submitLogin(account), MainActivity2.class);
+    }
+
+    /** Types the account and its password on the login screen the splash leads to and taps login. */
+    private static Activity submitLogin(String account) {
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
         Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
         ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_pwd)).setText("Easy@2023");
         login.findViewById(com.valnovik.module.login.R.id.tv_login).performClick();
-        return AppHost.followTo(login, MainActivity2.class);
+        return login;
     }
 
     @Test
@@ -68,5 +75,26 @@ public class MainActivity2Test {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag(MainActivity2.TAB_ROUTES[i]);
             assertTrue(MainActivity2.TAB_ROUTES[i], page != null && page.isVisible());
         }
+    }
+
+    @Test
+    public void aDisabledApplicationSendsTheSignedInUserBackToLoginWithItsTip() {
+        Infra.map(Infra.data("shell"), "appConfigs", "YOUR_OPEN_APP_ID").put("appEnabled", "0");
+        Infra.map(Infra.data("shell"), "appConfigs", "YOUR_OPEN_APP_ID").put("closeTip", "应用维护中");
+
+        submitLogin("zhangsan");
+
+        Intent relogin = Infra.until(() -> {
+            AppHost.settle(100);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity2.class.getName())) {
+                AppHost.start(next);
+                return null;
+            }
+            return next;
+        });
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        assertTrue(relogin.getBooleanExtra("reLogin", false));
+        assertEquals("应用维护中", relogin.getStringExtra("tips"));
     }
 }

@@ -1,0 +1,76 @@
+package com.valnovik.module.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
+import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
+
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+import com.valnovik.module.contacts.Screens;
+import com.valnovik.module.contacts.ui.ContactsPickActivity;
+import com.valnovik.module.main.R;
+
+import io.rong.imkit.utils.RouteUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen's "+" menu: a group chat is started with the members picked. */
+@RunWith(AppTestRunner.class)
+public class FastMenuTest {
+
+    @Before
+    public void setUp() {
+        MainActivity2Test.freshStart();
+    }
+
+    /** Opens the "+" menu of the signed-in main screen, starts a group chat and taps the names. */
+    private static Activity pickForGroupChat(String... names) {
+        Activity main = MainActivity2Test.signIn("zhangsan");
+        main.findViewById(R.id.tv_fast_menu).performClick();
+        Activity menu = AppHost.followTo(main, FastMenuActivity.class);
+        menu.findViewById(R.id.tv_create_group).performClick();
+        Activity pick = AppHost.followTo(menu, ContactsPickActivity.class);
+        Screens.tap(pick, "本部门");
+        for (String name : names) {
+            // a department name browses to it
+            Screens.tap(pick, name);
+        }
+        Screens.tap(pick, "确定");
+        shadowOf(menu).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        return menu;
+    }
+
+    @Test
+    public void oneMemberPickedOpensThePrivateChat() {
+        Activity menu = pickForGroupChat("李四");
+
+        ChatActivity chat = AppHost.followTo(menu, ChatActivity.class);
+        assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void moreMembersPickedOpenTheNewGroupsSettings() {
+        Activity menu = pickForGroupChat("李四", "信息技术部", "运维处", "王五");
+
+        SetGroupInfoActivity setGroup = AppHost.followTo(menu, SetGroupInfoActivity.class);
+        List<String> ids = new ArrayList<>();
+        for (Object picked : JSON.parseArray(setGroup.getIntent().getStringExtra("selectedContacts"))) {
+            ids.add(((JSONObject) picked).getString("id"));
+        }
+        assertEquals(List.of("u1002", "u1003"), ids);
+    }
+}
