@@ -72,6 +72,7 @@ public class MainActivity2 extends BaseActivity {
         }
         binding.tvFastMenu.setOnClickListener(v -> FastMenuActivity.start(this, 1));
         selectTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("currentTab", TAB_HOME));
+        createHiddenTab(TAB_CHAT);
         handleIntent(getIntent());
 
         RxBus.getDefault().subscribe(this, VoiceRxBusConstant.VOICE_RXBUS_MAIN, new RxBus.Callback<VoiceConstant>() {
@@ -166,6 +167,19 @@ public class MainActivity2 extends BaseActivity {
         transaction.commitAllowingStateLoss();
         tabs[index].setSelected(true);
         currentTab = index;
+    }
+
+    /**
+     * 消息页随主界面创建（隐藏）：它处理离线推送的点击（保存后 30 秒内有效）
+     */
+    private void createHiddenTab(int index) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentByTag(TAB_ROUTES[index]) == null) {
+            Fragment fragment = (Fragment) ARouter.getInstance().build(TAB_ROUTES[index]).navigation();
+            if (fragment != null) {
+                manager.beginTransaction().add(R.id.fl_container, fragment, TAB_ROUTES[index]).hide(fragment).commitAllowingStateLoss();
+            }
+        }
     }
 
     @Override
