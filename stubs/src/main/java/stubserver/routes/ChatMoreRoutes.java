@@ -78,7 +78,7 @@ public class ChatMoreRoutes implements StubServer.Routes {
                 .fluentPut("mobile", u.getString("mobile"))
                 .fluentPut("gorder", g.getJSONArray("members").indexOf(staffId))
                 .fluentPut("user_type", 0)
-                .fluentPut("mute_status", 0)
+                .fluentPut("mute_status", g.getJSONObject("member_mute") == null ? 0 : g.getJSONObject("member_mute").getIntValue(staffId))
                 .fluentPut("create_dt", g.getLongValue("create_dt"))
                 .fluentPut("update_dt", g.getLongValue("update_dt")));
     }

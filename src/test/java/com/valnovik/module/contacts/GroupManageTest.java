@@ -33,6 +33,7 @@ import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
+import cn.rongcloud.rce.kit.ui.chat.GroupChatDetailActivity;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
@@ -107,6 +108,27 @@ public class GroupManageTest {
         return AppHost.start(intent);
     }
 
+    /** The group chat's detail page, as the chat screen opens it for g1. */
+    private static Activity detail() {
+        Activity detail = open(GroupChatDetailActivity.class, Const.TARGET_ID, "g1",
+                "conversationType", Conversation.ConversationType.GROUP.getValue());
+        AppHost.settle(1000);
+        return detail;
+    }
+
+    /** What a tap on the view of the screen opens. */
+    private static Activity tapOpens(Activity screen, int view) {
+        Screens.forgetLastTap();
+        screen.findViewById(view).performClick();
+        AppHost.settle(500);
+        return Screens.next(screen);
+    }
+
+    /** The group management page, from the detail page's row that only the manager sees. */
+    private static Activity management() {
+        return tapOpens(detail(), R.id.groupManagement);
+    }
+
     /** Taps the confirm button of the screen's bottom dialog with that tag. */
     private static void confirm(Activity activity, String tag) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
@@ -122,7 +144,8 @@ public class GroupManageTest {
 
     @Test
     public void theManagerPublishesANoticeThatTheNoticePageThenShows() {
-        Activity notice = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        Activity notice = tapOpens(detail(), R.id.itv_group_announcement);
+        assertTrue(notice instanceof GroupNoticeActivity);
         assertTrue(Screens.texts(notice).contains("暂无群公告"));
 
         Screens.tap(notice, "发布群公告");
@@ -136,7 +159,7 @@ public class GroupManageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(edit.isFinishing());
 
-        Activity again = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        Activity again = tapOpens(detail(), R.id.itv_group_announcement);
         assertTrue(Screens.texts(again).containsAll(List.of("周五晚上发版", "张三", "清空")));
     }
 
@@ -156,7 +179,8 @@ public class GroupManageTest {
 
     @Test
     public void muteAllThenWhitelistAMember() {
-        Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
+        Activity mute = tapOpens(management(), R.id.groupMute);
+        assertTrue(mute instanceof GroupMuteActivity);
         toggle(mute, R.id.groupAllMute);
         Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("mute_status")));
         assertEquals(View.VISIBLE, mute.findViewById(R.id.layoutWhiteList).getVisibility());
@@ -180,8 +204,9 @@ public class GroupManageTest {
     @Test
     public void theMemberListPutsTheManagerFirstWithTheTag() {
         group("g1").put("manager_id", "u1003");
-        Activity list = open(GroupMemberListActivity.class, "groupId", "g1");
-        AppHost.settle(2000);
+        Activity list = tapOpens(detail(), R.id.moreGroupMember);
+        assertTrue(list instanceof GroupMemberListActivity);
+        AppHost.settle(1000);
 
         List<String> texts = Screens.texts(list);
         assertTrue(texts.indexOf("王五") < texts.indexOf("张三"));
@@ -192,7 +217,13 @@ public class GroupManageTest {
 
     @Test
     public void theManagerRemovesAPickedMember() {
-        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        Activity detail = detail();
+        // The detail page's member row ends with its remove button.
+        ViewGroup members = detail.findViewById(R.id.groupMemberContainer);
+        Screens.forgetLastTap();
+        members.getChildAt(members.getChildCount() - 1).performClick();
+        Activity edit = Screens.next(detail);
+        assertTrue(edit instanceof GroupMemberListEditActivity);
         AppHost.settle(1000);
         assertFalse(Screens.texts(edit).contains("张三"));
 
@@ -223,7 +254,7 @@ public class GroupManageTest {
 
     @Test
     public void theManagerHandsTheGroupToAMemberAndLeavesManagement() {
-        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Activity manage = management();
         Screens.tap(manage, "转让群主");
         Intent started = shadowOf(manage).peekNextStartedActivityForResult().intent;
         Activity transfer = Screens.next(manage);
@@ -242,7 +273,7 @@ public class GroupManageTest {
 
     @Test
     public void ownerOnlyIsKeptAndARefusedChangeShowsTheError() {
-        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Activity manage = management();
         toggle(manage, R.id.groupOwnerOnly);
         Infra.until(() -> Integer.valueOf(7).equals(group("g1").get("invite_member")));
 
@@ -254,7 +285,7 @@ public class GroupManageTest {
 
     @Test
     public void theManagerDismissesTheGroup() {
-        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Activity manage = management();
         Screens.tap(manage, "解散该群");
         confirm(manage, "BottomConfirmDialogDismissGroup");
 
@@ -278,7 +309,7 @@ public class GroupManageTest {
 
     @Test
     public void withJoinValidationOnTheManagerApprovesARequest() throws IOException {
-        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Activity manage = management();
         toggle(manage, R.id.groupJoinValidation);
         Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
 
@@ -307,7 +338,7 @@ public class GroupManageTest {
         setMemberMute("u1002", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
         group("g1").put("mute_status", 1);
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
-        Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
+        Activity mute = tapOpens(management(), R.id.groupMute);
         AppHost.settle(1000);
 
         ViewGroup row = mute.findViewById(R.id.whiteListContainer);
@@ -329,7 +360,7 @@ public class GroupManageTest {
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
         Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
 
-        Activity notice = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        Activity notice = tapOpens(detail(), R.id.itv_group_announcement);
         AppHost.settle(1000);
         assertTrue(Screens.texts(notice).contains("暂无群公告"));
         assertFalse(Screens.texts(notice).contains("发布群公告"));
@@ -378,7 +409,7 @@ public class GroupManageTest {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
                 TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
         AppHost.settle(500);
-        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+        Activity manage = management();
 
         toggle(manage, R.id.groupJoinValidation);
         Infra.until(() -> Integer.valueOf(0).equals(group("g1").get("join_verify")));
