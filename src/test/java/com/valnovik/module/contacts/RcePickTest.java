@@ -114,6 +114,17 @@ public class RcePickTest {
     }
 
     @Test
+    public void aDepartmentFoundInTheSearchOpensItsMembersToPick() {
+        Activity pick = searchInPicker(null, "运维");
+
+        Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "运维处")).performClick();
+        Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
+
+        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("u1003"));
+        assertEquals(1, PickManager.getInstance().getCheckedStaffIds().size());
+    }
+
+    @Test
     public void aStaffThatCannotBePickedStaysUnpickedInTheSearch() {
         Activity pick = searchInPicker(new ArrayList<>(List.of("u1003")), "王五");
 

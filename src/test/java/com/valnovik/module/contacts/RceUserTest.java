@@ -85,13 +85,17 @@ public class RceUserTest {
     }
 
     @Test
-    public void theDetailShowsTheStaffsDepartmentAndPost() {
+    public void theDetailShowsTheStaffsDepartmentAndPostAndKeepsTheStar() {
         Activity detail = detailOf("u1003", false);
         // The department row leads with the company name when the staff record carries one.
         Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("运维处")));
         List<String> texts = Screens.texts(detail);
         assertTrue(texts.contains("王五"));
         assertTrue(texts.contains("工程师"));
+
+        Screens.tap(detail, "关注");
+        Infra.until(() -> Screens.texts(detail).contains("已关注"));
+        assertTrue(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u1003"));
     }
 
     @Test
