@@ -99,7 +99,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aPrivateChatsPluginsHaveNoGroupNoteAndTheTaskOneOpensItsSubApp() {
+    public void theInputPluginsFollowTheChatsKindAndTheTaskOneOpensItsSubApp() {
         Chat.chatsTab();
         RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
         Activity chat = Chat.started();
@@ -117,5 +117,11 @@ public class ChatActivityTest {
         }
         Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl().startsWith("https://apps.example/task/create.html"));
+
+        RongIM.getInstance().startGroupChat(RuntimeEnvironment.getApplication(), "g1", "项目协作群");
+        Activity group = Chat.started();
+        group.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        AppHost.settle(500);
+        assertTrue(AppHost.texts(group).toString(), AppHost.texts(group).containsAll(List.of("群接龙", "任务")));
     }
 }
