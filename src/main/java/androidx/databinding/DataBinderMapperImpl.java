@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.valnovik.module.message.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.home.DataBinderMapperImpl());
     addMapper(new com.valnovik.module.news.DataBinderMapperImpl());
+    addMapper(new com.valnovik.module.main.DataBinderMapperImpl());
   }
 }

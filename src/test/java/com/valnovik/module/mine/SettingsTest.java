@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +20,7 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.mine.ui.AboutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import stubserver.StubServer;
 
 /**
- * Settings as the Me tab opens them: logging out through the app's logout-all (/main/AppCommServiceImpl),
+ * Settings as the Me tab opens them: password, notifications, about; logging out through the app's
+ * logout-all (/main/AppCommServiceImpl),
  * with its warning when a meeting or call is on, and clearing the cache through the cache API
  * (/main/AppCacheServiceImpl).
  */
@@ -65,11 +67,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutFromTheMeTabEndsEverySession() {
+    public void itemsOpenThePasswordNotificationsAndAboutAndLogoutEndsEverySession() {
         Meetings.service().loginByAppId(app, "张三", "zhangsan", "", "", r -> { });
         Infra.until(() -> Meetings.service().getLogin() ? true : null);
         Activity settings = settings();
-        assertTrue(Me.texts(settings).containsAll(List.of("清除缓存", "退出登录")));
+        Me.click(settings, R.id.tv_update_pwd);
+        assertEquals("com.valnovik.module.login.ui.VerifyPwdFragment", shadowOf(app).getNextStartedActivity().getStringExtra("frag"));
+        Me.click(settings, R.id.tv_notification);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        Me.click(settings, R.id.rl_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("确定退出登录？", askLogout(settings));
         Me.confirm(((FragmentActivity) settings).getSupportFragmentManager(), "BottomConfirmDialogLogout");

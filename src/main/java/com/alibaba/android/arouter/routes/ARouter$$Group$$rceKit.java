@@ -5,6 +5,7 @@ import cn.rongcloud.rce.kit.route.RceLoginServiceImpl;
 import cn.rongcloud.rce.kit.route.RceMessageServiceImpl;
 import cn.rongcloud.rce.kit.route.RceSettingServiceImpl;
 import cn.rongcloud.rce.kit.route.RceUserServiceImpl;
+import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesListActivity;
 import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 import cn.rongcloud.rce.kit.ui.search.SearchGroupMemberActivity;
 import cn.rongcloud.rce.kit.ui.setting.SetUserProfileActivity;
@@ -29,5 +30,6 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/LoginService", RouteMeta.build(RouteType.PROVIDER, RceLoginServiceImpl.class, "/rcekit/loginservice", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SetUserProfileActivity", RouteMeta.build(RouteType.ACTIVITY, SetUserProfileActivity.class, "/rcekit/setuserprofileactivity", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/FavoritesListActivity", RouteMeta.build(RouteType.ACTIVITY, FavoritesListActivity.class, "/rcekit/favoriteslistactivity", "rceKit", null, -1, -2147483648));
   }
 }

@@ -1,0 +1,127 @@
+package cn.rongcloud.searchx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import cn.rongcloud.contact.R;
+import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.rce.kit.ui.search.SearchCenterActivity2;
+import cn.rongcloud.rce.kit.ui.util.Const;
+import cn.rongcloud.rce.lib.CacheTask;
+import cn.rongcloud.search.SearchBarView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
+import com.valnovik.module.main.ui.search.Searcher;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * The enterprise-IM search centres as the manifest declares them: searchx's module search with its
+ * history, summary and "show more"; the kit's centre, which adds favorites; the favorites search
+ * that the Me tab's favorites open.
+ */
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class RceSearchCenterTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Searcher.signIn("zhangsan", "u1001");
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    private static Activity open(Class<?> screen) {
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static void type(Activity search, String keyword) {
+        ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText(keyword);
+    }
+
+    @Test
+    public void aKeywordOfTheHistoryFindsAStaffWhoseDetailOpens() {
+        // as the app's search centre keeps what was searched
+        CacheTask.getInstance().saveToSearchHistoryDb("李");
+        Activity search = open(SearchCenterActivity.class);
+        Searcher.shows(search, "李");
+        Searcher.tap(search, "李");
+        Searcher.shows(search, "李四");
+        assertFalse(AppHost.texts(search).contains("王五"));
+
+        Searcher.tap(search, "李四");
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("u1002", detail.getStringExtra(Const.USER_ID));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aModuleShowsItsNewestThreeThenAllOnShowMore() {
+        for (String staff : new String[]{"u1002", "u1003", "u1004", "u1005"}) {
+            Searcher.message(ConversationType.PRIVATE, staff, staff, "预算表请看");
+        }
+        Activity search = open(SearchCenterActivity.class);
+        type(search, "预算");
+        Searcher.shows(search, "聊天记录 (4)");
+        assertTrue(AppHost.texts(search).containsAll(List.of("孙七", "赵六", "王五")));
+        assertFalse(AppHost.texts(search).contains("李四"));
+
+        Searcher.tap(search, "查看更多聊天记录");
+        Searcher.shows(search, "李四");
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theKitCentreListsTheNewestFavoriteOnly() {
+        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
+        Searcher.favorite("RC:TxtMsg", "预算表说明");
+        Activity search = open(SearchCenterActivity2.class);
+        type(search, "预算");
+        Searcher.shows(search, "收藏 (2)");
+        assertTrue(AppHost.texts(search).contains("查看更多收藏"));
+        assertFalse(AppHost.texts(search).contains("预算评审纪要"));
+        Searcher.shows(search, "预算表说明");
+    }
+
+    @Test
+    public void theFavoritesSearchOfTheMeTabFindsTextsFilesAndPlacesOnly() {
+        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
+        Searcher.favorite("RC:ImgMsg", "预算表截图");
+        Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
+        RouterManager.goFragment(tab.getClass());
+        Activity me = Searcher.started();
+        Searcher.tap(me, "我的收藏");
+        Activity favorites = Searcher.started();
+        favorites.findViewById(cn.rongcloud.rce.kit.R.id.search_bar_collect).performClick();
+        Activity search = Searcher.next(favorites);
+
+        type(search, "预算");
+        Searcher.shows(search, "预算评审纪要");
+        assertTrue(AppHost.texts(search).stream().noneMatch(t -> t.contains("截图")));
+    }
+}
