@@ -102,6 +102,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void logoutWarnsOfAMeetingInProgress() {
+        Meetings.signIn("zhangsan", "张三");
+        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        Activity settings = settings();
+        Meetings.service().joinMeeting(app, (String) Meetings.booked("项目周例会").get("conferenceID"), "", "", true, true);
+        Infra.until(() -> Meetings.service().getUserMeetingIdleStatus() ? true : null);
+        assertEquals("当前正在会议中，退出登录将离开会议，确定退出？", askLogout(settings));
+    }
+
+    @Test
     public void clearingTheCacheEmptiesTheKitAndSubAppCaches() throws Exception {
         File page = new File(app.getCacheDir(), "page.html");
         Files.write(page.toPath(), new byte[1 << 20]);
