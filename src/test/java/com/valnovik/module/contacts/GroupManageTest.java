@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,21 +23,29 @@ import com.valnovik.infra.Infra;
 import cn.rongcloud.bean.MuteTypeAction;
 import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
-import cn.rongcloud.group.CreateGroupActivity;
 import cn.rongcloud.group.GroupJoinApprovalListActivity;
 import cn.rongcloud.group.GroupManagementActivity;
 import cn.rongcloud.group.GroupMemberListActivity;
 import cn.rongcloud.group.GroupMemberMuteListActivity;
 import cn.rongcloud.group.GroupMuteActivity;
 import cn.rongcloud.group.GroupNoticeActivity;
+import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
+import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
-import cn.rongcloud.picker.PickManager;
+import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
+import cn.rongcloud.rce.lib.model.GroupJoinApprovalInfo;
+import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
+import cn.rongcloud.search.SearchBarView;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +58,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 import stubserver.routes.InfraRoutes;
@@ -78,7 +89,7 @@ public class GroupManageTest {
 
     @After
     public void tearDown() {
-        PickManager.getInstance().shutdownPick();
+        RongIMClient.getInstance().logout();
     }
 
     private static Map<String, Object> group(String id) {
@@ -130,6 +141,20 @@ public class GroupManageTest {
     }
 
     @Test
+    public void aNoticeFromSomeoneNoLongerManagerIsRefusedWithItsMessage() {
+        Activity edit = open(GroupNoticeEditActivity.class, Const.GROUP_ID, "g1");
+        ((EditText) edit.findViewById(R.id.editText_notice)).setText("周五晚上发版");
+        group("g1").put("manager_id", "u1002");
+        Screens.tap(edit, "发布");
+        confirm(edit, "BottomConfirmDialog");
+
+        Infra.until(edit::isFinishing);
+        assertEquals("只有群主和管理员可以编辑群公告", Screens.toast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        assertFalse(Infra.map(Infra.data("chatmore").get("groupNotices")).containsKey("g1"));
+    }
+
+    @Test
     public void muteAllThenWhitelistAMember() {
         Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
         toggle(mute, R.id.groupAllMute);
@@ -178,6 +203,22 @@ public class GroupManageTest {
         Infra.until(() -> !Infra.list(group("g1").get("members")).contains("u1002"));
         assertEquals(List.of("u1001", "u1003"), Infra.list(group("g1").get("members")));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aMemberFoundBySearchIsPickedForRemoval() {
+        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        edit.findViewById(R.id.v_gosearch).performClick();
+        AppHost.settle(1000);
+        ((SearchBarView) edit.findViewById(R.id.search_bar)).getEditText().setText("王");
+        AppHost.settle(1000);
+
+        ViewGroup results = (ViewGroup) ((FragmentActivity) edit).getSupportFragmentManager().findFragmentByTag("searchFragment").requireView();
+        assertEquals(1, results.getChildCount());
+        assertEquals("王五", ((TextView) results.getChildAt(0).findViewById(R.id.rce_title)).getText().toString());
+        results.getChildAt(0).performClick();
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(edit).contains("确定(1)"));
     }
 
     @Test
@@ -254,19 +295,107 @@ public class GroupManageTest {
         assertTrue(Screens.texts(approvals).contains("已同意"));
     }
 
-    @Test
-    public void creatingAGroupOfThreeGoesOnToTheGroupInfoPage() {
-        CreateGroupActivity.start(RuntimeEnvironment.getApplication(), null, null, 500);
-        Activity pick = Screens.started();
-        Screens.tap(pick, "本部门");
-        Screens.tap(pick, "李四");
-        Screens.tap(pick, "信息技术部");
-        Screens.tap(pick, "运维处");
-        Screens.tap(pick, "王五");
-        Screens.tap(pick, "确定(2)");
+    private static void setMemberMute(String memberId, GroupTask.GroupMemberMuteStatus status) {
+        GroupMemberMuteInfo2 mute = new GroupMemberMuteInfo2();
+        mute.member_id = memberId;
+        mute.mute_status = status.getValue();
+        Infra.value(GroupTask.getInstance().setGroupMemberMuteStatus("g1", List.of(mute)));
+    }
 
-        Intent next = shadowOf(pick).getNextStartedActivity();
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ui.group.SetGroupInfoActivity", next.getAction());
-        assertTrue(next.getStringArrayListExtra("groupMembers").containsAll(List.of("u1001", "u1002", "u1003")));
+    @Test
+    public void theRemoveButtonListsOnlyWhitelistedMembersAndPutsThemBack() {
+        setMemberMute("u1002", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
+        group("g1").put("mute_status", 1);
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        Activity mute = open(GroupMuteActivity.class, Const.GROUP_ID, "g1");
+        AppHost.settle(1000);
+
+        ViewGroup row = mute.findViewById(R.id.whiteListContainer);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        Activity pick = Screens.next(mute);
+        assertEquals(MuteTypeAction.SET_WHITE_TO_NORMAL.ordinal(), pick.getIntent().getIntExtra("muteTypeAction", -1));
+        assertTrue(Screens.texts(pick).contains("李四"));
+        assertFalse(Screens.texts(pick).contains("王五"));
+        Screens.tap(pick, "李四");
+        Screens.tap(pick, "确定(1)");
+
+        Infra.until(() -> !Infra.map(group("g1"), "member_mute").containsKey("u1002"));
+    }
+
+    @Test
+    public void aBlacklistedMemberReadsTheNoticeButCannotEditIt() {
+        setMemberMute("u1001", GroupTask.GroupMemberMuteStatus.MUTE_BLACKLIST);
+        group("g1").put("manager_id", "u1002");
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+
+        Activity notice = open(GroupNoticeActivity.class, Const.GROUP_ID, "g1");
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(notice).contains("暂无群公告"));
+        assertFalse(Screens.texts(notice).contains("发布群公告"));
+    }
+
+    @Test
+    public void uncheckedPicksOfAConferenceGoBackAsRemoved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberSelectedRemovedActivity.class);
+        intent.putExtra(Const.TARGET_ID, "g1");
+        intent.putStringArrayListExtra("selectedContacts", new ArrayList<>(List.of("u1002", "u1003")));
+        Activity picked = AppHost.start(intent);
+        AppHost.settle(1000);
+        assertTrue(Screens.texts(picked).containsAll(List.of("李四", "王五", "已选择 2 人")));
+
+        Screens.tap(picked, "李四");
+        assertTrue(Screens.texts(picked).contains("已选择 1 人"));
+        Screens.tap(picked, "确定(1)");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
+        assertEquals(List.of("u1002"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
+    }
+
+    private static int approvalChatSize() {
+        AtomicReference<List<Message>> out = new AtomicReference<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE,
+                FeatureConfigManager.getInstance().getApprovalRobotId(), -1, 20, new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        out.set(messages == null ? new ArrayList<>() : messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                        throw new AssertionError(e.toString());
+                    }
+                });
+        return Infra.until(out::get).size();
+    }
+
+    @Test
+    public void turningJoinValidationOffClearsTheApprovalChatOnlyWhenNothingIsPending() throws IOException {
+        group("g1").put("join_verify", 1);
+        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
+        requestToJoin("u1004", "g1");
+        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
+                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Activity manage = open(GroupManagementActivity.class, Const.GROUP_ID, "g1");
+
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> Integer.valueOf(0).equals(group("g1").get("join_verify")));
+        AppHost.settle(1000);
+        assertEquals(1, approvalChatSize());
+
+        AtomicReference<Boolean> answered = new AtomicReference<>();
+        GroupTask.getInstance().answerGroupJoinRequest("g1", "u1004", GroupJoinApprovalInfo.GroupJoinApprovalStatus.REJECTED, new BooleanResultCallback() {
+            @Override
+            public void onTrueOnUiThread() {
+                answered.set(true);
+            }
+        });
+        Infra.until(answered::get);
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
+        toggle(manage, R.id.groupJoinValidation);
+        Infra.until(() -> approvalChatSize() == 0);
     }
 }

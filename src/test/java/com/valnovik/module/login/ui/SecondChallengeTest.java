@@ -1,6 +1,7 @@
 package com.valnovik.module.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.garvotor.epassbase.api.EpassUtils;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
@@ -78,7 +80,7 @@ public class SecondChallengeTest {
     }
 
     @Test
-    public void aNewDeviceIsBoundWithTheSmsCodeAWrongCodeIsRefused() {
+    public void aNewDeviceIsBoundWithAnSmsCodeAWrongCodeIsRefusedAndANewCodeFollowsTheCountdown() {
         Map<String, Object> policy = policy("zhangsan", "bindDevice");
         loginAs("zhangsan");
 
@@ -86,13 +88,20 @@ public class SecondChallengeTest {
         assertEquals("epassDeviceBind", Login.fragmentArgs(code.getIntent(), VerifyCodeFragment.class).getString("from"));
         assertEquals("138****0001", ((TextView) code.findViewById(R.id.tv_send_phone)).getText().toString());
         String sms = Login.sms("zhangsan");
+        Login.type(code, R.id.et_code, sms.substring(1));
+        assertFalse(code.findViewById(R.id.tv_next).isEnabled());
         Login.type(code, R.id.et_code, sms.equals("123456") ? "654321" : "123456");
         Login.tap(code, R.id.tv_next);
         assertEquals("验证码错误", Infra.until(() -> "验证码错误".equals(Login.toast()) ? "验证码错误" : null));
         assertNull(LocalStoreUtils.getAccessToken());
         assertTrue(Infra.list(policy.get("devices")).isEmpty());
 
-        Login.type(code, R.id.et_code, sms);
+        // a new code can be asked for once the countdown has run out
+        assertFalse(code.findViewById(R.id.tv_send_code).isEnabled());
+        AppHost.settle(60_000);
+        Login.tap(code, R.id.tv_send_code);
+        String resent = Infra.until(() -> sms.equals(Login.sms("zhangsan")) ? null : Login.sms("zhangsan"));
+        Login.type(code, R.id.et_code, resent);
         Login.tap(code, R.id.tv_next);
 
         Login.reported("zhangsan");
