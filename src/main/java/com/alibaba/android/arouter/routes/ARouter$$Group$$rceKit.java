@@ -31,5 +31,6 @@ public class ARouter$$Group$$rceKit implements IRouteGroup {
     atlas.put("/rceKit/FavoritesListActivity", RouteMeta.build(RouteType.ACTIVITY, FavoritesListActivity.class, "/rcekit/favoriteslistactivity", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SearchGroupMemberActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupMemberActivity.class, "/rcekit/searchgroupmemberactivity", "rceKit", null, -1, -2147483648));
     atlas.put("/rceKit/SetUserProfileActivity", RouteMeta.build(RouteType.ACTIVITY, SetUserProfileActivity.class, "/rcekit/setuserprofileactivity", "rceKit", null, -1, -2147483648));
+    atlas.put("/rceKit/FavoritesListActivity", RouteMeta.build(RouteType.ACTIVITY, FavoritesListActivity.class, "/rcekit/favoriteslistactivity", "rceKit", null, -1, -2147483648));
   }
 }
