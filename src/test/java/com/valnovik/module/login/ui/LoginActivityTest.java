@@ -24,6 +24,7 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.login.R;
+import com.valnovik.module.main.ui.MainActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,9 @@ public class LoginActivityTest {
         Login.tap(login, R.id.tv_login);
 
         Login.reported("zhangsan");
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("fromLogin", false));
         JSONObject rce = JSON.parseObject(LocalStoreUtils.getRCELoginInfo());
         assertEquals(10000, rce.getIntValue("code"));
         assertEquals("u1001", rce.getJSONObject("result").getJSONObject("staff").getString("id"));

@@ -20,6 +20,7 @@ import com.valnovik.http.business.bean.HxyPlusResult;
 import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.ui.LoginActivity;
+import com.valnovik.module.main.ui.MainActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,8 @@ public class LoadingDataActivityTest {
         LoadingProgressView progress = loading.findViewById(R.id.rce_loading_progress_view);
 
         Infra.until(() -> progress.getProgress() == 100);
+        Intent main = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
         assertTrue(LocalStoreUtils.containSyncOrgAccount("lisi"));
         assertEquals("王五", Infra.value(UserTask.getInstance().getStaffInfoFromCache("u1003")).getName());
         Infra.until(() -> "u1002".equals(RongIMClient.getInstance().getCurrentUserId()));
