@@ -2,7 +2,11 @@ package com.valnovik.webcomponent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
 import com.valnovik.component.rxbus.RxBus;
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,7 +31,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** A page joins and refreshes meetings ("meeting") and reports its events and errors to the app's statistics ("report"). */
+/** A page joins, refreshes and shares meetings ("meeting") and reports its events and errors to the app's statistics ("report"). */
 @RunWith(AppTestRunner.class)
 public class MeetingReportBridgeTest {
 
@@ -46,7 +51,7 @@ public class MeetingReportBridgeTest {
     }
 
     @Test
-    public void aPageJoinsABookedMeetingAndRefreshesTheList() {
+    public void aPageJoinsABookedMeetingRefreshesTheListAndSharesIt() {
         Meetings.signIn("zhangsan", "张三");
         Map<String, Object> booked = Meetings.booked("项目周例会");
         List<MeetingEvent.Type> events = new ArrayList<>();
@@ -64,6 +69,13 @@ public class MeetingReportBridgeTest {
         page.call("meeting", "{\"action\":\"RefreshMeetingList\"}");
         assertEquals(1, events.size());
         assertEquals(MeetingEvent.Type.REFRESH_MEETING_LIST, events.get(0));
+
+        // the page's web view has the focus, as on a device
+        shadowOf(page.activity).setCurrentFocus(page.activity.getWebview());
+        String detail = "{\"extra\":{\"confSource\":\"1\",\"confSubject\":\"项目周例会\",\"hwConfId\":\"" + booked.get("conferenceID") + "\"}}";
+        page.call("meeting", new JSONObject().fluentPut("action", "MeetingShare").fluentPut("meetingDetail", detail).toJSONString());
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
     }
 
     @Test
