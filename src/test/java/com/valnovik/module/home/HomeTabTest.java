@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
@@ -83,6 +84,14 @@ public class HomeTabTest {
         assertEquals(cards(), modules(tab));
         List<String> texts = AppHost.texts(tab);
         assertTrue(texts.toString(), texts.containsAll(List.of("公文处理", "待办", "领导日程", "新闻中心", "通知公告", "数据面板")));
+    }
+
+    @Test
+    public void theLayoutSavedLastIsShownWhenTheServerFails() {
+        LocalStoreUtils.saveHomeConfigs("[{\"config_id\":\"portal-1\",\"cards\":[{\"id\":\"meeting\",\"name\":\"会议\"},{\"id\":\"leader\",\"name\":\"领导日程\"}]}]");
+        Infra.data("home").remove("homeConfigs");
+        FragmentActivity tab = Home.tab("/home/HomeFragment");
+        assertEquals(List.of("meeting", "leader"), modules(tab));
     }
 
     @Test
