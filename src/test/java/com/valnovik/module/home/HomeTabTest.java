@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.scwang.smart.refresh.header.TwoLevelHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
@@ -25,6 +27,7 @@ import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.home.ui.HomeFragment;
 import com.valnovik.module.home.ui.activity.HomeEditLayoutActivity;
 import com.valnovik.module.home.view.GroupDragonPopupView;
+import com.valnovik.module.voice.ui.activity.VoiceActivity;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
 import org.junit.After;
@@ -103,6 +106,19 @@ public class HomeTabTest {
         refresh.autoRefresh();
         Infra.until(() -> modules(tab).equals(cards()));
         assertEquals(List.of("meeting", "dailyApp", "leader", "news", "notice", "dashboard"), modules(tab));
+    }
+
+    @Test
+    public void secondFloorOpensTheVoicePageAndClosesAgain() {
+        FragmentActivity tab = Home.tab("/home/HomeFragment");
+        TwoLevelHeader header = tab.findViewById(R.id.home_two_level_header);
+        header.openTwoLevel(false);
+        AppHost.settle(500);
+        assertEquals(View.GONE, tab.findViewById(R.id.home_scroll).getVisibility());
+        assertEquals(VoiceActivity.class.getName(),
+                Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getComponent().getClassName());
+        AppHost.settle(3000);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.home_scroll).getVisibility());
     }
 
     @Test
