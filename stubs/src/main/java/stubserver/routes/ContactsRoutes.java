@@ -6,10 +6,10 @@
  * user changes (favorites, visits, uploaded portraits) is kept in stubserver/contacts.json, per
  * account. The user is the account of the request's data-access-token (a grant of the login
  * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
- * enterprise-IM friend requests (friends/invite, user of the rce_auth session cookie) in friendRequests,
- * and answers the group settings of the group management screens (owner only, join approval and
- * the join requests of chatmore.json, mute all, member mute, owner transfer) on the groups of
- * infra.json.
+ * enterprise-IM friend requests (friends/invite, friends/{id}/relation, friends/accept; user of
+ * the rce_auth session cookie) in friendRequests, and answers the group settings of the group
+ * management screens (owner only, join approval and the join requests of chatmore.json, mute all,
+ * member mute, owner transfer) on the groups of infra.json.
  */
 package stubserver.routes;
 
@@ -50,6 +50,8 @@ public class ContactsRoutes implements StubServer.Routes {
         this.server = server;
         for (String rce : RCE) {
             server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
+            server.on("GET", rce + "friends/{id}/relation", req -> rceUser(req, this::friendRelation));
+            server.on("POST", rce + "friends/accept", req -> rceUser(req, this::acceptFriend));
             server.on("PUT", rce + "groups/{id}/manager_only", req -> rceUser(req, (u, r) -> managed(r, u, g ->
                     setting(g, "invite_member", r.json().getBooleanValue("manager_only") ? MANAGER_ONLY : 0))));
             server.on("PUT", rce + "groups/{id}/join_verify", req -> rceUser(req, (u, r) -> managed(r, u, g ->
@@ -511,6 +513,45 @@ public class ContactsRoutes implements StubServer.Routes {
         return new JSONObject(true).fluentPut("code", 10000).fluentPut("msg", "success").fluentPut("result", request);
     }
 
+    /**
+     * The signed-in user's relation to {id}: an accepted request either way makes them friends; a
+     * waiting one gives its id and text, status 1 when the user asked and 2 when {id} did.
+     */
+    private synchronized Object friendRelation(String staffId, Request req) {
+        String other = req.param("id");
+        JSONObject relation = new JSONObject(true).fluentPut("is_friend", false).fluentPut("status", 0);
+        for (Object o : data().getJSONArray("friendRequests")) {
+            JSONObject request = (JSONObject) o;
+            boolean asked = staffId.equals(request.getString("from")) && other.equals(request.getString("to"));
+            boolean invited = other.equals(request.getString("from")) && staffId.equals(request.getString("to"));
+            if (asked || invited) {
+                if (request.getIntValue("status") == 3) {
+                    relation.put("is_friend", true);
+                } else {
+                    relation.fluentPut("request_id", request.getString("id")).fluentPut("content", request.getString("content"))
+                            .fluentPut("status", asked ? 1 : 2);
+                }
+            }
+        }
+        return rceOk(relation);
+    }
+
+    /** Accepts a waiting request made to the signed-in user (status 3) and answers the new friend. */
+    private synchronized Object acceptFriend(String staffId, Request req) {
+        String id = req.json().getString("request_id");
+        for (Object o : data().getJSONArray("friendRequests")) {
+            JSONObject request = (JSONObject) o;
+            if (request.getString("id").equals(id) && staffId.equals(request.getString("to")) && request.getIntValue("status") == 0) {
+                request.put("status", 3);
+                JSONObject from = infraUser("staffId", request.getString("from"));
+                return rceOk(new JSONObject(true).fluentPut("id", from.getString("staffId")).fluentPut("name", from.getString("name"))
+                        .fluentPut("mobile", from.getString("mobile")).fluentPut("status", 3)
+                        .fluentPut("update_dt", System.currentTimeMillis()));
+            }
+        }
+        return rceFail(10400, "friend request not found");
+    }
+
     // ---- enterprise-IM groups (kept on the groups of stubserver/infra.json) -----------------------
 
     /** The invite_member level that lets only the manager invite. */
@@ -571,14 +612,14 @@ public class ContactsRoutes implements StubServer.Routes {
         return changed(g);
     }
 
-    /** The requests to join the groups the user manages (chatmore's joinRequests), with the names. */
+    /** The pending requests to join the groups the user manages (chatmore's joinRequests), with the names. */
     private synchronized Object joinRequests(String staffId, Request req) {
         JSONArray out = new JSONArray();
         for (Object o : server.data("chatmore").getJSONArray("joinRequests")) {
             JSONObject r = (JSONObject) o;
             JSONObject g = group(r.getString("group_id"));
             JSONObject u = infraUser("staffId", r.getString("requester_id"));
-            if (g != null && u != null && staffId.equals(g.getString("manager_id"))) {
+            if (g != null && u != null && staffId.equals(g.getString("manager_id")) && r.getIntValue("receiver_status") == 0) {
                 out.add(new JSONObject(true).fluentPutAll(r).fluentPut("group_name", g.getString("name")).fluentPut("requester_name", u.getString("name")));
             }
         }

@@ -14,14 +14,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ClickUtils;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.news.ui.NewsListViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +35,31 @@ public final class Home {
     private Home() {
     }
 
-    /** Signs in at the gateway as the login screen does. */
+    /**
+     * Signs in at the gateway as the login screen does, in a process just started: static state
+     * that outlives a test (and the server's reset) is put back as a new process has it: the news
+     * list's exchanged token, and the global click debouncing that re-enables itself by a post on a
+     * looper that an earlier test may have left.
+     */
     public static void signIn(String account) {
+        try {
+            set(NewsListViewModel.class, "authToken", null);
+            set(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LocalStoreUtils.setRCELoginInfo(JSON.toJSONString(Infra.signIn(account).data.rce));
         LocalStoreUtils.saveAccount(account);
     }
+
+    private static void set(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The activities that the helpers brought up, closed by {@link #closeAll()}. */
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     /**
      * The fragment of a tab's route, shown in the app's fragment container, whose window then
@@ -44,16 +68,25 @@ public final class Home {
     public static FragmentActivity tab(String route) {
         Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
         RouterManager.goFragment(tab.getClass());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
-        try {
-            Class<? extends FragmentActivity> cls = Class.forName(info.activityInfo.name).asSubclass(FragmentActivity.class);
-            FragmentActivity top = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
-            AppHost.settle(2000);
-            return top;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        FragmentActivity top = (FragmentActivity) started();
+        OPEN.get(OPEN.size() - 1).windowFocusChanged(true);
+        AppHost.settle(2000);
+        return top;
+    }
+
+    /**
+     * Destroys the activities brought up, so that their screens leave the app's bus and caches as
+     * a closed screen does.
+     */
+    public static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = OPEN.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
+        OPEN.clear();
+        AppHost.settle(100);
     }
 
     /** The fragment of the class in the activity, searched through the child fragments. */
@@ -84,7 +117,16 @@ public final class Home {
         if (next == null) {
             throw new AssertionError("nothing was started");
         }
-        return AppHost.start(next);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    Class.forName(info.activityInfo.name).asSubclass(Activity.class), next).setup();
+            OPEN.add(c);
+            AppHost.settle(1000);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts shown under the view. */
