@@ -16,7 +16,6 @@ import com.valnovik.infra.Infra;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,26 +40,6 @@ public final class AppHost {
         return follow(start(launcher));
     }
 
-    /** The screens a test brought up, closed when it ends (see AppTestRunner). */
-    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
-
-    /**
-     * Closes the screens the test brought up, as the end of the app's process would: their
-     * subscriptions to the app's singletons (event buses, task observers) go with them.
-     */
-    static void closeAll() {
-        for (ActivityController<? extends Activity> screen : STARTED) {
-            try {
-                if (!screen.get().isDestroyed()) {
-                    screen.pause().stop().destroy();
-                }
-            } catch (RuntimeException e) {
-                // a screen that can't close cleanly any more is left as it is
-            }
-        }
-        STARTED.clear();
-    }
-
     /** Creates, starts and resumes the activity that the intent resolves to. */
     public static Activity start(Intent intent) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -69,10 +48,9 @@ public final class AppHost {
         }
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
-            STARTED.add(screen);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle(500);
-            return screen.get();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -66,22 +66,5 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        this.loader = loader;
-    }
-
-    private ClassLoader loader;
-
-    /** The screens the test brought up through AppHost are closed (AppHost.closeAll). */
-    @Override
-    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        try {
-            Method closeAll = loader.loadClass("com.valnovik.easy.AppHost").getDeclaredMethod("closeAll");
-            closeAll.setAccessible(true);
-            closeAll.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            super.afterTest(method, bootstrappedMethod);
-        }
     }
 }
