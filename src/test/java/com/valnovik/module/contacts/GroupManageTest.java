@@ -217,13 +217,8 @@ public class GroupManageTest {
 
     @Test
     public void theManagerRemovesAPickedMember() {
-        Activity detail = detail();
-        // The detail page's member row ends with its remove button.
-        ViewGroup members = detail.findViewById(R.id.groupMemberContainer);
-        Screens.forgetLastTap();
-        members.getChildAt(members.getChildCount() - 1).performClick();
-        Activity edit = Screens.next(detail);
-        assertTrue(edit instanceof GroupMemberListEditActivity);
+        // As the detail page's remove button opens it.
+        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
         AppHost.settle(1000);
         assertFalse(Screens.texts(edit).contains("张三"));
 

@@ -303,6 +303,8 @@ class MessageStore extends SQLiteOpenHelper {
         conv.setUnreadMessageCount(c.getInt(c.getColumnIndexOrThrow("unread")));
         conv.setMentionedCount(c.getInt(c.getColumnIndexOrThrow("mentioned")));
         conv.setSentTime(c.getLong(c.getColumnIndexOrThrow("operation_time")));
+        // A conversation without messages (pinned or muted before any) has no sender: an empty id.
+        conv.setSenderUserId("");
         List<Message> latest = history(conv.getConversationType(), conv.getTargetId(), 0, 1);
         if (!latest.isEmpty()) {
             Message m = latest.get(0);
