@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
