@@ -9,7 +9,6 @@ import android.content.Intent;
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.favorites.widget.TextPromptDialog;
 
-import com.blankj.utilcode.util.DeviceUtils;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 
@@ -32,9 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,17 +38,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(com.valnovik.easy.AppTestRunner.class)
-@Config(shadows = SharedReceiverActivityTest.UnrootedDevice.class, instrumentedPackages = "com.blankj.utilcode.util")
 public class SharedReceiverActivityTest {
-
-    /** The device the app runs on is not rooted (the test host's own /usr/bin/su is no device's). */
-    @Implements(DeviceUtils.class)
-    public static class UnrootedDevice {
-        @Implementation
-        protected static boolean isDeviceRooted() {
-            return false;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

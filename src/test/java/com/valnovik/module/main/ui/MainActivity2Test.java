@@ -19,6 +19,8 @@ import com.valnovik.infra.Infra;
 import com.valnovik.module.login.ui.LoginActivity;
 import com.valnovik.module.main.R;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,8 @@ public class MainActivity2Test {
     @Test
     public void aStartWithACachedLoginOpensTheTabsEachHostingItsPartsPage() {
         signIn("zhangsan");
+        // the sign-in connected the IM
+        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 
         MainActivity2 main = AppHost.followTo(AppHost.launch(), MainActivity2.class);
         int[] tabs = {R.id.tiiv_home, R.id.tiiv_function, R.id.tiiv_chat, R.id.tiiv_contact, R.id.tiiv_me, R.id.tiiv_news};
