@@ -16,6 +16,9 @@ import cn.rongcloud.contact.StaffDetailActivity;
 import cn.rongcloud.contact.UserDetailActivity;
 import cn.rongcloud.contactx.organization.OrganizationMemberActivity2;
 
+import io.rong.imlib.RongIMClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,13 @@ public class RceOrganizationTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
+        SignIn.connectIm();
         Screens.forgetLastTap();
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
     }
 
     @Test

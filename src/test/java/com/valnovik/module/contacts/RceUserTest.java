@@ -22,6 +22,9 @@ import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.UserBigPortraitActivity;
 import cn.rongcloud.contact.UserDetailActivity;
 
+import io.rong.imlib.RongIMClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,13 @@ public class RceUserTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
+        SignIn.connectIm();
         Screens.forgetLastTap();
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
     }
 
     @Test

@@ -33,8 +33,7 @@ final class SignIn {
 
     /**
      * Syncs the feature configuration as the splash does, signs in to the gateway and, as the login screen then does, to the enterprise-IM server with
-     * the login it embeds, and loads the organization and connects the IM the way the loading
-     * screen does.
+     * the login it embeds, and loads the organization the way the loading screen does.
      */
     static void rce(String account) {
         // The splash's part: the feature configuration.
@@ -59,6 +58,10 @@ final class SignIn {
         LoadingDataViewModel loading = new LoadingDataViewModel(RuntimeEnvironment.getApplication());
         loading.getOrganizationZipInfo();
         Infra.until(() -> loading.loadDataResult.getValue());
+    }
+
+    /** Connects the IM as the loading screen does once the user's data is in (log out in @After). */
+    static void connectIm() {
         IMTask.getInstance().resumeConnect();
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
