@@ -1,0 +1,75 @@
+package com.valnovik.module.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.valnovik.easy.AppHost;
+import com.valnovik.easy.AppTestRunner;
+
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
+import cn.rongcloud.rce.kit.ui.chat.GroupChatDetailActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** A group's QR card, opened from the group chat's settings: the group's name and size, a code to join it. */
+@RunWith(AppTestRunner.class)
+public class GroupQrCodeTest {
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        SignIn.rce("lisi");
+        SignIn.connectIm();
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    @Test
+    public void theGroupCardCarriesAJoinCodeForTheGroupSharedByMe() throws Exception {
+        Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class)
+                .putExtra(Const.CONVERSATION_TYPE, ConversationType.GROUP.getValue())
+                .putExtra(Const.TARGET_ID, "g1").putExtra(Const.NAME, "项目协作群"));
+        AppHost.settle(1000);
+        detail.findViewById(R.id.groupQrcode).performClick();
+        Activity card = Screens.next(detail);
+
+        assertTrue(Screens.texts(card).contains("项目协作群"));
+        assertTrue(Screens.texts(card).contains("3人"));
+        Bitmap image = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.rce_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertTrue(text, text.startsWith(StubServer.get().url() + "/im.example/qrcode/QR.html?key="));
+        assertEquals("g1", QRCodeManager.getGroupIdByEncodeString(text));
+        assertEquals("u1002", QRCodeManager.getSharerIdByEncodeString(text));
+    }
+}
