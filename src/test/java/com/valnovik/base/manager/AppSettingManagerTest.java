@@ -10,6 +10,9 @@ import com.valnovik.base.activity.ContainerActivity;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 /** The saved night-mode setting, applied by every screen as it opens. */
 @RunWith(AppTestRunner.class)
 public class AppSettingManagerTest {
+
+    /**
+     * A fresh process holds no screens of an earlier one: the test host keeps earlier tests'
+     * screens, and a night-mode change would recreate them against their closed app.
+     */
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
 
     private static int night() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class);
