@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.valnovik.component.statistics.ReportTestActivity;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
@@ -45,18 +42,10 @@ public class DefaultUpdater2Test {
     private Activity screen;
 
     @Before
-    public void seed() throws ReflectiveOperationException {
+    public void seed() {
         StubServer.get().reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        forgetFileProviderRoots();
         screen = Robolectric.buildActivity(ReportTestActivity.class).setup().get();
-    }
-
-    /** FileProvider keeps each authority's roots for the process: each test's app has new folders. */
-    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The splash's forced update: asked without a way to put it off, fetched, checked, installed. */
