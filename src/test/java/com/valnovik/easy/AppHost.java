@@ -106,9 +106,55 @@ public final class AppHost {
 
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under the view, in layout order. */
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
+    }
+
+    /** The visible views under root that show the text, in layout order. */
+    public static List<View> showing(View root, String text) {
+        List<View> found = new ArrayList<>();
+        find(root, text, found);
+        return found;
+    }
+
+    private static void find(View v, String text, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Taps the first visible view under root showing the text that is, or sits in, something clickable. */
+    public static void tap(View root, String text) {
+        for (View v : showing(root, text)) {
+            while (v != null && !v.isClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v != null) {
+                v.performClick();
+                settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(root));
+    }
+
+    /** Taps the first view of the activity's screen showing the text (see tap(View, String)). */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     private static void collect(View v, List<String> out) {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.valnovik.infra.Infra;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -119,8 +117,7 @@ public final class Chat {
 
     /** The visible view showing the text, or the clickable view it sits in. */
     public static View row(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
+        List<View> found = AppHost.showing(activity.getWindow().getDecorView(), text);
         for (View v : found) {
             while (v != null && !v.isClickable() && !v.isLongClickable()) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -134,8 +131,7 @@ public final class Chat {
 
     /** The bubble (the content view) of the message showing the text. */
     public static View bubble(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
+        List<View> found = AppHost.showing(activity.getWindow().getDecorView(), text);
         for (View v : found) {
             while (v != null && v.getId() != io.rong.imkit.R.id.rc_content) {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -166,26 +162,11 @@ public final class Chat {
     public static void confirm(Activity activity, String text) {
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("BottomConfirmDialog");
-        List<View> found = new ArrayList<>();
-        find(dialog.getDialog().getWindow().getDecorView(), text, found);
+        List<View> found = AppHost.showing(dialog.getDialog().getWindow().getDecorView(), text);
         if (found.isEmpty()) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
         found.get(0).performClick();
         AppHost.settle(1000);
-    }
-
-    private static void find(View v, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
     }
 }

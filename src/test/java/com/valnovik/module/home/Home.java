@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -131,47 +129,17 @@ public final class Home {
 
     /** The texts shown under the view. */
     public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-            out.add(((TextView) v).getText().toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppHost.texts(v);
     }
 
     /** Taps the first visible view showing the text, or the clickable view it sits in. */
     public static void tap(View root, String text) {
-        List<View> found = new ArrayList<>();
-        findText(root, text, found);
-        for (View v : found) {
-            while (v != null && !v.isClickable()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            if (v != null) {
-                v.performClick();
-                AppHost.settle(1000);
-                return;
-            }
-        }
-        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(root));
+        AppHost.tap(root, text);
     }
 
     /** Clicks the view of the id in the row (a parent) that shows the text. */
     public static void tapIn(View root, String text, int id) {
-        List<View> found = new ArrayList<>();
-        findText(root, text, found);
-        for (View v : found) {
+        for (View v : AppHost.showing(root, text)) {
             for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
                 View target = row.findViewById(id);
                 if (target != null) {
@@ -184,17 +152,4 @@ public final class Home {
         throw new AssertionError("no row shows \"" + text + "\" in " + texts(root));
     }
 
-    private static void findText(View v, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                findText(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
 }

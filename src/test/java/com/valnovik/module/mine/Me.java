@@ -107,33 +107,7 @@ final class Me {
 
     /** Taps the first view showing the text that is, or sits in, something clickable. */
     static void tap(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
-        for (View v : found) {
-            while (v != null && !v.isClickable()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            if (v != null) {
-                v.performClick();
-                AppHost.settle(1000);
-                return;
-            }
-        }
-        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + texts(activity));
-    }
-
-    private static void find(View v, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
+        AppHost.tap(activity, text);
     }
 
     /** The text of the last toast, whether shown as text or in the toast's own view. */

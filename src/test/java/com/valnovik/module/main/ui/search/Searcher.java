@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +15,6 @@ import com.valnovik.http.business.bean.LoginCombineBean;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -169,32 +165,6 @@ public final class Searcher {
 
     /** Taps the first view showing the text that is, or sits in, something clickable. */
     public static void tap(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), text, found);
-        for (View v : found) {
-            while (v != null && !v.isClickable()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            if (v != null) {
-                v.performClick();
-                AppHost.settle(500);
-                return;
-            }
-        }
-        throw new AssertionError("nothing clickable shows \"" + text + "\" in " + AppHost.texts(activity));
-    }
-
-    private static void find(View v, String text, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString())) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
+        AppHost.tap(activity, text);
     }
 }
