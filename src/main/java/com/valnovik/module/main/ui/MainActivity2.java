@@ -157,10 +157,7 @@ public class MainActivity2 extends BaseActivity {
         }
         Fragment fragment = manager.findFragmentByTag(TAB_ROUTES[index]);
         if (fragment == null) {
-            fragment = (Fragment) ARouter.getInstance().build(TAB_ROUTES[index]).navigation();
-            if (fragment != null) {
-                transaction.add(R.id.fl_container, fragment, TAB_ROUTES[index]);
-            }
+            addTab(transaction, index);
         } else {
             transaction.show(fragment);
         }
@@ -175,11 +172,21 @@ public class MainActivity2 extends BaseActivity {
     private void createHiddenTab(int index) {
         FragmentManager manager = getSupportFragmentManager();
         if (manager.findFragmentByTag(TAB_ROUTES[index]) == null) {
-            Fragment fragment = (Fragment) ARouter.getInstance().build(TAB_ROUTES[index]).navigation();
+            FragmentTransaction transaction = manager.beginTransaction();
+            Fragment fragment = addTab(transaction, index);
             if (fragment != null) {
-                manager.beginTransaction().add(R.id.fl_container, fragment, TAB_ROUTES[index]).hide(fragment).commitAllowingStateLoss();
+                transaction.hide(fragment).commitAllowingStateLoss();
             }
         }
+    }
+
+    /** Creates the tab's page by its route and adds it to the transaction; null if no module registers the route. */
+    private Fragment addTab(FragmentTransaction transaction, int index) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build(TAB_ROUTES[index]).navigation();
+        if (fragment != null) {
+            transaction.add(R.id.fl_container, fragment, TAB_ROUTES[index]);
+        }
+        return fragment;
     }
 
     @Override
