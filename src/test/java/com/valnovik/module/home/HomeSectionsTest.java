@@ -183,7 +183,8 @@ public class HomeSectionsTest {
         // a processed flow (the web page's event) reloads the tasks and their count
         Infra.map(Infra.list(Infra.data("home").get("tasks")).get(2)).put("TaskType", "todo");
         RxBus.getDefault().post(new RefreshEvent(RefreshEvent.Type.PROCESS));
-        Infra.until(() -> AppHost.texts(tab).contains("3"));
+        // the count and the list come by separate calls
+        Infra.until(() -> AppHost.texts(tab).contains("3") && AppHost.texts(tab).contains("[OA]差旅申请"));
         assertTrue(AppHost.texts(tab).contains("[OA]差旅申请"));
     }
 
