@@ -7,7 +7,8 @@
  * account. The user is the account of the request's data-access-token (a grant of the login
  * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
  * enterprise-IM friend requests (friends/invite, friends/{id}/relation, friends/accept; user of
- * the rce_auth session cookie) in friendRequests, and answers the group settings of the group
+ * the rce_auth session cookie) in friendRequests, finds a user by mobile or account
+ * (friends/search), and answers the group settings of the group
  * management screens (owner only, join approval and the join requests of chatmore.json, mute all,
  * member mute, owner transfer) on the groups of infra.json.
  */
@@ -52,6 +53,10 @@ public class ContactsRoutes implements StubServer.Routes {
             server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
             server.on("GET", rce + "friends/{id}/relation", req -> rceUser(req, this::friendRelation));
             server.on("POST", rce + "friends/accept", req -> rceUser(req, this::acceptFriend));
+            server.on("GET", rce + "friends/search", req -> rceUser(req, (u, r) -> {
+                JSONObject found = r.field("mobile") != null ? infraUser("mobile", r.field("mobile")) : infraUser("account", r.field("account"));
+                return found == null ? rceFail(10100, "user not found") : rceOk(staffNode(found));
+            }));
             server.on("PUT", rce + "groups/{id}/manager_only", req -> rceUser(req, (u, r) -> managed(r, u, g ->
                     setting(g, "invite_member", r.json().getBooleanValue("manager_only") ? MANAGER_ONLY : 0))));
             server.on("PUT", rce + "groups/{id}/join_verify", req -> rceUser(req, (u, r) -> managed(r, u, g ->
