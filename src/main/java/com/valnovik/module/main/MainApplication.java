@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import cn.rongcloud.common.application.MultiDexApp;
 import cn.rongcloud.rce.kit.RceConfig;
 import cn.rongcloud.rce.kit.tasks.SecretChatTask;
+import cn.rongcloud.rce.kit.ui.incomingcall.IncomingCallManager;
 import cn.rongcloud.rce.lib.TaskManager;
 import cn.rongcloud.rce.lib.config.EABConfig;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
@@ -140,6 +141,8 @@ public class MainApplication extends Application {
         if (FeatureConfigManager.getInstance().isExistCache()) {
             RceConfig.getInstance().setupRceConfig();
         }
+        // 来电显示：来电号码匹配到的同事信息以悬浮窗显示
+        IncomingCallManager.init(application);
     }
 
     /**
