@@ -1,10 +1,11 @@
 /*
  * Stand-in for the enterprise-IM server's endpoints of the chat-more part (part 7: conversation
- * settings, join group, phone conferences) beyond those of InfraRoutes and ChatRoutes, under the
- * same addresses. Groups and users are InfraRoutes' (server.data("infra")); the user is the one of
- * the request's session cookie, else 10108 (no login). Kept here (stubserver/chatmore.json): each
- * member's alias in a group, group notices, requests to join a group that approves joins, and the
- * phone conferences (no phone is really called: a party stays "calling" until removed).
+ * settings, join group, phone conferences, a favorite's content) beyond those of InfraRoutes and
+ * ChatRoutes, under the same addresses. Groups, users and favorites are InfraRoutes'
+ * (server.data("infra")); the user is the one of the request's session cookie, else 10108 (no
+ * login). Kept here (stubserver/chatmore.json): each member's alias in a group, group notices,
+ * requests to join a group that approves joins, and the phone conferences (no phone is really
+ * called: a party stays "calling" until removed).
  */
 package stubserver.routes;
 
@@ -58,6 +59,7 @@ public class ChatMoreRoutes implements StubServer.Routes {
             server.on("POST", rce + "conference/{id}/kick", req -> call(req, (u, r) -> withConference(r, c -> hosted(c, u, () -> kick(c, r.json())))));
             server.on("POST", rce + "conference/{id}/redial", req -> call(req, (u, r) -> withConference(r, c -> hosted(c, u, () -> redial(c, r.json())))));
             server.on("PUT", rce + "conference/{id}/mute", req -> call(req, (u, r) -> withConference(r, c -> hosted(c, u, () -> mute(c, r.json())))));
+            server.on("PUT", rce + "fav/{uid}/content", req -> call(req, this::favoriteContent));
         }
     }
 
@@ -168,6 +170,20 @@ public class ChatMoreRoutes implements StubServer.Routes {
     private static Object changed(JSONObject g) {
         g.put("update_dt", System.currentTimeMillis());
         return ok(null);
+    }
+
+    /** Changes the content of one of the user's favorites (e.g. its file's local path); answers the favorite. */
+    private synchronized Object favoriteContent(String staffId, Request req) {
+        JSONArray mine = server.data("infra").getJSONObject("favorites").getJSONArray(staffId);
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject f = mine.getJSONObject(i);
+            if (f.getString("uid").equals(req.param("uid"))) {
+                f.getJSONObject("fav_content").put("content", req.json().getString("content"));
+                f.put("update_dt", System.currentTimeMillis());
+                return ok(f);
+            }
+        }
+        return fail(10800, "favorite not found");
     }
 
     // ---- phone conferences -----------------------------------------------------------------------
