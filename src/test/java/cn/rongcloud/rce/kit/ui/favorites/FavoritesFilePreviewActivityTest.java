@@ -1,0 +1,122 @@
+package cn.rongcloud.rce.kit.ui.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesFilePreviewActivity;
+import cn.rongcloud.rce.lib.FavoritesTask;
+import cn.rongcloud.rce.lib.SimpleResultCallback;
+import cn.rongcloud.rce.lib.model.FavoritesInfo;
+import cn.rongcloud.rce.lib.model.internal.InternalFavoritesListInfo;
+
+import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.FileMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/** Nothing in the code starts the screen: it is opened as its activityStart builds the intent. */
+@RunWith(com.valnovik.easy.AppTestRunner.class)
+public class FavoritesFilePreviewActivityTest {
+
+    private final File savePath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rce");
+    private FavoritesInfo favorite;
+
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("zhaoliu");
+        Infra.map(Infra.data("infra"), "files").put("report.pdf",
+                Base64.getEncoder().encodeToString("weekly report".getBytes(StandardCharsets.UTF_8)));
+        FileMessage file = new FileMessage();
+        file.setName("周报.pdf");
+        file.setSize(13);
+        file.setFileUrl(Uri.parse(StubServer.get().url() + "/media.example/files/report.pdf"));
+        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, file);
+        message.setSenderUserId("u1002");
+        // What the chat's favorite action sends.
+        AtomicReference<InternalFavoritesListInfo> added = new AtomicReference<>();
+        FavoritesTask.getInstance().addBatchFavorite(Collections.singletonList(FavoritesUtils.renderFavoritesInfoFromMessage(
+                RuntimeEnvironment.getApplication(), message)), new SimpleResultCallback<InternalFavoritesListInfo>() {
+            @Override
+            public void onSuccessOnUiThread(InternalFavoritesListInfo list) {
+                added.set(list);
+            }
+        });
+        favorite = Infra.until(added::get).getData().get(0);
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    /** The screen for the favorite as the favorites list renders it. */
+    private Activity open(FavoritesInfo info) {
+        FileMessage file = (FileMessage) UIFavoritesInfo.obtain(info).getMessage().getContent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritesFilePreviewActivity.class);
+        intent.putExtra(FavoritesFilePreviewActivity.INTENT_FILE_MESSAGE, file);
+        intent.putExtra(FavoritesFilePreviewActivity.INTENT_SAVE_PATH, savePath.getPath());
+        intent.putExtra(FavoritesFilePreviewActivity.INTENT_IDENTIFY_ID, info.getUid());
+        return AppHost.start(intent);
+    }
+
+    private static List<Object> favorites() {
+        Object mine = Infra.map(Infra.data("infra"), "favorites").get("u1004");
+        return mine == null ? Collections.emptyList() : Infra.list(mine);
+    }
+
+    @Test
+    public void theDownloadedFileIsKeptOnTheFavoriteAndOpensFromThere() throws Exception {
+        Activity preview = open(favorite);
+        assertTrue(AppHost.texts(preview).contains("周报.pdf"));
+        AppHost.tap(preview, "下载");
+        Infra.until(() -> AppHost.texts(preview).contains("用其他应用打开"));
+        File local = new File(savePath, "周报.pdf");
+        assertEquals("weekly report", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+
+        // The server keeps the local path; the favorite opened again shows the file as downloaded.
+        Infra.until(() -> String.valueOf(Infra.map(favorites().get(0), "fav_content").get("content")).contains("localPath"));
+        List<FavoritesInfo> kept = Infra.value(FavoritesTask.getInstance().refreshFavoritesListFromServer());
+        Activity again = open(kept.get(0));
+        AppHost.tap(again, "用其他应用打开");
+        Intent view = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(local.getPath(), view.getData().getPath());
+    }
+
+    @Test
+    public void theRemoveOptionDeletesTheFavoriteOnTheServerAndCloses() {
+        Activity preview = open(favorite);
+        preview.findViewById(R.id.rce_imgbtn_nav_option).performClick();
+        Chat.choose("删除");
+        Infra.until(() -> favorites().isEmpty());
+        assertTrue(Infra.until(preview::isFinishing));
+    }
+}
