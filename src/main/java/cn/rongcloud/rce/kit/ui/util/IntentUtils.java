@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.UriUtils;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -23,6 +26,10 @@ public class IntentUtils {
         if (fileName != null && fileName.lastIndexOf('.') >= 0) {
             String ext = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.US);
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        }
+        if ("file".equals(fileUri.getScheme())) {
+            // Another app may not read a file:// Uri (Android 7+): it gets a content Uri of the app's file provider.
+            fileUri = UriUtils.file2Uri(new File(fileUri.getPath()));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(fileUri, type == null ? "*/*" : type);

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -108,7 +109,11 @@ public class FavoritesFilePreviewActivityTest {
         AppHost.tap(again, "用其他应用打开");
         Intent view = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(local.getPath(), view.getData().getPath());
+        // Handed on as a content Uri that reads the downloaded file.
+        assertEquals("content", view.getData().getScheme());
+        try (InputStream in = again.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("weekly report", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
