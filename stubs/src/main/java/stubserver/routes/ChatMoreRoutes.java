@@ -77,7 +77,7 @@ public class ChatMoreRoutes implements StubServer.Routes {
                 .fluentPut("alias", aliases == null || aliases.getString(staffId) == null ? "" : aliases.getString(staffId))
                 .fluentPut("mobile", u.getString("mobile"))
                 .fluentPut("gorder", g.getJSONArray("members").indexOf(staffId))
-                .fluentPut("user_type", 0)
+                .fluentPut("user_type", u.getIntValue("userType"))
                 .fluentPut("mute_status", g.getJSONObject("member_mute") == null ? 0 : g.getJSONObject("member_mute").getIntValue(staffId))
                 .fluentPut("create_dt", g.getLongValue("create_dt"))
                 .fluentPut("update_dt", g.getLongValue("update_dt")));

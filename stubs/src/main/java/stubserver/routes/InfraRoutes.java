@@ -5,7 +5,9 @@
  * built-in IP, each under /api): configuration, /user, /organization, /staffs, /departments,
  * /companies, /groups, /fav, /userrelation; plus the media server its uploads go to. Answers come
  * from stubserver/infra.json, which also holds the organization that other parts read (users with
- * their login account and password, staff ids, departments, companies, groups).
+ * their login account and password, staff ids, departments, companies, groups). A user's type
+ * (userType: 0 staff, 1 visitor, 2 robot) is 0 unless given; a visitor has no department, so the
+ * organization package lists it among the staff but places it nowhere in the tree.
  *
  * The gateway renews a user's tokens through the response headers data-access-token and
  * data-refresh-token when the access token (a grant of the login part's "mpTokens") has expired
@@ -299,7 +301,7 @@ public class InfraRoutes implements StubServer.Routes {
         JSONObject out = new JSONObject(true);
         out.put("token", user.getString("imToken"));
         out.put("staff", staff(user));
-        out.put("user_type", 0);
+        out.put("user_type", user.getIntValue("userType"));
         out.put("password_security", 1);
         out.put("login_status", new JSONArray());
         out.put("login_time", System.currentTimeMillis() / 1000);
@@ -335,7 +337,9 @@ public class InfraRoutes implements StubServer.Routes {
         for (Object o : data().getJSONArray("users")) {
             JSONObject u = (JSONObject) o;
             staffs.add(staff(u));
-            nodes.add(node(u.getString("staffId"), 0, u.getString("departId"), u.getIntValue("order")));
+            if (!u.getString("departId").isEmpty()) {
+                nodes.add(node(u.getString("staffId"), 0, u.getString("departId"), u.getIntValue("order")));
+            }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -649,7 +653,7 @@ public class InfraRoutes implements StubServer.Routes {
         out.put("state", 0);
         // int_p1 1: the account is activated (the organization's users all are)
         out.put("int_p1", 1);
-        out.put("user_type", 0);
+        out.put("user_type", u.getIntValue("userType"));
         out.put("order", u.getIntValue("order"));
         out.put("code", u.getString("account"));
         out.put("display_mobile", 1);
@@ -733,7 +737,7 @@ public class InfraRoutes implements StubServer.Routes {
             m.put("departName", depart == null ? "" : depart.getString("name"));
             m.put("mobile", u.getString("mobile"));
             m.put("gorder", order++);
-            m.put("user_type", 0);
+            m.put("user_type", u.getIntValue("userType"));
             JSONObject mutes = g.getJSONObject("member_mute");
             m.put("mute_status", mutes == null ? 0 : mutes.getIntValue((String) id));
             m.put("create_dt", g.getLongValue("create_dt"));
