@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
@@ -21,6 +23,7 @@ import cn.rongcloud.contact.InviteFriendActivity;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.UserBigPortraitActivity;
 import cn.rongcloud.contact.UserDetailActivity;
+import cn.rongcloud.contact.VisitorDetailFragment;
 
 import io.rong.imlib.RongIMClient;
 
@@ -35,7 +38,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** A user's detail page (company info, friend request) and what it opens: the big portrait and the friend invitation. */
+/** A user's detail page (company info, a visitor's page, friend request) and what it opens: the big portrait and the friend invitation. */
 @RunWith(AppTestRunner.class)
 public class RceUserTest {
 
@@ -112,6 +115,21 @@ public class RceUserTest {
         Activity detail = detailOf("u1001", false);
         Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("软件开发处")));
         assertFalse(Screens.texts(detail).contains("发消息"));
+    }
+
+    @Test
+    public void aVisitorsDetailOffersTheFriendRequestThatReachesThem() {
+        Activity detail = detailOf("v2001", false);
+        Infra.until(() -> Screens.texts(detail).contains("加为好友"));
+        assertTrue(((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.detail_content) instanceof VisitorDetailFragment);
+        assertTrue(Screens.texts(detail).contains("钱八"));
+        assertFalse(Screens.texts(detail).contains("发消息"));
+
+        Screens.tap(detail, "加为好友");
+        Screens.tap(Screens.next(detail), "发送");
+
+        Infra.until(() -> Infra.list(Infra.data("contacts").get("friendRequests")).size() == 2);
+        assertEquals("v2001", Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(1)).get("to"));
     }
 
     @Test
