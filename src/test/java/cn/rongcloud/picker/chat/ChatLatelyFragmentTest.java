@@ -26,13 +26,6 @@ import io.rong.message.ImageMessage;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,13 +67,7 @@ public class ChatLatelyFragmentTest {
 
     @Test
     public void aSharedLinkIsSentToThePickedChatAsALinkCardAndTheScreenCloses() throws Exception {
-        RequestBody page = RequestBody.create(MediaType.parse("text/html"),
-                "<html><head><title>本周要闻</title></head><body></body></html>");
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StubServer.get().url() + "/files.example/upload")
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "news.html", page).build()).build()).execute()) {
-            assertTrue(r.isSuccessful());
-        }
-        String link = StubServer.get().url() + "/files.example/files/news.html";
+        String link = Chat.page("news.html", "<html><head><title>本周要闻</title></head><body></body></html>");
         Bundle extras = new Bundle();
         extras.putString(Intent.EXTRA_TEXT, "看看这个 " + link);
         Activity host = pick(extras);

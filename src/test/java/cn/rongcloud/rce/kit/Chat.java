@@ -36,6 +36,15 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import stubserver.StubServer;
+
 /** Signing in to the enterprise IM the way the app's start and login screens do, its chats and screens. */
 public final class Chat {
 
@@ -75,6 +84,18 @@ public final class Chat {
         IMTask.getInstance().resumeConnect();
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+    }
+
+    /** Puts an HTML page on the stand-in server's file host (a page somewhere on the web) and gives its link. */
+    public static String page(String name, String html) throws java.io.IOException {
+        RequestBody page = RequestBody.create(MediaType.parse("text/html"), html);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StubServer.get().url() + "/files.example/upload")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", name, page).build()).build()).execute()) {
+            if (!r.isSuccessful()) {
+                throw new AssertionError("upload of " + name + ": HTTP " + r.code());
+            }
+        }
+        return StubServer.get().url() + "/files.example/files/" + name;
     }
 
     /** The latest messages of the private chat with the user, newest first. */

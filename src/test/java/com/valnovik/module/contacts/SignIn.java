@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Signs a user in to the gateway the way the login screen does (IAM password check, then the
  * gateway login with the IAM code), keeping the tokens and the account where the app reads them.
  */
-final class SignIn {
+public final class SignIn {
 
     private SignIn() {
     }
@@ -35,7 +35,7 @@ final class SignIn {
      * Syncs the feature configuration as the splash does, signs in to the gateway and, as the login screen then does, to the enterprise-IM server with
      * the login it embeds, and loads the organization the way the loading screen does.
      */
-    static void rce(String account) {
+    public static void rce(String account) {
         // The splash's part: the feature configuration.
         AtomicReference<Boolean> synced = new AtomicReference<>();
         TaskManager.getInstance().syncConfigIfNeed("extranet", new TaskManager.SyncConfigCallback() {

@@ -19,13 +19,6 @@ import io.rong.imlib.model.Message;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +33,8 @@ import stubserver.StubServer;
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class SharedReceiverActivityTest {
 
+    private String link;
+
     @Before
     public void setUp() throws Exception {
         StubServer.get().reset();
@@ -48,12 +43,8 @@ public class SharedReceiverActivityTest {
                 new Message.ReceivedStatus(0), TextMessage.obtain("有新闻吗"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         // A page somewhere on the web, with its title.
-        RequestBody page = RequestBody.create(MediaType.parse("text/html"),
+        link = Chat.page("news.html",
                 "<html><head><title>本周要闻</title><meta name=\"description\" content=\"三条新闻\"></head><body></body></html>");
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(StubServer.get().url() + "/files.example/upload")
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "news.html", page).build()).build()).execute()) {
-            assertTrue(r.isSuccessful());
-        }
     }
 
     @After
@@ -63,7 +54,6 @@ public class SharedReceiverActivityTest {
 
     @Test
     public void aLinkSharedFromAnotherAppIsSentToThePickedChatAsALinkCard() {
-        String link = StubServer.get().url() + "/files.example/files/news.html";
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(Intent.EXTRA_TEXT, "看看这个 " + link);

@@ -9,14 +9,13 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.rongcloud.rce.kit.Chat;
-import cn.rongcloud.rce.kit.ui.login.LoadingDataViewModel;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.contacts.SignIn;
 
 import io.rong.imlib.RongIMClient;
 
@@ -44,11 +43,8 @@ public class RcePhoneStateListenerTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Chat.signIn("zhangsan");
-        // The organization, as the loading screen after a login loads it.
-        LoadingDataViewModel loading = new LoadingDataViewModel(RuntimeEnvironment.getApplication());
-        loading.getOrganizationZipInfo();
-        Infra.until(() -> loading.loadDataResult.getValue());
+        // Signed in, with the organization loaded as the loading screen after a login does.
+        SignIn.rce("zhangsan");
         phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
     }
 
