@@ -11,7 +11,11 @@ import cn.rongcloud.rce.kit.Chat;
 
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.custommessage.card.EasyLightAppMessage;
+import com.valnovik.custommessage.meeting.EasyMeetingMessage;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.hwmeeting.Meetings;
+import com.valnovik.hwmeeting.ui.MeetingNewDetailActivity;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
@@ -26,7 +30,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import stubserver.StubServer;
 
-/** The app's own message kinds (Easy:*) in a chat: a light-app card opens its sub-app. */
+/** The app's own message kinds (Easy:*) in a chat: a light-app card opens its sub-app, a meeting card its detail. */
 @RunWith(AppTestRunner.class)
 public class CustomMessageManagerTest {
 
@@ -50,5 +54,21 @@ public class CustomMessageManagerTest {
         assertEquals(FunctionsWebActivity.class.getName(), web.getComponent().getClassName());
         String url = ((WebConfig) web.getSerializableExtra("WebConfig")).getUrl();
         assertTrue(url, url.startsWith("https://apps.example/approve/index.html?workAppId=ApproveCenter"));
+    }
+
+    @Test
+    public void aMeetingCardsDetailButtonOpensTheMeetingDetail() {
+        String confId = (String) Meetings.booked("项目周例会").get("conferenceID");
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+                new Message.ReceivedStatus(0), new EasyMeetingMessage(("{\"confId\":\"" + confId + "\",\"confSubject\":\"项目周例会\"}").getBytes()),
+                System.currentTimeMillis(), null);
+        Chat.chatsTab();
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity chat = Chat.started();
+
+        AppHost.tap(chat, "会议详情");
+        Activity detail = AppHost.followTo(chat, MeetingNewDetailActivity.class);
+        assertEquals(confId, detail.getIntent().getStringExtra("MeetingConfid"));
+        Infra.until(() -> AppHost.texts(detail).contains("项目周例会"));
     }
 }

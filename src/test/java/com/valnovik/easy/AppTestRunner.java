@@ -1,8 +1,20 @@
 package com.valnovik.easy;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+
 import com.valnovik.base.util.ServerSetting;
 
 import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
+import org.robolectric.manifest.ActivityData;
+import org.robolectric.manifest.AndroidManifest;
+import org.robolectric.manifest.IntentFilterData;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +22,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
@@ -66,5 +79,33 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return ManifestActions.class;
+    }
+
+    /**
+     * aapt1 refuses a '/' in an action name, so the resource package that the host reads lacks the
+     * manifest's "<package>/<class>" actions (see pom.xml): once the app is up, the host's package
+     * manager gets the intent filters that declare them, read from src/main/AndroidManifest.xml.
+     */
+    public static class ManifestActions extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            Application app = RuntimeEnvironment.getApplication();
+            for (ActivityData activity : new AndroidManifest(Paths.get("src/main/AndroidManifest.xml"), null, null).getActivityDatas().values()) {
+                for (IntentFilterData declared : activity.getIntentFilters()) {
+                    if (declared.getActions().stream().anyMatch(action -> action.contains("/"))) {
+                        IntentFilter filter = new IntentFilter();
+                        declared.getActions().forEach(filter::addAction);
+                        declared.getCategories().forEach(filter::addCategory);
+                        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(app, activity.getName()), filter);
+                    }
+                }
+            }
+            super.beforeTest(method);
+        }
     }
 }

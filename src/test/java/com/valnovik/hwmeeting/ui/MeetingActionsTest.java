@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.custommessage.CustomMessageManager;
 import com.valnovik.custommessage.call.EasyCallCommon;
@@ -151,8 +152,8 @@ public class MeetingActionsTest {
     }
 
     private Activity detail(Map<String, Object> booked) {
-        Intent intent = new Intent(app, MeetingNewDetailActivity.class).putExtra("MeetingConfid", (String) booked.get("conferenceID"));
-        Activity detail = AppHost.start(intent);
+        RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
+        Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());
         Infra.until(() -> AppHost.texts(detail).contains(booked.get("subject")));
         return detail;
     }

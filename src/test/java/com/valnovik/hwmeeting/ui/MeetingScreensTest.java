@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.model.HWMUserState;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
@@ -123,7 +124,8 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("项目周例会");
         Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
 
-        Activity home = AppHost.start(new Intent(app, MainMeetingActivity.class));
+        RouterManager.goMainMeeting(app);
+        Activity home = AppHost.start(shadowOf(app).getNextStartedActivity());
 
         Infra.until(() -> AppHost.texts(home).contains("项目周例会"));
         inMeeting();
@@ -134,8 +136,8 @@ public class MeetingScreensTest {
     public void anInvitedUserJoinsFromTheMeetingDetailWithoutPassword() {
         Meetings.signIn("zhangsan", "张三");
         Map<String, Object> booked = Meetings.booked("项目周例会");
-        Intent intent = new Intent(app, MeetingNewDetailActivity.class).putExtra("MeetingConfid", (String) booked.get("conferenceID"));
-        Activity detail = AppHost.start(intent);
+        RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
+        Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());
         Infra.until(() -> AppHost.texts(detail).contains("项目周例会"));
 
         detail.findViewById(R.id.btn_join_meeting).performClick();

@@ -43,11 +43,7 @@ public class TinkerActivityTest {
         }
 
         RouterManager.goTinkerDemo(app);
-        // The resource package that the host reads has no "<pkg>/<class>" actions (aapt1 drops
-        // them), so the started intent is resolved by the manifest's entry for that action.
-        Intent demo = shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageName() + "/com.valnovik.easy.tinker.TinkerActivity", demo.getAction());
-        Activity screen = AppHost.start(demo.setClass(app, TinkerActivity.class));
+        Activity screen = AppHost.start(shadowOf(app).getNextStartedActivity());
         assertTrue(screen instanceof TinkerActivity);
         screen.findViewById(R.id.btn_load_patch).performClick();
 

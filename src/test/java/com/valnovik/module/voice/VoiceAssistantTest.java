@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity;
 import stubserver.StubServer;
 
 /**
@@ -139,7 +140,6 @@ public class VoiceAssistantTest {
 
         activity = openAssistant();
         tips(activity).getChildAt(1).performClick(); // 扫一扫
-        Intent scan = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(activity.getPackageName() + "/cn.rongcloud.rce.kit.qrcode.barcodescanner.CaptureActivity", scan.getAction());
+        AppHost.followTo(activity, CaptureActivity.class);
     }
 }

@@ -45,11 +45,7 @@ public class CaptureActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         RouterManager.goScan(app);
-        // The host's resource package has no "<pkg>/<class>" actions (aapt1 drops them): the
-        // started intent is resolved by the manifest's entry for that action.
-        Intent scan = shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageName() + "/" + CaptureActivity.class.getName(), scan.getAction());
-        Activity scanner = AppHost.start(scan.setClass(app, CaptureActivity.class));
+        Activity scanner = AppHost.start(shadowOf(app).getNextStartedActivity());
 
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
