@@ -3,7 +3,7 @@
  * login.example/idp/ and its API login.example:8083: auth chain, password check with its own RSA
  * key, SMS codes it issues and checks, face biz tokens, device binding, forced password change,
  * aux auth, OTP keys), the gateway's login (which signs the user in to the enterprise-IM server
- * as well) and OAuth lookup, and the common API's scan-to-login (qrcode/commitQR, affirmLogin). Users and passwords are the organization's (infra data); what
+ * as well), OAuth lookup and the gateway's OAuth check, and the common API's scan-to-login (qrcode/commitQR, affirmLogin). Users and passwords are the organization's (infra data); what
  * the sign-in side keeps (sessions, codes, tokens, per-account policies, scanned PC codes) is in
  * login.json.
  */
@@ -69,6 +69,7 @@ public final class LoginRoutes implements StubServer.Routes {
         server.on("POST", API + "bam-epass-service/api/user/logout", this::logout);
         server.on("POST", GATEWAY + "{loginPath}/login", this::gatewayLogin);
         server.on("GET", GATEWAY + "{loginPath}/getUserInfo/oauth", this::oauthInfo);
+        server.on("POST", GATEWAY + "bff/view/OAuth/user/getuserinfo.json", this::oauthUser);
         server.on("POST", HXY + "qrcode/commitQR", this::commitQR);
         server.on("POST", HXY + "qrcode/affirmLogin", this::affirmLogin);
     }
@@ -371,6 +372,28 @@ public final class LoginRoutes implements StubServer.Routes {
         JSONObject data = new JSONObject();
         data.put("oauth", oauth);
         return mp(2000, "success", data);
+    }
+
+    /** The gateway's OAuth check: the user of an OAuth token issued here, else ret 401. */
+    private synchronized Object oauthUser(Request req) {
+        String account = map("oauthTokens").getString(req.field("access_token"));
+        JSONObject out = new JSONObject();
+        out.put("extend", new JSONObject());
+        if (account == null) {
+            out.put("ret", 401);
+            out.put("msg", "未授权访问,请先授权");
+            return out;
+        }
+        JSONObject user = user(account);
+        JSONObject info = new JSONObject();
+        info.put("userName", account);
+        info.put("name", user.getString("name"));
+        info.put("mobile", user.getString("mobile"));
+        info.put("email", user.getString("email"));
+        out.put("ret", 200);
+        out.put("msg", "success");
+        out.put("data", info);
+        return out;
     }
 
     /** A scanned PC code: a login code asks the user to confirm, anything else is refused. */

@@ -238,6 +238,19 @@ public class RongIMClient {
         currentUserId = null;
     }
 
+    /**
+     * Stand-in only (the server's side): another device connects with the token. As the server
+     * does, it takes the account from this device when the same user is connected here: the
+     * connection ends and the listener hears KICKED_OFFLINE_BY_OTHER_CLIENT.
+     */
+    public static void connectOnOtherDevice(String token) {
+        if (INSTANCE.status == ConnectionStatusListener.ConnectionStatus.CONNECTED
+                && (TOKEN_PREFIX + INSTANCE.currentUserId).equals(token)) {
+            INSTANCE.closeStore();
+            INSTANCE.setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        }
+    }
+
     private void closeStore() {
         if (store != null) store.close();
         store = null;

@@ -10,8 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import cn.rongcloud.rce.lib.event.Event;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valnovik.base.activity.BaseActivity;
+import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.module.main.R;
@@ -22,7 +25,12 @@ import com.valnovik.module.voice.VoiceConstant;
 import com.valnovik.module.voice.VoiceRxBusConstant;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 主页面：底部 Tab（首页、应用、消息、通讯录、我的、资讯），每个 Tab 的页面由其模块按路由提供；
@@ -81,6 +89,7 @@ public class MainActivity2 extends BaseActivity {
                 onVoiceEvent(voiceConstant);
             }
         });
+        EventBus.getDefault().register(this);
 
         startBackgroundJobs(getIntent().getBooleanExtra("fromLogin", false));
     }
@@ -124,6 +133,18 @@ public class MainActivity2 extends BaseActivity {
                 RongIM.getInstance().startConversation(this,
                         Conversation.ConversationType.valueOf(conversationType), targetId, null);
             }
+        }
+    }
+
+    /**
+     * 账号在其他设备登录（IM 被挤下线）：回到登录页，由登录页提示
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onIMConnectionStatusChange(Event.IMConnectionStatusChangeEvent event) {
+        if (event.getConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("otherClientLogin", true);
+            RouterManager.goLogin(bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
     }
 
@@ -199,6 +220,7 @@ public class MainActivity2 extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         viewModel.unRegisterMeetingReceiver(this);
     }
 }

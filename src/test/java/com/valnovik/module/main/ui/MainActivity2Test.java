@@ -25,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -65,13 +68,25 @@ public class MainActivity2Test {
         return login;
     }
 
-    @Test
-    public void aStartWithACachedLoginOpensTheTabsEachHostingItsPartsPage() {
-        signIn("zhangsan");
+    /** Signs in on the login screen, then starts again with that login cached; gives the main screen. */
+    private static MainActivity2 cachedStart(String account) {
+        signIn(account);
         // the sign-in connected the IM
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        return AppHost.followTo(AppHost.launch(), MainActivity2.class);
+    }
 
-        MainActivity2 main = AppHost.followTo(AppHost.launch(), MainActivity2.class);
+    @Test
+    public void aStartWithACachedLoginOpensTheTabsEachHostingItsPartsPage() {
+        // what reaches the app's crash handler (on a phone, the process then ends)
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            crashes.add(e);
+            crashHandler.uncaughtException(thread, e);
+        });
+
+        MainActivity2 main = cachedStart("zhangsan");
         int[] tabs = {R.id.tiiv_home, R.id.tiiv_function, R.id.tiiv_chat, R.id.tiiv_contact, R.id.tiiv_me, R.id.tiiv_news};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
@@ -79,6 +94,21 @@ public class MainActivity2Test {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag(MainActivity2.TAB_ROUTES[i]);
             assertTrue(MainActivity2.TAB_ROUTES[i], page != null && page.isVisible());
         }
+        // the OAuth check kept the gateway's OAuth token of the user
+        String oauth = Infra.until(LocalStoreUtils::getOAuthToken);
+        assertEquals("zhangsan", Infra.map(Infra.data("login"), "oauthTokens").get(oauth));
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void anotherDeviceTakingTheAccountLeadsToTheLoginScreenWithItsNotice() {
+        MainActivity2 main = cachedStart("zhangsan");
+
+        RongIMClient.connectOnOtherDevice("imtoken:u1001"); // zhangsan's IM token (infra.json)
+
+        LoginActivity login = AppHost.followTo(main, LoginActivity.class);
+        assertEquals(login.getString(com.valnovik.module.login.R.string.login_other_client),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
