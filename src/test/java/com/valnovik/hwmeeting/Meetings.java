@@ -6,11 +6,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.component.router.RouterResult;
 import com.valnovik.component.router.meeting.MeetingService;
 import com.valnovik.http.business.model.MeetingApiModel;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.main.viewmodel.MainViewModel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,12 @@ public final class Meetings {
         AtomicReference<RouterResult<String>> out = new AtomicReference<>();
         service().loginByAppId(RuntimeEnvironment.getApplication(), name, account, "", "", out::set);
         return Infra.until(out::get);
+    }
+
+    /** What the main screen does at its start: loads the sub-app list, with the user's grants, from the gateway. */
+    public static void subApps() {
+        new MainViewModel(RuntimeEnvironment.getApplication()).getIntegrationList();
+        Infra.until(LocalStoreUtils::getSubAppList);
     }
 
     /** The gateway's meeting of that subject, booked into the meeting service once listed. */

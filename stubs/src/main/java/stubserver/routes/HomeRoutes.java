@@ -96,7 +96,9 @@ public class HomeRoutes implements StubServer.Routes {
             return mp(apps(ids == null ? new JSONArray() : ids, req));
         });
 
+        // integrations; one granted to some accounts only is unauthorized for the others, with its tip
         server.on("GET", GW + "openapi/integration/list", req -> {
+            String account = account(req.header("data-access-token"));
             JSONArray list = new JSONArray();
             for (Object o : data().getJSONArray("integrations")) {
                 JSONObject it = (JSONObject) o;
@@ -105,7 +107,9 @@ public class HomeRoutes implements StubServer.Routes {
                 bean.put("name", it.getString("name"));
                 bean.put("entry", it.getString("entry"));
                 bean.put("configType", it.containsKey("configType") ? it.getString("configType") : "M01");
-                bean.put("authorized", !Boolean.FALSE.equals(it.getBoolean("authorized")));
+                JSONArray granted = it.getJSONArray("grantedTo");
+                bean.put("authorized", granted == null ? !Boolean.FALSE.equals(it.getBoolean("authorized")) : granted.contains(account));
+                bean.put("unauthorizedTips", it.getString("unauthorizedTips"));
                 bean.put("showNativeHeader", true);
                 list.add(bean);
             }
@@ -255,6 +259,13 @@ public class HomeRoutes implements StubServer.Routes {
 
     private JSONObject data() {
         return server.data("home");
+    }
+
+    /** The account that a gateway access token was issued to, or null. */
+    private String account(String accessToken) {
+        JSONObject grants = server.data("login").getJSONObject("mpTokens");
+        JSONObject grant = accessToken == null || grants == null ? null : grants.getJSONObject(accessToken);
+        return grant == null ? null : grant.getString("account");
     }
 
     /** The gateway envelope: code 2000 and the payload under "body". */

@@ -19,11 +19,11 @@ import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.custommessage.CustomMessageManager;
 import com.valnovik.custommessage.call.EasyCallCommon;
 import com.valnovik.custommessage.call.EasyCallEndMessage;
+import com.valnovik.custommessage.meeting.EasyMeetingMessage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
@@ -31,11 +31,15 @@ import com.valnovik.hwmeeting.R;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.meeting.ui.MyMeetingDemoActivity;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.SignIn;
+import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +76,24 @@ public class MeetingActionsTest {
         String text = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(text, text.contains("预算评审"));
         assertTrue(text, text.contains("https://mobile.corp.example/EasyMeeting/#/j/"));
+    }
+
+    @Test
+    public void aBookedMeetingIsSharedToAChatAsItsCard() {
+        Chat.signIn("zhangsan");
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+                new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
+        Activity detail = detail(Meetings.booked("预算评审"));
+
+        menu(detail, R.id.tv_invite_members);
+        click(latestPopup().getContentView(), "分享到聊天");
+        Activity picker = AppHost.start(Infra.until(() -> shadowOf(app).getNextStartedActivity()));
+        assertTrue(picker instanceof ForwardSelectNewActivity);
+        AppHost.tap(picker.getWindow().getDecorView(), "李四");
+        ShadowDialog.getLatestDialog().findViewById(cn.rongcloud.rce.kit.R.id.rce_forward_dialog_send).performClick();
+
+        EasyMeetingMessage card = (EasyMeetingMessage) Infra.until(() -> Chat.history("u1002").get(0).getContent());
+        assertEquals("预算评审", card.confSubject);
     }
 
     @Test
@@ -122,7 +144,7 @@ public class MeetingActionsTest {
         SignIn.im("u1001");
         // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
         CustomMessageManager.registerCustomMessage();
-        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        Meetings.subApps();
         BroadcastReceiver receiver = Meetings.service().registerMeetingReceiver(app);
         try {
             Meetings.service().startCall(app, true, "u1003", "王五");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterResult;
 import com.valnovik.component.router.meeting.MeetingService;
 import com.valnovik.easy.AppTestRunner;
@@ -46,7 +45,7 @@ public class MeetingServiceTest {
         MeetingService service = Meetings.service();
         assertFalse(service.getAuthorizationState("hwmeeting"));
 
-        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        Meetings.subApps();
         AtomicReference<RouterResult<String>> out = new AtomicReference<>();
         service.createMeeting(RuntimeEnvironment.getApplication(), true, "需求评审", false, List.of("u1003"), out::set);
         RouterResult<String> result = Infra.until(out::get);

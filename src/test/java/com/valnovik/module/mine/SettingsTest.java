@@ -94,7 +94,7 @@ public class SettingsTest {
     @Test
     public void logoutWarnsOfACallOrAMeetingInProgress() {
         Meetings.signIn("zhangsan", "张三");
-        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        Meetings.subApps();
         Activity settings = settings();
         Meetings.service().startCall(app, true, "u1003", "王五");
         Infra.until(() -> Meetings.service().getUserCallIdleStatus() ? true : null);
@@ -104,7 +104,7 @@ public class SettingsTest {
     @Test
     public void logoutWarnsOfAMeetingInProgress() {
         Meetings.signIn("zhangsan", "张三");
-        LocalStoreUtils.saveSubAppList("[{\"id\":\"hwmeeting\",\"authorized\":true}]");
+        Meetings.subApps();
         Activity settings = settings();
         Meetings.service().joinMeeting(app, (String) Meetings.booked("项目周例会").get("conferenceID"), "", "", true, true);
         Infra.until(() -> Meetings.service().getUserMeetingIdleStatus() ? true : null);

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
 
+import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.Screens;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.main.R;
@@ -27,7 +31,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main screen's "+" menu: a group chat is started with the members picked. */
+/** The main screen's "+" menu: a group chat is started with the members picked; a quick meeting needs the meeting grant. */
 @RunWith(AppTestRunner.class)
 public class FastMenuTest {
 
@@ -60,6 +64,20 @@ public class FastMenuTest {
         ChatActivity chat = AppHost.followTo(menu, ChatActivity.class);
         assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void aQuickMeetingOfAUserWithoutTheMeetingGrantShowsTheGatewaysTip() {
+        Activity main = MainActivity2Test.signIn("zhaoliu");
+        main.findViewById(R.id.tv_fast_menu).performClick();
+        FastMenuActivity menu = AppHost.followTo(main, FastMenuActivity.class);
+        // the main screen loads the sub-app list, with the user's grants, at its start
+        Infra.until(LocalStoreUtils::getSubAppList);
+
+        AppHost.tap(menu.getWindow().getDecorView(), "快速会议");
+
+        DialogFragment tip = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("BottomTipDialog");
+        assertTrue(AppHost.texts(tip.getDialog().getWindow().getDecorView()).contains("您暂未开通云会议权限，请联系管理员开通"));
     }
 
     @Test

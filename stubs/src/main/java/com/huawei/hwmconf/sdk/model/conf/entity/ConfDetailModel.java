@@ -15,7 +15,8 @@ public class ConfDetailModel {
     private long startTime;
     private long endTime;
     private int mediaType;
-    private ConfType confType;
+    // a detail built without a type (the app's history conversion sets none) is a plain audio conference
+    private ConfType confType = ConfType.CONF_AUDIO;
     private ConfRole confRole;
     private String guestPwd;
     private String chairmanPwd;
