@@ -15,6 +15,7 @@ import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.sealmeeting.MeetingConfig;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
@@ -84,6 +85,7 @@ public class MainApplication extends Application {
     private static final String[] ROUTE_CLASSES = {
             ARouter$$Root$$app.class.getName(),
             ARouter$$Root$$arouterapi.class.getName(),
+            ARouter$$Providers$$app.class.getName(),
             ARouter$$Providers$$arouterapi.class.getName(),
     };
 

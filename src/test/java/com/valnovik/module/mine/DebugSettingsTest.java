@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.LanguageUtils;
 import com.valnovik.base.manager.SPDataManager;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.module.home.ui.SearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Locale;
 
-/** The debug settings (/user/SettingActivity): gray mode, and the language screen it opens. */
+/** The debug settings (/user/SettingActivity): gray mode, the search demo and the language screen it opens. */
 @RunWith(AppTestRunner.class)
 public class DebugSettingsTest {
 
@@ -33,6 +34,11 @@ public class DebugSettingsTest {
         assertTrue(settings instanceof SettingActivity);
         Me.click(settings, R.id.sc_gray);
         assertTrue(SPDataManager.getInstance().getGrayMode(settings));
+
+        Me.click(settings, R.id.bt_search);
+        Activity search = Me.started();
+        assertTrue(search instanceof SearchActivity);
+        assertTrue(Me.texts(search).contains("搜索"));
 
         Me.click(settings, R.id.bt_language_setting);
         Activity language = Me.started();

@@ -1,5 +1,6 @@
 package com.valnovik.module.home.ui;
 
+import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,7 +17,7 @@ public class SearchActivity$$ARouter$$Autowired implements ISyringe {
     substitute.name = substitute.getIntent().getExtras() == null ? substitute.name : substitute.getIntent().getExtras().getString("name", substitute.name);
     // age keeps its current value when "age" is missing.
     substitute.age = substitute.getIntent().getIntExtra("age", substitute.age);
-    // event is cast without a check and becomes null when the intent has no "event" extra.
-    substitute.event = (TestBean) substitute.getIntent().getSerializableExtra("event");
+    // event is the JSON text that Postcard.withObject puts; null when the intent has no "event" extra.
+    substitute.event = serializationService.parseObject(substitute.getIntent().getStringExtra("event"), new TypeWrapper<TestBean>(){}.getType());
   }
 }
