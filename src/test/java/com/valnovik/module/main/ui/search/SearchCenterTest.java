@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 
@@ -75,6 +76,9 @@ public class SearchCenterTest {
         Searcher.shows(search, "李四");
         assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).containsAll(List.of("综合", "人员", "单位", "群组", "职位")));
         assertFalse(AppHost.texts(search).contains("王五"));
+        // the results cover the portal (its categories and history) underneath
+        View results = (View) search.findViewById(R.id.smart_tab_layout).getParent();
+        assertEquals(PixelFormat.OPAQUE, results.getBackground().getOpacity());
 
         Searcher.tap(search, "李四");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
