@@ -123,6 +123,13 @@ public final class AppHost {
         return found;
     }
 
+    /** Whether the view is laid out as high as it measures at its width, inside its parent. */
+    public static boolean whole(View v) {
+        int height = v.getHeight();
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return height > 0 && height == v.getMeasuredHeight() && v.getBottom() <= ((View) v.getParent()).getHeight();
+    }
+
     private static void find(View v, String text, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

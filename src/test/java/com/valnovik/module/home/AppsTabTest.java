@@ -68,6 +68,7 @@ public class AppsTabTest {
         View recommended = section(tab, R.id.fragment_function_recommend);
         View common = section(tab, R.id.fragment_function_common);
         assertEquals(List.of("公文处理", "会议室预定", "移动审批", "企业邮箱"), Home.texts(recommended).subList(1, 5));
+        assertTrue(AppHost.whole(AppHost.showing(recommended, "公文处理").get(0)));
         assertTrue(Home.texts(common).contains("暂无常用应用"));
 
         Home.tap(recommended, "企业邮箱");

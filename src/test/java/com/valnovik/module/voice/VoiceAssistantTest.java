@@ -107,7 +107,9 @@ public class VoiceAssistantTest {
     @Test
     public void holdingToTalkShowsWhatWasHeardAndOpensTheAppItNames() {
         Activity activity = openAssistant();
-        assertEquals(Infra.list(Infra.data("voice").get("tips")).size(), tips(activity).getAdapter().getItemCount());
+        RecyclerView tips = tips(activity);
+        assertEquals(Infra.list(Infra.data("voice").get("tips")).size(), tips.getAdapter().getItemCount());
+        assertTrue(AppHost.whole(tips.getChildAt(0)));
 
         Infra.list(Infra.data("voice").get("heard")).add("打开公文处理");
         View record = activity.findViewById(R.id.iv_voice_record);

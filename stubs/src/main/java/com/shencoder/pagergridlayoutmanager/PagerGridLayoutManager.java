@@ -3,7 +3,7 @@
  * .PagerGridLayoutManager (not served): lays items out in pages of rows x columns cells, pages
  * side by side (HORIZONTAL) or one under another (VERTICAL), scrolls by drag and settles on a
  * whole page (a fling moves one page on). The listener hears the page count and each page change.
- * Without a fixed height, a page is as high as rows times the first item's height.
+ * Without a fixed height, a page is as high as rows times the first item's height with its margins.
  */
 package com.shencoder.pagergridlayoutmanager;
 
@@ -99,7 +99,9 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
         if (View.MeasureSpec.getMode(heightSpec) != View.MeasureSpec.EXACTLY && state.getItemCount() > 0) {
             View first = recycler.getViewForPosition(0);
             measure(first, (width - getPaddingLeft() - getPaddingRight()) / columns, -1);
-            int wanted = first.getMeasuredHeight() * rows + getPaddingTop() + getPaddingBottom();
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) first.getLayoutParams();
+            int row = getDecoratedMeasuredHeight(first) + lp.topMargin + lp.bottomMargin;
+            int wanted = row * rows + getPaddingTop() + getPaddingBottom();
             recycler.recycleView(first);
             height = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.AT_MOST ? Math.min(height, wanted) : wanted;
         }
