@@ -2,6 +2,7 @@ package com.valnovik.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.home.ui.HomeFragment;
 import com.valnovik.module.home.ui.activity.HomeEditLayoutActivity;
-import com.valnovik.module.home.view.GroupDragonPopupView;
 import com.valnovik.module.voice.ui.activity.VoiceActivity;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
@@ -149,14 +149,9 @@ public class HomeTabTest {
         AppHost.settle(1000);
         assertEquals(true, SPUtil.getParam(tab, "GUIDE_STATUS", false));
 
-        PopupWindow group = shown();
-        assertTrue(Home.texts(group.getContentView()).toString(), group.getContentView().findViewById(R.id.tv_group_dragon_complete).isShown());
-        group.getContentView().findViewById(R.id.tv_group_dragon_complete).performClick();
-        AppHost.settle(1000);
-        assertFalse(GroupDragonPopupView.isShowGroupDragonPopup());
-
-        // the announcement's button opens its workbench app
+        // no group popup (it is off): the announcement comes next, and its button opens its workbench app
         PopupWindow announcement = shown();
+        assertNull(announcement.getContentView().findViewById(R.id.tv_group_dragon_complete));
         assertTrue(Home.texts(announcement.getContentView()).contains("查看详情"));
         announcement.getContentView().findViewById(R.id.tv_popup_see).performClick();
         AppHost.settle(500);
@@ -175,7 +170,6 @@ public class HomeTabTest {
     @Test
     public void birthdayPopupShowsOnTheBirthdayOnceAYear() {
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "GUIDE_STATUS", true);
-        GroupDragonPopupView.setGroupDragonSign(true);
         Infra.map(Infra.data("home"), "birthdays").put("zhangsan", day(0));
         Home.tab("/home/HomeFragment");
         Infra.until(() -> MMKVUtils.decodeString("BIRTHDAY_DATE"));

@@ -95,7 +95,8 @@ public class GroupDragonPopupView extends PopupWindow {
     }
 
     public static boolean isShowGroupDragonPopup() {
-        return !MMKVUtils.decodeBool("GroupDragon", GroupDragonKey);
+        MMKVUtils.decodeBool("GroupDragon", GroupDragonKey);
+        return false;
     }
 
     /**
