@@ -13,14 +13,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.home.ui.SearchActivity;
 import com.valnovik.module.home.ui.activity.DataBoardActivity;
 import com.valnovik.module.home.ui.activity.FunctionEditActivity;
 import com.valnovik.module.news.ui.MainNewsActivity;
@@ -224,14 +222,5 @@ public class HomeSectionsTest {
         assertEquals("WTI", oil.getData().getDataSetByIndex(0).getLabel());
         assertEquals(3, oil.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals("BRENT", oil.getData().getDataSetByIndex(1).getLabel());
-    }
-
-    @Test
-    public void searchDemoOpensByItsRoute() {
-        ARouter.getInstance().build("/home/SearchActivity").withString("name", "demo").navigation();
-        Activity search = Home.started();
-        assertTrue(search instanceof SearchActivity);
-        assertEquals("demo", ((SearchActivity) search).name);
-        assertTrue(AppHost.texts(search).contains("搜索"));
     }
 }

@@ -38,6 +38,7 @@ public class DebugSettingsTest {
         Me.click(settings, R.id.bt_search);
         Activity search = Me.started();
         assertTrue(search instanceof SearchActivity);
+        assertEquals("张三", ((SearchActivity) search).name);
         assertTrue(Me.texts(search).contains("搜索"));
 
         Me.click(settings, R.id.bt_language_setting);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Text understanding (no caller in the app): a sentence to what it asks the app to do. */
+/** Text understanding (what a tapped tip asks): a sentence to what it asks the app to do. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class VoiceUnderstandTest {
 
