@@ -438,8 +438,6 @@ public class AuthTask extends ITask{
         CacheManager.getInstance().cacheToken(loginInfo.getToken());
         CacheManager.getInstance().cacheIsLogin(true);
         CacheManager.getInstance().cachePhone(staffInfo.getMobile());
-        // As after a login from the cache: the IM connects with the token just cached.
-        EventBus.getDefault().post(new cn.rongcloud.rce.lib.model.Event.SyncStartEvent());
     }
 
     public void verifyPwd(String password, Callback<Boolean> callback) {

@@ -14,13 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import cn.rongcloud.rce.lib.AuthTask;
-import cn.rongcloud.rce.lib.IMTask;
-import cn.rongcloud.rce.lib.RceErrorCode;
-import cn.rongcloud.rce.lib.TaskManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -52,38 +45,11 @@ public final class Chat {
     }
 
     /**
-     * The splash's part (feature configuration synced, the kit installed by RceConfig), the login screen's (IAM password check,
-     * gateway login with the IAM code, the enterprise-IM login with the info the gateway embeds)
-     * and the loading screen's IM connection.
+     * Signs in on the login screen of a first start; the loading screen that follows loads the
+     * user's data and connects the IM, then opens the main screen.
      */
     public static void signIn(String account) {
-        AtomicReference<Boolean> synced = new AtomicReference<>();
-        TaskManager.getInstance().syncConfigIfNeed("extranet", new TaskManager.SyncConfigCallback() {
-            @Override
-            public void onFailSyncConfig(RceErrorCode error) {
-                synced.set(false);
-            }
-
-            @Override
-            public void onSuccessSyncConfig() {
-                RceConfig.getInstance().setupRceConfig();
-                synced.set(true);
-            }
-        });
-        if (!Infra.until(() -> synced.get() != null ? synced.get() : null)) {
-            throw new AssertionError("no feature configuration");
-        }
-
-        String[] usk = new String[1];
-        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
-        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
-        LocalStoreUtils.saveAccount(account);
-        LocalStoreUtils.setCurrentAccount(account);
-
-        // What the loading screen after a login does once the user's data is in.
-        IMTask.getInstance().resumeConnect();
-        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        Login.signIn(account);
     }
 
     /** Puts an HTML page on the stand-in server's file host (a page somewhere on the web) and gives its link. */

@@ -36,7 +36,6 @@ import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
 import cn.rongcloud.rce.kit.ui.chat.GroupChatDetailActivity;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
-import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.model.GroupJoinApprovalInfo;
 import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
@@ -79,9 +78,6 @@ public class GroupManageTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
-        // What the loading screen after a login does once the user's data is in.
-        IMTask.getInstance().resumeConnect();
-        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         Screens.forgetLastTap();
         // The detail page has loaded the group and its members before it opens these screens.
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));

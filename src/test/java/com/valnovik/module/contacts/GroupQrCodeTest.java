@@ -43,7 +43,6 @@ public class GroupQrCodeTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("lisi");
-        SignIn.connectIm();
     }
 
     @After

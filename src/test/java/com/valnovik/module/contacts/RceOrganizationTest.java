@@ -34,7 +34,6 @@ public class RceOrganizationTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
-        SignIn.connectIm();
         Screens.forgetLastTap();
     }
 

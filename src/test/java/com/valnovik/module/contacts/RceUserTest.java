@@ -46,7 +46,6 @@ public class RceUserTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
-        SignIn.connectIm();
         Screens.forgetLastTap();
     }
 

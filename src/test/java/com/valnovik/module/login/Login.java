@@ -11,10 +11,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.rongcloud.rce.kit.lock.manager.LockManager;
+import cn.rongcloud.rce.lib.CacheTask;
+import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.ui.LoginActivity;
+import com.valnovik.module.main.ui.MainActivity2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,49 @@ public final class Login {
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
         RouterManager.goLogin(extras);
         return AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * A first start on this device: nothing cached, neither the app's login nor the enterprise-IM's
+     * (whose store a singleton keeps from an earlier test's app); the gateway offers no newer
+     * client or patch.
+     */
+    public static void firstStart() {
+        LocalStoreUtils.clear();
+        CacheTask.getInstance().clearAllCache();
+        Infra.map(Infra.data("infra"), "update", "client").put("versionCode", 230621001);
+        Infra.map(Infra.data("infra"), "update", "resource").put("versionCode", 230621001);
+    }
+
+    /**
+     * On a first start, types the account and its password on the login screen the splash leads
+     * to (privacy terms agreed) and taps login; returns the login screen.
+     */
+    public static Activity submit(String account) {
+        firstStart();
+        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
+        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
+        type(login, R.id.et_login_account, account);
+        type(login, R.id.et_login_pwd, "Easy@2023");
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
+    }
+
+    /**
+     * Signs in as {@link #submit} does and brings up what the login opens until the main screen
+     * is started; gives that start, not brought up (a main screen left open would keep its pages
+     * on the app's buses in later tests).
+     */
+    public static Intent signIn(String account) {
+        submit(account);
+        return Infra.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(MainActivity2.class.getName())) {
+                AppHost.start(next);
+                return null;
+            }
+            return next;
+        });
     }
 
     /** Types into a field of the screen. */

@@ -15,6 +15,7 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RceLoginService;
 import com.valnovik.component.router.RceUserService;
 import com.valnovik.component.router.RouterManager;
+import com.valnovik.component.router.RouterPath;
 import com.valnovik.component.statistics.EasyStatisticsManager;
 import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
@@ -30,7 +31,7 @@ import java.util.Map;
 
 /**
  * Shared login flow: MP login, cache tokens, fetch staff info, RCE login, cache login data, then
- * open the main screen.
+ * open the loading screen, which leads to the main screen.
  */
 public class BaseLoginViewModel extends BaseViewModel {
     protected RceLoginService rceLoginService;
@@ -117,9 +118,10 @@ public class BaseLoginViewModel extends BaseViewModel {
                 rceUserService.updateCurrentStaffInfoCache(currentStaffInfo);
             }
             Bundle bundle = new Bundle();
-            bundle.putBoolean("fromLogin", true);
-            // Clears the task, so the login screens don't remain behind the main screen.
-            RouterManager.goMain(bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            bundle.putString("from", "login");
+            // The loading screen loads the organization, connects the IM and opens the main screen
+            // (fromLogin). Clears the task, so the login screens don't remain behind it.
+            RouterManager.goRouter(RouterPath.RceKit.LOADING_DATA_ACTIVITY, bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             reportUserInfo(username, result.data.rce);
         });
     }

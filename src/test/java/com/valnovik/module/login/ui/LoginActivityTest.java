@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.base.util.LocalStoreUtils;
@@ -24,7 +26,6 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.login.R;
-import com.valnovik.module.main.ui.MainActivity2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +57,10 @@ public class LoginActivityTest {
         Login.tap(login, R.id.tv_login);
 
         Login.reported("zhangsan");
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("fromLogin", false));
+        // the loading screen after a login, which goes on to the main screen
+        Intent loading = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoadingDataActivity.class.getName(), loading.getComponent().getClassName());
+        assertEquals("login", loading.getStringExtra("from"));
         JSONObject rce = JSON.parseObject(LocalStoreUtils.getRCELoginInfo());
         assertEquals(10000, rce.getIntValue("code"));
         assertEquals("u1001", rce.getJSONObject("result").getJSONObject("staff").getString("id"));

@@ -15,6 +15,7 @@ import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.module.contacts.Screens;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.main.R;
 
@@ -38,7 +39,7 @@ public class FastMenuTest {
 
     /** Opens the "+" menu of the signed-in main screen, starts a group chat and taps the names. */
     private static Activity pickForGroupChat(String... names) {
-        Activity main = MainActivity2Test.signIn("zhangsan");
+        Activity main = AppHost.start(Login.signIn("zhangsan"));
         main.findViewById(R.id.tv_fast_menu).performClick();
         Activity menu = AppHost.followTo(main, FastMenuActivity.class);
         menu.findViewById(R.id.tv_create_group).performClick();

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import cn.rongcloud.rce.lib.CacheTask;
-import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.common.util.SPUtil;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.login.ui.LoginActivity;
 import com.valnovik.module.main.R;
 
@@ -38,36 +34,15 @@ public class MainActivity2Test {
         freshStart();
     }
 
-    /**
-     * A first start: nothing cached, neither the app's login nor the enterprise-IM's (whose store
-     * a singleton keeps from an earlier test's app); the gateway offers no newer client or patch.
-     */
+    /** A first start ({@link Login#firstStart}) with the servers' data as seeded. */
     static void freshStart() {
         StubServer.get().reset();
-        LocalStoreUtils.clear();
-        CacheTask.getInstance().clearAllCache();
-        Infra.map(Infra.data("infra"), "update", "client").put("versionCode", 230621001);
-        Infra.map(Infra.data("infra"), "update", "resource").put("versionCode", 230621001);
-    }
-
-    /** Signs in on the login screen the splash leads to; returns the main screen it opens. */
-    static Activity signIn(String account) {
-        return AppHost.followTo(submitLogin(account), MainActivity2.class);
-    }
-
-    /** Types the account and its password on the login screen the splash leads to and taps login. */
-    private static Activity submitLogin(String account) {
-        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
-        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
-        ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_account)).setText(account);
-        ((EditText) login.findViewById(com.valnovik.module.login.R.id.et_login_pwd)).setText("Easy@2023");
-        login.findViewById(com.valnovik.module.login.R.id.tv_login).performClick();
-        return login;
+        Login.firstStart();
     }
 
     @Test
     public void aStartWithACachedLoginOpensTheTabsEachHostingItsPartsPage() {
-        signIn("zhangsan");
+        Login.signIn("zhangsan");
         // the sign-in connected the IM
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 
@@ -86,12 +61,13 @@ public class MainActivity2Test {
         Infra.map(Infra.data("shell"), "appConfigs", "YOUR_OPEN_APP_ID").put("appEnabled", "0");
         Infra.map(Infra.data("shell"), "appConfigs", "YOUR_OPEN_APP_ID").put("closeTip", "应用维护中");
 
-        submitLogin("zhangsan");
+        Login.submit("zhangsan");
 
         Intent relogin = Infra.until(() -> {
             AppHost.settle(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(MainActivity2.class.getName())) {
+            // the loading screen, then the main screen
+            if (next != null && !next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
                 AppHost.start(next);
                 return null;
             }

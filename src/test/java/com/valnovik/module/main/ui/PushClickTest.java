@@ -10,6 +10,7 @@ import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class PushClickTest {
 
     @Test
     public void aTappedPushOpensItsConversationAfterTheStart() {
-        MainActivity2Test.signIn("zhangsan");
+        Login.signIn("zhangsan");
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         Uri push = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=u1002&isFromPush=true");

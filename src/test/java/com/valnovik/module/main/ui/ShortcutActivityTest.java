@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.login.ui.LoginActivity;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class ShortcutActivityTest {
 
     @Test
     public void theChatsShortcutOpensTheChatTabOfTheSignedInUser() {
-        MainActivity2Test.signIn("zhangsan");
+        Login.signIn("zhangsan");
 
         MainActivity2 top = AppHost.followTo(AppHost.start(shortcut("chats")), MainActivity2.class);
 
@@ -52,7 +53,7 @@ public class ShortcutActivityTest {
     public void theScanShortcutOpensTheScannerAndWithoutASignInTheLogin() {
         AppHost.followTo(AppHost.start(shortcut("SCAN")), LoginActivity.class);
 
-        MainActivity2Test.signIn("zhangsan");
+        Login.signIn("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppHost.followTo(AppHost.start(shortcut("SCAN")), CaptureActivity.class);
     }

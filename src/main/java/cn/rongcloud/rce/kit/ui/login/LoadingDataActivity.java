@@ -244,14 +244,17 @@ public class LoadingDataActivity extends BaseNoActionbarActivity {
         });
     }
 
+    // The synced branch waits for these three as well; with no diff made, each counts as done.
     private void diffCompanyInfo() {
-
+        checkLoadingDataComplete();
     }
 
     private void diffDepartment() {
+        checkLoadingDataComplete();
     }
 
     private void diffOrganization() {
+        checkLoadingDataComplete();
     }
 
 

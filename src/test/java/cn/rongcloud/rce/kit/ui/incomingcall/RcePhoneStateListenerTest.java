@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -43,7 +44,7 @@ public class RcePhoneStateListenerTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        // Signed in, with the organization loaded as the loading screen after a login does.
+        // Signed in on the login screen, whose loading screen loads the organization.
         SignIn.rce("zhangsan");
         phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
     }
@@ -53,9 +54,12 @@ public class RcePhoneStateListenerTest {
         RongIMClient.getInstance().logout();
     }
 
+    /** The windows over other apps (not the app's own screens). */
     private static List<View> windows() {
         WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().stream()
+                .filter(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+                .collect(Collectors.toList());
     }
 
     /** Waits until the lookups asked before this one are answered (they run in order on one worker). */

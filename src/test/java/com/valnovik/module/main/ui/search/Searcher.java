@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.LoginCombineBean;
+import com.valnovik.module.login.Login;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +16,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
-import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
-import cn.rongcloud.rce.kit.ui.widget.LoadingProgressView;
-import cn.rongcloud.rce.lib.AuthTask;
 import cn.rongcloud.rce.lib.FavoritesTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
@@ -43,24 +36,12 @@ public final class Searcher {
     }
 
     /**
-     * Signs in as the login screen does (IAM password check, gateway login with the IAM code, the
-     * enterprise-IM login with the info the gateway embeds), loads the organization, favorites and
-     * groups on the loading screen that follows a login, which connects the IM stand-in.
+     * Signs in on the login screen of a first start; the loading screen that follows loads the
+     * organization, favorites and groups, connects the IM and opens the main screen, from where
+     * the search screens are opened.
      */
     public static void signIn(String account, String staffId) {
-        String[] usk = new String[1];
-        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
-        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
-        LocalStoreUtils.saveAccount(account);
-        LocalStoreUtils.setCurrentAccount(account);
-        Activity loading = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), LoadingDataActivity.class)
-                .putExtra("from", "login"));
-        LoadingProgressView progress = loading.findViewById(R.id.rce_loading_progress_view);
-        until(() -> progress.getProgress() == 100);
-        // it opens the main screen, from where the search screens are opened
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        loading.finish();
-        // and it connects the IM with the token of the login
+        Login.signIn(account);
         until(() -> staffId.equals(RongIMClient.getInstance().getCurrentUserId()));
         // and lets the work that follows a login (relayed messages, kept groups) finish
         AppHost.settle(2000);
