@@ -19,6 +19,7 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.Screens;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.main.R;
 
@@ -42,7 +43,7 @@ public class FastMenuTest {
 
     /** Opens the "+" menu of the signed-in main screen, starts a group chat and taps the names. */
     private static Activity pickForGroupChat(String... names) {
-        Activity main = MainActivity2Test.signIn("zhangsan");
+        Activity main = AppHost.start(Login.signIn("zhangsan"));
         main.findViewById(R.id.tv_fast_menu).performClick();
         Activity menu = AppHost.followTo(main, FastMenuActivity.class);
         menu.findViewById(R.id.tv_create_group).performClick();
@@ -68,7 +69,7 @@ public class FastMenuTest {
 
     @Test
     public void aQuickMeetingOfAUserWithoutTheMeetingGrantShowsTheGatewaysTip() {
-        Activity main = MainActivity2Test.signIn("zhaoliu");
+        Activity main = AppHost.start(Login.signIn("zhaoliu"));
         main.findViewById(R.id.tv_fast_menu).performClick();
         FastMenuActivity menu = AppHost.followTo(main, FastMenuActivity.class);
         // the main screen loads the sub-app list, with the user's grants, at its start
