@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
