@@ -3,6 +3,7 @@ package com.valnovik.easy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.valnovik.infra.Infra;
 
@@ -102,6 +107,41 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The home key: the app goes to the background. The host keeps every screen it brought up
+     * resumed, so all of them pause and stop.
+     */
+    public static void home() {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        for (Activity shown : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))) {
+            host.callActivityOnPause(shown);
+            host.callActivityOnStop(shown);
+        }
+        settle(500);
+    }
+
+    /**
+     * Closes the screens the host brought up (each is kept until then), so that none stays on the
+     * app's buses into a later test.
+     */
+    public static void closeAll() {
+        home();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        for (Activity stopped : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED))) {
+            host.callActivityOnDestroy(stopped);
+        }
+        settle(100);
+    }
+
+    /** Back from the background: the screen on top restarts and resumes. */
+    public static void reopen(Activity top) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnRestart(top);
+        host.callActivityOnStart(top);
+        host.callActivityOnResume(top);
+        settle(500);
     }
 
     /** The texts shown on the activity's screen, in layout order. */

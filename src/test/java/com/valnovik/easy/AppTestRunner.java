@@ -108,4 +108,33 @@ public class AppTestRunner extends RobolectricTestRunner {
             super.beforeTest(method);
         }
     }
+
+    /**
+     * utilcodex counts the started activities (foreground or background) and keeps the app-status
+     * listeners in a singleton (initialised by the app, so reset once a test is over): the next
+     * test's app starts with none. A reporter that a test put in place of the statistics' own
+     * path (the app sets none) is taken out.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        try {
+            Class<?> status = loader.loadClass("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+            Object lifecycle = field(status, "INSTANCE").get(null);
+            field(status, "mForegroundCount").setInt(lifecycle, 0);
+            field(status, "mConfigCount").setInt(lifecycle, 0);
+            field(status, "mIsBackground").setBoolean(lifecycle, false);
+            ((java.util.List<?>) field(status, "mStatusListeners").get(lifecycle)).clear();
+            field(loader.loadClass("com.valnovik.component.statistics.report.StatisticsReport"), "iReprot").set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
 }

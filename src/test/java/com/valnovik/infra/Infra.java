@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.iam.IAMManager;
+import com.valnovik.component.reportdatalib.ReportManager;
+import com.valnovik.component.reportdatalib.bean.report.Event;
+import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
 import com.valnovik.component.statistics.EasyStatisticsManager;
 import com.valnovik.component.statistics.report.IReport;
 import com.valnovik.easy.AppHost;
@@ -126,6 +129,19 @@ public final class Infra {
         AtomicReference<Throwable> out = new AtomicReference<>();
         observable.subscribe(v -> out.set(new AssertionError("no error: " + v)), out::set);
         return until(out::get);
+    }
+
+    /** The ids of the events that the app's statistics keep for the offline batch (ReportManager's store). */
+    public static List<String> keptEvents() {
+        List<String> ids = new ArrayList<>();
+        for (ReportDataBean row : ReportManager.getInstances().selectAllReportData()) {
+            if ("Event".equals(row.getInfoType())) {
+                for (Event event : row.getEventList()) {
+                    ids.add(event.getEventId());
+                }
+            }
+        }
+        return ids;
     }
 
     /** Puts a recording reporter where the app's statistics report to. */

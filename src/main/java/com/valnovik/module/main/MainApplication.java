@@ -1,5 +1,6 @@
 package com.valnovik.module.main;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alibaba.android.arouter.utils.Consts;
 import com.beltevio.jsbridge.core.Bridge;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.elvishew.xlog.LogConfiguration;
@@ -40,10 +42,10 @@ import com.valnovik.component.web.jsbridge.LifecycleManager;
 import com.valnovik.http.AppConstant;
 import com.valnovik.http.business.HXYApiConfig;
 import com.valnovik.http.business.MPApiConfig;
+import com.valnovik.http.business.repository.ReportRepository;
 import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.login.IAMLoginConfig;
 import com.valnovik.module.main.handler.AppConfigErrorHandlerImpl;
-import com.valnovik.module.main.statistics.MyReportImpl;
 import com.valnovik.module.main.statistics.MyViewIdToNameImpl;
 import com.valnovik.module.voice.VoiceApplication;
 import com.valnovik.module.web.handler.FontScaleBridgeHandler;
@@ -188,8 +190,19 @@ public class MainApplication extends Application {
                 .setGlobalActive(true)
                 .setGlobalClick(true)
                 .setViewIdToNameImpl(new MyViewIdToNameImpl())
-                .setReprotImpl(new MyReportImpl())
                 .init(application);
+        // 前后台上报模式（应用配置 reportMode）：回到前台上报用户信息，退到后台上报离线数据
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+            @Override
+            public void onForeground(Activity activity) {
+                ReportRepository.getInstance().onBackToForeground();
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                ReportRepository.getInstance().onForegroundToBack();
+            }
+        });
     }
 
     /**

@@ -1,43 +1,39 @@
 package com.valnovik.component.statistics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.valnovik.component.reportdatalib.ReportManager;
-import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
+import com.valnovik.module.main.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
+import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class EasyStatisticsManagerTest {
 
-    @Test
-    public void theTimeOnAScreenGoesToTheAppsReporter() {
-        Infra.RecordingReport report = Infra.recordReports();
-
-        Robolectric.buildActivity(ReportTestActivity.class).setup().pause();
-
-        assertEquals("ReportTestActivity", report.actives.get(0));
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
+    /** After signing in, a tap on the messages tab (the click hook's event) is kept for the offline batch. */
     @Test
-    public void withoutAReporterAnEventIsKeptForTheOfflineBatch() {
-        EasyStatisticsManager.getInstance().setReprotImpl(null);
+    public void aTapOnTheMessagesTabIsKeptForTheOfflineBatch() {
+        StubServer.get().reset();
         ReportManager.getInstances().deleteData();
+        Activity main = AppHost.start(Login.signIn("zhangsan"));
 
-        EasyStatisticsManager.onEvent("module##im", "消息", "tab");
+        main.findViewById(R.id.tiiv_chat).performClick();
 
-        List<String> kept = new ArrayList<>();
-        for (ReportDataBean row : ReportManager.getInstances().selectAllReportData()) {
-            kept.add(row.getInfoType() + ":" + row.getEventList().get(0).getEventId());
-        }
-        assertTrue(kept.toString(), kept.contains("Event:module##im"));
+        assertTrue(Infra.keptEvents().toString(), Infra.keptEvents().contains("module##im"));
     }
 }

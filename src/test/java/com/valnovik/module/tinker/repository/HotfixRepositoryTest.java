@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.valnovik.component.router.TinkerUpdateService;
+import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.http.business.bean.UpdateInfoBean;
 import com.valnovik.http.business.repository.MpApiRepository;
@@ -35,12 +36,12 @@ public class HotfixRepositoryTest {
     @Before
     public void seed() {
         StubServer.get().reset();
+        ReportManager.getInstances().deleteData();
     }
 
     /** The splash's path: a mandatory hot-fix is fetched, unzipped, applied and its result reported. */
     @Test
     public void aMandatoryHotFixIsDownloadedUnzippedAppliedAndReported() {
-        Infra.RecordingReport report = Infra.recordReports();
         UpdateInfoBean info = Infra.value(MpApiRepository.getInstance().getUpdateInfo(230621001, "4.7.5"));
         TinkerUpdateService service = (TinkerUpdateService) ARouter.getInstance().build("/tinker/TinkerUpdateService").navigation();
         String json = GsonUtils.toJson(info);
@@ -55,13 +56,13 @@ public class HotfixRepositoryTest {
         File patch = new File(PathUtils.getInternalAppDataPath() + "/TinkerRecourse/230621002/patch_signed_7zip.apk");
         assertTrue(patch.isFile());
         assertEquals(SampleResultService.class.getName(), result.getComponent().getClassName());
-        assertTrue(report.events.contains("HotfixDownloadSuccess"));
-        assertTrue(report.events.contains("HotfixReport"));
-        assertFalse(report.events.contains("HotfixPatchFail"));
+        assertTrue(Infra.keptEvents().contains("HotfixDownloadSuccess"));
+        assertTrue(Infra.keptEvents().contains("HotfixReport"));
+        assertFalse(Infra.keptEvents().contains("HotfixPatchFail"));
 
         Robolectric.buildService(SampleResultService.class, result).create().startCommand(0, 1);
         // There is no patch engine here, so the patch fails and the failure is reported.
-        assertTrue(report.events.contains("HotfixPatchFail"));
+        assertTrue(Infra.keptEvents().contains("HotfixPatchFail"));
     }
 
     @Test
