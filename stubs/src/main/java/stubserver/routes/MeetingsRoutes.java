@@ -238,7 +238,8 @@ public class MeetingsRoutes implements StubServer.Routes {
         extra.put("role", host ? "chair" : "general");
         extra.put("reservationName", meeting.getString("scheduserName"));
         extra.put("reservationEmail", meeting.getString("scheduserEmail"));
-        extra.put("confStatus", ended ? "Destroyed" : state(meeting));
+        // the gateway's status code: 1 booked, 2 started, 3 ended
+        extra.put("confStatus", ended ? "3" : "Created".equals(state(meeting)) ? "2" : "1");
         extra.put("hwConfId", meeting.getString("conferenceID"));
         extra.put("description", meeting.getString("description"));
         extra.put("confType", meeting.getString("confType"));

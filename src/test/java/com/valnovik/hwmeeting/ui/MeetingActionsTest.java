@@ -104,6 +104,8 @@ public class MeetingActionsTest {
         Activity detail = detail(booked);
 
         menu(detail, R.id.tv_edit_meeting);
+        // "edit this time" is for a cycle meeting only
+        assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.tv_edit_this_time_meeting).getVisibility());
         Activity edit = AppHost.start(Infra.until(() -> shadowOf(detail).getNextStartedActivity()));
         ((EditText) edit.findViewById(R.id.et_meeting_subject)).setText("预算评审（二）");
         edit.findViewById(R.id.tv_title_right).performClick();

@@ -138,7 +138,8 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("项目周例会");
         RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
         Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());
-        Infra.until(() -> AppHost.texts(detail).contains("项目周例会"));
+        // the whole detail shows, down to its host
+        Infra.until(() -> AppHost.texts(detail).contains("李四"));
 
         detail.findViewById(R.id.btn_join_meeting).performClick();
 
