@@ -58,7 +58,8 @@ public class AppTestRunner extends RobolectricTestRunner {
      * hand a later test's view models the first test's application. The app's crash handler (a
      * singleton) wraps the process's handler it finds: a later test's app would find it and
      * call itself without end, so each test starts from the host's handler. FileProvider keeps
-     * each authority's folders, which are a test's own: they are forgotten too.
+     * each authority's folders, which are a test's own: they are forgotten too. The emulated
+     * device has its shared storage mounted, as a phone has (Robolectric's is removed).
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -78,6 +79,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
+        loader.loadClass("org.robolectric.shadows.ShadowEnvironment").getMethod("setExternalStorageState", String.class).invoke(null, "mounted");
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,7 +42,6 @@ public class DefaultUpdater2Test {
     @Before
     public void seed() {
         StubServer.get().reset();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen = Robolectric.buildActivity(ReportTestActivity.class).setup().get();
     }
 
