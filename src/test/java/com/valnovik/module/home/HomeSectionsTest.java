@@ -173,6 +173,8 @@ public class HomeSectionsTest {
         List<String> texts = AppHost.texts(tab);
         assertTrue(texts.toString(), texts.containsAll(List.of("2", "[OA]关于年度预算的请示", "[主数据]物料编码申请")));
         assertFalse(texts.contains("[OA]差旅申请"));
+        // the tasks start under the title that carries the count
+        assertTrue(tab.findViewById(R.id.banner_view_work).getTop() >= tab.findViewById(R.id.tv_work_name).getBottom());
         Home.tap(root(tab), "[主数据]物料编码申请");
         Uri url = web();
         assertEquals("/mdms/task.html", url.getPath());

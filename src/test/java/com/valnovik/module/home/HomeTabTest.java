@@ -2,6 +2,7 @@ package com.valnovik.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -126,6 +129,10 @@ public class HomeTabTest {
         Activity edit = Home.started();
         assertTrue(edit instanceof HomeEditLayoutActivity);
         AppHost.settle(1000);
+        // the title bar's texts show on its white
+        for (String text : List.of("首页编辑", "保存")) {
+            assertNotEquals(Color.WHITE, ((TextView) AppHost.showing(edit.getWindow().getDecorView(), text).get(0)).getCurrentTextColor());
+        }
         Home.tapIn(edit.getWindow().getDecorView(), "待办", R.id.iv_edit_delete);
         Home.tapIn(edit.getWindow().getDecorView(), "高层视点", R.id.iv_edit_add);
         Home.tap(edit.getWindow().getDecorView(), "保存");

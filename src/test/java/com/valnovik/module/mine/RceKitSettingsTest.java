@@ -38,6 +38,7 @@ public class RceKitSettingsTest {
     @Test
     public void changesThePasswordOnceBothNewOnesMatch() {
         Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertEquals("设置", Me.texts(settings).get(0));
         Me.click(settings, R.id.liv_setting_password);
         Activity password = AppHost.follow(settings);
         assertTrue(password instanceof SetPasswordActivity);

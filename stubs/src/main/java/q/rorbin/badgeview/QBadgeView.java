@@ -1,6 +1,7 @@
 /*
  * Stand-in for BadgeView's q.rorbin.badgeview.QBadgeView (not served). bindTarget puts the target
- * and this badge in a FrameLayout that takes the target's place in its parent; the badge shows its
+ * and this badge in a FrameLayout that takes the target's place in its parent (in a RelativeLayout
+ * also its id, which siblings are placed by); the badge shows its
  * number or text on its background at the given gravity corner of the target. A number of 0 or an
  * empty text hides it.
  */
@@ -15,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class QBadgeView extends TextView implements Badge {
@@ -48,6 +50,9 @@ public class QBadgeView extends TextView implements Badge {
             ViewGroup.LayoutParams params = targetView.getLayoutParams();
             parent.removeView(targetView);
             FrameLayout container = new FrameLayout(getContext());
+            if (parent instanceof RelativeLayout) {
+                container.setId(targetView.getId());
+            }
             container.setClipChildren(false);
             parent.addView(container, index, params);
             container.addView(targetView, new FrameLayout.LayoutParams(
