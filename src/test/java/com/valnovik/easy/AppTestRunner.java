@@ -112,8 +112,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     /**
      * utilcodex counts the started activities (foreground or background) and keeps the app-status
      * listeners in a singleton (initialised by the app, so reset once a test is over): the next
-     * test's app starts with none. A reporter that a test put in place of the statistics' own
-     * path (the app sets none) is taken out.
+     * test's app starts with none.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -125,7 +124,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             field(status, "mConfigCount").setInt(lifecycle, 0);
             field(status, "mIsBackground").setBoolean(lifecycle, false);
             ((java.util.List<?>) field(status, "mStatusListeners").get(lifecycle)).clear();
-            field(loader.loadClass("com.valnovik.component.statistics.report.StatisticsReport"), "iReprot").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

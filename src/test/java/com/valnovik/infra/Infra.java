@@ -7,8 +7,6 @@ import com.valnovik.component.iam.IAMManager;
 import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.reportdatalib.bean.report.Event;
 import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
-import com.valnovik.component.statistics.EasyStatisticsManager;
-import com.valnovik.component.statistics.report.IReport;
 import com.valnovik.easy.AppHost;
 import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.HxyPlusResult;
@@ -19,7 +17,6 @@ import com.valnovik.module.login.bean.IAMLoginBean;
 import com.valnovik.module.login.bean.IAMUserCache;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +26,7 @@ import java.util.function.Supplier;
 import io.reactivex.Observable;
 import stubserver.StubServer;
 
-/** Test helpers of the infrastructure part: waiting for the app's work, and a reporter that records. */
+/** Test helpers of the infrastructure part: waiting for the app's work, and what its statistics keep. */
 public final class Infra {
 
     private Infra() {
@@ -144,32 +141,14 @@ public final class Infra {
         return ids;
     }
 
-    /** Puts a recording reporter where the app's statistics report to. */
-    public static RecordingReport recordReports() {
-        RecordingReport report = new RecordingReport();
-        EasyStatisticsManager.getInstance().setReprotImpl(report);
-        return report;
-    }
-
-    /** What the statistics handed to the reporter. */
-    public static final class RecordingReport implements IReport {
-        public final List<String> events = Collections.synchronizedList(new ArrayList<>());
-        public final List<String> actives = Collections.synchronizedList(new ArrayList<>());
-        public final List<Exception> errors = Collections.synchronizedList(new ArrayList<>());
-
-        @Override
-        public void reportEvent(String eventName) {
-            events.add(eventName);
+    /** The texts of the errors that the app's statistics keep for the offline batch (ReportManager's store). */
+    public static List<String> keptErrors() {
+        List<String> texts = new ArrayList<>();
+        for (ReportDataBean row : ReportManager.getInstances().selectAllReportData()) {
+            if ("Error".equals(row.getInfoType())) {
+                row.getErrorList().forEach(error -> texts.add(error.getErrorInfo()));
+            }
         }
-
-        @Override
-        public void reportActive(String activeName, String activeType, String activeValue) {
-            actives.add(activeName);
-        }
-
-        @Override
-        public void reportError(Exception exception) {
-            errors.add(exception);
-        }
+        return texts;
     }
 }

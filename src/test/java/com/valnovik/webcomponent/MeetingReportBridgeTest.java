@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
 import com.valnovik.component.rxbus.RxBus;
-import com.valnovik.component.statistics.EasyStatisticsManager;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppTestRunner;
@@ -89,7 +88,6 @@ public class MeetingReportBridgeTest {
 
     @Test
     public void aPagesEventsAreKeptForTheReportAndItsErrorsReported() {
-        EasyStatisticsManager.getInstance().setReprotImpl(null);
         ReportManager.getInstances().deleteData();
         WebPage page = open();
         page.call("report", "{\"action\":\"event\",\"eventId\":\"h5##sign\",\"eventName\":\"签到\",\"eventDetail\":\"{\\\"place\\\":\\\"A座\\\"}\"}");
@@ -104,9 +102,7 @@ public class MeetingReportBridgeTest {
         }
         assertEquals(List.of("h5##sign:签到:{\"place\":\"A座\"}"), kept);
 
-        Infra.RecordingReport report = Infra.recordReports();
         page.call("report", "{\"action\":\"error\",\"errorInfo\":\"签到失败\",\"errorDetail\":\"timeout\"}");
-        assertEquals(1, report.errors.size());
-        assertEquals("签到失败", report.errors.get(0).getMessage());
+        assertEquals(List.of("签到失败"), Infra.keptErrors());
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.easy.AppTestRunner;
-import com.valnovik.http.business.exception.OpenApiException;
 import com.valnovik.http.business.repository.MpApiRepository;
 import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
@@ -51,11 +51,11 @@ public class MpApiInterceptorTest {
     @Test
     public void aRefusedTokenIsReportedAsAnHttpError() {
         LocalStoreUtils.saveRefreshToken("stolen");
-        Infra.RecordingReport report = Infra.recordReports();
+        ReportManager.getInstances().deleteData();
 
         Infra.error(MpApiRepository.getInstance().getUpdateInfo(230621001, "4.7.5"));
 
         assertEquals("old-access", LocalStoreUtils.getAccessToken());
-        assertEquals(401, ((OpenApiException) report.errors.get(0)).code);
+        assertTrue(Infra.keptErrors().toString(), Infra.keptErrors().stream().anyMatch(e -> e.startsWith("code:401 url:")));
     }
 }

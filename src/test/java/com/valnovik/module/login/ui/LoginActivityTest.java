@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
+import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
@@ -50,7 +51,7 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginSignsInToTheSignInCentreTheGatewayAndTheImServer() {
-        Infra.RecordingReport report = Infra.recordReports();
+        ReportManager.getInstances().deleteData();
         Activity login = Login.open(null);
         Login.type(login, R.id.et_login_account, " ZhangSan ");
         Login.type(login, R.id.et_login_pwd, "Easy@2023");
@@ -71,7 +72,7 @@ public class LoginActivityTest {
         Map<String, Object> session = Infra.map(Infra.data("login"), "sessions", iam.getString("headerAuthorization"));
         assertEquals(session.get("usk"), iam.getString("usk"));
         assertEquals(session.get("tokenId"), JSON.parseObject(LocalStoreUtils.getIAMUserInfo()).getString("tokenId"));
-        assertTrue(report.events.contains("密码登录"));
+        assertTrue(Infra.keptEvents().contains("login##password"));
     }
 
     @Test

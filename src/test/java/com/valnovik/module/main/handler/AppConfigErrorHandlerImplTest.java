@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 
 import cn.rongcloud.rce.lib.CacheTask;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.http.business.exception.OpenApiException;
@@ -27,8 +28,6 @@ import stubserver.StubServer;
 @RunWith(AppTestRunner.class)
 public class AppConfigErrorHandlerImplTest {
 
-    private Infra.RecordingReport report;
-
     /** A first start of a client version that the gateway has disabled (it answers 9005). */
     @Before
     public void setUp() {
@@ -36,7 +35,7 @@ public class AppConfigErrorHandlerImplTest {
         LocalStoreUtils.clear();
         CacheTask.getInstance().clearAllCache();
         Infra.list(Infra.map(Infra.data("infra"), "update").get("disabledVersions")).add(230621001);
-        report = Infra.recordReports();
+        ReportManager.getInstances().deleteData();
     }
 
     @Test
@@ -48,7 +47,7 @@ public class AppConfigErrorHandlerImplTest {
         assertTrue(top instanceof SplashActivity);
         assertTrue(dialog.isShowing());
         assertEquals("当前版本已停用，请安装新版本", shadowOf(dialog).getTitle().toString());
-        assertEquals(9005, ((OpenApiException) report.errors.get(0)).code);
+        assertTrue(Infra.keptErrors().toString(), Infra.keptErrors().contains("code:9005 message:当前版本已停用，请安装新版本"));
     }
 
     @Test
