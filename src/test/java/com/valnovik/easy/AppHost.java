@@ -124,13 +124,17 @@ public final class AppHost {
 
     /**
      * Closes the screens the host brought up (each is kept until then), so that none stays on the
-     * app's buses into a later test.
+     * app's buses into a later test: AppTestRunner does so after every test. As on a device, a
+     * destroyed screen's window is removed, so no later frame lays it out.
      */
     public static void closeAll() {
         home();
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         for (Activity stopped : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED))) {
             host.callActivityOnDestroy(stopped);
+            if (stopped.getWindow().getDecorView().isAttachedToWindow()) {
+                stopped.getWindowManager().removeViewImmediate(stopped.getWindow().getDecorView());
+            }
         }
         settle(100);
     }

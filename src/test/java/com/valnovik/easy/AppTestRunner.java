@@ -110,9 +110,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * utilcodex counts the started activities (foreground or background) and keeps the app-status
-     * listeners in a singleton (initialised by the app, so reset once a test is over): the next
-     * test's app starts with none.
+     * The screens the test brought up are closed (AppHost.closeAll), so that none stays on the
+     * app's buses into a later test. utilcodex counts the started activities (foreground or
+     * background) and keeps the app-status listeners in a singleton (initialised by the app, so
+     * reset once a test is over): the next test's app starts with none. The listeners go first,
+     * so that closing the screens sends no background report into the next test.
      */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
@@ -120,10 +122,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             Class<?> status = loader.loadClass("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
             Object lifecycle = field(status, "INSTANCE").get(null);
+            ((java.util.List<?>) field(status, "mStatusListeners").get(lifecycle)).clear();
+            loader.loadClass("com.valnovik.easy.AppHost").getMethod("closeAll").invoke(null);
             field(status, "mForegroundCount").setInt(lifecycle, 0);
             field(status, "mConfigCount").setInt(lifecycle, 0);
             field(status, "mIsBackground").setBoolean(lifecycle, false);
-            ((java.util.List<?>) field(status, "mStatusListeners").get(lifecycle)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

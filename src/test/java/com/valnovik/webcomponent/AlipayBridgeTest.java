@@ -15,7 +15,6 @@ import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,6 @@ import stubserver.StubServer;
 
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class AlipayBridgeTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     private static Map<String, Object> invoice() {
         Map<String, Object> call = new HashMap<>();

@@ -43,7 +43,6 @@ public class ChatBridgeTest {
 
     @After
     public void tearDown() {
-        WebPage.closeAll();
         RongIMClient.getInstance().logout();
     }
 
@@ -93,7 +92,7 @@ public class ChatBridgeTest {
         String id = page.call("sendMessage", "{\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"转给谁\"}}]}");
         Intent picker = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ForwardSelectNewActivity.class.getName(), picker.getComponent().getClassName());
-        WebPage.start(picker).onBackPressed();
+        AppHost.start(picker).onBackPressed();
         AppHost.settle(300);
         assertEquals(-1, (int) Infra.until(() -> page.answer(id)).getInteger("code"));
     }

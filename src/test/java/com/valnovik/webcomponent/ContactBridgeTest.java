@@ -40,7 +40,6 @@ public class ContactBridgeTest {
 
     @After
     public void tearDown() {
-        WebPage.closeAll();
         RongIMClient.getInstance().logout();
     }
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.expert.wsensor.wirelesssensor.WSensorMainActivity;
 import com.expert.wsensor.wirelesssensor.manager.WirelessSensorManager;
 import com.valnovik.component.web.WebPage;
@@ -23,9 +24,9 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.webcomponent.scan.ScanBridgeHandler;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +36,6 @@ import stubserver.StubServer;
 /** The device handlers a page calls: the QR scanner ("scan") and the wireless sensor over Bluetooth ("bluetoothSensor"). */
 @RunWith(AppTestRunner.class)
 public class DeviceBridgeTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     private static WebPage open() {
         return WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/device/index.html", "");
@@ -69,9 +65,9 @@ public class DeviceBridgeTest {
         shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
         WebPage page = open();
         page.call("scan", "{}");
-        // utilcode's permission screen asks; the user refuses
+        // utilcode's permission screen (declared by its library's manifest) asks; the user refuses
         Intent ask = shadowOf(app()).getNextStartedActivity();
-        Activity asking = WebPage.start(ask);
+        Activity asking = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup().get();
         asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("请添加权限", ShadowToast.getTextOfLatestToast());
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {

@@ -11,7 +11,6 @@ import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class IAMBridgeTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-    }
-
-    @After
-    public void close() {
-        WebPage.closeAll();
     }
 
     @Test

@@ -41,7 +41,6 @@ public class MeetingReportBridgeTest {
 
     @After
     public void close() {
-        WebPage.closeAll();
         RxBus.getDefault().unregister(this);
     }
 

@@ -12,7 +12,6 @@ import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,6 @@ import stubserver.StubServer;
 
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class UploadDownloadBridgeTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     @Test
     public void pageUploadsAFileAndDownloadsItBack() throws Exception {

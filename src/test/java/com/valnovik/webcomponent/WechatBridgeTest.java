@@ -31,7 +31,6 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ import stubserver.StubServer;
 public class WechatBridgeTest {
     private static final String WECHAT = "com.tencent.mm";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     @Before
     public void installWeChat() throws Exception {
@@ -144,7 +138,7 @@ public class WechatBridgeTest {
         }, args);
         Intent back = shadowOf(app).getNextStartedActivity();
         back.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        WebPage.start(back);
+        AppHost.start(back);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.valnovik.module.login.Login;
 import com.valnovik.module.main.R;
 import com.valnovik.module.main.ui.MainActivity2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class ReportManagerTest {
         ReportRepository.getInstance();
         manager = ReportManager.getInstances();
         manager.deleteData();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.closeAll();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.main.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -19,11 +18,6 @@ import stubserver.StubServer;
 
 @RunWith(AppTestRunner.class)
 public class EasyStatisticsManagerTest {
-
-    @After
-    public void tearDown() {
-        AppHost.closeAll();
-    }
 
     /** After signing in, a tap on the messages tab (the click hook's event) is kept for the offline batch. */
     @Test

@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -22,11 +21,6 @@ import stubserver.StubServer;
 
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class JsBridgeActivityTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     @Test
     public void loadsThePageWithTitleProgressBridgeAndFullScreen() {

@@ -2,7 +2,6 @@ package com.valnovik.component.web;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -14,13 +13,9 @@ import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.component.web.jsbridge.view.X5BridgeWebView;
 import com.valnovik.easy.AppHost;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Plays the page shown in a bridge web view (the engine runs no script here): it finishes loading,
@@ -31,7 +26,6 @@ public final class WebPage {
     private static final String DISPATCH = "javascript:JsBridge._dispatch(";
     public final WebView engine;
     public final ShadowWebView shadow;
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     public final JsBridgeActivity activity;
     private int ids;
 
@@ -48,33 +42,7 @@ public final class WebPage {
     public static WebPage open(Class<? extends JsBridgeActivity> c, String url, String title) {
         Context app = RuntimeEnvironment.getApplication();
         WebViewManager.getWebConfig().setUrl(url).setTitle(title).goCommonWeb(app, c);
-        return new WebPage((JsBridgeActivity) start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-    }
-
-    /** Brings up the activity that the intent names, as AppHost.start does, and keeps it for closeAll. */
-    public static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
-            OPENED.add(controller);
-            AppHost.settle(500);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Closes the containers a test opened, so the handlers they created let go of the app's
-     * event bus before the next test's app starts.
-     */
-    public static void closeAll() {
-        for (ActivityController<? extends Activity> controller : OPENED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        OPENED.clear();
+        return new WebPage((JsBridgeActivity) AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     public void finish(String url) {

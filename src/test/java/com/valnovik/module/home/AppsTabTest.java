@@ -17,7 +17,6 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class AppsTabTest {
     public void setUp() {
         StubServer.get().reset();
         Home.signIn("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        Home.closeAll();
     }
 
     private static Intent next() {

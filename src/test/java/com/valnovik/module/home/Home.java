@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Signing in and opening the main screen's tabs the way MainActivity2 hosts them. */
@@ -56,8 +55,8 @@ public final class Home {
         field.set(null, value);
     }
 
-    /** The activities that the helpers brought up, closed by {@link #closeAll()}. */
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    /** The activity that {@link #started()} brought up last. */
+    private static ActivityController<?> last;
 
     /**
      * The fragment of a tab's route, shown in the app's fragment container, whose window then
@@ -67,24 +66,9 @@ public final class Home {
         Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
         RouterManager.goFragment(tab.getClass());
         FragmentActivity top = (FragmentActivity) started();
-        OPEN.get(OPEN.size() - 1).windowFocusChanged(true);
+        last.windowFocusChanged(true);
         AppHost.settle(2000);
         return top;
-    }
-
-    /**
-     * Destroys the activities brought up, so that their screens leave the app's bus and caches as
-     * a closed screen does.
-     */
-    public static void closeAll() {
-        for (int i = OPEN.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = OPEN.get(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        OPEN.clear();
-        AppHost.settle(100);
     }
 
     /** The fragment of the class in the activity, searched through the child fragments. */
@@ -119,7 +103,7 @@ public final class Home {
         try {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(
                     Class.forName(info.activityInfo.name).asSubclass(Activity.class), next).setup();
-            OPEN.add(c);
+            last = c;
             AppHost.settle(1000);
             return c.get();
         } catch (ClassNotFoundException e) {

@@ -24,7 +24,6 @@ import com.valnovik.module.home.ui.activity.FunctionEditActivity;
 import com.valnovik.module.news.ui.MainNewsActivity;
 import com.valnovik.module.web.event.RefreshEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class HomeSectionsTest {
     public void setUp() {
         StubServer.get().reset();
         Home.signIn("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        Home.closeAll();
     }
 
     /** The Home tab with only these modules in its layout. */

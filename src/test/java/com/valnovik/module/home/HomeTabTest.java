@@ -29,7 +29,6 @@ import com.valnovik.module.home.ui.activity.HomeEditLayoutActivity;
 import com.valnovik.module.voice.ui.activity.VoiceActivity;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class HomeTabTest {
     public void setUp() {
         StubServer.get().reset();
         Home.signIn("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        Home.closeAll();
     }
 
     /** The tags of the home's modules, in the order shown. */

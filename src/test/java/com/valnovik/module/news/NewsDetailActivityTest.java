@@ -8,11 +8,9 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.news.ui.detail.NewsDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +20,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class NewsDetailActivityTest {
-
-    @After
-    public void tearDown() {
-        WebPage.closeAll();
-    }
 
     /** Opens the title bar's font size picker and picks a size. */
     private static void pick(NewsDetailActivity detail, int size) {
@@ -42,7 +35,7 @@ public class NewsDetailActivityTest {
     public void theFontSizePickerZoomsTheText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("url", "https://apps.example/news/detail.html?docid=1001");
-        NewsDetailActivity detail = (NewsDetailActivity) WebPage.start(intent);
+        NewsDetailActivity detail = (NewsDetailActivity) AppHost.start(intent);
         pick(detail, 4); // 特大
         assertEquals(200, detail.getWebview().getSettings().getTextZoom());
         pick(detail, 0); // 小

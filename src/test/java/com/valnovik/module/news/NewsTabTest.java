@@ -28,7 +28,6 @@ import com.valnovik.module.news.bean.NewsListBean;
 import com.valnovik.module.news.ui.MainNewsActivity;
 import com.valnovik.module.news.ui.NewsListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class NewsTabTest {
     public void setUp() {
         StubServer.get().reset();
         Home.signIn("zhangsan");
-    }
-
-    @After
-    public void tearDown() {
-        Home.closeAll();
     }
 
     private static View root(Activity activity) {

@@ -11,7 +11,6 @@ import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class ApprovalReportBridgeTest {
     public void setUp() {
         StubServer.get().reset();
         ReportManager.getInstances().deleteData();
-    }
-
-    @After
-    public void close() {
-        WebPage.closeAll();
     }
 
     private static WebPage open() {

@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.module.web.ui.MainWebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ import stubserver.StubServer;
 /** The main H5 host: the app's script and app id in each page, outside schemes, windows, files, back, and its page storage. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class MainWebActivityTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     private static WebPage open(String query) {
         return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/app/index.html" + query, "");

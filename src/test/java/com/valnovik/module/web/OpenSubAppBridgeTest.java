@@ -12,7 +12,6 @@ import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +20,6 @@ import stubserver.StubServer;
 
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class OpenSubAppBridgeTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     @Test
     public void pageOpensAWorkbenchAppInTheSubAppContainer() {

@@ -29,7 +29,6 @@ public class PageInfoBridgeTest {
 
     @After
     public void close() {
-        WebPage.closeAll();
         RxBus.getDefault().unregister(this);
     }
 

@@ -20,7 +20,6 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 import com.valnovik.module.web.ui.MainWebActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +29,6 @@ import stubserver.StubServer;
 /** Popover windows: a page opens one by name (FunctionsWebActivity, full screen for video), messages, clears and closes it, or itself. */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class WindowBridgeTest {
-
-    @After
-    public void close() {
-        WebPage.closeAll();
-    }
 
     private static WebPage openMain() {
         return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/app/index.html?workAppId=app-7", "");
@@ -49,7 +43,7 @@ public class WindowBridgeTest {
         WebConfig config = (WebConfig) opened.getSerializableExtra("WebConfig");
         assertEquals(StubServer.get().url() + "/h5.example/app/detail.html?workAppId=app-7", config.url);
 
-        WebPage popover = new WebPage((JsBridgeActivity) WebPage.start(opened));
+        WebPage popover = new WebPage((JsBridgeActivity) AppHost.start(opened));
         assertEquals(config.url, popover.shadow.getLastLoadedUrl());
         assertTrue(AppHost.texts(popover.activity).contains("详情"));
         View video = new View(popover.activity);
