@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.valnovik.component.router.RouterManager;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 
+import io.rong.imkit.utils.RouteUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +30,21 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A staff member's detail page as the contact lists open it: the company info and the star. */
+/** A staff member's detail page as the contact lists open it: the company info, the star and a chat with them. */
 @RunWith(AppTestRunner.class)
 public class RceStaffDetailTest {
+
+    private Intent mainStart;
 
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.rce("zhangsan");
+        mainStart = Login.signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
     private List<Object> favorites() {
@@ -53,5 +67,19 @@ public class RceStaffDetailTest {
         Infra.until(() -> !favorites().contains("u1003"));
         assertFalse(favorites().contains("u1003"));
         assertEquals(List.of("u1002", "u1004"), favorites());
+    }
+
+    @Test
+    public void aStarredContactsDetailStartsAChatWithThem() {
+        Activity main = AppHost.start(mainStart);
+        Screens.tap(main, "通讯录");
+        Screens.tap(main, "关注联系人");
+        Screens.tap(main, "李四");
+        Activity detail = Screens.started();
+        Infra.until(() -> Screens.texts(detail).contains("高级工程师"));
+
+        Screens.tap(detail, "发消息");
+        ChatActivity chat = AppHost.followTo(detail, ChatActivity.class);
+        assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
     }
 }
