@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imlib.RongIMClient;
 import io.rong.imkit.userinfo.model.GroupUserInfo;
@@ -180,9 +181,10 @@ public class GroupTask extends ITask {
         });
     }
 
-    /** From the cache or database; from the server when neither has it. */
+    /** From the cache or database; from the server when neither has it. Its callers show it: handed on on the main thread. */
     public Observable<GroupInfo> refreshGroupInfo(String groupId) {
-        return getGroupInfoFromCache(groupId).onErrorResumeNext(refreshGroupInfoFromServer(groupId));
+        return getGroupInfoFromCache(groupId).onErrorResumeNext(refreshGroupInfoFromServer(groupId))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /** The cached (or kept) info; an error when the group is not known here. */

@@ -72,4 +72,13 @@ public class ChatsFragmentTest {
         Activity chat = Chat.started();
         assertEquals(0, conversation("u1002").getUnreadMessageCount());
     }
+
+    @Test
+    public void aGroupsChatIsListedUnderTheGroupsName() {
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "g1", "u1003",
+                new Message.ReceivedStatus(0), TextMessage.obtain("周会改到周四"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Activity tab = Chat.chatsTab();
+        Infra.until(() -> AppHost.texts(tab).contains("项目协作群") ? true : null);
+    }
 }
