@@ -46,10 +46,10 @@ public final class Chat {
 
     /**
      * Signs in on the login screen of a first start; the loading screen that follows loads the
-     * user's data and connects the IM, then opens the main screen.
+     * user's data and connects the IM, then opens the main screen; gives that start.
      */
-    public static void signIn(String account) {
-        Login.signIn(account);
+    public static Intent signIn(String account) {
+        return Login.signIn(account);
     }
 
     /** Puts an HTML page on the stand-in server's file host (a page somewhere on the web) and gives its link. */

@@ -5,26 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.Chat;
+import cn.rongcloud.rce.kit.R;
+import cn.rongcloud.rce.kit.ui.oa.RceWebViewActivity;
+import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.valnovik.component.router.RceMessageService;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -40,10 +52,17 @@ import stubserver.StubServer;
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
 
+    private Intent mainStart;
+
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Chat.signIn("zhangsan");
+        mainStart = Chat.signIn("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
     }
 
     @Test
@@ -123,5 +142,80 @@ public class ChatActivityTest {
         group.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
         assertTrue(AppHost.texts(group).toString(), AppHost.texts(group).containsAll(List.of("群接龙", "任务")));
+    }
+
+    @Test
+    public void aLinkInAMessageOpensTheInChatWebPage() {
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+                new Message.ReceivedStatus(0), TextMessage.obtain("方案见 https://h5.example/oa/form.html"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.chatsTab();
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity chat = Chat.started();
+        TextView text = (TextView) AppHost.showing(chat.getWindow().getDecorView(), "方案见 https://h5.example/oa/form.html").get(0);
+
+        // a finger on the link's first letters
+        int at = text.getText().toString().indexOf("https") + 2;
+        Layout layout = text.getLayout();
+        float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft();
+        float y = (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f + text.getTotalPaddingTop();
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RceWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/oa/form.html", web.getStringExtra(Const.URL));
+    }
+
+    @Test
+    @Config(qualifiers = "h720dp") // a phone's height: the picked list and the summary leave the chat list room
+    public void aMessageForwardedToTwoPickedChatsIsSentToEach() {
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1004", "u1004",
+                new Message.ReceivedStatus(0), TextMessage.obtain("收到"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.chatsTab();
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity chat = Chat.started();
+        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("周五团建");
+        chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
+        AppHost.settle(1000);
+
+        Chat.bubble(chat, "周五团建").performLongClick();
+        Chat.choose("转发");
+        Activity picker = Chat.started();
+        AppHost.tap(picker, "多选");
+        AppHost.tap(picker, "李四");
+        AppHost.tap(picker, "赵六");
+        AppHost.tap(picker, "确定");
+        Infra.<View>until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rce_forward_dialog_send)).performClick();
+
+        Infra.until(() -> Chat.history("u1004").stream().anyMatch(m -> m.getContent() instanceof TextMessage
+                && "周五团建".equals(((TextMessage) m.getContent()).getContent())) ? true : null);
+        assertEquals(2, Chat.history("u1002").stream().filter(m -> m.getContent() instanceof TextMessage
+                && "周五团建".equals(((TextMessage) m.getContent()).getContent())).count());
+    }
+
+    @Test
+    public void aVoiceCallFromThePluginStartsTheCallAndLeavesNoUnknownMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
+        Activity main = AppHost.start(mainStart);
+        RongIM.getInstance().startPrivateChat(main, "u1002", "李四");
+        Activity chat = AppHost.followTo(main, ChatActivity.class);
+        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        AppHost.settle(500);
+        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if ("音视频通话".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
+                board.performItemClick(board.getChildAt(i), i, i);
+            }
+        }
+        AppHost.settle(500);
+        Chat.choose("语音通话");
+
+        Intent call = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(InMeetingActivity.class.getName(), call.getComponent().getClassName());
+        AppHost.settle(1000);
+        assertFalse(AppHost.texts(chat).toString(), AppHost.texts(chat).contains("[当前版本不支持此消息]"));
     }
 }

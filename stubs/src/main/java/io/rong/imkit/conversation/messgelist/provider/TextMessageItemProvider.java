@@ -6,6 +6,7 @@ package io.rong.imkit.conversation.messgelist.provider;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ public class TextMessageItemProvider extends BaseMessageItemProvider<TextMessage
         android.widget.TextView text = holder.getView(R.id.rc_text);
         text.setTag(uiMessage.getMessageId());
         text.setText(AndroidEmoji.ensure(content.getContent()));
+        // links in the text can be tapped, as the kit's own text row makes them
+        Linkify.addLinks(text, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
     }
 
     @Override

@@ -32,6 +32,7 @@ import io.rong.imkit.model.ResultCallback;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.userinfo.model.GroupUserInfo;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -201,6 +202,11 @@ public class MessageViewModel extends AndroidViewModel implements MessageEventLi
     }
 
     private void add(Message m) {
+        // status messages (not kept by the SDK, e.g. a call-start notice) are not shown
+        MessageTag tag = m.getContent() == null ? null : m.getContent().getClass().getAnnotation(MessageTag.class);
+        if (tag != null && (tag.flag() & MessageTag.ISPERSISTED) == 0) {
+            return;
+        }
         if (m.getMessageId() > 0 && indexOf(m.getMessageId()) >= 0) {
             replace(m);
             return;
