@@ -186,6 +186,8 @@ public class GroupManageTest {
         assertTrue(pick instanceof GroupMemberMuteListActivity);
         assertEquals(MuteTypeAction.SET_WHITE.ordinal(), pick.getIntent().getIntExtra("muteTypeAction", -1));
         assertFalse(Screens.texts(pick).contains("张三"));
+        // only the manager, who is not listed, has the tag
+        assertFalse(Screens.texts(pick).contains("群主"));
         Screens.tap(pick, "李四");
         Screens.tap(pick, "确定(1)");
 
