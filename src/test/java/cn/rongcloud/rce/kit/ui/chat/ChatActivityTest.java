@@ -87,6 +87,29 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aMessageShowsReadOnceThePeerHasOpenedTheChat() {
+        Chat.chatsTab();
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity chat = Chat.started();
+        ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("请查收");
+        chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
+        AppHost.settle(1000);
+        assertTrue(AppHost.texts(chat).contains("未读"));
+        AppHost.closeAll();
+
+        Chat.signIn("lisi");
+        Activity tab = Chat.chatsTab();
+        Chat.row(tab, "张三").performClick();
+        Chat.started();
+        AppHost.closeAll();
+
+        Chat.signIn("zhangsan");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        Activity again = Chat.started();
+        assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).containsAll(List.of("请查收", "已读")));
+    }
+
+    @Test
     public void aLongPressCopiesRecallsAndDeletesMessages() {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
                 new Message.ReceivedStatus(0), TextMessage.obtain("收到请回复"), System.currentTimeMillis(), null);

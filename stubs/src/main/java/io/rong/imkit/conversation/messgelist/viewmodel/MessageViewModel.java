@@ -7,6 +7,7 @@
 package io.rong.imkit.conversation.messgelist.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -87,7 +88,8 @@ public class MessageViewModel extends AndroidViewModel implements MessageEventLi
         });
         processor().init(this, null);
         reload();
-        onRead();
+        // the messages arrive on the main looper: the user has seen them once they are shown
+        new Handler(Looper.getMainLooper()).post(this::onRead);
     }
 
     private IConversationBusinessProcessor processor() {
