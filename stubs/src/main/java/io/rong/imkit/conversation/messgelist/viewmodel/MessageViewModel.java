@@ -7,6 +7,7 @@
 package io.rong.imkit.conversation.messgelist.viewmodel;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -32,6 +33,7 @@ import io.rong.imkit.model.ResultCallback;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.userinfo.model.GroupUserInfo;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -86,7 +88,8 @@ public class MessageViewModel extends AndroidViewModel implements MessageEventLi
         });
         processor().init(this, null);
         reload();
-        onRead();
+        // the messages arrive on the main looper: the user has seen them once they are shown
+        new Handler(Looper.getMainLooper()).post(this::onRead);
     }
 
     private IConversationBusinessProcessor processor() {
@@ -201,6 +204,11 @@ public class MessageViewModel extends AndroidViewModel implements MessageEventLi
     }
 
     private void add(Message m) {
+        // status messages (not kept by the SDK, e.g. a call-start notice) are not shown
+        MessageTag tag = m.getContent() == null ? null : m.getContent().getClass().getAnnotation(MessageTag.class);
+        if (tag != null && (tag.flag() & MessageTag.ISPERSISTED) == 0) {
+            return;
+        }
         if (m.getMessageId() > 0 && indexOf(m.getMessageId()) >= 0) {
             replace(m);
             return;
