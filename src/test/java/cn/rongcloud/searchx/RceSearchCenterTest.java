@@ -47,7 +47,7 @@ public class RceSearchCenterTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "u1001");
+        Searcher.signIn("zhangsan", "zhangsan");
     }
 
     @After
@@ -76,13 +76,13 @@ public class RceSearchCenterTest {
         Searcher.tap(search, "李四");
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("u1002", detail.getStringExtra(Const.USER_ID));
+        assertEquals("lisi", detail.getStringExtra(Const.USER_ID));
     }
 
     @Test
     @Config(qualifiers = "h1600dp")
     public void aModuleShowsItsNewestThreeThenAllOnShowMore() {
-        for (String staff : new String[]{"u1002", "u1003", "u1004", "u1005"}) {
+        for (String staff : new String[]{"lisi", "wangwu", "zhaoliu", "sunqi"}) {
             Searcher.message(ConversationType.PRIVATE, staff, staff, "预算表请看");
         }
         Activity search = open(SearchCenterActivity.class);

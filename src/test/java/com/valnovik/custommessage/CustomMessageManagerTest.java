@@ -42,11 +42,11 @@ public class CustomMessageManagerTest {
 
     @Test
     public void aLightAppCardShowsInTheChatAndOpensItsSubApp() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), new EasyLightAppMessage("{\"id\":\"a1\",\"type\":\"approval\",\"typeName\":\"审批\","
                         + "\"typeSubAppId\":\"ApproveCenter\",\"url\":\"https://h5.example/a1\"}"), System.currentTimeMillis(), null);
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
 
         Chat.bubble(chat, "审批").performClick();
@@ -59,11 +59,11 @@ public class CustomMessageManagerTest {
     @Test
     public void aMeetingCardsDetailButtonOpensTheMeetingDetail() {
         String confId = (String) Meetings.booked("项目周例会").get("conferenceID");
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), new EasyMeetingMessage(("{\"confId\":\"" + confId + "\",\"confSubject\":\"项目周例会\"}").getBytes()),
                 System.currentTimeMillis(), null);
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
 
         AppHost.tap(chat, "会议详情");

@@ -76,13 +76,13 @@ public class ChatBridgeTest {
     @Test
     public void aPageSendsMessagesToAChat() {
         WebPage page = open();
-        String id = page.call("sendMessage", "{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"周报已提交\"}}]}");
+        String id = page.call("sendMessage", "{\"targetId\":\"lisi\",\"conversationType\":1,\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"周报已提交\"}}]}");
         assertEquals(0, (int) Infra.until(() -> page.answer(id)).getInteger("code"));
         AppHost.settle(500);
-        assertEquals("周报已提交", ((TextMessage) Chat.history("u1002").get(0).getContent()).getContent());
+        assertEquals("周报已提交", ((TextMessage) Chat.history("lisi").get(0).getContent()).getContent());
 
         assertEquals("data is null", page.answer(page.call("sendMessage", "")).getString("msg"));
-        String bad = page.call("sendMessage", "{\"targetId\":\"u1002\",\"conversationType\":99,\"msgs\":[{}]}");
+        String bad = page.call("sendMessage", "{\"targetId\":\"lisi\",\"conversationType\":99,\"msgs\":[{}]}");
         assertEquals("会话类型不正确", Infra.until(() -> page.answer(bad)).getString("msg"));
     }
 
@@ -99,22 +99,22 @@ public class ChatBridgeTest {
 
     @Test
     public void aPageMarksAChatOrTheSecretarysChatRead() {
-        incoming(Conversation.ConversationType.PRIVATE, "u1003");
+        incoming(Conversation.ConversationType.PRIVATE, "wangwu");
         incoming(Conversation.ConversationType.APP_PUBLIC_SERVICE, SECRETARY);
-        assertEquals(1, unread(Conversation.ConversationType.PRIVATE, "u1003"));
+        assertEquals(1, unread(Conversation.ConversationType.PRIVATE, "wangwu"));
         assertEquals(1, unread(Conversation.ConversationType.APP_PUBLIC_SERVICE, SECRETARY));
         WebPage page = open();
 
-        String id = page.call("readConversation", "{\"targetId\":\"u1003\",\"conversationType\":1}");
+        String id = page.call("readConversation", "{\"targetId\":\"wangwu\",\"conversationType\":1}");
         assertEquals(0, (int) Infra.until(() -> page.answer(id)).getInteger("code"));
-        assertEquals(0, unread(Conversation.ConversationType.PRIVATE, "u1003"));
+        assertEquals(0, unread(Conversation.ConversationType.PRIVATE, "wangwu"));
         assertEquals(1, unread(Conversation.ConversationType.APP_PUBLIC_SERVICE, SECRETARY));
 
         String hxm = page.call("readHuaXiaoMiConversationMessage", "");
         assertEquals(0, (int) Infra.until(() -> page.answer(hxm)).getInteger("code"));
         assertEquals(0, unread(Conversation.ConversationType.APP_PUBLIC_SERVICE, SECRETARY));
 
-        assertEquals("conversationType error", page.answer(page.call("readConversation", "{\"targetId\":\"u1003\",\"conversationType\":99}")).getString("msg"));
+        assertEquals("conversationType error", page.answer(page.call("readConversation", "{\"targetId\":\"wangwu\",\"conversationType\":99}")).getString("msg"));
         assertEquals("targetId is empty", page.answer(page.call("readConversation", "{\"conversationType\":1}")).getString("msg"));
     }
 }

@@ -55,10 +55,10 @@ public class ContactBridgeTest {
     public void aPageGetsTheSignedInUserAndUsersById() {
         WebPage page = open();
         JSONObject me = answer(page, page.call("contact", "{\"action\":\"QueryCurrentUser\"}")).getJSONObject("data");
-        assertEquals("u1001", me.getString("id"));
+        assertEquals("zhangsan", me.getString("id"));
         assertEquals("张三", me.getString("name"));
 
-        JSONArray users = answer(page, page.call("contact", "{\"action\":\"QueryUserDetail\",\"checkIds\":[\"u1002\",\"u1003\"]}"))
+        JSONArray users = answer(page, page.call("contact", "{\"action\":\"QueryUserDetail\",\"checkIds\":[\"lisi\",\"wangwu\"]}"))
                 .getJSONObject("data").getJSONArray("users");
         assertEquals(2, users.size());
         assertEquals("李四", users.getJSONObject(0).getString("name"));
@@ -68,22 +68,22 @@ public class ContactBridgeTest {
     @Test
     public void thePickersChoiceReachesThePageWithTheUsersAlreadyChecked() {
         WebPage page = open();
-        String id = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"u1003\"],\"canNotSelectedIds\":[\"u1001\"],\"limit\":5}");
+        String id = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"wangwu\"],\"canNotSelectedIds\":[\"zhangsan\"],\"limit\":5}");
         ShadowActivity.IntentForResult pick = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(ContactsPickActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(Arrays.asList("u1003"), pick.intent.getStringArrayListExtra("checkedIds"));
-        assertEquals(Arrays.asList("u1001"), pick.intent.getStringArrayListExtra("disabledIds"));
+        assertEquals(Arrays.asList("wangwu"), pick.intent.getStringArrayListExtra("checkedIds"));
+        assertEquals(Arrays.asList("zhangsan"), pick.intent.getStringArrayListExtra("disabledIds"));
         assertEquals(5, pick.intent.getIntExtra("limit", 0));
 
         // what the picker returns (ContactsPickTest)
-        Intent result = new Intent().putExtra("selectedContacts", "[{\"id\":\"u1002\",\"name\":\"李四\"}]");
+        Intent result = new Intent().putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\"}]");
         shadowOf(page.activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
         JSONArray users = answer(page, id).getJSONObject("data").getJSONArray("users");
         assertEquals(2, users.size());
-        assertEquals("u1002", users.getJSONObject(0).getString("id"));
+        assertEquals("lisi", users.getJSONObject(0).getString("id"));
         assertEquals("王五", users.getJSONObject(1).getString("name"));
 
-        String incremental = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"u1003\"],\"incrementalData\":true}");
+        String incremental = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"wangwu\"],\"incrementalData\":true}");
         pick = shadowOf(page.activity).getNextStartedActivityForResult();
         shadowOf(page.activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
         users = answer(page, incremental).getJSONObject("data").getJSONArray("users");

@@ -39,7 +39,7 @@ public class ImKitHelpersTest {
     public void theKitAsksTheAppsUserInfoProviderForASendersNameInAChat() {
         Chat.signIn("zhangsan");
         AtomicReference<UserInfo> sender = new AtomicReference<>();
-        RongConfigCenter.conversationConfig().userInfoProvider.getUserInfo(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        RongConfigCenter.conversationConfig().userInfoProvider.getUserInfo(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new ResultCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo info) {
@@ -62,7 +62,7 @@ public class ImKitHelpersTest {
         assertFalse(RongPortraitUtils.isValid("file://" + portrait.getAbsolutePath() + ".gone"));
         assertTrue(RongPortraitUtils.isValid("https://img.example/p.png"));
         assertTrue(RongPortraitUtils.isValid("drawable://rc_default_portrait"));
-        assertTrue(RongPortraitUtils.isValid("avatar://u1002"));
+        assertTrue(RongPortraitUtils.isValid("avatar://lisi"));
         assertFalse(RongPortraitUtils.isValid("ftp://img.example/p.png"));
         assertFalse(RongPortraitUtils.isValid(""));
     }

@@ -45,7 +45,7 @@ public class ChatLatelyFragmentTest {
     public void setUp() throws Exception {
         StubServer.get().reset();
         Chat.signIn("zhaoliu");
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("有新闻吗"), System.currentTimeMillis(), null);
         AppHost.settle(500);
     }
@@ -75,7 +75,7 @@ public class ChatLatelyFragmentTest {
         Chat.row(host, "李四").performClick();
 
         List<Message> sent = Infra.until(() -> {
-            List<Message> history = Chat.history("u1002");
+            List<Message> history = Chat.history("lisi");
             return history.get(0).getContent() instanceof RichContentMessage ? history : null;
         });
         RichContentMessage card = (RichContentMessage) sent.get(0).getContent();
@@ -103,7 +103,7 @@ public class ChatLatelyFragmentTest {
         Chat.row(host, "李四").performClick();
 
         List<Message> sent = Infra.until(() -> {
-            List<Message> history = Chat.history("u1002");
+            List<Message> history = Chat.history("lisi");
             return history.get(0).getContent() instanceof ImageMessage ? history : null;
         });
         File copy = new File(((ImageMessage) sent.get(0).getContent()).getLocalUri().getPath());

@@ -46,11 +46,11 @@ public class TaskEngineTest {
 
         HxyPlusResult<LoginCombineBean> login = Infra.signIn("zhangsan");
         AuthTask.getInstance().loginWithInfo("zhangsan", "Easy@2023", JSON.toJSONString(login.data.rce.result));
-        assertEquals("张三", UserTask.getInstance().getStaffInfoFromDB("u1001").getName());
-        assertEquals("u1001", CacheTask.getInstance().getUserId());
+        assertEquals("张三", UserTask.getInstance().getStaffInfoFromDB("zhangsan").getName());
+        assertEquals("zhangsan", CacheTask.getInstance().getUserId());
 
         AtomicReference<StaffInfo> other = new AtomicReference<>();
-        UserTask.getInstance().getStaffInfo("u1002", new SimpleResultCallback<StaffInfo>() {
+        UserTask.getInstance().getStaffInfo("lisi", new SimpleResultCallback<StaffInfo>() {
             @Override
             public void onSuccessOnUiThread(StaffInfo staffInfo) {
                 other.set(staffInfo);

@@ -82,7 +82,7 @@ public class MeetingActionsTest {
     @Test
     public void aBookedMeetingIsSharedToAChatAsItsCard() {
         Chat.signIn("zhangsan");
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
         Activity detail = detail(Meetings.booked("预算评审"));
 
@@ -93,7 +93,7 @@ public class MeetingActionsTest {
         AppHost.tap(picker.getWindow().getDecorView(), "李四");
         ShadowDialog.getLatestDialog().findViewById(cn.rongcloud.rce.kit.R.id.rce_forward_dialog_send).performClick();
 
-        EasyMeetingMessage card = (EasyMeetingMessage) Infra.until(() -> Chat.history("u1002").get(0).getContent());
+        EasyMeetingMessage card = (EasyMeetingMessage) Infra.until(() -> Chat.history("lisi").get(0).getContent());
         assertEquals("预算评审", card.confSubject);
     }
 
@@ -144,17 +144,17 @@ public class MeetingActionsTest {
     @Test
     public void anEndedCallIsToldToTheCalleeInIm() {
         Meetings.signIn("zhangsan", "张三");
-        SignIn.im("u1001");
+        SignIn.im("zhangsan");
         // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
         CustomMessageManager.registerCustomMessage();
         Meetings.subApps();
         BroadcastReceiver receiver = Meetings.service().registerMeetingReceiver(app);
         try {
-            Meetings.service().startCall(app, true, "u1003", "王五");
+            Meetings.service().startCall(app, true, "wangwu", "王五");
             Activity call = inMeeting(app);
             click(call.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_hangup));
 
-            EasyCallEndMessage message = Infra.until(() -> callEnd("u1003"));
+            EasyCallEndMessage message = Infra.until(() -> callEnd("wangwu"));
             assertEquals(EasyCallCommon.CallDisconnectedReason.HANGUP, message.getReason());
         } finally {
             app.unregisterReceiver(receiver);

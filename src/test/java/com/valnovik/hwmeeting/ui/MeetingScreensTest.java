@@ -115,7 +115,7 @@ public class MeetingScreensTest {
         Infra.until(() -> Meetings.toasted(app.getString(R.string.book_meeting_success)));
         Map<String, Object> booked = Meetings.booked("季度复盘");
         assertNotNull(booked.get("conferenceID"));
-        assertEquals("u1001", booked.get("hostAccount"));
+        assertEquals("zhangsan", booked.get("hostAccount"));
     }
 
     @Test

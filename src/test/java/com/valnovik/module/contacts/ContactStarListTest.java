@@ -43,6 +43,6 @@ public class ContactStarListTest {
 
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("u1002", detail.getExtras().getString(cn.rongcloud.common.Const.USER_ID));
+        assertEquals("lisi", detail.getExtras().getString(cn.rongcloud.common.Const.USER_ID));
     }
 }

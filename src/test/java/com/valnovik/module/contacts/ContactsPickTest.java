@@ -44,7 +44,7 @@ public class ContactsPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals(2, result.getIntExtra("size", 0));
-        assertEquals(List.of("u1001", "u1002"), JSON.parseArray(result.getStringExtra("selectedIds"), String.class));
+        assertEquals(List.of("zhangsan", "lisi"), JSON.parseArray(result.getStringExtra("selectedIds"), String.class));
         JSONArray contacts = JSON.parseArray(result.getStringExtra("selectedContacts"));
         assertEquals("李四", contacts.getJSONObject(1).getString("name"));
         assertTrue(pick.isFinishing());

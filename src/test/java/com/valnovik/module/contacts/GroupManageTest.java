@@ -163,7 +163,7 @@ public class GroupManageTest {
     public void aNoticeFromSomeoneNoLongerManagerIsRefusedWithItsMessage() {
         Activity edit = open(GroupNoticeEditActivity.class, Const.GROUP_ID, "g1");
         ((EditText) edit.findViewById(R.id.editText_notice)).setText("周五晚上发版");
-        group("g1").put("manager_id", "u1002");
+        group("g1").put("manager_id", "lisi");
         Screens.tap(edit, "发布");
         confirm(edit, "BottomConfirmDialog");
 
@@ -192,7 +192,7 @@ public class GroupManageTest {
         Screens.tap(pick, "确定(1)");
 
         Infra.until(() -> Infra.map(group("g1")).get("member_mute"));
-        assertEquals(2, Infra.map(group("g1"), "member_mute").get("u1002"));
+        assertEquals(2, Infra.map(group("g1"), "member_mute").get("lisi"));
         assertTrue(pick.isFinishing());
         AppHost.settle(2000);
         // The mute page rebuilds its whitelist row: one portrait, then add and remove.
@@ -201,7 +201,7 @@ public class GroupManageTest {
 
     @Test
     public void theMemberListPutsTheManagerFirstWithTheTag() {
-        group("g1").put("manager_id", "u1003");
+        group("g1").put("manager_id", "wangwu");
         Activity list = tapOpens(detail(), R.id.moreGroupMember);
         assertTrue(list instanceof GroupMemberListActivity);
         AppHost.settle(1000);
@@ -224,8 +224,8 @@ public class GroupManageTest {
         Screens.tap(edit, "确定(1)");
         confirm(edit, "BottomConfirmDialogRemoveMember");
 
-        Infra.until(() -> !Infra.list(group("g1").get("members")).contains("u1002"));
-        assertEquals(List.of("u1001", "u1003"), Infra.list(group("g1").get("members")));
+        Infra.until(() -> !Infra.list(group("g1").get("members")).contains("lisi"));
+        assertEquals(List.of("zhangsan", "wangwu"), Infra.list(group("g1").get("members")));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
@@ -255,8 +255,8 @@ public class GroupManageTest {
         Screens.tap(transfer, "王五");
         confirm(transfer, "BottomConfirmDialogTransferManager");
 
-        Infra.until(() -> "u1003".equals(group("g1").get("manager_id")));
-        assertEquals("u1003", GroupTask.getInstance().getGroupManagerId("g1"));
+        Infra.until(() -> "wangwu".equals(group("g1").get("manager_id")));
+        assertEquals("wangwu", GroupTask.getInstance().getGroupManagerId("g1"));
         Intent result = shadowOf(transfer).getResultIntent();
         assertTrue(result.getBooleanExtra("group_owner_transfer_success", false));
 
@@ -270,7 +270,7 @@ public class GroupManageTest {
         toggle(manage, R.id.groupOwnerOnly);
         Infra.until(() -> Integer.valueOf(7).equals(group("g1").get("invite_member")));
 
-        group("g1").put("manager_id", "u1002");
+        group("g1").put("manager_id", "lisi");
         toggle(manage, R.id.groupJoinValidation);
         assertEquals("网络请求失败，请稍后重试", Screens.toast());
         assertEquals(null, group("g1").get("join_verify"));
@@ -306,8 +306,8 @@ public class GroupManageTest {
         toggle(manage, R.id.groupJoinValidation);
         Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
 
-        requestToJoin("u1004", "g1");
-        assertFalse(Infra.list(group("g1").get("members")).contains("u1004"));
+        requestToJoin("zhaoliu", "g1");
+        assertFalse(Infra.list(group("g1").get("members")).contains("zhaoliu"));
 
         // The approval robot's conversation opens the list (ChatsFragment).
         Activity approvals = open(GroupJoinApprovalListActivity.class, "targetId", FeatureConfigManager.getInstance().getApprovalRobotId());
@@ -315,7 +315,7 @@ public class GroupManageTest {
         assertTrue(Screens.texts(approvals).contains("赵六 申请加入 项目协作群"));
         Screens.tap(approvals, "同意");
 
-        Infra.until(() -> Infra.list(group("g1").get("members")).contains("u1004"));
+        Infra.until(() -> Infra.list(group("g1").get("members")).contains("zhaoliu"));
         assertTrue(Screens.texts(approvals).contains("已同意"));
     }
 
@@ -328,7 +328,7 @@ public class GroupManageTest {
 
     @Test
     public void theRemoveButtonListsOnlyWhitelistedMembersAndPutsThemBack() {
-        setMemberMute("u1002", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
+        setMemberMute("lisi", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
         group("g1").put("mute_status", 1);
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
         Activity mute = tapOpens(management(), R.id.groupMute);
@@ -343,13 +343,13 @@ public class GroupManageTest {
         Screens.tap(pick, "李四");
         Screens.tap(pick, "确定(1)");
 
-        Infra.until(() -> !Infra.map(group("g1"), "member_mute").containsKey("u1002"));
+        Infra.until(() -> !Infra.map(group("g1"), "member_mute").containsKey("lisi"));
     }
 
     @Test
     public void aBlacklistedMemberReadsTheNoticeButCannotEditIt() {
-        setMemberMute("u1001", GroupTask.GroupMemberMuteStatus.MUTE_BLACKLIST);
-        group("g1").put("manager_id", "u1002");
+        setMemberMute("zhangsan", GroupTask.GroupMemberMuteStatus.MUTE_BLACKLIST);
+        group("g1").put("manager_id", "lisi");
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
         Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
 
@@ -363,7 +363,7 @@ public class GroupManageTest {
     public void uncheckedPicksOfAConferenceGoBackAsRemoved() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberSelectedRemovedActivity.class);
         intent.putExtra(Const.TARGET_ID, "g1");
-        intent.putStringArrayListExtra("selectedContacts", new ArrayList<>(List.of("u1002", "u1003")));
+        intent.putStringArrayListExtra("selectedContacts", new ArrayList<>(List.of("lisi", "wangwu")));
         Activity picked = AppHost.start(intent);
         AppHost.settle(1000);
         assertTrue(Screens.texts(picked).containsAll(List.of("李四", "王五", "已选择 2 人")));
@@ -373,7 +373,7 @@ public class GroupManageTest {
         Screens.tap(picked, "确定(1)");
 
         assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
-        assertEquals(List.of("u1002"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
+        assertEquals(List.of("lisi"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
     }
 
     private static int approvalChatSize() {
@@ -397,7 +397,7 @@ public class GroupManageTest {
     public void turningJoinValidationOffClearsTheApprovalChatOnlyWhenNothingIsPending() throws IOException {
         group("g1").put("join_verify", 1);
         Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
-        requestToJoin("u1004", "g1");
+        requestToJoin("zhaoliu", "g1");
         String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
                 TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
@@ -410,7 +410,7 @@ public class GroupManageTest {
         assertEquals(1, approvalChatSize());
 
         AtomicReference<Boolean> answered = new AtomicReference<>();
-        GroupTask.getInstance().answerGroupJoinRequest("g1", "u1004", GroupJoinApprovalInfo.GroupJoinApprovalStatus.REJECTED, new BooleanResultCallback() {
+        GroupTask.getInstance().answerGroupJoinRequest("g1", "zhaoliu", GroupJoinApprovalInfo.GroupJoinApprovalStatus.REJECTED, new BooleanResultCallback() {
             @Override
             public void onTrueOnUiThread() {
                 answered.set(true);

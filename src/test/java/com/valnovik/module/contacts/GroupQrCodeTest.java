@@ -69,6 +69,6 @@ public class GroupQrCodeTest {
                 Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertTrue(text, text.startsWith(StubServer.get().url() + "/im.example/qrcode/QR.html?key="));
         assertEquals("g1", QRCodeManager.getGroupIdByEncodeString(text));
-        assertEquals("u1002", QRCodeManager.getSharerIdByEncodeString(text));
+        assertEquals("lisi", QRCodeManager.getSharerIdByEncodeString(text));
     }
 }

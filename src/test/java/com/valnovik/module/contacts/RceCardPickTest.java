@@ -53,7 +53,7 @@ public class RceCardPickTest {
         Screens.tap(pick, "李四");
 
         UserInfo card = card(pick);
-        assertEquals("u1002", card.getUserId());
+        assertEquals("lisi", card.getUserId());
         assertEquals("李四", card.getName());
     }
 
@@ -66,7 +66,7 @@ public class RceCardPickTest {
         Screens.tap(pick, "李四");
 
         UserInfo card = card(pick);
-        assertEquals("u1002", card.getUserId());
+        assertEquals("lisi", card.getUserId());
         assertEquals("李四", card.getName());
     }
 }

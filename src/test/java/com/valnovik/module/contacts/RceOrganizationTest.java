@@ -45,7 +45,7 @@ public class RceOrganizationTest {
     @Test
     public void theDepartmentRowOpensItsMembersAndAMemberOpensTheDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class);
-        intent.putExtra(Const.USER_ID, "u1003");
+        intent.putExtra(Const.USER_ID, "wangwu");
         Activity detail = AppHost.start(intent);
         String department = Infra.until(() -> Screens.texts(detail).stream().filter(t -> t.endsWith("运维处")).findFirst().orElse(null));
 
@@ -57,6 +57,6 @@ public class RceOrganizationTest {
         Screens.tap(members, "王五");
         Intent opened = shadowOf(members).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("u1003", opened.getStringExtra(Const.USER_ID));
+        assertEquals("wangwu", opened.getStringExtra(Const.USER_ID));
     }
 }

@@ -70,7 +70,7 @@ public class RcePickTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();
-        assertEquals(List.of("u1002", "u1001"), result.getStringArrayListExtra("pickedIds"));
+        assertEquals(List.of("lisi", "zhangsan"), result.getStringArrayListExtra("pickedIds"));
         assertTrue(pick.isFinishing());
     }
 
@@ -105,12 +105,12 @@ public class RcePickTest {
         Activity pick = searchInPicker(null, "王五");
 
         Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
-        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("u1003"));
+        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("wangwu"));
         pick.onBackPressed();
         Screens.tap(pick, "确定(1)");
 
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertEquals(List.of("u1003", "u1001"), shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
+        assertEquals(List.of("wangwu", "zhangsan"), shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
     }
 
     @Test
@@ -120,13 +120,13 @@ public class RcePickTest {
         Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "运维处")).performClick();
         Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
 
-        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("u1003"));
+        Infra.until(() -> PickManager.getInstance().getCheckedStaffIds().contains("wangwu"));
         assertEquals(1, PickManager.getInstance().getCheckedStaffIds().size());
     }
 
     @Test
     public void aStaffThatCannotBePickedStaysUnpickedInTheSearch() {
-        Activity pick = searchInPicker(new ArrayList<>(List.of("u1003")), "王五");
+        Activity pick = searchInPicker(new ArrayList<>(List.of("wangwu")), "王五");
 
         Infra.until(() -> resultRow(pick.getWindow().getDecorView(), "王五")).performClick();
         AppHost.settle(1000);
@@ -137,7 +137,7 @@ public class RcePickTest {
 
     @Test
     public void thePickedSearchFindsOnlyThePickedAndATapUnpicksIt() {
-        PickManager.getInstance().startPick(new ArrayList<>(List.of("u1002", "u1003")), null, 16, PickManager.SELF_CHECKABLE);
+        PickManager.getInstance().startPick(new ArrayList<>(List.of("lisi", "wangwu")), null, 16, PickManager.SELF_CHECKABLE);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleSearchActivity.startSearchActivity(caller, PickedRemoveStaffSearchModule.class);
         Activity search = Screens.next(caller);
@@ -150,7 +150,7 @@ public class RcePickTest {
         assertFalse(texts.contains("赵六"));
         resultRow(search.getWindow().getDecorView(), "李四").performClick();
         Infra.until(() -> resultRow(search.getWindow().getDecorView(), "李四") == null);
-        assertEquals(List.of("u1003"), new ArrayList<>(PickManager.getInstance().getCheckedStaffIds()));
+        assertEquals(List.of("wangwu"), new ArrayList<>(PickManager.getInstance().getCheckedStaffIds()));
     }
 
     private static EditText firstEditText(View v) {

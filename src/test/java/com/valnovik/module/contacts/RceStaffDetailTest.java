@@ -54,19 +54,19 @@ public class RceStaffDetailTest {
     @Test
     public void showsTheStaffAndKeepsTheStarAndItsRemoval() {
         Bundle bundle = new Bundle();
-        bundle.putString(Const.USER_ID, "u1003");
+        bundle.putString(Const.USER_ID, "wangwu");
         RouterManager.goActivity(RuntimeEnvironment.getApplication(), StaffDetailActivity.class, bundle);
         Activity detail = Screens.started();
         Infra.until(() -> Screens.texts(detail).contains("王五"));
         assertTrue(Screens.texts(detail).contains("工程师"));
 
         Screens.tap(detail, "关注");
-        Infra.until(() -> favorites().contains("u1003"));
+        Infra.until(() -> favorites().contains("wangwu"));
 
         Screens.tap(detail, "关注");
-        Infra.until(() -> !favorites().contains("u1003"));
-        assertFalse(favorites().contains("u1003"));
-        assertEquals(List.of("u1002", "u1004"), favorites());
+        Infra.until(() -> !favorites().contains("wangwu"));
+        assertFalse(favorites().contains("wangwu"));
+        assertEquals(List.of("lisi", "zhaoliu"), favorites());
     }
 
     @Test
@@ -80,6 +80,6 @@ public class RceStaffDetailTest {
 
         Screens.tap(detail, "发消息");
         ChatActivity chat = AppHost.followTo(detail, ChatActivity.class);
-        assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
+        assertEquals("lisi", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
     }
 }

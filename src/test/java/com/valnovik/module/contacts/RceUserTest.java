@@ -70,7 +70,7 @@ public class RceUserTest {
     @Test
     public void sendsTheInvitationWithTheEditedMessage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity.class);
-        intent.putExtra(Const.USER_ID, "u1003");
+        intent.putExtra(Const.USER_ID, "wangwu");
         Activity activity = AppHost.start(intent);
         EditText content = activity.findViewById(R.id.rce_edit_content);
         assertEquals("我是张三", content.getText().toString());
@@ -80,8 +80,8 @@ public class RceUserTest {
 
         Infra.until(() -> Infra.list(Infra.data("contacts").get("friendRequests")).size() == 2);
         Map<String, Object> request = Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(1));
-        assertEquals("u1001", request.get("from"));
-        assertEquals("u1003", request.get("to"));
+        assertEquals("zhangsan", request.get("from"));
+        assertEquals("wangwu", request.get("to"));
         assertEquals("我是张三，项目组", request.get("content"));
         assertNotNull(Screens.toast());
         assertEquals("好友申请已发送", Screens.toast());
@@ -97,7 +97,7 @@ public class RceUserTest {
 
     @Test
     public void theDetailShowsTheStaffsDepartmentAndPostAndKeepsTheStar() {
-        Activity detail = detailOf("u1003", false);
+        Activity detail = detailOf("wangwu", false);
         // The department row leads with the company name when the staff record carries one.
         Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("运维处")));
         List<String> texts = Screens.texts(detail);
@@ -106,19 +106,19 @@ public class RceUserTest {
 
         Screens.tap(detail, "关注");
         Infra.until(() -> Screens.texts(detail).contains("已关注"));
-        assertTrue(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u1003"));
+        assertTrue(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("zhangsan")).contains("wangwu"));
     }
 
     @Test
     public void theOwnDetailOffersNoChat() {
-        Activity detail = detailOf("u1001", false);
+        Activity detail = detailOf("zhangsan", false);
         Infra.until(() -> Screens.texts(detail).stream().anyMatch(t -> t.endsWith("软件开发处")));
         assertFalse(Screens.texts(detail).contains("发消息"));
     }
 
     @Test
     public void aVisitorsDetailOffersTheFriendRequestThatReachesThem() {
-        Activity detail = detailOf("v2001", false);
+        Activity detail = detailOf("qianba", false);
         Infra.until(() -> Screens.texts(detail).contains("加为好友"));
         assertTrue(((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.detail_content) instanceof VisitorDetailFragment);
         assertTrue(Screens.texts(detail).contains("钱八"));
@@ -128,12 +128,12 @@ public class RceUserTest {
         Screens.tap(Screens.next(detail), "发送");
 
         Infra.until(() -> Infra.list(Infra.data("contacts").get("friendRequests")).size() == 2);
-        assertEquals("v2001", Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(1)).get("to"));
+        assertEquals("qianba", Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(1)).get("to"));
     }
 
     @Test
     public void acceptsTheFriendRequestOpenedFromTheRequestList() {
-        Activity detail = detailOf("u1002", true);
+        Activity detail = detailOf("lisi", true);
         Infra.until(() -> Screens.texts(detail).contains("我是李四"));
 
         Screens.tap(detail, "同意");

@@ -54,7 +54,7 @@ public class SearchFriendTest {
 
         AppHost.tap(activity, "李四");
         StaffDetailActivity detail = AppHost.followTo(activity, StaffDetailActivity.class);
-        assertEquals("u1002", detail.getIntent().getStringExtra(Const.USER_ID));
+        assertEquals("lisi", detail.getIntent().getStringExtra(Const.USER_ID));
         Infra.until(() -> AppHost.texts(detail).contains("李四"));
     }
 

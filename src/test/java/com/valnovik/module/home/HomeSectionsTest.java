@@ -152,7 +152,7 @@ public class HomeSectionsTest {
         Uri url = web();
         assertEquals("/leader/detail.html", url.getPath());
         assertEquals("s2", url.getQueryParameter("id"));
-        assertEquals("u1002", url.getQueryParameter("ld"));
+        assertEquals("lisi", url.getQueryParameter("ld"));
         assertEquals("3101", url.getQueryParameter("userid"));
 
         // the schedule page's refresh event reloads today's schedule

@@ -35,7 +35,7 @@ public class MeetingServiceTest {
         RouterResult<String> result = Meetings.signIn("lisi", "李四");
 
         assertTrue(result.status);
-        assertEquals("u1002", result.message);
+        assertEquals("lisi", result.message);
         assertTrue(Meetings.service().getLogin());
     }
 
@@ -47,7 +47,7 @@ public class MeetingServiceTest {
 
         Meetings.subApps();
         AtomicReference<RouterResult<String>> out = new AtomicReference<>();
-        service.createMeeting(RuntimeEnvironment.getApplication(), true, "需求评审", false, List.of("u1003"), out::set);
+        service.createMeeting(RuntimeEnvironment.getApplication(), true, "需求评审", false, List.of("wangwu"), out::set);
         RouterResult<String> result = Infra.until(out::get);
 
         assertTrue(result.message, result.status);

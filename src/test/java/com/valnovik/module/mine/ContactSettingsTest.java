@@ -48,16 +48,16 @@ public class ContactSettingsTest {
 
     @Test
     public void starsTheContactOnTheServerAndTurnsBackWhenRefused() {
-        ListItemSwitchButton star = starOf("u1003");
+        ListItemSwitchButton star = starOf("wangwu");
         assertFalse(star.isChecked());
         toggle(star);
-        Infra.until(() -> Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u1003") ? true : null);
+        Infra.until(() -> Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("zhangsan")).contains("wangwu") ? true : null);
         assertTrue(star.isChecked());
 
         // a staff the server does not know
         ListItemSwitchButton unknown = starOf("u9999");
         toggle(unknown);
         Infra.until(() -> unknown.isChecked() ? null : true);
-        assertFalse(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("u1001")).contains("u9999"));
+        assertFalse(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("zhangsan")).contains("u9999"));
     }
 }

@@ -53,8 +53,8 @@ public class EditProfileTest {
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppHost.settle(1000);
 
-        Map<String, Object> mine = Infra.map(Infra.data("mine"), "portraits", "u1001");
-        Map<String, Object> uploaded = Infra.map(Infra.data("contacts"), "portraits", "u1001");
+        Map<String, Object> mine = Infra.map(Infra.data("mine"), "portraits", "zhangsan");
+        Map<String, Object> uploaded = Infra.map(Infra.data("contacts"), "portraits", "zhangsan");
         assertEquals(uploaded.get("portrait_url"), Infra.until(() -> mine.get("portrait_url")));
     }
 }

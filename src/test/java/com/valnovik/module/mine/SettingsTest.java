@@ -88,7 +88,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertNull(LocalStoreUtils.getCurrentAccount());
         assertFalse(Meetings.service().getLogin());
-        Infra.until(() -> Infra.map(Infra.data("infra"), "sessions").containsValue("u1001") ? null : true);
+        Infra.until(() -> Infra.map(Infra.data("infra"), "sessions").containsValue("zhangsan") ? null : true);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class SettingsTest {
         Meetings.signIn("zhangsan", "张三");
         Meetings.subApps();
         Activity settings = settings();
-        Meetings.service().startCall(app, true, "u1003", "王五");
+        Meetings.service().startCall(app, true, "wangwu", "王五");
         Infra.until(() -> Meetings.service().getUserCallIdleStatus() ? true : null);
         assertEquals("当前正在通话中，退出登录将结束通话，确定退出？", askLogout(settings));
     }

@@ -44,7 +44,7 @@ public class RceLoginServiceImplTest {
         assertTrue(Infra.until(valid::get));
         Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        assertEquals("u1001", RongIMClient.getInstance().getCurrentUserId());
+        assertEquals("zhangsan", RongIMClient.getInstance().getCurrentUserId());
 
         List<String> paths = StubServer.get().requests().subList(before, StubServer.get().requests().size())
                 .stream().map(r -> r.path).collect(Collectors.toList());

@@ -48,12 +48,12 @@ public class RceMessageServiceImplTest {
 
     @Test
     public void messagesWithATargetAreSentThereInOrder() {
-        String answer = send("{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":["
+        String answer = send("{\"targetId\":\"lisi\",\"conversationType\":1,\"msgs\":["
                 + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"周报已提交\"}},"
                 + "{\"objectName\":\"Easy:LightAppMsg\",\"data\":{\"id\":\"a1\",\"type\":\"approval\",\"typeName\":\"审批\",\"typeSubAppId\":\"101\",\"url\":\"https://h5.example/a1\"}}]}");
         assertEquals("true:success", answer);
         AppHost.settle(1500);
-        List<Message> sent = Chat.history("u1002");
+        List<Message> sent = Chat.history("lisi");
         assertEquals(2, sent.size());
         assertEquals("周报已提交", ((TextMessage) sent.get(1).getContent()).getContent());
         assertEquals("审批", ((EasyLightAppMessage) sent.get(0).getContent()).getTypeName());
@@ -67,7 +67,7 @@ public class RceMessageServiceImplTest {
         List<Message> picked = next.getExtras().getParcelableArrayList("messageList");
         assertEquals("转给谁", ((TextMessage) picked.get(0).getContent()).getContent());
 
-        assertEquals("false:会话类型不正确", send("{\"targetId\":\"u1002\",\"conversationType\":99,\"msgs\":[{}]}"));
-        assertEquals("false:消息解析为空", send("{\"targetId\":\"u1002\",\"conversationType\":1,\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{}}]}"));
+        assertEquals("false:会话类型不正确", send("{\"targetId\":\"lisi\",\"conversationType\":99,\"msgs\":[{}]}"));
+        assertEquals("false:消息解析为空", send("{\"targetId\":\"lisi\",\"conversationType\":1,\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{}}]}"));
     }
 }

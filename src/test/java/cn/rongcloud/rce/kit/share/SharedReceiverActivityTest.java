@@ -39,7 +39,7 @@ public class SharedReceiverActivityTest {
     public void setUp() throws Exception {
         StubServer.get().reset();
         Chat.signIn("zhaoliu");
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("有新闻吗"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         // A page somewhere on the web, with its title.
@@ -64,7 +64,7 @@ public class SharedReceiverActivityTest {
         Chat.row(share, "李四").performClick();
 
         List<Message> sent = Infra.until(() -> {
-            List<Message> history = Chat.history("u1002");
+            List<Message> history = Chat.history("lisi");
             return history.get(0).getContent() instanceof RichContentMessage ? history : null;
         });
         RichContentMessage card = (RichContentMessage) sent.get(0).getContent();

@@ -41,7 +41,7 @@ public class SecretChatTaskTest {
 
     private static Message send(Conversation.ConversationType type, MessageContent content) {
         AtomicReference<Message> sent = new AtomicReference<>();
-        RongIM.getInstance().sendMessage(Message.obtain("u1002", type, content), null, null, new IRongCallback.ISendMessageCallback() {
+        RongIM.getInstance().sendMessage(Message.obtain("lisi", type, content), null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
             }
@@ -62,8 +62,8 @@ public class SecretChatTaskTest {
     @Test
     public void aSelfDestructTimeIsSentAndMarksTheSecretChatsMessages() {
         // Kept once the setting has been sent to the conversation.
-        SecretChatTask.getInstance().setSelfDestructTime("u1002", 10);
-        Infra.until(() -> SecretChatTask.getSelfDestructTime(RuntimeEnvironment.getApplication(), "u1002") == 10);
+        SecretChatTask.getInstance().setSelfDestructTime("lisi", 10);
+        Infra.until(() -> SecretChatTask.getSelfDestructTime(RuntimeEnvironment.getApplication(), "lisi") == 10);
 
         MessageContent text = send(Conversation.ConversationType.ENCRYPTED, TextMessage.obtain("阅后即焚")).getContent();
         assertTrue(text.isDestruct());

@@ -48,12 +48,12 @@ public class RceWebActivityTest {
         approval.setTitle("请假审批");
         approval.setContent("李四的请假申请");
         approval.setUrl(page);
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), approval, System.currentTimeMillis(), null);
         AppHost.settle(500);
         Chat.chatsTab();
         RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("u1002", "李四");
+        messages.startPrivateChat("lisi", "李四");
         Activity chat = Chat.started();
 
         Chat.bubble(chat, "请假审批").performClick();

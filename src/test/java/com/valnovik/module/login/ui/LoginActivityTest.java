@@ -64,7 +64,7 @@ public class LoginActivityTest {
         assertEquals("login", loading.getStringExtra("from"));
         JSONObject rce = JSON.parseObject(LocalStoreUtils.getRCELoginInfo());
         assertEquals(10000, rce.getIntValue("code"));
-        assertEquals("u1001", rce.getJSONObject("result").getJSONObject("staff").getString("id"));
+        assertEquals("zhangsan", rce.getJSONObject("result").getJSONObject("staff").getString("id"));
         assertEquals("zhangsan", LocalStoreUtils.getAccount());
         Map<String, Object> grant = Infra.map(Infra.data("login"), "mpTokens", LocalStoreUtils.getAccessToken());
         assertEquals("zhangsan", grant.get("account"));

@@ -63,7 +63,7 @@ public class FastMenuTest {
         Activity menu = pickForGroupChat("李四");
 
         ChatActivity chat = AppHost.followTo(menu, ChatActivity.class);
-        assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
+        assertEquals("lisi", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
         assertTrue(menu.isFinishing());
     }
 
@@ -90,6 +90,6 @@ public class FastMenuTest {
         for (Object picked : JSON.parseArray(setGroup.getIntent().getStringExtra("selectedContacts"))) {
             ids.add(((JSONObject) picked).getString("id"));
         }
-        assertEquals(List.of("u1002", "u1003"), ids);
+        assertEquals(List.of("lisi", "wangwu"), ids);
     }
 }

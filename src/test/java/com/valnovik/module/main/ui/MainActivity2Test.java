@@ -80,7 +80,7 @@ public class MainActivity2Test {
     public void anotherDeviceTakingTheAccountLeadsToTheLoginScreenWithItsNotice() {
         MainActivity2 main = cachedStart("zhangsan");
 
-        RongIMClient.connectOnOtherDevice("imtoken:u1001"); // zhangsan's IM token (infra.json)
+        RongIMClient.connectOnOtherDevice("imtoken:zhangsan"); // zhangsan's IM token (infra.json)
 
         LoginActivity login = AppHost.followTo(main, LoginActivity.class);
         assertEquals(login.getString(com.valnovik.module.login.R.string.login_other_client),

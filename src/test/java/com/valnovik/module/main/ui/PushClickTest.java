@@ -34,11 +34,11 @@ public class PushClickTest {
         Login.signIn("zhangsan");
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         Uri push = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/private?targetId=u1002&isFromPush=true");
+                + "/conversation/private?targetId=lisi&isFromPush=true");
 
         Intent tapped = new Intent(Intent.ACTION_VIEW, push).setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         ChatActivity chat = AppHost.followTo(AppHost.start(tapped), ChatActivity.class);
 
-        assertEquals("u1002", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
+        assertEquals("lisi", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
     }
 }

@@ -53,7 +53,7 @@ public class CallOpeningActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         // What the contact detail's multi-party call button starts.
         ArrayList<String> members = new ArrayList<>();
-        members.add("u1001");
+        members.add("zhangsan");
         Intent intent = new Intent("cn.rongcloud.rce.kit.ui.call.CallOpeningActivity")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(Const.FROM_WHERE, Const.FROM_CONVERSATION)
@@ -69,10 +69,10 @@ public class CallOpeningActivityTest {
         });
         assertTrue(call instanceof ConferenceCallActivity);
         Map<String, Object> conference = Infra.map(Infra.until(() -> conferences().size() == 1 ? conferences().values().iterator().next() : null));
-        assertEquals("u1004", conference.get("initiator"));
+        assertEquals("zhaoliu", conference.get("initiator"));
         List<Object> parties = Infra.list(conference.get("participants"));
-        assertEquals("u1004", Infra.map(parties.get(0)).get("id"));
-        assertEquals("u1001", Infra.map(parties.get(1)).get("id"));
+        assertEquals("zhaoliu", Infra.map(parties.get(0)).get("id"));
+        assertEquals("zhangsan", Infra.map(parties.get(1)).get("id"));
 
         call.findViewById(R.id.rce_conference_hangup).performClick();
         assertTrue(Infra.until(() -> conferences().isEmpty()));

@@ -69,7 +69,7 @@ public class ChatActivityTest {
     public void aTextSentFromTheChatShowsThereAndInTheList() {
         Activity tab = Chat.chatsTab();
         RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("u1002", "李四");
+        messages.startPrivateChat("lisi", "李四");
         Activity chat = Chat.started();
         assertTrue(chat instanceof ChatActivity);
 
@@ -89,7 +89,7 @@ public class ChatActivityTest {
     @Test
     public void aMessageShowsReadOnceThePeerHasOpenedTheChat() {
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
         ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("请查收");
         chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
@@ -104,19 +104,19 @@ public class ChatActivityTest {
         AppHost.closeAll();
 
         Chat.signIn("zhangsan");
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity again = Chat.started();
         assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).containsAll(List.of("请查收", "已读")));
     }
 
     @Test
     public void aLongPressCopiesRecallsAndDeletesMessages() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("收到请回复"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         Chat.chatsTab();
         RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("u1002", "李四");
+        messages.startPrivateChat("lisi", "李四");
         Activity chat = Chat.started();
         EditText input = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
         input.setText("好的");
@@ -143,7 +143,7 @@ public class ChatActivityTest {
     @Test
     public void theInputPluginsFollowTheChatsKindAndTheTaskOneOpensItsSubApp() {
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
         chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
@@ -169,11 +169,11 @@ public class ChatActivityTest {
 
     @Test
     public void aLinkInAMessageOpensTheInChatWebPage() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("方案见 https://h5.example/oa/form.html"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
         TextView text = (TextView) AppHost.showing(chat.getWindow().getDecorView(), "方案见 https://h5.example/oa/form.html").get(0);
 
@@ -193,11 +193,11 @@ public class ChatActivityTest {
     @Test
     @Config(qualifiers = "h720dp") // a phone's height: the picked list and the summary leave the chat list room
     public void aMessageForwardedToTwoPickedChatsIsSentToEach() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1004", "u1004",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "zhaoliu", "zhaoliu",
                 new Message.ReceivedStatus(0), TextMessage.obtain("收到"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
         Activity chat = Chat.started();
         ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("周五团建");
         chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
@@ -212,9 +212,9 @@ public class ChatActivityTest {
         AppHost.tap(picker, "确定");
         Infra.<View>until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rce_forward_dialog_send)).performClick();
 
-        Infra.until(() -> Chat.history("u1004").stream().anyMatch(m -> m.getContent() instanceof TextMessage
+        Infra.until(() -> Chat.history("zhaoliu").stream().anyMatch(m -> m.getContent() instanceof TextMessage
                 && "周五团建".equals(((TextMessage) m.getContent()).getContent())) ? true : null);
-        assertEquals(2, Chat.history("u1002").stream().filter(m -> m.getContent() instanceof TextMessage
+        assertEquals(2, Chat.history("lisi").stream().filter(m -> m.getContent() instanceof TextMessage
                 && "周五团建".equals(((TextMessage) m.getContent()).getContent())).count());
     }
 
@@ -223,7 +223,7 @@ public class ChatActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
         Activity main = AppHost.start(mainStart);
-        RongIM.getInstance().startPrivateChat(main, "u1002", "李四");
+        RongIM.getInstance().startPrivateChat(main, "lisi", "李四");
         Activity chat = AppHost.followTo(main, ChatActivity.class);
         chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);

@@ -53,7 +53,7 @@ public class ChatsFragmentTest {
 
     @Test
     public void aReceivedMessageShowsUnreadAndIsPinnedMutedAndOpened() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("你好，张三"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         Activity tab = Chat.chatsTab();
@@ -62,20 +62,20 @@ public class ChatsFragmentTest {
 
         Chat.row(tab, "李四").performLongClick();
         Chat.choose("置顶会话");
-        assertTrue(conversation("u1002").isTop());
+        assertTrue(conversation("lisi").isTop());
 
         Chat.row(tab, "李四").performLongClick();
         Chat.choose("消息免打扰");
-        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("u1002").getNotificationStatus());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("lisi").getNotificationStatus());
 
         Chat.row(tab, "李四").performClick();
         Activity chat = Chat.started();
-        assertEquals(0, conversation("u1002").getUnreadMessageCount());
+        assertEquals(0, conversation("lisi").getUnreadMessageCount());
     }
 
     @Test
     public void aGroupsChatIsListedUnderTheGroupsName() {
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "g1", "u1003",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.GROUP, "g1", "wangwu",
                 new Message.ReceivedStatus(0), TextMessage.obtain("周会改到周四"), System.currentTimeMillis(), null);
         AppHost.settle(500);
         Activity tab = Chat.chatsTab();

@@ -43,7 +43,7 @@ public class GroupChatDetailActivityTest {
     public void setUp() {
         StubServer.get().reset();
         Chat.signIn("lisi");
-        IMCenter.getInstance().insertIncomingMessage(ConversationType.GROUP, "g1", "u1001", new Message.ReceivedStatus(0),
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.GROUP, "g1", "zhangsan", new Message.ReceivedStatus(0),
                 TextMessage.obtain("周五前交方案"), System.currentTimeMillis(), null);
         AppHost.settle(500);
     }
@@ -88,8 +88,8 @@ public class GroupChatDetailActivityTest {
                 .findFragmentByTag("BottomConfirmDialogQuitGroup");
         withText(confirm.getDialog().getWindow().getDecorView(), "确定").performClick();
 
-        assertTrue(Infra.until(() -> !membersOfG1().contains("u1002")));
-        assertEquals(Arrays.asList("u1001", "u1003"), membersOfG1());
+        assertTrue(Infra.until(() -> !membersOfG1().contains("lisi")));
+        assertEquals(Arrays.asList("zhangsan", "wangwu"), membersOfG1());
         assertTrue(Infra.until(detail::isFinishing));
     }
 }

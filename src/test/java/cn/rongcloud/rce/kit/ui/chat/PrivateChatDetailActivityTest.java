@@ -58,19 +58,25 @@ public class PrivateChatDetailActivityTest {
     public void addingAMemberToAPrivateChatCreatesAGroupOfMeThePeerAndThePicked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatDetailActivity.class)
                 .putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue())
-                .putExtra(Const.TARGET_ID, "u1001").putExtra(Const.NAME, "张三");
+                .putExtra(Const.TARGET_ID, "zhangsan").putExtra(Const.NAME, "张三");
         Activity detail = AppHost.start(intent);
         detail.findViewById(R.id.iv_add_member).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContactsPickActivity.class.getName(), pick.getComponent().getClassName());
+        // the signed-in user is in the group anyway: the picker takes no pick of their own row
+        Activity picker = AppHost.start(pick);
+        AppHost.tap(picker, "本部门");
+        AppHost.tap(picker, "赵六");
+        assertTrue(AppHost.texts(picker).contains("已选择：0人"));
+        AppHost.tap(picker, "取消");
 
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("selectedContacts", "[{\"id\":\"u1002\",\"name\":\"李四\",\"portrait_url\":\"\"}]"));
+                .putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\",\"portrait_url\":\"\"}]"));
         Activity create = AppHost.start(shadowOf(detail).getNextStartedActivity());
         assertTrue(create instanceof SetGroupInfoActivity);
         create.findViewById(R.id.bt_create_group).performClick();
 
-        Map<String, Object> group = Infra.until(() -> groupOf("u1004", "u1001", "u1002"));
+        Map<String, Object> group = Infra.until(() -> groupOf("zhaoliu", "zhangsan", "lisi"));
         assertEquals("赵六、张三、李四", group.get("name"));
         assertTrue(Infra.until(create::isFinishing));
     }

@@ -41,7 +41,7 @@ public class PublicServiceChatDetailActivityTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.as("zhaoliu");
-        SignIn.im("u1004");
+        SignIn.im("zhaoliu");
         IMCenter.getInstance().insertIncomingMessage(TYPE, "ps1", "ps1", new Message.ReceivedStatus(0),
                 TextMessage.obtain("通知"), System.currentTimeMillis(), null);
     }

@@ -58,8 +58,8 @@ public class FavoritesFilePreviewActivityTest {
         file.setName("周报.pdf");
         file.setSize(13);
         file.setFileUrl(Uri.parse(StubServer.get().url() + "/media.example/files/report.pdf"));
-        Message message = Message.obtain("u1002", Conversation.ConversationType.PRIVATE, file);
-        message.setSenderUserId("u1002");
+        Message message = Message.obtain("lisi", Conversation.ConversationType.PRIVATE, file);
+        message.setSenderUserId("lisi");
         // What the chat's favorite action sends.
         AtomicReference<InternalFavoritesListInfo> added = new AtomicReference<>();
         FavoritesTask.getInstance().addBatchFavorite(Collections.singletonList(FavoritesUtils.renderFavoritesInfoFromMessage(
@@ -88,7 +88,7 @@ public class FavoritesFilePreviewActivityTest {
     }
 
     private static List<Object> favorites() {
-        Object mine = Infra.map(Infra.data("infra"), "favorites").get("u1004");
+        Object mine = Infra.map(Infra.data("infra"), "favorites").get("zhaoliu");
         return mine == null ? Collections.emptyList() : Infra.list(mine);
     }
 

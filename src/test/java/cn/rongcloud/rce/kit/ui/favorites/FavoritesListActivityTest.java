@@ -35,7 +35,7 @@ public class FavoritesListActivityTest {
     public void setUp() {
         StubServer.get().reset();
         Chat.signIn("zhaoliu");
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "u1002", "u1002",
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("周报已发"), System.currentTimeMillis(), null);
         AppHost.settle(500);
     }
@@ -47,7 +47,7 @@ public class FavoritesListActivityTest {
 
     /** My favorites on the server. */
     private static List<Object> favorites() {
-        Object mine = Infra.map(Infra.data("infra"), "favorites").get("u1004");
+        Object mine = Infra.map(Infra.data("infra"), "favorites").get("zhaoliu");
         return mine == null ? List.of() : Infra.list(mine);
     }
 
@@ -55,7 +55,7 @@ public class FavoritesListActivityTest {
     public void aMessageFavoritedInTheChatIsListedInMyFavoritesAndDeletedThere() {
         Chat.chatsTab();
         RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("u1002", "李四");
+        messages.startPrivateChat("lisi", "李四");
         Activity chat = Chat.started();
         Chat.bubble(chat, "周报已发").performLongClick();
         Chat.choose("收藏");

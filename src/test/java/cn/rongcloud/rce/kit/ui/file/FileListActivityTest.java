@@ -41,15 +41,15 @@ public class FileListActivityTest {
     public void setUp() throws Exception {
         StubServer.get().reset();
         SignIn.as("zhaoliu");
-        SignIn.im("u1004");
+        SignIn.im("zhaoliu");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.pdf");
         Files.write(file.toPath(), "report".getBytes(StandardCharsets.UTF_8));
         FileMessage content = new FileMessage();
         content.setName(file.getName());
         content.setFileUrl(Uri.fromFile(file));
-        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "u1001", "u1001", new Message.ReceivedStatus(0),
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan", new Message.ReceivedStatus(0),
                 content, System.currentTimeMillis() - 1000, null);
-        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "u1001", "u1001", new Message.ReceivedStatus(0),
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan", new Message.ReceivedStatus(0),
                 TextMessage.obtain("看一下"), System.currentTimeMillis(), null);
     }
 
@@ -61,7 +61,7 @@ public class FileListActivityTest {
     @Test
     public void theConversationsFilesAreListedWithTheirSenders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra(Const.TARGET_ID, "u1001").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
+                .putExtra(Const.TARGET_ID, "zhangsan").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
         Activity list = AppHost.start(intent);
         ListView files = list.findViewById(R.id.fileList);
         Infra.until(() -> files.getAdapter().getCount() > 0 ? true : null);

@@ -47,11 +47,11 @@ public class ForwardSelectNewActivityTest {
     public void setUp() {
         StubServer.get().reset();
         SignIn.as("zhaoliu");
-        SignIn.im("u1004");
-        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "u1001", "u1001", new Message.ReceivedStatus(0),
+        SignIn.im("zhaoliu");
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan", new Message.ReceivedStatus(0),
                 TextMessage.obtain("在吗"), System.currentTimeMillis() - 2000, null);
         AtomicReference<Message> inserted = new AtomicReference<>();
-        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "u1002", "u1002", new Message.ReceivedStatus(0),
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "lisi", "lisi", new Message.ReceivedStatus(0),
                 TextMessage.obtain("会议改到三点"), System.currentTimeMillis() - 1000, new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
@@ -103,7 +103,7 @@ public class ForwardSelectNewActivityTest {
     @Test
     public void aMessageForwardedToOneRecentChatIsSentThere() {
         Intent host = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra(Const.TARGET_ID, "u1002").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
+                .putExtra(Const.TARGET_ID, "lisi").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
         Activity chat = AppHost.start(host);
         ArrayList<Message> forward = new ArrayList<>();
         forward.add(received);
@@ -124,7 +124,7 @@ public class ForwardSelectNewActivityTest {
         AppHost.settle(200);
 
         List<Message> sent = Infra.until(() -> {
-            List<Message> list = messages("u1001");
+            List<Message> list = messages("zhangsan");
             return list.size() == 2 ? list : null;
         });
         assertEquals("会议改到三点", ((TextMessage) sent.get(0).getContent()).getContent());

@@ -35,7 +35,7 @@ public class JoinGroupStatusActivityTest {
 
     @Test
     public void aJoinLinkSharedByTheManagerJoinsTheGroup() {
-        Activity activity = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("rce://group/join?groupId=g1&sharerId=u1001")));
+        Activity activity = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("rce://group/join?groupId=g1&sharerId=zhangsan")));
         assertTrue(activity instanceof JoinGroupStatusActivity);
         Button button = activity.findViewById(R.id.rce_join_status);
         Infra.until(() -> button.isEnabled() ? true : null);
@@ -44,7 +44,7 @@ public class JoinGroupStatusActivityTest {
         button.performClick();
         Infra.until(() -> activity.isFinishing() ? true : null);
         Map<String, Object> group = Infra.map(Infra.list(Infra.data("infra").get("groups")).get(0));
-        assertTrue(((List<?>) group.get("members")).contains("u1004"));
+        assertTrue(((List<?>) group.get("members")).contains("zhaoliu"));
         assertEquals(JoinGroupStatusActivity.JOIN_SUCCESS, shadowOf(activity).getResultCode());
     }
 }

@@ -51,7 +51,7 @@ public class SetGroupInfoActivityTest {
     public void aPortraitPickedFromTheAlbumIsCroppedUploadedAndBecomesTheNewGroupsPortrait() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGroupInfoActivity.class)
-                .putExtra("selectedContacts", "[{\"id\":\"u1002\",\"name\":\"李四\"}]");
+                .putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\"}]");
         Activity create = AppHost.start(intent);
         create.findViewById(R.id.add_group_portrait).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -72,7 +72,7 @@ public class SetGroupInfoActivityTest {
         Infra.until(() -> create.findViewById(R.id.add_group_portrait).getLayoutParams().width == portraitSize);
         create.findViewById(R.id.bt_create_group).performClick();
 
-        Map<String, Object> group = Infra.until(() -> cn.rongcloud.rce.kit.ui.chat.PrivateChatDetailActivityTest.groupOf("u1004", "u1002"));
+        Map<String, Object> group = Infra.until(() -> cn.rongcloud.rce.kit.ui.chat.PrivateChatDetailActivityTest.groupOf("zhaoliu", "lisi"));
         String portrait = (String) group.get("portrait_url");
         String file = portrait.substring(portrait.lastIndexOf('/') + 1);
         String content = (String) Infra.map(Infra.data("infra"), "files").get(file);

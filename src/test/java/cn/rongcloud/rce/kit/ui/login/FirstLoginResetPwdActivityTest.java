@@ -48,7 +48,7 @@ public class FirstLoginResetPwdActivityTest {
             }
             return null;
         });
-        assertEquals("u1002", lisi.get("staffId"));
+        assertEquals("lisi", lisi.get("staffId"));
         Intent next = Infra.until(() -> shadowOf(reset).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

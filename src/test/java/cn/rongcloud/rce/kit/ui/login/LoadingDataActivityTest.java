@@ -58,8 +58,8 @@ public class LoadingDataActivityTest {
         assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("fromLogin", false));
         assertTrue(LocalStoreUtils.containSyncOrgAccount("lisi"));
-        assertEquals("王五", Infra.value(UserTask.getInstance().getStaffInfoFromCache("u1003")).getName());
-        Infra.until(() -> "u1002".equals(RongIMClient.getInstance().getCurrentUserId()));
+        assertEquals("王五", Infra.value(UserTask.getInstance().getStaffInfoFromCache("wangwu")).getName());
+        Infra.until(() -> "lisi".equals(RongIMClient.getInstance().getCurrentUserId()));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SearchGroupMemberActivityTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "u1001");
+        Searcher.signIn("zhangsan", "zhangsan");
         // the group's member list, which the search is opened from, has loaded the members
         Searcher.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
     }
@@ -59,6 +59,6 @@ public class SearchGroupMemberActivityTest {
         Searcher.tap(search, "李四");
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("u1002", detail.getStringExtra(Const.USER_ID));
+        assertEquals("lisi", detail.getStringExtra(Const.USER_ID));
     }
 }

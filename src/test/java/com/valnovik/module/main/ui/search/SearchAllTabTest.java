@@ -41,7 +41,7 @@ public class SearchAllTabTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "u1001");
+        Searcher.signIn("zhangsan", "zhangsan");
         viewModel.searchAllResults.observeForever(observer);
     }
 
@@ -71,7 +71,7 @@ public class SearchAllTabTest {
 
     @Test
     public void eachCategoryShowsUnderItsHeaderAtMostThreeRows() {
-        for (String staff : new String[]{"u1002", "u1003", "u1004", "u1005"}) {
+        for (String staff : new String[]{"lisi", "wangwu", "zhaoliu", "sunqi"}) {
             Searcher.message(ConversationType.PRIVATE, staff, staff, "预算表请看");
         }
         Searcher.favorite("RC:TxtMsg", "预算评审纪要");
@@ -83,7 +83,7 @@ public class SearchAllTabTest {
 
     @Test
     public void theCompactSearchKeepsToTheOrganization() {
-        Searcher.message(ConversationType.GROUP, "g1", "u1002", "信息安全检查");
+        Searcher.message(ConversationType.GROUP, "g1", "lisi", "信息安全检查");
 
         viewModel.searchAll("信息", true);
         assertEquals(List.of("单位", "ContactsSearchBean", "群组", "SearchGroupInfo"), rows(4));

@@ -37,7 +37,7 @@ public class SearchCenterModelTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "u1001");
+        Searcher.signIn("zhangsan", "zhangsan");
     }
 
     @After
@@ -72,10 +72,10 @@ public class SearchCenterModelTest {
 
     @Test
     public void conversationsAreFoundByTheirMessagesAndNamed() {
-        Searcher.message(ConversationType.PRIVATE, "u1002", "u1002", "预算评审材料已发");
-        Searcher.message(ConversationType.GROUP, "g1", "u1003", "明天预算评审");
-        Searcher.message(ConversationType.GROUP, "g1", "u1002", "预算好了");
-        Searcher.message(ConversationType.GROUP, "g2", "u1002", "周报");
+        Searcher.message(ConversationType.PRIVATE, "lisi", "lisi", "预算评审材料已发");
+        Searcher.message(ConversationType.GROUP, "g1", "wangwu", "明天预算评审");
+        Searcher.message(ConversationType.GROUP, "g1", "lisi", "预算好了");
+        Searcher.message(ConversationType.GROUP, "g2", "lisi", "周报");
 
         List<SearchResultConversationBean> found = Searcher.value(model.searchConversation("预算"));
         assertEquals(List.of("李四 1", "项目协作群 2"),
@@ -84,9 +84,9 @@ public class SearchCenterModelTest {
 
     @Test
     public void theMessagesOfOneConversationCarryTheirSenders() {
-        Searcher.message(ConversationType.GROUP, "g1", "u1003", "明天预算评审");
-        Searcher.message(ConversationType.GROUP, "g1", "u1002", "预算好了");
-        Searcher.message(ConversationType.PRIVATE, "u1002", "u1002", "预算评审材料已发");
+        Searcher.message(ConversationType.GROUP, "g1", "wangwu", "明天预算评审");
+        Searcher.message(ConversationType.GROUP, "g1", "lisi", "预算好了");
+        Searcher.message(ConversationType.PRIVATE, "lisi", "lisi", "预算评审材料已发");
 
         List<SearchResultMessageBean> found = Searcher.value(model.searchMessage("预算", "g1", ConversationType.GROUP));
         assertEquals(List.of("李四: 预算好了", "王五: 明天预算评审"),

@@ -48,7 +48,7 @@ public class SearchCenterTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "u1001");
+        Searcher.signIn("zhangsan", "zhangsan");
     }
 
     @After
@@ -83,7 +83,7 @@ public class SearchCenterTest {
         Searcher.tap(search, "李四");
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("u1002", detail.getStringExtra(Const.USER_ID));
+        assertEquals("lisi", detail.getStringExtra(Const.USER_ID));
 
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());
@@ -104,8 +104,8 @@ public class SearchCenterTest {
 
     @Test
     public void theChatHistorySearchKeepsToItsConversation() {
-        Searcher.message(ConversationType.GROUP, "g1", "u1003", "明天预算评审");
-        Searcher.message(ConversationType.PRIVATE, "u1002", "u1002", "预算材料已发");
+        Searcher.message(ConversationType.GROUP, "g1", "wangwu", "明天预算评审");
+        Searcher.message(ConversationType.PRIVATE, "lisi", "lisi", "预算材料已发");
         // as a chat's detail page opens it
         Bundle args = new Bundle();
         args.putInt("from", 6);

@@ -102,7 +102,7 @@ public final class Searcher {
         info.setSearchContent(text);
         FavoritesContentInfo content = new FavoritesContentInfo();
         content.setContent(new JSONObject().fluentPut("content", text).toJSONString());
-        content.setSenderId("u1002");
+        content.setSenderId("lisi");
         info.setFavoritesContentInfo(content);
         AtomicReference<Object> out = new AtomicReference<>();
         FavoritesTask.getInstance().addBatchFavorite(List.of(info), new SimpleResultCallback<InternalFavoritesListInfo>() {
