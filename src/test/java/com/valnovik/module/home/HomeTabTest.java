@@ -3,6 +3,7 @@ package com.valnovik.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -101,6 +104,12 @@ public class HomeTabTest {
         refresh.autoRefresh();
         Infra.until(() -> modules(tab).equals(cards()));
         assertEquals(List.of("meeting", "dailyApp", "leader", "news", "notice", "dashboard"), modules(tab));
+        // the rebuilt daily apps show the icons loaded before
+        AppHost.settle(1000);
+        for (String app : List.of("公文处理", "会议室预定", "移动审批", "企业邮箱")) {
+            View item = (View) AppHost.showing(tab.getWindow().getDecorView(), app).get(0).getParent();
+            assertNotNull(app, ((ImageView) ((ViewGroup) ((ViewGroup) item).getChildAt(0)).getChildAt(0)).getDrawable());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnovik.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ public class RceKitSettingsTest {
     public void changesThePasswordOnceBothNewOnesMatch() {
         Activity settings = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         assertEquals("设置", Me.texts(settings).get(0));
+        assertFalse(Me.texts(settings).contains("保存"));
         Me.click(settings, R.id.liv_setting_password);
         Activity password = AppHost.follow(settings);
         assertTrue(password instanceof SetPasswordActivity);

@@ -114,7 +114,10 @@ public class ItemHomeFunctionViewpagerRecyclerBindingImpl extends ItemHomeFuncti
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFunctionName, homeFunctionBeanName);
             com.valnovik.base.BindingAdapters.loadPortrait(this.ivFunctionIcon, homeFunctionBeanIconUrl);
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivFunctionIcon, homeFunctionBeanIconDrawable);
+            if (homeFunctionBeanIconDrawable != null) {
+                // an icon Glide has in memory is set at once: a null here would clear it
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivFunctionIcon, homeFunctionBeanIconDrawable);
+            }
         }
     }
     // dirty flag

@@ -1,6 +1,7 @@
 package cn.rongcloud.rce.kit.ui.forward;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cn.rongcloud.contact.R;
 
@@ -25,6 +26,8 @@ public class ContactPickNewActivity extends BaseBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_pick2);
+        // the fragment has its own summary bar; the layout's one does nothing here
+        findViewById(R.id.summaryLinearLayout).setVisibility(View.GONE);
 
         contactPickNewFragment = ContactPickNewFragment.newInstance(ContactPickNewFragment.FROM_SEND_CONTACT_CARD, getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_outer_container, contactPickNewFragment).commit();

@@ -206,6 +206,8 @@ public class ChatActivityTest {
         Chat.bubble(chat, "周五团建").performLongClick();
         Chat.choose("转发");
         Activity picker = Chat.started();
+        // the picker's fragment brings the summary bar; the host's own, with no text, is hidden
+        assertFalse(picker.findViewById(cn.rongcloud.contact.R.id.summaryLinearLayout).isShown());
         AppHost.tap(picker, "多选");
         AppHost.tap(picker, "李四");
         AppHost.tap(picker, "赵六");
