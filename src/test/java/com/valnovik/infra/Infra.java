@@ -44,6 +44,13 @@ public final class Infra {
         }
     }
 
+    /** A copy of a list of a part's data, taken under the server's lock (its routes change the list under it). */
+    public static List<Object> copy(String part, String key) {
+        synchronized (StubServer.get()) {
+            return new ArrayList<>(list(data(part).get(key)));
+        }
+    }
+
     /** An object of the server's data, or one of its members by key path. */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> map(Object o, String... keys) {

@@ -14,6 +14,7 @@
  * and the refresh token matches; a wrong refresh token answers HTTP 401. The enterprise-IM server
  * knows its user by the cookie rce_auth (see rceCookie); without one it answers 10108 (no login).
  * The common API's IAM code (hxy_common/iam/oauth/url) answers 401 for an unknown session.
+ * Groups and reports are added and removed under the server's lock, under which tests copy them.
  */
 package stubserver.routes;
 
@@ -210,7 +211,9 @@ public class InfraRoutes implements StubServer.Routes {
         if (report.getString("infoType") == null) {
             return new JSONObject().fluentPut("code", 4000).fluentPut("message", "infoType缺失");
         }
-        data().getJSONArray("reports").add(report);
+        synchronized (server) {
+            data().getJSONArray("reports").add(report);
+        }
         return new JSONObject().fluentPut("code", 2000).fluentPut("message", "success");
     }
 
@@ -427,7 +430,9 @@ public class InfraRoutes implements StubServer.Routes {
         g.put("members", members);
         g.put("create_dt", now);
         g.put("update_dt", now);
-        data().getJSONArray("groups").add(g);
+        synchronized (server) {
+            data().getJSONArray("groups").add(g);
+        }
         return ok(group(g));
     }
 
@@ -436,7 +441,9 @@ public class InfraRoutes implements StubServer.Routes {
             if (!user.getString("staffId").equals(g.getString("manager_id"))) {
                 return fail(10630, "not the manager of the group");
             }
-            data().getJSONArray("groups").remove(g);
+            synchronized (server) {
+                data().getJSONArray("groups").remove(g);
+            }
             return ok(null);
         });
     }

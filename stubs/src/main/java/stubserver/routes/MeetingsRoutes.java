@@ -448,7 +448,9 @@ public class MeetingsRoutes implements StubServer.Routes {
 
     private void store(JSONObject meeting) {
         if (meeting(meeting.getString("conferenceID")) == null) {
-            meetings().add(meeting);
+            synchronized (server) {
+                meetings().add(meeting);
+            }
         }
     }
 

@@ -90,7 +90,7 @@ public class GroupManageTest {
     }
 
     private static Map<String, Object> group(String id) {
-        for (Object g : Infra.list(Infra.data("infra").get("groups"))) {
+        for (Object g : Infra.copy("infra", "groups")) {
             if (id.equals(Infra.map(g).get("id"))) {
                 return Infra.map(g);
             }

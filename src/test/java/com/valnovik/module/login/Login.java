@@ -128,7 +128,7 @@ public final class Login {
      */
     public static Map<String, Object> reported(String account) {
         return Infra.until(() -> {
-            for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
+            for (Object r : Infra.copy("infra", "reports")) {
                 if ("User".equals(Infra.map(r).get("infoType")) && account.equals(Infra.map(r).get("userId"))) {
                     return Infra.map(r);
                 }

@@ -58,7 +58,7 @@ public class MeetingServiceTest {
     }
 
     private static Map<String, Object> meeting(String confId) {
-        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+        for (Object o : Infra.copy("meetings", "meetings")) {
             Map<String, Object> m = Infra.map(o);
             if (confId.equals(m.get("conferenceID"))) {
                 return m;

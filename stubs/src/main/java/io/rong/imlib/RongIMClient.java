@@ -3,7 +3,9 @@
  * "imtoken:<userId>" (what the enterprise-IM server stand-in issues) connects as that user, any
  * other token fails with RC_CONN_TOKEN_INCORRECT. The signed-in user's conversations and messages
  * live in SQLite (MessageStore); private messages for other users of this device wait in Relay
- * until they connect. Results reach the callbacks and listeners on the main thread.
+ * until they connect. Results reach the callbacks and listeners on the main thread. As the SDK, it
+ * may be called from any thread: the store is used and closed under the client's lock, and a call
+ * after the close answers as when not connected.
  */
 package io.rong.imlib;
 
@@ -176,7 +178,7 @@ public class RongIMClient {
         INSTANCE.doConnect(token, callback);
     }
 
-    private void doConnect(String token, ConnectCallback callback) {
+    private synchronized void doConnect(String token, ConnectCallback callback) {
         if (context == null) {
             post(() -> {
                 if (callback != null) callback.onError(ConnectionErrorCode.RC_CONN_APP_KEY_NOT_SET);
@@ -225,7 +227,7 @@ public class RongIMClient {
     }
 
     /** Disconnects; the user's data stays for the next connect. */
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             setStatus(ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
         }
@@ -233,7 +235,7 @@ public class RongIMClient {
     }
 
     /** Disconnects and forgets the user. */
-    public void logout() {
+    public synchronized void logout() {
         disconnect();
         currentUserId = null;
     }
@@ -251,7 +253,7 @@ public class RongIMClient {
         }
     }
 
-    private void closeStore() {
+    private synchronized void closeStore() {
         if (store != null) store.close();
         store = null;
     }
@@ -301,7 +303,7 @@ public class RongIMClient {
         return m;
     }
 
-    public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+    public synchronized void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         if (store == null || message.getConversationType() == null || TextUtils.isEmpty(message.getTargetId())) {
             message.setSentStatus(Message.SentStatus.FAILED);
             ErrorCode code = store == null ? ErrorCode.RC_NET_CHANNEL_INVALID : ErrorCode.PARAMETER_ERROR;
@@ -390,7 +392,7 @@ public class RongIMClient {
 
     // ---- inserting without sending ----
 
-    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
+    public synchronized void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
                                       MessageContent content, long sentTime, ResultCallback<Message> callback) {
         if (notConnected(callback)) return;
         Message m = outgoing(Message.obtain(targetId, type, content));
@@ -400,7 +402,7 @@ public class RongIMClient {
         success(callback, m);
     }
 
-    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+    public synchronized void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                                       Message.ReceivedStatus receivedStatus, MessageContent content, long sentTime,
                                       ResultCallback<Message> callback) {
         if (notConnected(callback)) return;
@@ -417,29 +419,29 @@ public class RongIMClient {
 
     // ---- reading ----
 
-    public void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
+    public synchronized void getConversationList(ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
         if (notConnected(callback)) return;
         success(callback, store.conversations(types));
     }
 
-    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
+    public synchronized void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
         if (notConnected(callback)) return;
         success(callback, store.getConversation(type, targetId));
     }
 
-    public void getMessage(int messageId, ResultCallback<Message> callback) {
+    public synchronized void getMessage(int messageId, ResultCallback<Message> callback) {
         if (notConnected(callback)) return;
         success(callback, store.getMessage(messageId));
     }
 
     /** Older than oldestMessageId (-1: the newest), newest first. */
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
+    public synchronized void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
         if (notConnected(callback)) return;
         success(callback, store.history(type, targetId, oldestMessageId, count));
     }
 
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, List<String> objectNames,
+    public synchronized void getHistoryMessages(Conversation.ConversationType type, String targetId, List<String> objectNames,
                                    long timestamp, int count, RongCommonDefine.GetMessageDirection direction,
                                    ResultCallback<List<Message>> callback) {
         if (notConnected(callback)) return;
@@ -447,13 +449,13 @@ public class RongIMClient {
                 direction == RongCommonDefine.GetMessageDirection.FRONT));
     }
 
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
+    public synchronized void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
         if (notConnected(callback)) return;
         Conversation c = store.getConversation(type, targetId);
         success(callback, c == null ? 0 : c.getUnreadMessageCount());
     }
 
-    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
+    public synchronized void getTotalUnreadCount(ResultCallback<Integer> callback) {
         if (notConnected(callback)) return;
         int n = 0;
         for (Conversation c : store.conversations()) {
@@ -462,7 +464,7 @@ public class RongIMClient {
         success(callback, n);
     }
 
-    public void searchConversations(String keyword, Conversation.ConversationType[] types, String[] objectNames,
+    public synchronized void searchConversations(String keyword, Conversation.ConversationType[] types, String[] objectNames,
                                     ResultCallback<List<SearchConversationResult>> callback) {
         if (notConnected(callback)) return;
         List<SearchConversationResult> results = new ArrayList<>();
@@ -476,7 +478,7 @@ public class RongIMClient {
     }
 
     /** Newest first; count 0 is no limit, beginTime 0 searches from the newest. */
-    public void searchMessages(Conversation.ConversationType type, String targetId, String keyword, int count,
+    public synchronized void searchMessages(Conversation.ConversationType type, String targetId, String keyword, int count,
                                long beginTime, ResultCallback<List<Message>> callback) {
         if (notConnected(callback)) return;
         success(callback, TextUtils.isEmpty(keyword) ? new ArrayList<>() : store.search(type, targetId, keyword, count, beginTime));
@@ -484,7 +486,7 @@ public class RongIMClient {
 
     // ---- changing ----
 
-    public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,
+    public synchronized void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,
                                      boolean needCreate, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         if (!store.hasConversation(type, targetId)) {
@@ -503,7 +505,7 @@ public class RongIMClient {
         setConversationToTop(type, targetId, isTop, true, callback);
     }
 
-    public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+    public synchronized void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   Conversation.ConversationNotificationStatus status,
                                                   ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         if (notConnected(callback)) return;
@@ -512,14 +514,14 @@ public class RongIMClient {
         success(callback, status);
     }
 
-    public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
+    public synchronized void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         if (notConnected(callback)) return;
         Conversation c = store.getConversation(type, targetId);
         success(callback, c == null ? Conversation.ConversationNotificationStatus.NOTIFY : c.getNotificationStatus());
     }
 
-    public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
+    public synchronized void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
                                      ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         if (!TextUtils.isEmpty(content)) store.ensureConversation(type, targetId, System.currentTimeMillis());
@@ -527,20 +529,20 @@ public class RongIMClient {
         success(callback, true);
     }
 
-    public void getTextMessageDraft(Conversation.ConversationType type, String targetId, ResultCallback<String> callback) {
+    public synchronized void getTextMessageDraft(Conversation.ConversationType type, String targetId, ResultCallback<String> callback) {
         if (notConnected(callback)) return;
         Conversation c = store.getConversation(type, targetId);
         success(callback, c == null ? null : c.getDraft());
     }
 
     /** Clears the unread count and mentions and marks the received messages read. */
-    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public synchronized void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         store.clearUnread(type, targetId);
         success(callback, true);
     }
 
-    public void syncConversationReadStatus(Conversation.ConversationType type, String targetId, long timestamp,
+    public synchronized void syncConversationReadStatus(Conversation.ConversationType type, String targetId, long timestamp,
                                            OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
@@ -551,12 +553,12 @@ public class RongIMClient {
     }
 
     /** Removes the conversation from the list; its messages stay. */
-    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public synchronized void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         success(callback, store.removeConversation(type, targetId));
     }
 
-    public void clearConversations(ResultCallback callback, Conversation.ConversationType... types) {
+    public synchronized void clearConversations(ResultCallback callback, Conversation.ConversationType... types) {
         if (notConnected(callback)) return;
         for (Conversation c : store.conversations(types)) {
             store.clearMessages(c.getConversationType(), c.getTargetId(), 0);
@@ -565,20 +567,20 @@ public class RongIMClient {
         success((ResultCallback<Object>) callback, true);
     }
 
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
+    public synchronized void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         store.deleteMessages(messageIds);
         success(callback, true);
     }
 
-    public void deleteMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public synchronized void deleteMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         store.clearMessages(type, targetId, 0);
         success(callback, true);
     }
 
     /** Deletes the messages, which the server would drop from the history too. */
-    public void deleteRemoteMessages(Conversation.ConversationType type, String targetId, Message[] messages,
+    public synchronized void deleteRemoteMessages(Conversation.ConversationType type, String targetId, Message[] messages,
                                      OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
@@ -595,7 +597,7 @@ public class RongIMClient {
     }
 
     /** Deletes the messages sent up to recordTime (0: all). */
-    public void cleanRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime,
+    public synchronized void cleanRemoteHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime,
                                            OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
@@ -605,13 +607,13 @@ public class RongIMClient {
         success(callback);
     }
 
-    public void setMessageSentStatus(Message message, ResultCallback<Boolean> callback) {
+    public synchronized void setMessageSentStatus(Message message, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         store.update(message);
         success(callback, true);
     }
 
-    public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus status, ResultCallback<Boolean> callback) {
+    public synchronized void setMessageReceivedStatus(int messageId, Message.ReceivedStatus status, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         Message m = store.getMessage(messageId);
         if (m == null) {
@@ -623,7 +625,7 @@ public class RongIMClient {
         success(callback, true);
     }
 
-    public void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
+    public synchronized void setMessageExtra(int messageId, String extra, ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         Message m = store.getMessage(messageId);
         if (m == null) {
@@ -635,7 +637,7 @@ public class RongIMClient {
         success(callback, true);
     }
 
-    public void setMessageReadTime(int messageId, long readTime, OperationCallback callback) {
+    public synchronized void setMessageReadTime(int messageId, long readTime, OperationCallback callback) {
         Message m = store == null ? null : store.getMessage(messageId);
         if (m == null) {
             error(callback, store == null ? ErrorCode.RC_NET_CHANNEL_INVALID : ErrorCode.RC_MESSAGE_NOT_EXIST);
@@ -647,14 +649,14 @@ public class RongIMClient {
     }
 
     /** Stores the message content again, e.g. after its media was downloaded. */
-    public void updateMessage(Message message) {
+    public synchronized void updateMessage(Message message) {
         if (store != null) store.update(message);
     }
 
     // ---- recall ----
 
     /** Replaces a sent message by a recall notice, here and at a private receiver. */
-    public void recallMessage(Message message, String pushContent, ResultCallback<RecallNotificationMessage> callback) {
+    public synchronized void recallMessage(Message message, String pushContent, ResultCallback<RecallNotificationMessage> callback) {
         if (notConnected(callback)) return;
         long now = System.currentTimeMillis();
         RecallNotificationMessage notice = new RecallNotificationMessage(currentUserId, now, message.getObjectName());
@@ -689,7 +691,7 @@ public class RongIMClient {
     // ---- read receipts and typing ----
 
     /** Tells the other side of a private conversation that its messages up to timestamp are read. */
-    public void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long timestamp,
+    public synchronized void sendReadReceiptMessage(Conversation.ConversationType type, String targetId, long timestamp,
                                        IRongCallback.ISendMessageCallback callback) {
         if (type == Conversation.ConversationType.PRIVATE && relay != null && currentUserId != null
                 && !targetId.equals(currentUserId)) {
@@ -723,12 +725,12 @@ public class RongIMClient {
         return context.getSharedPreferences("rongim_settings_" + currentUserId, Context.MODE_PRIVATE);
     }
 
-    public void getPushReceiveStatus(ResultCallback<Boolean> callback) {
+    public synchronized void getPushReceiveStatus(ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         success(callback, prefs().getBoolean("pushReceive", true));
     }
 
-    public void setPushReceiveStatus(boolean receive, OperationCallback callback) {
+    public synchronized void setPushReceiveStatus(boolean receive, OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
             return;
@@ -737,12 +739,12 @@ public class RongIMClient {
         success(callback);
     }
 
-    public void getPushContentShowStatus(ResultCallback<Boolean> callback) {
+    public synchronized void getPushContentShowStatus(ResultCallback<Boolean> callback) {
         if (notConnected(callback)) return;
         success(callback, prefs().getBoolean("pushContentShow", true));
     }
 
-    public void setPushContentShowStatus(boolean show, OperationCallback callback) {
+    public synchronized void setPushContentShowStatus(boolean show, OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
             return;
@@ -752,7 +754,7 @@ public class RongIMClient {
     }
 
     /** Quiet hours: from startTime ("HH:MM:SS") for spanMinutes minutes. */
-    public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
+    public synchronized void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
             return;
@@ -761,7 +763,7 @@ public class RongIMClient {
         success(callback);
     }
 
-    public void removeNotificationQuietHours(OperationCallback callback) {
+    public synchronized void removeNotificationQuietHours(OperationCallback callback) {
         if (store == null) {
             error(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
             return;
@@ -770,7 +772,7 @@ public class RongIMClient {
         success(callback);
     }
 
-    public void getNotificationQuietHours(GetNotificationQuietHoursCallback callback) {
+    public synchronized void getNotificationQuietHours(GetNotificationQuietHoursCallback callback) {
         if (store == null) {
             if (callback != null) post(() -> callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID));
             return;

@@ -60,7 +60,7 @@ public class HxyApiInterceptorTest {
         assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, Object> event = Infra.until(() -> {
             // (events another screen queued earlier may be flushed with it)
-            for (Object r : Infra.list(Infra.data("infra").get("reports"))) {
+            for (Object r : Infra.copy("infra", "reports")) {
                 if ("Event".equals(Infra.map(r).get("infoType"))) {
                     for (Object e : Infra.list(Infra.map(r).get("event"))) {
                         if ("relogin".equals(Infra.map(e).get("eventId"))) return Infra.map(e);

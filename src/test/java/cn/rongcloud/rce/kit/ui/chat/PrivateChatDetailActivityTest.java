@@ -46,7 +46,7 @@ public class PrivateChatDetailActivityTest {
 
     /** The group on the server whose members are exactly these, or null. */
     public static Map<String, Object> groupOf(String... members) {
-        for (Object g : Infra.list(Infra.data("infra").get("groups"))) {
+        for (Object g : Infra.copy("infra", "groups")) {
             if (Infra.list(Infra.map(g).get("members")).equals(Arrays.asList(members))) {
                 return Infra.map(g);
             }
