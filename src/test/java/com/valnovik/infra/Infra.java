@@ -79,7 +79,7 @@ public final class Infra {
     /** As {@link #signIn(String)}, giving in usk[0] the IAM key the gateway login was sent. */
     public static HxyPlusResult<LoginCombineBean> signIn(String account, String[] usk) {
         AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023", iam::set);
+        IAMManager.pwdLoginAuth(account, "Easy@2023-pw", iam::set);
         IAMBaseBean base = JSON.parseObject(until(iam::get), IAMBaseBean.class);
         IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
         Map<String, Object> agent = new HashMap<>();

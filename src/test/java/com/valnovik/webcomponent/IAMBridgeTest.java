@@ -31,7 +31,7 @@ public class IAMBridgeTest {
     @Test
     public void pageGetsTheSignedInUsersOtp() {
         AtomicReference<String> signedIn = new AtomicReference<>();
-        IAMManager.pwdLoginAuth("zhangsan", "Easy@2023", signedIn::set);
+        IAMManager.pwdLoginAuth("zhangsan", "Easy@2023-pw", signedIn::set);
         Infra.until(signedIn::get);
         WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/portal.html", "");
 

@@ -45,7 +45,7 @@ public class TaskEngineTest {
         assertEquals("easyimkey", FeatureConfigManager.getInstance().getRongIMInfo().getAppKey());
 
         HxyPlusResult<LoginCombineBean> login = Infra.signIn("zhangsan");
-        AuthTask.getInstance().loginWithInfo("zhangsan", "Easy@2023", JSON.toJSONString(login.data.rce.result));
+        AuthTask.getInstance().loginWithInfo("zhangsan", "Easy@2023-pw", JSON.toJSONString(login.data.rce.result));
         assertEquals("张三", UserTask.getInstance().getStaffInfoFromDB("zhangsan").getName());
         assertEquals("zhangsan", CacheTask.getInstance().getUserId());
 

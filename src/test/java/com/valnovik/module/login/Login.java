@@ -64,7 +64,7 @@ public final class Login {
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
         Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
         type(login, R.id.et_login_account, account);
-        type(login, R.id.et_login_pwd, "Easy@2023");
+        type(login, R.id.et_login_pwd, "Easy@2023-pw");
         login.findViewById(R.id.tv_login).performClick();
         return login;
     }

@@ -45,7 +45,7 @@ public class RceKitSettingsTest {
         Activity password = AppHost.follow(settings);
         assertTrue(password instanceof SetPasswordActivity);
 
-        type(password, R.id.et_old_password, "Easy@2023");
+        type(password, R.id.et_old_password, "Easy@2023-pw");
         type(password, R.id.et_new_password, "Easy@2024");
         type(password, R.id.et_confirm_password, "Easy@2025");
         Me.click(password, R.id.btn_confirm);

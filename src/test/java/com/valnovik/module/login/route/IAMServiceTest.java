@@ -39,7 +39,7 @@ public class IAMServiceTest {
 
     @Test
     public void otpGivesTheSignedInUsersCurrentCode() {
-        call(out -> IAMManager.pwdLoginAuth("zhangsan", "Easy@2023", out::set));
+        call(out -> IAMManager.pwdLoginAuth("zhangsan", "Easy@2023-pw", out::set));
 
         JSONObject otp = call(out -> service.otpAuxAuth((ok, msg, data) -> out.set(data)));
 

@@ -54,7 +54,7 @@ public class LoginActivityTest {
         ReportManager.getInstances().deleteData();
         Activity login = Login.open(null);
         Login.type(login, R.id.et_login_account, " ZhangSan ");
-        Login.type(login, R.id.et_login_pwd, "Easy@2023");
+        Login.type(login, R.id.et_login_pwd, "Easy@2023-pw");
         Login.tap(login, R.id.tv_login);
 
         Login.reported("zhangsan");

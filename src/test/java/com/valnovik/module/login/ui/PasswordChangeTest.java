@@ -42,18 +42,16 @@ public class PasswordChangeTest {
                 user = Infra.map(u);
             }
         }
-        // the screen asks for a password of 12 characters at least
-        user.put("password", "Easy@2023-zl");
     }
 
     @Test
     public void theOldPasswordAndTheSmsCodeLetTheNewPasswordBeSetThenTheScreensClose() {
         new SettingViewModel(RuntimeEnvironment.getApplication()).onUpdatePwdClick();
         Activity verify = Login.next();
-        Login.type(verify, R.id.et_old_pwd, "Easy@2023-zX");
+        Login.type(verify, R.id.et_old_pwd, "Easy@2023-pX");
         Login.tap(verify, R.id.tv_next);
         assertEquals("密码错误", Infra.until(Login::toast));
-        Login.type(verify, R.id.et_old_pwd, "Easy@2023-zl");
+        Login.type(verify, R.id.et_old_pwd, "Easy@2023-pw");
         Login.tap(verify, R.id.tv_next);
 
         Activity code = Login.next();

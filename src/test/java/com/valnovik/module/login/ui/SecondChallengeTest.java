@@ -46,7 +46,7 @@ public class SecondChallengeTest {
     private static Activity loginAs(String account) {
         Activity login = Login.open(null);
         Login.type(login, R.id.et_login_account, account);
-        Login.type(login, R.id.et_login_pwd, "Easy@2023");
+        Login.type(login, R.id.et_login_pwd, "Easy@2023-pw");
         Login.tap(login, R.id.tv_login);
         return login;
     }

@@ -34,7 +34,7 @@ public class FirstLoginResetPwdActivityTest {
     public void theNewPasswordIsSavedAndLoginOpensAgain() {
         Infra.signIn("lisi");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstLoginResetPwdActivity.class)
-                .putExtra("login_oldPwd", "Easy@2023");
+                .putExtra("login_oldPwd", "Easy@2023-pw");
         Activity reset = AppHost.start(intent);
         ((ClearWriteEditText) reset.findViewById(R.id.rce_login_reset_pwd)).setText("Easy@2024");
         ((ClearWriteEditText) reset.findViewById(R.id.rce_login_reset_confirm_pwd)).setText("Easy@2024");
