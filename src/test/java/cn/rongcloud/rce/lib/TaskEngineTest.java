@@ -2,11 +2,9 @@ package cn.rongcloud.rce.lib;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
 import com.valnovik.easy.AppTestRunner;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +42,7 @@ public class TaskEngineTest {
         Infra.until(synced::get);
         assertEquals("easyimkey", FeatureConfigManager.getInstance().getRongIMInfo().getAppKey());
 
-        HxyPlusResult<LoginCombineBean> login = Infra.signIn("zhangsan");
-        AuthTask.getInstance().loginWithInfo("zhangsan", "Easy@2023-pw", JSON.toJSONString(login.data.rce.result));
+        Login.signIn("zhangsan");
         assertEquals("张三", UserTask.getInstance().getStaffInfoFromDB("zhangsan").getName());
         assertEquals("zhangsan", CacheTask.getInstance().getUserId());
 

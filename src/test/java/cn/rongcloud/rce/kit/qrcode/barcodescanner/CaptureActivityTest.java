@@ -17,6 +17,7 @@ import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.login.ui.LoginPcFragment;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class CaptureActivityTest {
 
     @Test
     public void aScannedPcCodeIsClaimedAndItsLoginConfirmationOpens() throws WriterException {
-        Infra.signIn("zhangsan");
+        Login.signIn("zhangsan");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         RouterManager.goScan(app);

@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.SignIn;
 import cn.rongcloud.rce.kit.ui.file.FileListActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -40,8 +40,7 @@ public class PublicServiceChatDetailActivityTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.as("zhaoliu");
-        SignIn.im("zhaoliu");
+        Login.signIn("zhaoliu");
         IMCenter.getInstance().insertIncomingMessage(TYPE, "ps1", "ps1", new Message.ReceivedStatus(0),
                 TextMessage.obtain("通知"), System.currentTimeMillis(), null);
     }

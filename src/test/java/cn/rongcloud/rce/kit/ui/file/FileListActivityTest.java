@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.SignIn;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -40,8 +40,7 @@ public class FileListActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.get().reset();
-        SignIn.as("zhaoliu");
-        SignIn.im("zhaoliu");
+        Login.signIn("zhaoliu");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.pdf");
         Files.write(file.toPath(), "report".getBytes(StandardCharsets.UTF_8));
         FileMessage content = new FileMessage();

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.SignIn;
 import cn.rongcloud.rce.kit.ui.file.FileListActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -46,8 +46,7 @@ public class ForwardSelectNewActivityTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.as("zhaoliu");
-        SignIn.im("zhaoliu");
+        Login.signIn("zhaoliu");
         IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan", new Message.ReceivedStatus(0),
                 TextMessage.obtain("在吗"), System.currentTimeMillis() - 2000, null);
         AtomicReference<Message> inserted = new AtomicReference<>();

@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.widget.Button;
 
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.SignIn;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class JoinGroupStatusActivityTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.as("zhaoliu");
+        Login.signIn("zhaoliu");
     }
 
     @Test

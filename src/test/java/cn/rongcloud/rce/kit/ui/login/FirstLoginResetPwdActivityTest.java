@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class FirstLoginResetPwdActivityTest {
 
     @Test
     public void theNewPasswordIsSavedAndLoginOpensAgain() {
-        Infra.signIn("lisi");
+        Login.signIn("lisi");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirstLoginResetPwdActivity.class)
                 .putExtra("login_oldPwd", "Easy@2023-pw");
         Activity reset = AppHost.start(intent);
