@@ -1,27 +1,27 @@
 package com.valnovik.hwmeeting;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterPath;
-import com.valnovik.component.router.RouterResult;
 import com.valnovik.component.router.meeting.MeetingService;
+import com.valnovik.easy.AppHost;
 import com.valnovik.http.business.model.MeetingApiModel;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.main.viewmodel.MainViewModel;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-/** Test helpers of the meetings part: a user signed in to the gateway and to the meeting SDK. */
+/** Test helpers of the meetings part: the main screen of a signed-in user, the gateway's meetings, what the screens show. */
 public final class Meetings {
 
     private Meetings() {
@@ -32,23 +32,17 @@ public final class Meetings {
         return (MeetingService) ARouter.getInstance().build(RouterPath.Meeting.MANAGER_SERVICE).navigation();
     }
 
-    /** Signs the account in to the gateway the way the login screen does. */
-    public static void gateway(String account) {
-        Infra.signIn(account);
-    }
-
-    /** Signs the account in to the gateway, then to the meeting SDK through the meeting service. */
-    public static RouterResult<String> signIn(String account, String name) {
-        gateway(account);
-        AtomicReference<RouterResult<String>> out = new AtomicReference<>();
-        service().loginByAppId(RuntimeEnvironment.getApplication(), name, account, "", "", out::set);
-        return Infra.until(out::get);
-    }
-
-    /** What the main screen does at its start: loads the sub-app list, with the user's grants, from the gateway. */
-    public static void subApps() {
-        new MainViewModel(RuntimeEnvironment.getApplication()).getIntegrationList();
+    /**
+     * Brings up the main screen that a sign-in gives (Login.signIn), whose own start loads the
+     * sub-app list with the user's grants and signs the user in to the meeting SDK; waits for both
+     * and gives the main screen.
+     */
+    public static Activity mainScreen(Intent start) {
+        Activity main = AppHost.start(start);
+        // the manager's flag outlives an earlier test's app; the SDK of this one starts signed out
+        Infra.until(() -> HWMSdk.getOpenApi(main).getLoginAccount() != null && service().getLogin());
         Infra.until(LocalStoreUtils::getSubAppList);
+        return main;
     }
 
     /** The gateway's meeting of that subject, booked into the meeting service once listed. */

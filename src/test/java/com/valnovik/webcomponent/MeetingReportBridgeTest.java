@@ -16,6 +16,7 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.hwmeeting.event.MeetingEvent;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class MeetingReportBridgeTest {
 
     @Test
     public void aPageJoinsABookedMeetingRefreshesTheListAndSharesIt() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Map<String, Object> booked = Meetings.booked("项目周例会");
         List<MeetingEvent.Type> events = new ArrayList<>();
         RxBus.getDefault().subscribe(this, new RxBus.Callback<MeetingEvent>() {
@@ -78,7 +79,7 @@ public class MeetingReportBridgeTest {
 
     @Test
     public void aMeetingWithoutAnIdIsNotJoined() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         WebPage page = open();
         page.call("meeting", "{\"action\":\"JoinMeeting\",\"meetingId\":\"\"}");
         assertEquals("会议ID不能为空", ShadowToast.getTextOfLatestToast());

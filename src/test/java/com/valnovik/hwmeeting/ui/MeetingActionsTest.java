@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,10 +17,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.RouterPath;
-import com.valnovik.custommessage.CustomMessageManager;
 import com.valnovik.custommessage.call.EasyCallCommon;
 import com.valnovik.custommessage.call.EasyCallEndMessage;
 import com.valnovik.custommessage.meeting.EasyMeetingMessage;
@@ -30,10 +29,10 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.hwmeeting.R;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.meeting.ui.MyMeetingDemoActivity;
 
 import cn.rongcloud.rce.kit.Chat;
-import cn.rongcloud.rce.kit.SignIn;
 import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
 
 import io.rong.imkit.IMCenter;
@@ -67,7 +66,7 @@ public class MeetingActionsTest {
 
     @Test
     public void aBookedMeetingIsSharedByCopyingItsGuestLink() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity detail = detail(Meetings.booked("预算评审"));
 
         menu(detail, R.id.tv_invite_members);
@@ -99,7 +98,7 @@ public class MeetingActionsTest {
 
     @Test
     public void theHostEditsTheSubjectOfABookedMeeting() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Map<String, Object> booked = Meetings.booked("预算评审");
         Activity detail = detail(booked);
 
@@ -116,7 +115,7 @@ public class MeetingActionsTest {
 
     @Test
     public void theHostCancelsABookedMeeting() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Map<String, Object> booked = Meetings.booked("预算评审");
         Activity detail = detail(booked);
 
@@ -130,7 +129,7 @@ public class MeetingActionsTest {
 
     @Test
     public void theMeetingScreenHasTheWatermarkAndSharesThroughTheApp() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity detail = detail(Meetings.booked("预算评审"));
         detail.findViewById(R.id.btn_join_meeting).performClick();
         Activity meeting = inMeeting(app);
@@ -143,27 +142,18 @@ public class MeetingActionsTest {
 
     @Test
     public void anEndedCallIsToldToTheCalleeInIm() {
-        Meetings.signIn("zhangsan", "张三");
-        SignIn.im("zhangsan");
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        CustomMessageManager.registerCustomMessage();
-        Meetings.subApps();
-        BroadcastReceiver receiver = Meetings.service().registerMeetingReceiver(app);
-        try {
-            Meetings.service().startCall(app, true, "wangwu", "王五");
-            Activity call = inMeeting(app);
-            click(call.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_hangup));
+        Meetings.mainScreen(Login.signIn("zhangsan"));
+        Meetings.service().startCall(app, true, "wangwu", "王五");
+        Activity call = inMeeting(app);
+        click(call.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_hangup));
 
-            EasyCallEndMessage message = Infra.until(() -> callEnd("wangwu"));
-            assertEquals(EasyCallCommon.CallDisconnectedReason.HANGUP, message.getReason());
-        } finally {
-            app.unregisterReceiver(receiver);
-        }
+        EasyCallEndMessage message = Infra.until(() -> callEnd("wangwu"));
+        assertEquals(EasyCallCommon.CallDisconnectedReason.HANGUP, message.getReason());
     }
 
     @Test
     public void theDemoScreenLogsInByTheTypedAppUser() {
-        Meetings.gateway("lisi");
+        Login.signIn("lisi");
         ARouter.getInstance().build(RouterPath.Meeting.MANAGER_MEETING_DEMO).navigation(app);
         Intent next = Infra.until(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(MyMeetingDemoActivity.class.getName(), next.getComponent().getClassName());
@@ -172,7 +162,8 @@ public class MeetingActionsTest {
         ((EditText) demo.findViewById(R.id.et_appid)).setText("lisi");
         demo.findViewById(R.id.bt_login_appid).performClick();
 
-        Infra.until(() -> Meetings.service().getLogin() ? true : null);
+        // the manager's flag outlives an earlier test's app: the SDK of this one says who signed in
+        Infra.until(() -> "lisi".equals(HWMSdk.getOpenApi(app).getLoginAccount()) && Meetings.service().getLogin());
     }
 
     private Activity detail(Map<String, Object> booked) {

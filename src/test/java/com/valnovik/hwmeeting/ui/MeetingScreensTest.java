@@ -27,6 +27,7 @@ import com.valnovik.hwmeeting.manager.MeetingSdkManager;
 import com.valnovik.hwmeeting.weight.ListItemTextView;
 import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class MeetingScreensTest {
 
     @Test
     public void aQuickMeetingIsCreatedAndEndedByItsHost() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity create = AppHost.start(new Intent(app, CreateMeetingActivity.class));
         ListItemTextView count = create.findViewById(R.id.litv_meeting_person_number);
         Infra.until(() -> "1人".equals(String.valueOf(count.getDetail())));
@@ -71,7 +72,7 @@ public class MeetingScreensTest {
 
     @Test
     public void aGuestJoinsByIdAndPasswordIsKeptInHistoryAndLeaves() {
-        Meetings.signIn("zhaoliu", "赵六");
+        Meetings.mainScreen(Login.signIn("zhaoliu"));
         Map<String, Object> booked = Meetings.booked("项目周例会");
         Activity join = AppHost.start(new Intent(app, JoinMeetingActivity.class));
         EditText id = join.findViewById(R.id.et_meeting_id);
@@ -101,7 +102,7 @@ public class MeetingScreensTest {
 
     @Test
     public void aBookedMeetingNeedsASubjectAndIsKeptByTheGateway() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity book = AppHost.start(new Intent(app, BookMeetingActivity.class));
 
         book.findViewById(R.id.tv_title_right).performClick();
@@ -120,7 +121,7 @@ public class MeetingScreensTest {
 
     @Test
     public void aMeetingLinkIsJoinedFromTheMeetingHomeWhichListsTheUsersMeetings() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Map<String, Object> booked = Meetings.booked("项目周例会");
         Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
 
@@ -134,7 +135,7 @@ public class MeetingScreensTest {
 
     @Test
     public void anInvitedUserJoinsFromTheMeetingDetailWithoutPassword() {
-        Meetings.signIn("zhangsan", "张三");
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Map<String, Object> booked = Meetings.booked("项目周例会");
         RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
         Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());

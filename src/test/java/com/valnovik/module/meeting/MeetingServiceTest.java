@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
+import com.huawei.cloudlink.openapi.HWMSdk;
 import com.valnovik.component.router.RouterResult;
 import com.valnovik.component.router.meeting.MeetingService;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +36,19 @@ public class MeetingServiceTest {
 
     @Test
     public void theAppIdLoginTakesTheNonceTheGatewaySignedForTheUser() {
-        RouterResult<String> result = Meetings.signIn("lisi", "李四");
+        Meetings.mainScreen(Login.signIn("lisi"));
 
-        assertTrue(result.status);
-        assertEquals("lisi", result.message);
         assertTrue(Meetings.service().getLogin());
+        assertEquals("lisi", HWMSdk.getOpenApi(RuntimeEnvironment.getApplication()).getLoginAccount());
     }
 
     @Test
     public void aMeetingOfTheServiceNeedsTheGrantThenStartsAndIsPushedToTheGateway() {
-        Meetings.signIn("zhangsan", "张三");
+        Intent mainStart = Login.signIn("zhangsan");
         MeetingService service = Meetings.service();
         assertFalse(service.getAuthorizationState("hwmeeting"));
 
-        Meetings.subApps();
+        Meetings.mainScreen(mainStart);
         AtomicReference<RouterResult<String>> out = new AtomicReference<>();
         service.createMeeting(RuntimeEnvironment.getApplication(), true, "需求评审", false, List.of("wangwu"), out::set);
         RouterResult<String> result = Infra.until(out::get);

@@ -20,6 +20,7 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.mine.ui.AboutActivity;
 
 import org.junit.Before;
@@ -93,8 +94,7 @@ public class SettingsTest {
 
     @Test
     public void logoutWarnsOfACallOrAMeetingInProgress() {
-        Meetings.signIn("zhangsan", "张三");
-        Meetings.subApps();
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity settings = settings();
         Meetings.service().startCall(app, true, "wangwu", "王五");
         Infra.until(() -> Meetings.service().getUserCallIdleStatus() ? true : null);
@@ -103,8 +103,7 @@ public class SettingsTest {
 
     @Test
     public void logoutWarnsOfAMeetingInProgress() {
-        Meetings.signIn("zhangsan", "张三");
-        Meetings.subApps();
+        Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity settings = settings();
         Meetings.service().joinMeeting(app, (String) Meetings.booked("项目周例会").get("conferenceID"), "", "", true, true);
         Infra.until(() -> Meetings.service().getUserMeetingIdleStatus() ? true : null);
