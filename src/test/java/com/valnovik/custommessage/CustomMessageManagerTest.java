@@ -58,6 +58,8 @@ public class CustomMessageManagerTest {
 
     @Test
     public void aMeetingCardsDetailButtonOpensTheMeetingDetail() {
+        // the meetings the gateway lists to the meeting home
+        Meetings.meetingHome();
         String confId = (String) Meetings.booked("项目周例会").get("conferenceID");
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), new EasyMeetingMessage(("{\"confId\":\"" + confId + "\",\"confSubject\":\"项目周例会\"}").getBytes()),

@@ -1,6 +1,9 @@
 package com.valnovik.hwmeeting;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +13,20 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.component.router.meeting.MeetingService;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.model.MeetingApiModel;
+import com.valnovik.hwmeeting.ui.MeetingNewDetailActivity;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.main.ui.FastMenuActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
-/** Test helpers of the meetings part: the main screen of a signed-in user, the gateway's meetings, what the screens show. */
+/** Test helpers of the meetings part: the main screen of a signed-in user, its ways to the meeting screens, the gateway's meetings, what the screens show. */
 public final class Meetings {
 
     private Meetings() {
@@ -45,16 +50,49 @@ public final class Meetings {
         return main;
     }
 
-    /** The gateway's meeting of that subject, booked into the meeting service once listed. */
+    /** Taps the main screen's "+" and, in its menu, the entry (快速会议, 加入会议, 预约会议); gives the screen the entry opens. */
+    public static <T extends Activity> T fromFastMenu(Activity main, String entry, Class<T> screen) {
+        main.findViewById(com.valnovik.module.main.R.id.tv_fast_menu).performClick();
+        Activity menu = AppHost.followTo(main, FastMenuActivity.class);
+        AppHost.tap(menu, entry);
+        return AppHost.followTo(menu, screen);
+    }
+
+    /**
+     * The meeting home, whose list page loads the user's meetings from the gateway (which books its
+     * meetings into the meeting service as it lists them). Nothing reached starts the home (README),
+     * so it is opened by its action.
+     */
+    public static Activity meetingHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouterManager.goMainMeeting(app);
+        return AppHost.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens the meeting home and taps the meeting of that subject in its list; gives the detail, shown whole. */
+    public static Activity detail(String subject) {
+        Activity home = meetingHome();
+        Infra.until(() -> AppHost.texts(home).contains(subject));
+        AppHost.tap(home, subject);
+        Activity detail = AppHost.followTo(home, MeetingNewDetailActivity.class);
+        Infra.until(() -> AppHost.texts(detail).contains(subject));
+        return detail;
+    }
+
+    /**
+     * The stand-in gateway's meeting of that subject, once it has an id: the seed meetings get theirs
+     * when a page of the app first lists the gateway's meetings, a new one when the app books it.
+     */
     public static Map<String, Object> booked(String subject) {
-        Infra.value(new MeetingApiModel().getMeetingList(new HashMap<>()));
-        for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
-            Map<String, Object> m = Infra.map(o);
-            if (subject.equals(m.get("subject"))) {
-                return m;
+        return Infra.until(() -> {
+            for (Object o : Infra.copy("meetings", "meetings")) {
+                Map<String, Object> m = Infra.map(o);
+                if (subject.equals(m.get("subject")) && m.get("conferenceID") != null) {
+                    return m;
+                }
             }
-        }
-        throw new AssertionError("no meeting " + subject);
+            return null;
+        });
     }
 
     /** Whether the last toast says the text, shown as text or in the toast's own view. */

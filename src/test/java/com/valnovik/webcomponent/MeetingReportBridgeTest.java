@@ -52,6 +52,8 @@ public class MeetingReportBridgeTest {
     @Test
     public void aPageJoinsABookedMeetingRefreshesTheListAndSharesIt() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
+        // the meetings the gateway lists to the meeting home
+        Meetings.meetingHome();
         Map<String, Object> booked = Meetings.booked("项目周例会");
         List<MeetingEvent.Type> events = new ArrayList<>();
         RxBus.getDefault().subscribe(this, new RxBus.Callback<MeetingEvent>() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -19,7 +20,6 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.custommessage.call.EasyCallCommon;
 import com.valnovik.custommessage.call.EasyCallEndMessage;
@@ -62,12 +62,14 @@ public class MeetingActionsTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
+        // the meeting home asks for the phone state first; the user has granted it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @Test
     public void aBookedMeetingIsSharedByCopyingItsGuestLink() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
-        Activity detail = detail(Meetings.booked("预算评审"));
+        Activity detail = Meetings.detail("预算评审");
 
         menu(detail, R.id.tv_invite_members);
         click(latestPopup().getContentView(), "复制链接");
@@ -83,7 +85,7 @@ public class MeetingActionsTest {
         Chat.signIn("zhangsan");
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
-        Activity detail = detail(Meetings.booked("预算评审"));
+        Activity detail = Meetings.detail("预算评审");
 
         menu(detail, R.id.tv_invite_members);
         click(latestPopup().getContentView(), "分享到聊天");
@@ -99,8 +101,8 @@ public class MeetingActionsTest {
     @Test
     public void theHostEditsTheSubjectOfABookedMeeting() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity detail = Meetings.detail("预算评审");
         Map<String, Object> booked = Meetings.booked("预算评审");
-        Activity detail = detail(booked);
 
         menu(detail, R.id.tv_edit_meeting);
         // "edit this time" is for a cycle meeting only
@@ -116,8 +118,8 @@ public class MeetingActionsTest {
     @Test
     public void theHostCancelsABookedMeeting() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity detail = Meetings.detail("预算评审");
         Map<String, Object> booked = Meetings.booked("预算评审");
-        Activity detail = detail(booked);
 
         menu(detail, R.id.tv_cancel_meeting);
         AlertDialog dialog = Infra.until(() -> (AlertDialog) ShadowDialog.getLatestDialog());
@@ -130,7 +132,7 @@ public class MeetingActionsTest {
     @Test
     public void theMeetingScreenHasTheWatermarkAndSharesThroughTheApp() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
-        Activity detail = detail(Meetings.booked("预算评审"));
+        Activity detail = Meetings.detail("预算评审");
         detail.findViewById(R.id.btn_join_meeting).performClick();
         Activity meeting = inMeeting(app);
         assertNotNull(((android.view.ViewGroup) meeting.findViewById(android.R.id.content)).getChildAt(0).getBackground());
@@ -164,13 +166,6 @@ public class MeetingActionsTest {
 
         // the manager's flag outlives an earlier test's app: the SDK of this one says who signed in
         Infra.until(() -> "lisi".equals(HWMSdk.getOpenApi(app).getLoginAccount()) && Meetings.service().getLogin());
-    }
-
-    private Activity detail(Map<String, Object> booked) {
-        RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
-        Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());
-        Infra.until(() -> AppHost.texts(detail).contains(booked.get("subject")));
-        return detail;
     }
 
     /** Opens the detail's more menu and taps the item. */

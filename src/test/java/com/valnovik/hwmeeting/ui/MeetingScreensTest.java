@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.huawei.cloudlink.openapi.model.HWMUserState;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
@@ -54,8 +53,8 @@ public class MeetingScreensTest {
 
     @Test
     public void aQuickMeetingIsCreatedAndEndedByItsHost() {
-        Meetings.mainScreen(Login.signIn("zhangsan"));
-        Activity create = AppHost.start(new Intent(app, CreateMeetingActivity.class));
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity create = Meetings.fromFastMenu(main, "快速会议", CreateMeetingActivity.class);
         ListItemTextView count = create.findViewById(R.id.litv_meeting_person_number);
         Infra.until(() -> "1人".equals(String.valueOf(count.getDetail())));
 
@@ -72,9 +71,11 @@ public class MeetingScreensTest {
 
     @Test
     public void aGuestJoinsByIdAndPasswordIsKeptInHistoryAndLeaves() {
-        Meetings.mainScreen(Login.signIn("zhaoliu"));
+        Activity main = Meetings.mainScreen(Login.signIn("zhaoliu"));
+        // the meeting home lists the meetings, which gives the gateway's their ids; the host shares one
+        Meetings.meetingHome().findViewById(R.id.imgBtn_close).performClick();
         Map<String, Object> booked = Meetings.booked("项目周例会");
-        Activity join = AppHost.start(new Intent(app, JoinMeetingActivity.class));
+        Activity join = Meetings.fromFastMenu(main, "加入会议", JoinMeetingActivity.class);
         EditText id = join.findViewById(R.id.et_meeting_id);
 
         id.setText("000000000");
@@ -102,8 +103,10 @@ public class MeetingScreensTest {
 
     @Test
     public void aBookedMeetingNeedsASubjectAndIsKeptByTheGateway() {
-        Meetings.mainScreen(Login.signIn("zhangsan"));
-        Activity book = AppHost.start(new Intent(app, BookMeetingActivity.class));
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
+        AppHost.tap(choice, "云会议");
+        Activity book = AppHost.followTo(choice, BookMeetingActivity.class);
 
         book.findViewById(R.id.tv_title_right).performClick();
         Infra.until(() -> Meetings.toasted("请输入会议主题！！"));
@@ -122,13 +125,11 @@ public class MeetingScreensTest {
     @Test
     public void aMeetingLinkIsJoinedFromTheMeetingHomeWhichListsTheUsersMeetings() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
-        Map<String, Object> booked = Meetings.booked("项目周例会");
-        Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
-
-        RouterManager.goMainMeeting(app);
-        Activity home = AppHost.start(shadowOf(app).getNextStartedActivity());
+        Activity home = Meetings.meetingHome();
 
         Infra.until(() -> AppHost.texts(home).contains("项目周例会"));
+        Map<String, Object> booked = Meetings.booked("项目周例会");
+        Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
         inMeeting();
         assertEquals(HWMUserState.HWM_STATE_IN_CONF, MeetingSdkManager.getMeetingUserState());
     }
@@ -136,9 +137,7 @@ public class MeetingScreensTest {
     @Test
     public void anInvitedUserJoinsFromTheMeetingDetailWithoutPassword() {
         Meetings.mainScreen(Login.signIn("zhangsan"));
-        Map<String, Object> booked = Meetings.booked("项目周例会");
-        RouterManager.goMeetingDetail(app, (String) booked.get("conferenceID"));
-        Activity detail = AppHost.start(shadowOf(app).getNextStartedActivity());
+        Activity detail = Meetings.detail("项目周例会");
         // the whole detail shows, down to its host
         Infra.until(() -> AppHost.texts(detail).contains("李四"));
 
