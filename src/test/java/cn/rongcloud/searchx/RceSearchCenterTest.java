@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.StaffDetailActivity;
 import cn.rongcloud.rce.kit.ui.search.SearchCenterActivity2;
@@ -17,9 +15,8 @@ import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.search.SearchBarView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
+import com.valnovik.module.main.ui.MainActivity2;
 import com.valnovik.module.main.ui.search.Searcher;
 
 import io.rong.imlib.RongIMClient;
@@ -112,9 +109,10 @@ public class RceSearchCenterTest {
     public void theFavoritesSearchOfTheMeTabFindsTextsFilesAndPlacesOnly() {
         Searcher.favorite("RC:TxtMsg", "预算评审纪要");
         Searcher.favorite("RC:ImgMsg", "预算表截图");
-        Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
-        RouterManager.goFragment(tab.getClass());
-        Activity me = Searcher.started();
+        // the app opened again from the launcher, signed in: the main screen's Me tab
+        MainActivity2 me = AppHost.followTo(AppHost.launch(), MainActivity2.class);
+        me.findViewById(com.valnovik.module.main.R.id.tiiv_me).performClick();
+        AppHost.settle(1000);
         Searcher.tap(me, "我的收藏");
         Activity favorites = Searcher.started();
         favorites.findViewById(cn.rongcloud.rce.kit.R.id.search_bar_collect).performClick();

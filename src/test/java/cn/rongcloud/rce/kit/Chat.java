@@ -5,16 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
@@ -41,6 +40,9 @@ import stubserver.StubServer;
 /** Signing in to the enterprise IM the way the app's start and login screens do, its chats and screens. */
 public final class Chat {
 
+    /** What the last sign-in started: the main screen. */
+    private static Intent mainStart;
+
     private Chat() {
     }
 
@@ -49,7 +51,8 @@ public final class Chat {
      * user's data and connects the IM, then opens the main screen; gives that start.
      */
     public static Intent signIn(String account) {
-        return Login.signIn(account);
+        mainStart = Login.signIn(account);
+        return mainStart;
     }
 
     /** Puts an HTML page on the stand-in server's file host (a page somewhere on the web) and gives its link. */
@@ -82,12 +85,47 @@ public final class Chat {
         return Infra.until(out::get);
     }
 
-    /** The main screen's Chats tab: the fragment of its route, shown in the app's fragment container. */
+    /** Brings up the main screen that the last sign-in started and taps its Chats tab (/msg/Msg); gives the main screen. */
     public static Activity chatsTab() {
-        // What the main screen, the tab's host, marks when it is created.
-        cn.rongcloud.rce.kit.ui.BaseActivity.isMainActivityCreate = true;
-        Fragment tab = (Fragment) ARouter.getInstance().build("/msg/Msg").navigation();
-        RouterManager.goFragment(tab.getClass());
+        Activity main = AppHost.start(mainStart);
+        tab(main, com.valnovik.module.main.R.id.tiiv_chat);
+        return main;
+    }
+
+    /** Taps a tab of the main screen. */
+    public static void tab(Activity main, int tab) {
+        main.findViewById(tab).performClick();
+        AppHost.settle(1000);
+    }
+
+    /**
+     * On the main screen, the Contacts tab's own department (本部门), then the chat button of the
+     * colleague's row; brings up the private chat it opens.
+     */
+    public static Activity privateChat(Activity main, String name) {
+        tab(main, com.valnovik.module.main.R.id.tiiv_contact);
+        AppHost.tap(main, "本部门");
+        Activity members = started();
+        View chat = row(members, name).findViewById(com.valnovik.module.contacts.R.id.iv_chat);
+        if (chat == null || !chat.isEnabled()) {
+            throw new AssertionError("no chat button for " + name);
+        }
+        chat.performClick();
+        return started();
+    }
+
+    /** On the main screen, the Contacts tab's page of my groups (我的群组), then the group; brings up its chat. */
+    public static Activity groupChat(Activity main, String name) {
+        tab(main, com.valnovik.module.main.R.id.tiiv_contact);
+        AppHost.tap(main, "我的群组");
+        Infra.until(() -> AppHost.showing(main.getWindow().getDecorView(), name).isEmpty() ? null : true);
+        row(main, name).performClick();
+        return started();
+    }
+
+    /** Taps the chat's title-bar detail button; brings up the detail screen it opens. */
+    public static Activity details(Activity chat) {
+        chat.findViewById(R.id.imgbtn_chat_option).performClick();
         return started();
     }
 
@@ -128,6 +166,17 @@ public final class Chat {
             }
         }
         throw new AssertionError("no message shows \"" + text + "\" in " + AppHost.texts(activity));
+    }
+
+    /** Puts a finger on the first letters of the link in the message showing the text, and lifts it. */
+    public static void tapLink(Activity chat, String text, String link) {
+        TextView view = (TextView) AppHost.showing(chat.getWindow().getDecorView(), text).get(0);
+        int at = text.indexOf(link) + 2;
+        Layout layout = view.getLayout();
+        float x = layout.getPrimaryHorizontal(at) + view.getTotalPaddingLeft();
+        float y = (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f + view.getTotalPaddingTop();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Picks the item showing the text in the dialog on top. */

@@ -11,8 +11,6 @@ import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.lib.message.ApprovalMessage;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RceMessageService;
 import com.valnovik.easy.AppHost;
 
 import io.rong.imkit.IMCenter;
@@ -51,9 +49,7 @@ public class RceWebActivityTest {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), approval, System.currentTimeMillis(), null);
         AppHost.settle(500);
-        Chat.chatsTab();
-        RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("lisi", "李四");
+        Chat.row(Chat.chatsTab(), "李四").performClick();
         Activity chat = Chat.started();
 
         Chat.bubble(chat, "请假审批").performClick();

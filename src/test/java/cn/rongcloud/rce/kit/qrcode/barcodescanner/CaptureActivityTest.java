@@ -13,12 +13,12 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.login.ui.LoginPcFragment;
+import com.valnovik.module.main.ui.ShortcutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import java.util.Map;
 import cn.rongcloud.rce.kit.R;
 import stubserver.StubServer;
 
-/** The scanner opened by the app's scan entry: a PC's login code read from the camera's frames. */
+/** The scanner opened by the launcher's scan shortcut: a PC's login code read from the camera's frames. */
 @RunWith(AppTestRunner.class)
 public class CaptureActivityTest {
 
@@ -45,8 +45,10 @@ public class CaptureActivityTest {
         Login.signIn("zhangsan");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        RouterManager.goScan(app);
-        Activity scanner = AppHost.start(shadowOf(app).getNextStartedActivity());
+        // the launcher's scan shortcut
+        Intent shortcut = new Intent(Intent.ACTION_VIEW).setClassName(app, ShortcutActivity.class.getName())
+                .putExtra("ShortCutName", "SCAN");
+        Activity scanner = AppHost.followTo(AppHost.start(shortcut), CaptureActivity.class);
 
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();

@@ -10,21 +10,16 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.oa.RceWebViewActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
-import com.valnovik.component.router.RceMessageService;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
@@ -41,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import io.rong.imkit.IMCenter;
-import io.rong.imkit.RongIM;
 import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -52,12 +46,10 @@ import stubserver.StubServer;
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
 
-    private Intent mainStart;
-
     @Before
     public void setUp() {
         StubServer.get().reset();
-        mainStart = Chat.signIn("zhangsan");
+        Chat.signIn("zhangsan");
     }
 
     @After
@@ -68,9 +60,7 @@ public class ChatActivityTest {
     @Test
     public void aTextSentFromTheChatShowsThereAndInTheList() {
         Activity tab = Chat.chatsTab();
-        RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("lisi", "李四");
-        Activity chat = Chat.started();
+        Activity chat = Chat.privateChat(tab, "李四");
         assertTrue(chat instanceof ChatActivity);
 
         EditText input = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
@@ -82,15 +72,14 @@ public class ChatActivityTest {
 
         chat.finish();
         AppHost.settle(1000);
+        Chat.tab(tab, com.valnovik.module.main.R.id.tiiv_chat);
         List<String> texts = AppHost.texts(tab);
         assertTrue(texts.toString(), texts.containsAll(List.of("李四", "下午三点开会")));
     }
 
     @Test
     public void aMessageShowsReadOnceThePeerHasOpenedTheChat() {
-        Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
-        Activity chat = Chat.started();
+        Activity chat = Chat.privateChat(Chat.chatsTab(), "李四");
         ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("请查收");
         chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
         AppHost.settle(1000);
@@ -104,7 +93,7 @@ public class ChatActivityTest {
         AppHost.closeAll();
 
         Chat.signIn("zhangsan");
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
+        Chat.row(Chat.chatsTab(), "李四").performClick();
         Activity again = Chat.started();
         assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).containsAll(List.of("请查收", "已读")));
     }
@@ -114,9 +103,7 @@ public class ChatActivityTest {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("收到请回复"), System.currentTimeMillis(), null);
         AppHost.settle(500);
-        Chat.chatsTab();
-        RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("lisi", "李四");
+        Chat.row(Chat.chatsTab(), "李四").performClick();
         Activity chat = Chat.started();
         EditText input = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
         input.setText("好的");
@@ -142,9 +129,8 @@ public class ChatActivityTest {
 
     @Test
     public void theInputPluginsFollowTheChatsKindAndTheTaskOneOpensItsSubApp() {
-        Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
-        Activity chat = Chat.started();
+        Activity main = Chat.chatsTab();
+        Activity chat = Chat.privateChat(main, "李四");
         chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
         List<String> texts = AppHost.texts(chat);
@@ -160,8 +146,7 @@ public class ChatActivityTest {
         Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl().startsWith("https://apps.example/task/create.html"));
 
-        RongIM.getInstance().startGroupChat(RuntimeEnvironment.getApplication(), "g1", "项目协作群");
-        Activity group = Chat.started();
+        Activity group = Chat.groupChat(main, "项目协作群");
         group.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
         assertTrue(AppHost.texts(group).toString(), AppHost.texts(group).containsAll(List.of("群接龙", "任务")));
@@ -172,18 +157,9 @@ public class ChatActivityTest {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("方案见 https://h5.example/oa/form.html"), System.currentTimeMillis(), null);
         AppHost.settle(500);
-        Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
+        Chat.row(Chat.chatsTab(), "李四").performClick();
         Activity chat = Chat.started();
-        TextView text = (TextView) AppHost.showing(chat.getWindow().getDecorView(), "方案见 https://h5.example/oa/form.html").get(0);
-
-        // a finger on the link's first letters
-        int at = text.getText().toString().indexOf("https") + 2;
-        Layout layout = text.getLayout();
-        float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft();
-        float y = (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f + text.getTotalPaddingTop();
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Chat.tapLink(chat, "方案见 https://h5.example/oa/form.html", "https://h5.example/oa/form.html");
 
         Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(RceWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -196,9 +172,7 @@ public class ChatActivityTest {
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "zhaoliu", "zhaoliu",
                 new Message.ReceivedStatus(0), TextMessage.obtain("收到"), System.currentTimeMillis(), null);
         AppHost.settle(500);
-        Chat.chatsTab();
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), "lisi", "李四");
-        Activity chat = Chat.started();
+        Activity chat = Chat.privateChat(Chat.chatsTab(), "李四");
         ((EditText) chat.findViewById(io.rong.imkit.R.id.rc_edit_text)).setText("周五团建");
         chat.findViewById(io.rong.imkit.R.id.rc_send_btn).performClick();
         AppHost.settle(1000);
@@ -224,9 +198,7 @@ public class ChatActivityTest {
     public void aVoiceCallFromThePluginStartsTheCallAndLeavesNoUnknownMessage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
-        Activity main = AppHost.start(mainStart);
-        RongIM.getInstance().startPrivateChat(main, "lisi", "李四");
-        Activity chat = AppHost.followTo(main, ChatActivity.class);
+        Activity chat = Chat.privateChat(Chat.chatsTab(), "李四");
         chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
         GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,11 +74,9 @@ public class GroupChatDetailActivityTest {
 
     @Test
     public void quittingTheGroupFromItsSettingsTakesMeOutOfItAndClosesTheSettings() {
-        // What the group chat's settings button starts.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class)
-                .putExtra(Const.CONVERSATION_TYPE, ConversationType.GROUP.getValue())
-                .putExtra(Const.TARGET_ID, "g1").putExtra(Const.NAME, "项目协作群");
-        Activity detail = AppHost.start(intent);
+        Chat.row(Chat.chatsTab(), "项目协作群").performClick();
+        Activity detail = Chat.details(Chat.started());
+        assertTrue(detail instanceof GroupChatDetailActivity);
         detail.findViewById(R.id.btnQuitGroup).performClick();
         AppHost.settle(500);
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()

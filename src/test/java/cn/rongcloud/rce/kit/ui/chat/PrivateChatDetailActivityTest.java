@@ -10,20 +10,21 @@ import android.content.Intent;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.group.SetGroupInfoActivity;
-import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -56,10 +57,12 @@ public class PrivateChatDetailActivityTest {
 
     @Test
     public void addingAMemberToAPrivateChatCreatesAGroupOfMeThePeerAndThePicked() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatDetailActivity.class)
-                .putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue())
-                .putExtra(Const.TARGET_ID, "zhangsan").putExtra(Const.NAME, "张三");
-        Activity detail = AppHost.start(intent);
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan",
+                new Message.ReceivedStatus(0), TextMessage.obtain("拉个群吧"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "张三").performClick();
+        Activity detail = Chat.details(Chat.started());
+        assertTrue(detail instanceof PrivateChatDetailActivity);
         detail.findViewById(R.id.iv_add_member).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContactsPickActivity.class.getName(), pick.getComponent().getClassName());

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.file.FileListActivity;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,7 +39,7 @@ public class PublicServiceChatDetailActivityTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Login.signIn("zhaoliu");
+        Chat.signIn("zhaoliu");
         IMCenter.getInstance().insertIncomingMessage(TYPE, "ps1", "ps1", new Message.ReceivedStatus(0),
                 TextMessage.obtain("通知"), System.currentTimeMillis(), null);
     }
@@ -67,9 +66,9 @@ public class PublicServiceChatDetailActivityTest {
 
     @Test
     public void pinningTheConversationPutsItOnTopAndTheFilesRowOpensItsFiles() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicServiceChatDetailActivity.class)
-                .putExtra(Const.CONVERSATION_TYPE, TYPE.getValue()).putExtra(Const.TARGET_ID, "ps1");
-        PublicServiceChatDetailActivity activity = (PublicServiceChatDetailActivity) AppHost.start(intent);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "通知").performClick();
+        PublicServiceChatDetailActivity activity = (PublicServiceChatDetailActivity) Chat.details(Chat.started());
         ViewGroup top = activity.findViewById(R.id.setChatTop);
         top.getChildAt(1).performClick();
         AppHost.settle(400);

@@ -7,9 +7,6 @@ import android.app.Activity;
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesListActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
-import com.valnovik.component.router.RceMessageService;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 
@@ -53,16 +50,17 @@ public class FavoritesListActivityTest {
 
     @Test
     public void aMessageFavoritedInTheChatIsListedInMyFavoritesAndDeletedThere() {
-        Chat.chatsTab();
-        RceMessageService messages = (RceMessageService) ARouter.getInstance().build("/rceKit/rceMessageService").navigation();
-        messages.startPrivateChat("lisi", "李四");
+        Activity main = Chat.chatsTab();
+        Chat.row(main, "李四").performClick();
         Activity chat = Chat.started();
         Chat.bubble(chat, "周报已发").performLongClick();
         Chat.choose("收藏");
         Infra.until(() -> favorites().size() == 1);
 
-        // What the Me tab's favorites row does.
-        RouterManager.goRouter("/rceKit/FavoritesListActivity");
+        chat.finish();
+        AppHost.settle(1000);
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_me);
+        AppHost.tap(main, "我的收藏");
         Activity list = Chat.started();
         assertTrue(list instanceof FavoritesListActivity);
         Infra.until(() -> AppHost.texts(list).contains("周报已发"));

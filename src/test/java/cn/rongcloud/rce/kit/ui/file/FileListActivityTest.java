@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -40,7 +38,7 @@ public class FileListActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServer.get().reset();
-        Login.signIn("zhaoliu");
+        Chat.signIn("zhaoliu");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "周报.pdf");
         Files.write(file.toPath(), "report".getBytes(StandardCharsets.UTF_8));
         FileMessage content = new FileMessage();
@@ -59,9 +57,12 @@ public class FileListActivityTest {
 
     @Test
     public void theConversationsFilesAreListedWithTheirSenders() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra(Const.TARGET_ID, "zhangsan").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
-        Activity list = AppHost.start(intent);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "张三").performClick();
+        Activity detail = Chat.details(Chat.started());
+        detail.findViewById(R.id.itv_msg_file).performClick();
+        Activity list = Chat.started();
+        assertTrue(list instanceof FileListActivity);
         ListView files = list.findViewById(R.id.fileList);
         Infra.until(() -> files.getAdapter().getCount() > 0 ? true : null);
         AppHost.settle(100);

@@ -2,22 +2,18 @@ package cn.rongcloud.rce.kit.ui.forward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
-import cn.rongcloud.rce.kit.ui.file.FileListActivity;
-import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.Login;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -29,10 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,27 +35,15 @@ import stubserver.StubServer;
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class ForwardSelectNewActivityTest {
 
-    private Message received;
-
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Login.signIn("zhaoliu");
+        Chat.signIn("zhaoliu");
         IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan", new Message.ReceivedStatus(0),
                 TextMessage.obtain("在吗"), System.currentTimeMillis() - 2000, null);
-        AtomicReference<Message> inserted = new AtomicReference<>();
         IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "lisi", "lisi", new Message.ReceivedStatus(0),
-                TextMessage.obtain("会议改到三点"), System.currentTimeMillis() - 1000, new RongIMClient.ResultCallback<Message>() {
-                    @Override
-                    public void onSuccess(Message message) {
-                        inserted.set(message);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode e) {
-                    }
-                });
-        received = Infra.until(inserted::get);
+                TextMessage.obtain("会议改到三点"), System.currentTimeMillis() - 1000, null);
+        AppHost.settle(500);
     }
 
     @After
@@ -101,13 +83,22 @@ public class ForwardSelectNewActivityTest {
 
     @Test
     public void aMessageForwardedToOneRecentChatIsSentThere() {
-        Intent host = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra(Const.TARGET_ID, "lisi").putExtra(Const.CONVERSATION_TYPE, ConversationType.PRIVATE.getValue());
-        Activity chat = AppHost.start(host);
-        ArrayList<Message> forward = new ArrayList<>();
-        forward.add(received);
-        ForwardSelectNewActivity.startForResult(chat, false, forward, 53);
-        Activity picker = AppHost.start(shadowOf(chat).getNextStartedActivity());
+        // the message kept in my favorites, forwarded from there
+        Activity main = Chat.chatsTab();
+        Chat.row(main, "李四").performClick();
+        Activity chat = Chat.started();
+        Chat.bubble(chat, "会议改到三点").performLongClick();
+        Chat.choose("收藏");
+        Infra.until(() -> Infra.map(Infra.data("infra"), "favorites").get("zhaoliu"));
+        chat.finish();
+        AppHost.settle(1000);
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_me);
+        AppHost.tap(main, "我的收藏");
+        Activity favorites = Chat.started();
+        Infra.until(() -> AppHost.texts(favorites).contains("会议改到三点") ? true : null);
+        Chat.row(favorites, "会议改到三点").performLongClick();
+        Chat.choose("转发");
+        Activity picker = Chat.started();
         assertTrue(picker instanceof ForwardSelectNewActivity);
 
         View row = Infra.until(() -> {

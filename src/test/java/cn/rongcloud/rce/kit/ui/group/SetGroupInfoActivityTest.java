@@ -16,7 +16,11 @@ import cn.rongcloud.rce.kit.Chat;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +54,23 @@ public class SetGroupInfoActivityTest {
     @Test
     public void aPortraitPickedFromTheAlbumIsCroppedUploadedAndBecomesTheNewGroupsPortrait() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGroupInfoActivity.class)
-                .putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\"}]");
-        Activity create = AppHost.start(intent);
+        // a group started from the private chat's settings: the peer and a colleague picked in the organization
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.PRIVATE, "zhangsan", "zhangsan",
+                new Message.ReceivedStatus(0), TextMessage.obtain("拉个群吧"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "张三").performClick();
+        Activity detail = Chat.details(Chat.started());
+        detail.findViewById(R.id.iv_add_member).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        Activity picker = AppHost.start(pick);
+        AppHost.tap(picker, "集团公司");
+        AppHost.tap(picker, "信息技术部");
+        AppHost.tap(picker, "软件开发处");
+        AppHost.tap(picker, "李四");
+        AppHost.tap(picker, "确定");
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity create = AppHost.start(shadowOf(detail).getNextStartedActivity());
+        assertTrue(create instanceof SetGroupInfoActivity);
         create.findViewById(R.id.add_group_portrait).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(create).getNextStartedActivity();
@@ -72,7 +90,7 @@ public class SetGroupInfoActivityTest {
         Infra.until(() -> create.findViewById(R.id.add_group_portrait).getLayoutParams().width == portraitSize);
         create.findViewById(R.id.bt_create_group).performClick();
 
-        Map<String, Object> group = Infra.until(() -> cn.rongcloud.rce.kit.ui.chat.PrivateChatDetailActivityTest.groupOf("zhaoliu", "lisi"));
+        Map<String, Object> group = Infra.until(() -> cn.rongcloud.rce.kit.ui.chat.PrivateChatDetailActivityTest.groupOf("zhaoliu", "zhangsan", "lisi"));
         String portrait = (String) group.get("portrait_url");
         String file = portrait.substring(portrait.lastIndexOf('/') + 1);
         String content = (String) Infra.map(Infra.data("infra"), "files").get(file);

@@ -4,15 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.util.Const;
 
 import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
 
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +35,31 @@ import stubserver.StubServer;
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class RceWebViewActivityTest {
 
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Chat.signIn("zhaoliu");
+    }
+
+    @After
+    public void tearDown() {
+        RongIMClient.getInstance().logout();
+    }
+
+    /** Taps the link in a message of 李四's chat; gives what that starts. */
+    private static Intent tapped(String url) {
+        String text = "请看 " + url;
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
+                new Message.ReceivedStatus(0), TextMessage.obtain(text), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "李四").performClick();
+        Activity chat = Chat.started();
+        Chat.tapLink(chat, text, url);
+        return Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static RceWebViewActivity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RceWebViewActivity.class)
-                .putExtra(Const.URL, url).putExtra("showOptions", true);
-        RceWebViewActivity activity = Robolectric.buildActivity(RceWebViewActivity.class, intent).setup().get();
+        RceWebViewActivity activity = (RceWebViewActivity) AppHost.start(tapped(url));
         AppHost.settle(200);
         return activity;
     }
@@ -35,9 +67,9 @@ public class RceWebViewActivityTest {
     @Test
     public void aPdfLinkOpensThePdfViewerInsteadOfThePage() {
         String pdf = StubServer.get().url() + "/files.example/report.pdf";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RceWebViewActivity.class).putExtra(Const.URL, pdf);
+        Intent link = tapped(pdf);
         // The screen finishes in onCreate, so (as on a device) it is never resumed.
-        RceWebViewActivity activity = Robolectric.buildActivity(RceWebViewActivity.class, intent).create().get();
+        RceWebViewActivity activity = Robolectric.buildActivity(RceWebViewActivity.class, link).create().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RcePdfWebViewActivity.class.getName(), next.getComponent().getClassName());

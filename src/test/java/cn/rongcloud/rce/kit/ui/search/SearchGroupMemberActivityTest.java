@@ -6,15 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.util.Const;
-import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.search.SearchBarView;
 
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.main.ui.search.Searcher;
 
@@ -27,16 +25,17 @@ import org.junit.runner.RunWith;
 
 import stubserver.StubServer;
 
-/** The group member search (/rceKit/SearchGroupMemberActivity): a member found by name opens the member's detail. */
+/**
+ * The group member search (/rceKit/SearchGroupMemberActivity), opened from the group chat's settings
+ * (its member list's search bar): a member found by name opens the member's detail.
+ */
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class SearchGroupMemberActivityTest {
 
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Searcher.signIn("zhangsan", "zhangsan");
-        // the group's member list, which the search is opened from, has loaded the members
-        Searcher.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+        Chat.signIn("zhangsan");
     }
 
     @After
@@ -46,9 +45,12 @@ public class SearchGroupMemberActivityTest {
 
     @Test
     public void aMemberFoundByNameOpensTheMembersDetail() {
-        Bundle args = new Bundle();
-        args.putString("groupId", "g1");
-        RouterManager.goRouter("/rceKit/SearchGroupMemberActivity", args);
+        Activity settings = Chat.details(Chat.groupChat(Chat.chatsTab(), "项目协作群"));
+        settings.findViewById(R.id.moreGroupMember).performClick();
+        Activity members = Chat.started();
+        // the group's member list, which the search is opened from, has loaded the members
+        Searcher.shows(members, "李四");
+        members.findViewById(R.id.tv_search).performClick();
         Activity search = Searcher.started();
         SearchBarView bar = search.findViewById(R.id.search_bar);
 
