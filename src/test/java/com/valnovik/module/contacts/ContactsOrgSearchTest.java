@@ -28,7 +28,7 @@ public class ContactsOrgSearchTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.as("zhangsan");
+        SignIn.rce("zhangsan");
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ContactsPickTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.as("zhangsan");
+        SignIn.rce("zhangsan");
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
 
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
@@ -55,7 +56,8 @@ public class GroupQrCodeTest {
         Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class)
                 .putExtra(Const.CONVERSATION_TYPE, ConversationType.GROUP.getValue())
                 .putExtra(Const.TARGET_ID, "g1").putExtra(Const.NAME, "项目协作群"));
-        AppHost.settle(1000);
+        // the card takes the group's name and size that the screen has loaded when it is tapped
+        Infra.until(() -> Screens.texts(detail).contains("群成员(3)"));
         detail.findViewById(R.id.groupQrcode).performClick();
         Activity card = Screens.next(detail);
 

@@ -1,19 +1,11 @@
 package com.valnovik.module.contacts;
 
-import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 
-/**
- * Signs a user in to the gateway the way the login screen does (IAM password check, then the
- * gateway login with the IAM code), keeping the tokens and the account where the app reads them.
- */
+/** Signs a user in the way the app does: on the login screen of a first start. */
 public final class SignIn {
 
     private SignIn() {
-    }
-
-    static void as(String account) {
-        Infra.signIn(account);
     }
 
     /**

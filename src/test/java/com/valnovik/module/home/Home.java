@@ -11,12 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ClickUtils;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.news.ui.NewsListViewModel;
 
 import org.robolectric.Robolectric;
@@ -33,10 +31,11 @@ public final class Home {
     }
 
     /**
-     * Signs in at the gateway as the login screen does, in a process just started: static state
-     * that outlives a test (and the server's reset) is put back as a new process has it: the news
-     * list's exchanged token, and the global click debouncing that re-enables itself by a post on a
-     * looper that an earlier test may have left.
+     * Signs in on the login screen of a first start (the loading screen that follows loads the
+     * organization and connects the IM, then opens the main screen), in a process just started:
+     * static state that outlives a test (and the server's reset) is put back as a new process has
+     * it: the news list's exchanged token, and the global click debouncing that re-enables itself
+     * by a post on a looper that an earlier test may have left.
      */
     public static void signIn(String account) {
         try {
@@ -45,8 +44,7 @@ public final class Home {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        LocalStoreUtils.setRCELoginInfo(JSON.toJSONString(Infra.signIn(account).data.rce));
-        LocalStoreUtils.saveAccount(account);
+        Login.signIn(account);
     }
 
     private static void set(Class<?> cls, String name, Object value) throws ReflectiveOperationException {

@@ -36,8 +36,6 @@ public class FingerprintLockTest {
     public void setUp() {
         StubServer.get().reset();
         Me.signIn("zhangsan");
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
         tab = Me.meTab();
     }
 

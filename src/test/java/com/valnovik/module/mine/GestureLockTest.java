@@ -37,8 +37,6 @@ public class GestureLockTest {
     public void setUp() {
         StubServer.get().reset();
         Me.signIn("zhangsan");
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
         tab = Me.meTab();
         tab.findViewById(R.id.sb_gesture_btn).performClick();
         AppHost.settle(500);

@@ -17,13 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.LoginCombineBean;
-import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.mine.ui.MeFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.rongcloud.rce.kit.lock.widget.LockPatternView;
-import cn.rongcloud.rce.lib.AuthTask;
-import cn.rongcloud.rce.lib.IMTask;
-import io.rong.imlib.RongIMClient;
 
 /** Signing in and working the Me tab and the screens it opens, the way a user does. */
 final class Me {
@@ -44,18 +37,11 @@ final class Me {
     }
 
     /**
-     * Signs in as the login screen does: IAM password check, gateway login with the IAM code, then
-     * the enterprise-IM login with the info the gateway embeds, and the IM connection.
+     * Signs in on the login screen of a first start; the loading screen that follows loads the
+     * organization and connects the IM, then opens the main screen.
      */
     static void signIn(String account) {
-        String[] usk = new String[1];
-        HxyPlusResult<LoginCombineBean> result = Infra.signIn(account, usk);
-        AuthTask.getInstance().loginWithInfo(account, usk[0], JSON.toJSONString(result.data.rce.result));
-        LocalStoreUtils.saveAccount(account);
-        LocalStoreUtils.setCurrentAccount(account);
-        // The IM connection the enterprise-IM session brings (its token is the cached one).
-        IMTask.getInstance().resumeConnect();
-        Infra.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        Login.signIn(account);
     }
 
     /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */

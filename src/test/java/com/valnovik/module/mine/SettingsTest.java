@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import stubserver.StubServer;
 
 /**
@@ -48,8 +47,6 @@ public class SettingsTest {
     public void setUp() {
         StubServer.get().reset();
         Me.signIn("zhangsan");
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        LockManager.getInstance().init(app);
     }
 
     private static Activity settings() {

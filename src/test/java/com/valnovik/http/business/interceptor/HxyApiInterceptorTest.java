@@ -13,6 +13,7 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.http.business.model.HXYApiModel;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 import com.valnovik.module.login.ui.LoginActivity;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import stubserver.StubServer;
 
 /** The common API's IAM code refused with HTTP 401: everything is logged out and the user logs in again. */
@@ -34,13 +34,11 @@ public class HxyApiInterceptorTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void aRefusedIamSessionLogsOutAndTheLoginScreenSaysWhyAndReportsIt() {
-        Infra.signIn("sunqi");
+        Login.signIn("sunqi");
         // the IAM login the app keeps, whose session the sign-in centre no longer knows
         LocalStoreUtils.setIAMLoginInfo("{\"headerAuthorization\":\"Bearer gone\",\"usk\":\"usk-gone\"}");
         Map<String, Object> params = new HashMap<>();

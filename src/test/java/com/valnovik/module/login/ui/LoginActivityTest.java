@@ -142,7 +142,7 @@ public class LoginActivityTest {
 
     @Test
     public void anotherDevicesLoginIsToldWithoutLoggingOutAndASilentReLoginLogsOut() {
-        Infra.signIn("zhangsan");
+        Login.signIn("zhangsan");
         Bundle other = new Bundle();
         other.putBoolean("otherClientLogin", true);
         other.putBoolean("reLogin", true);

@@ -5,24 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.LoginCombineBean;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.login.R;
-import com.valnovik.module.mine.viewmodel.SettingViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import cn.rongcloud.rce.lib.AuthTask;
 import stubserver.StubServer;
 
 /** Changing the password from the settings: the old password, an SMS code, then the new password. */
@@ -31,12 +27,12 @@ public class PasswordChangeTest {
 
     private Map<String, Object> user;
 
+    private Intent main;
+
     @Before
     public void signedIn() {
         StubServer.get().reset();
-        String[] usk = new String[1];
-        HxyPlusResult<LoginCombineBean> result = Infra.signIn("zhaoliu", usk);
-        AuthTask.getInstance().loginWithInfo("zhaoliu", usk[0], JSON.toJSONString(result.data.rce.result));
+        main = Login.signIn("zhaoliu");
         for (Object u : Infra.list(Infra.data("infra").get("users"))) {
             if ("zhaoliu".equals(Infra.map(u).get("account"))) {
                 user = Infra.map(u);
@@ -46,7 +42,10 @@ public class PasswordChangeTest {
 
     @Test
     public void theOldPasswordAndTheSmsCodeLetTheNewPasswordBeSetThenTheScreensClose() {
-        new SettingViewModel(RuntimeEnvironment.getApplication()).onUpdatePwdClick();
+        Activity tabs = AppHost.start(main);
+        Login.tap(tabs, com.valnovik.module.main.R.id.tiiv_me);
+        Login.tap(tabs, com.valnovik.module.mine.R.id.iv_setting);
+        AppHost.tap(Login.next(), "修改密码");
         Activity verify = Login.next();
         Login.type(verify, R.id.et_old_pwd, "Easy@2023-pX");
         Login.tap(verify, R.id.tv_next);
