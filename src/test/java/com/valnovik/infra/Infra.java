@@ -1,23 +1,11 @@
 package com.valnovik.infra;
 
-import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.DeviceUtils;
-import com.valnovik.base.util.LocalStoreUtils;
-import com.valnovik.component.iam.IAMManager;
 import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.reportdatalib.bean.report.Event;
 import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
 import com.valnovik.easy.AppHost;
-import com.valnovik.http.business.MPApiConfig;
-import com.valnovik.http.business.bean.HxyPlusResult;
-import com.valnovik.http.business.bean.IAMBaseBean;
-import com.valnovik.http.business.bean.LoginCombineBean;
-import com.valnovik.http.business.model.MpLoginApiModel;
-import com.valnovik.module.login.bean.IAMLoginBean;
-import com.valnovik.module.login.bean.IAMUserCache;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,43 +53,6 @@ public final class Infra {
     @SuppressWarnings("unchecked")
     public static List<Object> list(Object o) {
         return (List<Object>) o;
-    }
-
-    /**
-     * Signs a user in the way the login screen does (IAM password check, then the gateway login
-     * with the IAM code, which also signs in to the enterprise-IM server), keeping the tokens, the
-     * account and the IAM session where the app reads them; gives the gateway's answer.
-     */
-    public static HxyPlusResult<LoginCombineBean> signIn(String account) {
-        return signIn(account, new String[1]);
-    }
-
-    /** As {@link #signIn(String)}, giving in usk[0] the IAM key the gateway login was sent. */
-    public static HxyPlusResult<LoginCombineBean> signIn(String account, String[] usk) {
-        AtomicReference<String> iam = new AtomicReference<>();
-        IAMManager.pwdLoginAuth(account, "Easy@2023-pw", iam::set);
-        IAMBaseBean base = JSON.parseObject(until(iam::get), IAMBaseBean.class);
-        IAMLoginBean bean = JSON.parseObject(base.data, IAMLoginBean.class);
-        Map<String, Object> agent = new HashMap<>();
-        agent.put("platform", "Android");
-        agent.put("device_id", DeviceUtils.getUniqueDeviceId());
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("agent", agent);
-        extra.put("code", bean.headerAuthorization);
-        Map<String, Object> params = new HashMap<>();
-        params.put("username", account);
-        params.put("password", bean.usk);
-        usk[0] = bean.usk;
-        params.put("appId", MPApiConfig.getAppId());
-        params.put("extra", extra);
-        HxyPlusResult<LoginCombineBean> result = value(new MpLoginApiModel().login(params));
-        LocalStoreUtils.saveAccessToken(result.accessToken);
-        LocalStoreUtils.saveRefreshToken(result.refreshToken);
-        LocalStoreUtils.setCurrentAccount(account);
-        IAMUserCache cache = new IAMUserCache();
-        cache.tokenId = result.data.iam.data.tokenId;
-        LocalStoreUtils.setIAMUserInfo(JSON.toJSONString(cache));
-        return result;
     }
 
     /** Runs the app (main looper and background threads) until the supplier gives a value (30 s at most). */
