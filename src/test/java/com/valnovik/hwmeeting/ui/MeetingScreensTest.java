@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,8 +130,13 @@ public class MeetingScreensTest {
 
         Infra.until(() -> AppHost.texts(home).contains("项目周例会"));
         Map<String, Object> booked = Meetings.booked("项目周例会");
-        Meetings.service().sendSchemeJoinMeetingNotice("easyplus://app/meeting?confId=" + booked.get("conferenceID"));
-        inMeeting();
+        // the system opens the app's link at its splash, which hands the link to the meeting home
+        AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("easyplus://app/meeting?confId=" + booked.get("conferenceID"))));
+        // the splash opens the main screen again; the meeting screen the SDK opened comes after it
+        AppHost.start(Infra.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && InMeetingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        }));
         assertEquals(HWMUserState.HWM_STATE_IN_CONF, MeetingSdkManager.getMeetingUserState());
     }
 
