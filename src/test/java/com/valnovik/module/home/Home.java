@@ -10,11 +10,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ClickUtils;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.login.Login;
+import com.valnovik.module.main.ui.MainActivity2;
 import com.valnovik.module.news.ui.NewsListViewModel;
 
 import org.robolectric.Robolectric;
@@ -22,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 /** Signing in and opening the main screen's tabs the way MainActivity2 hosts them. */
@@ -44,8 +44,21 @@ public final class Home {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Login.signIn(account);
+        main = Login.signIn(account);
     }
+
+    /** The main screen's start that the sign-in gave. */
+    private static Intent main;
+
+    /** The main screen's tabs, in the order of its tab routes (MainActivity2.TAB_ROUTES). */
+    private static final int[] TABS = {
+            com.valnovik.module.main.R.id.tiiv_home,
+            com.valnovik.module.main.R.id.tiiv_function,
+            com.valnovik.module.main.R.id.tiiv_chat,
+            com.valnovik.module.main.R.id.tiiv_contact,
+            com.valnovik.module.main.R.id.tiiv_me,
+            com.valnovik.module.main.R.id.tiiv_news,
+    };
 
     private static void set(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
         Field field = cls.getDeclaredField(name);
@@ -53,18 +66,22 @@ public final class Home {
         field.set(null, value);
     }
 
-    /** The activity that {@link #started()} brought up last. */
+    /** The activity that {@link #tab} or {@link #started()} brought up last. */
     private static ActivityController<?> last;
 
     /**
-     * The fragment of a tab's route, shown in the app's fragment container, whose window then
-     * gets the focus as a shown window does.
+     * The main screen that the sign-in started, brought up (its window then gets the focus as a
+     * shown window does), with the tab of the route tapped.
      */
     public static FragmentActivity tab(String route) {
-        Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
-        RouterManager.goFragment(tab.getClass());
-        FragmentActivity top = (FragmentActivity) started();
+        int index = Arrays.asList(MainActivity2.TAB_ROUTES).indexOf(route);
+        if (index < 0) {
+            throw new AssertionError("no tab of the main screen shows " + route);
+        }
+        FragmentActivity top = (FragmentActivity) bringUp(main);
         last.windowFocusChanged(true);
+        AppHost.settle(2000);
+        top.findViewById(TABS[index]).performClick();
         AppHost.settle(2000);
         return top;
     }
@@ -97,6 +114,11 @@ public final class Home {
         if (next == null) {
             throw new AssertionError("nothing was started");
         }
+        return bringUp(next);
+    }
+
+    /** Creates, starts and resumes the activity that the intent resolves to. */
+    private static Activity bringUp(Intent next) {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
         try {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(

@@ -9,7 +9,6 @@ import android.app.Activity;
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.mine.databinding.FragmentAboutBinding;
@@ -18,7 +17,6 @@ import com.valnovik.module.mine.ui.AboutActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -29,12 +27,18 @@ public class AboutTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
+        Me.signIn("zhangsan");
     }
 
     @Test
     public void badgesAnUpdateAndSaysWhenUpToDate() {
-        RouterManager.goActivity(RuntimeEnvironment.getApplication(), AboutActivity.class);
+        Activity tab = Me.meTab();
+        // the gateway offers a newer client than the one the first start was told of
+        Infra.map(Infra.data("infra"), "update", "client").put("versionCode", 230701001);
+        Me.click(tab, R.id.iv_setting);
+        Me.click(Me.started(), R.id.rl_about);
         Activity about = Me.started();
+        assertTrue(about instanceof AboutActivity);
         assertTrue(Me.texts(about).contains("版本号：" + AppUtils.getAppVersionName()));
         FragmentAboutBinding binding = DataBindingUtil.findBinding(about.findViewById(R.id.tv_app_name));
         assertEquals("有可升级版本", binding.getViewModel().updateTip.getValue());

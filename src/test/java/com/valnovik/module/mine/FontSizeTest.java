@@ -9,16 +9,17 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.valnovik.base.manager.SPDataManager;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.module.mine.ui.FontSizeActivity;
 import com.valnovik.module.mine.widget.FontSizeSeekBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
 
 /**
  * The font size screen, as the settings page opens it: the preview follows the bar, and saving
@@ -28,10 +29,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(AppTestRunner.class)
 public class FontSizeTest {
 
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Me.signIn("zhangsan");
+    }
+
     @Test
     public void previewFollowsTheBarAndSavingAsksToRestart() {
-        RouterManager.goActivity(RuntimeEnvironment.getApplication(), FontSizeActivity.class);
+        Me.click(Me.meTab(), R.id.iv_setting);
+        Me.click(Me.started(), R.id.tv_font_size);
         Activity screen = Me.started();
+        assertTrue(screen instanceof FontSizeActivity);
         TextView preview = screen.findViewById(R.id.tv_right_content);
         float normal = preview.getTextSize();
         FontSizeSeekBar bar = screen.findViewById(R.id.seek_bar);

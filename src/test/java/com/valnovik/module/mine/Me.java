@@ -16,9 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
+import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.mine.ui.MeFragment;
 
@@ -41,17 +40,41 @@ final class Me {
      * organization and connects the IM, then opens the main screen.
      */
     static void signIn(String account) {
-        Login.signIn(account);
+        main = Login.signIn(account);
+        tabs = null;
     }
 
-    /** The main screen's Me tab: the fragment of its route, shown in the app's fragment container. */
+    /** The main screen's start that the sign-in gave. */
+    private static Intent main;
+
+    /** The main screen, once brought up. */
+    private static Activity tabs;
+
+    /** The main screen that the sign-in started, brought up the first time it is asked for. */
+    private static Activity mainScreen() {
+        if (tabs == null) {
+            tabs = AppHost.start(main);
+        }
+        return tabs;
+    }
+
+    /**
+     * The main screen brought up as {@link Meetings#mainScreen} does: once its own start has signed
+     * the user in to the meeting SDK.
+     */
+    static Activity mainScreenInMeetings() {
+        tabs = Meetings.mainScreen(main);
+        return tabs;
+    }
+
+    /** The main screen with its Me tab tapped; the tab's page is shown in it. */
     static Activity meTab() {
-        Fragment tab = (Fragment) ARouter.getInstance().build("/user/MeFragment").navigation();
-        RouterManager.goFragment(tab.getClass());
-        return started();
+        Activity screen = mainScreen();
+        click(screen, com.valnovik.module.main.R.id.tiiv_me);
+        return screen;
     }
 
-    /** The Me tab's fragment in its container. */
+    /** The Me tab's page in the main screen. */
     static Fragment fragment(Activity tab) {
         for (Fragment f : ((FragmentActivity) tab).getSupportFragmentManager().getFragments()) {
             if (f instanceof MeFragment) {

@@ -20,7 +20,6 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.login.Login;
 import com.valnovik.module.mine.ui.AboutActivity;
 
 import org.junit.Before;
@@ -66,8 +65,7 @@ public class SettingsTest {
 
     @Test
     public void itemsOpenThePasswordNotificationsAndAboutAndLogoutEndsEverySession() {
-        Meetings.service().loginByAppId(app, "张三", "zhangsan", "", "", r -> { });
-        Infra.until(() -> Meetings.service().getLogin() ? true : null);
+        Me.mainScreenInMeetings();
         Activity settings = settings();
         Me.click(settings, R.id.tv_update_pwd);
         assertEquals("com.valnovik.module.login.ui.VerifyPwdFragment", shadowOf(app).getNextStartedActivity().getStringExtra("frag"));
@@ -91,7 +89,7 @@ public class SettingsTest {
 
     @Test
     public void logoutWarnsOfACallOrAMeetingInProgress() {
-        Meetings.mainScreen(Login.signIn("zhangsan"));
+        Me.mainScreenInMeetings();
         Activity settings = settings();
         Meetings.service().startCall(app, true, "wangwu", "王五");
         Infra.until(() -> Meetings.service().getUserCallIdleStatus() ? true : null);
@@ -100,8 +98,10 @@ public class SettingsTest {
 
     @Test
     public void logoutWarnsOfAMeetingInProgress() {
-        Meetings.mainScreen(Login.signIn("zhangsan"));
+        Me.mainScreenInMeetings();
         Activity settings = settings();
+        // the meeting home lists the meetings, which gives the gateway's their ids
+        Meetings.meetingHome().findViewById(com.valnovik.hwmeeting.R.id.imgBtn_close).performClick();
         Meetings.service().joinMeeting(app, (String) Meetings.booked("项目周例会").get("conferenceID"), "", "", true, true);
         Infra.until(() -> Meetings.service().getUserMeetingIdleStatus() ? true : null);
         assertEquals("当前正在会议中，退出登录将离开会议，确定退出？", askLogout(settings));

@@ -176,9 +176,10 @@ public class NewsTabTest {
 
     @Test
     public void newsScreenHostsTheNewsTab() {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainNewsActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        FragmentActivity home = Home.tab("/home/HomeFragment");
+        Home.tap((View) AppHost.showing(root(home), "新闻中心").get(0).getParent(), "更多");
         Activity screen = Home.started();
+        assertTrue(screen instanceof MainNewsActivity);
         Infra.until(() -> AppHost.texts(screen).contains("新闻中心"));
         assertTrue(AppHost.texts(screen).containsAll(List.of("最新", "通知公告", "企业文化")));
     }

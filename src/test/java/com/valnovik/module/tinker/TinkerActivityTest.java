@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.tinker.Tinker;
-import com.valnovik.component.router.RouterManager;
+import com.valnovik.common.util.SPUtil;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
+import com.valnovik.module.login.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +34,24 @@ import tinker.sample.android.service.SampleResultService;
 @RunWith(AppTestRunner.class)
 public class TinkerActivityTest {
 
-    /** The demo screen that RouterManager opens by its action loads a patch from external storage. */
+    /**
+     * The debug screen, as five taps on the login screen's logo open it on a first start, unlocked
+     * by its password ("easy" and the version code).
+     */
+    private static Activity debugScreen() {
+        Login.firstStart();
+        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
+        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
+        for (int i = 0; i < 5; i++) {
+            login.findViewById(com.valnovik.module.login.R.id.iv_login_logo).performClick();
+        }
+        Activity debug = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) debug.findViewById(com.valnovik.module.main.R.id.et_pmm)).setText("easy" + AppUtils.getAppVersionCode());
+        debug.findViewById(com.valnovik.module.main.R.id.bt_done).performClick();
+        return debug;
+    }
+
+    /** The demo screen, opened from the debug screen's hot-fix button, loads a patch from external storage. */
     @Test
     public void theDemoScreenLoadsThePatchFromExternalStorage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,7 +63,8 @@ public class TinkerActivityTest {
             out.write("patch".getBytes("UTF-8"));
         }
 
-        RouterManager.goTinkerDemo(app);
+        Activity debug = debugScreen();
+        debug.findViewById(com.valnovik.module.main.R.id.bt_hotfix_info).performClick();
         Activity screen = AppHost.start(shadowOf(app).getNextStartedActivity());
         assertTrue(screen instanceof TinkerActivity);
         screen.findViewById(R.id.btn_load_patch).performClick();

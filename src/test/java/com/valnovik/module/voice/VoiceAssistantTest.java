@@ -12,13 +12,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valnovik.base.util.LocalStoreUtils;
+import com.scwang.smart.refresh.header.TwoLevelHeader;
+
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.home.Home;
 import com.valnovik.module.voice.socket.SocketManager;
 import com.valnovik.module.voice.ui.activity.VoiceActivity;
 
@@ -29,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -47,14 +48,7 @@ public class VoiceAssistantTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Map<String, Object> grant = new HashMap<>();
-        grant.put("account", "zhangsan");
-        grant.put("refreshToken", "voice-refresh");
-        Map<String, Object> grants = new HashMap<>();
-        grants.put("voice-access", grant);
-        Infra.data("login").put("mpTokens", grants);
-        LocalStoreUtils.saveAccessToken("voice-access");
-        LocalStoreUtils.setCurrentAccount("zhangsan");
+        Home.signIn("zhangsan");
     }
 
     /** Runs the app until the supplier gives a value, waiting in real time for the server's answers. */
@@ -74,9 +68,15 @@ public class VoiceAssistantTest {
         throw new AssertionError("the app did not get there");
     }
 
-    /** Opens the assistant and answers its permission request. */
+    /**
+     * Opens the assistant as the main screen's Home tab does, from its second floor (pulled down
+     * past the refresh), and answers its permission request.
+     */
     private static Activity openAssistant() {
-        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VoiceActivity.class));
+        FragmentActivity home = Home.tab("/home/HomeFragment");
+        ((TwoLevelHeader) home.findViewById(com.valnovik.module.home.R.id.home_two_level_header)).openTwoLevel(false);
+        Activity activity = AppHost.start(until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        assertTrue(activity instanceof VoiceActivity);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return activity;
     }

@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.valnovik.common.util.SPUtil;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.module.login.Login;
+import com.valnovik.module.login.ui.LoginActivity;
 import com.valnovik.module.main.R;
 
 import org.junit.Test;
@@ -27,9 +28,9 @@ public class AppDebugActivityTest {
 
     @Test
     public void fiveTapsOnTheLoginLogoOpenTheDebugScreenWhichItsPasswordUnlocks() {
+        Login.firstStart();
         SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
-        RouterManager.goLogin();
-        Activity login = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
         View logo = login.findViewById(com.valnovik.module.login.R.id.iv_login_logo);
         for (int i = 0; i < 5; i++) {
             logo.performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,10 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.rongcloud.contact.StaffDetailActivity;
 import cn.rongcloud.contactx.organization.OrganizationMemberActivity2;
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.search.SearchBarView;
 
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.main.R;
 
@@ -106,12 +105,9 @@ public class SearchCenterTest {
     public void theChatHistorySearchKeepsToItsConversation() {
         Searcher.message(ConversationType.GROUP, "g1", "wangwu", "明天预算评审");
         Searcher.message(ConversationType.PRIVATE, "lisi", "lisi", "预算材料已发");
-        // as a chat's detail page opens it
-        Bundle args = new Bundle();
-        args.putInt("from", 6);
-        args.putString("targetId", "g1");
-        args.putInt("conversationType", ConversationType.GROUP.getValue());
-        RouterManager.goRouter("/main/SearchSingleActivity", args);
+        // as the group chat's detail opens it, from the main screen's Chats tab
+        Chat.row(Chat.chatsTab(), "项目协作群").performClick();
+        Chat.details(Chat.started()).findViewById(cn.rongcloud.rce.kit.R.id.itv_msg_search).performClick();
         Activity single = Searcher.started();
         type(single.getWindow().getDecorView(), "预算");
         Searcher.shows(single, "王五");

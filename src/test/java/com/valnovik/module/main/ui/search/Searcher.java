@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.easy.AppHost;
-import com.valnovik.module.login.Login;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.lib.FavoritesTask;
 import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
@@ -38,10 +38,10 @@ public final class Searcher {
     /**
      * Signs in on the login screen of a first start; the loading screen that follows loads the
      * organization, favorites and groups, connects the IM and opens the main screen, from where
-     * the search screens are opened.
+     * the search screens are opened (Chat.chatsTab brings it up).
      */
     public static void signIn(String account, String staffId) {
-        Login.signIn(account);
+        Chat.signIn(account);
         until(() -> staffId.equals(RongIMClient.getInstance().getCurrentUserId()));
         // and lets the work that follows a login (relayed messages, kept groups) finish
         AppHost.settle(2000);
