@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
@@ -33,9 +29,7 @@ public class ContactStarListTest {
 
     @Test
     public void theStarredTabListsTheStarredStaffAndARowOpensTheirCard() {
-        Fragment tab = (Fragment) ARouter.getInstance().build("/contacts/ContactsHomeFragment").navigation();
-        RouterManager.goFragment(tab.getClass());
-        Activity home = Screens.started();
+        Activity home = Screens.contactsTab();
 
         Screens.tap(home, "关注联系人");
         Infra.until(() -> Screens.texts(home).contains("李四"));

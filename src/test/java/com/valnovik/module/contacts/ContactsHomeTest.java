@@ -4,10 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
@@ -31,9 +27,7 @@ public class ContactsHomeTest {
 
     @Test
     public void showsTheEntriesAndTheRecentStarredAndGroupTabs() {
-        Fragment tab = (Fragment) ARouter.getInstance().build("/contacts/ContactsHomeFragment").navigation();
-        RouterManager.goFragment(tab.getClass());
-        Activity home = Screens.started();
+        Activity home = Screens.contactsTab();
         assertTrue(Screens.texts(home).containsAll(List.of("最近联系人", "关注联系人", "我的群组")));
 
         Screens.tap(home, "我的群组");

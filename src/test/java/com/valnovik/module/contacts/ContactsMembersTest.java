@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The organization browser (/contacts/ContactsMembersActivity) and the member search it opens. */
+/** The organization browser (/contacts/ContactsMembersActivity), from the Contacts tab, and the member search it opens. */
 @RunWith(AppTestRunner.class)
 public class ContactsMembersTest {
 
@@ -31,9 +31,15 @@ public class ContactsMembersTest {
         SignIn.rce("zhangsan");
     }
 
+    /** The Contacts tab's entry of the own company (本公司, 示例能源) opens the organization browser. */
+    private static Activity ownCompany() {
+        Screens.tap(Screens.contactsTab(), "本公司");
+        return Screens.started();
+    }
+
     @Test
     public void walksDownTheOrganizationAndBackUp() {
-        Activity members = Screens.route("/contacts/ContactsMembersActivity", Screens.extras("organizationId", "c1"));
+        Activity members = ownCompany();
         assertTrue(members instanceof ContactsMembersActivity);
         assertEquals(List.of("示例能源", "示例能源", "信息技术部", "示例科技"), Screens.texts(members));
 
@@ -55,7 +61,7 @@ public class ContactsMembersTest {
 
     @Test
     public void searchesMembersFromTheBrowser() {
-        Activity members = Screens.route("/contacts/ContactsMembersActivity", Screens.extras("organizationId", "c1"));
+        Activity members = ownCompany();
         members.findViewById(com.valnovik.module.contacts.R.id.tv_search).performClick();
         Activity search = Screens.next(members);
         assertTrue(search instanceof ContactsMemberSearchActivity);

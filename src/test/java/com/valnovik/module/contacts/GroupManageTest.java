@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +24,6 @@ import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
 import cn.rongcloud.bean.MuteTypeAction;
-import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.group.GroupJoinApprovalListActivity;
 import cn.rongcloud.group.GroupManagementActivity;
@@ -29,11 +31,10 @@ import cn.rongcloud.group.GroupMemberListActivity;
 import cn.rongcloud.group.GroupMemberMuteListActivity;
 import cn.rongcloud.group.GroupMuteActivity;
 import cn.rongcloud.group.GroupNoticeActivity;
-import cn.rongcloud.group.GroupNoticeEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
-import cn.rongcloud.rce.kit.ui.chat.GroupChatDetailActivity;
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
@@ -42,6 +43,7 @@ import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
 import cn.rongcloud.search.SearchBarView;
 
 import io.rong.imkit.IMCenter;
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -52,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -67,21 +70,21 @@ import stubserver.StubServer;
 import stubserver.routes.InfraRoutes;
 
 /**
- * The group screens that a group chat's detail page opens for the group's manager (zhangsan, of
- * g1 with lisi and wangwu), each started with the extras its caller puts in, against the
- * stand-in server.
+ * The group screens of the group's manager (zhangsan, of g1 with lisi and wangwu): what the group
+ * chat's detail page opens, the picked list of a meeting's member picker, the join approvals;
+ * each reached by taps from the main screen, against the stand-in server.
  */
 @RunWith(AppTestRunner.class)
 public class GroupManageTest {
+
+    /** The main screen, brought up by the first way in of a test. */
+    private Activity main;
 
     @Before
     public void setUp() {
         StubServer.get().reset();
         SignIn.rce("zhangsan");
         Screens.forgetLastTap();
-        // The detail page has loaded the group and its members before it opens these screens.
-        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
-        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
     }
 
     @After
@@ -98,18 +101,27 @@ public class GroupManageTest {
         return null;
     }
 
-    private static Activity open(Class<? extends Activity> screen, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtras(Screens.extras(extras));
-        return AppHost.start(intent);
-    }
-
-    /** The group chat's detail page, as the chat screen opens it for g1. */
-    private static Activity detail() {
-        Activity detail = open(GroupChatDetailActivity.class, Const.TARGET_ID, "g1",
-                "conversationType", Conversation.ConversationType.GROUP.getValue());
+    /**
+     * The group chat's detail page: the main screen's Contacts tab, 我的群组, the group's chat, its
+     * title-bar detail button.
+     */
+    private Activity detail() {
+        if (main == null) {
+            main = Screens.main();
+        }
+        Screens.forgetLastTap();
+        Activity detail = Chat.details(Chat.groupChat(main, "项目协作群"));
         AppHost.settle(1000);
         return detail;
+    }
+
+    /** The detail page's remove button (the last of its member row, shown to the manager) opens the member picker. */
+    private Activity removeMembers() {
+        Activity detail = detail();
+        ViewGroup row = detail.findViewById(cn.rongcloud.rce.kit.R.id.groupMemberContainer);
+        Infra.until(() -> Screens.texts(detail).contains("群成员(3)"));
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        return Screens.next(detail);
     }
 
     /** What a tap on the view of the screen opens. */
@@ -121,7 +133,7 @@ public class GroupManageTest {
     }
 
     /** The group management page, from the detail page's row that only the manager sees. */
-    private static Activity management() {
+    private Activity management() {
         return tapOpens(detail(), R.id.groupManagement);
     }
 
@@ -161,7 +173,9 @@ public class GroupManageTest {
 
     @Test
     public void aNoticeFromSomeoneNoLongerManagerIsRefusedWithItsMessage() {
-        Activity edit = open(GroupNoticeEditActivity.class, Const.GROUP_ID, "g1");
+        Activity notice = tapOpens(detail(), R.id.itv_group_announcement);
+        Screens.tap(notice, "发布群公告");
+        Activity edit = Screens.next(notice);
         ((EditText) edit.findViewById(R.id.editText_notice)).setText("周五晚上发版");
         group("g1").put("manager_id", "lisi");
         Screens.tap(edit, "发布");
@@ -215,8 +229,7 @@ public class GroupManageTest {
 
     @Test
     public void theManagerRemovesAPickedMember() {
-        // As the detail page's remove button opens it.
-        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        Activity edit = removeMembers();
         AppHost.settle(1000);
         assertFalse(Screens.texts(edit).contains("张三"));
 
@@ -231,7 +244,8 @@ public class GroupManageTest {
 
     @Test
     public void aMemberFoundBySearchIsPickedForRemoval() {
-        Activity edit = open(GroupMemberListEditActivity.class, Const.TARGET_ID, "g1", Const.IS_SELECT, true);
+        Activity edit = removeMembers();
+        assertTrue(edit instanceof GroupMemberListEditActivity);
         edit.findViewById(R.id.v_gosearch).performClick();
         AppHost.settle(1000);
         ((SearchBarView) edit.findViewById(R.id.search_bar)).getEditText().setText("王");
@@ -309,8 +323,15 @@ public class GroupManageTest {
         requestToJoin("zhaoliu", "g1");
         assertFalse(Infra.list(group("g1").get("members")).contains("zhaoliu"));
 
-        // The approval robot's conversation opens the list (ChatsFragment).
-        Activity approvals = open(GroupJoinApprovalListActivity.class, "targetId", FeatureConfigManager.getInstance().getApprovalRobotId());
+        // the approval robot tells the manager; its conversation on the Chats tab opens the list
+        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
+                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_chat);
+        Infra.until(() -> Screens.texts(main).contains("赵六申请加入项目协作群"));
+        Chat.row(main, "赵六申请加入项目协作群").performClick();
+        Activity approvals = Screens.started();
+        assertTrue(approvals instanceof GroupJoinApprovalListActivity);
         AppHost.settle(1000);
         assertTrue(Screens.texts(approvals).contains("赵六 申请加入 项目协作群"));
         Screens.tap(approvals, "同意");
@@ -360,11 +381,16 @@ public class GroupManageTest {
     }
 
     @Test
+    @Config(qualifiers = "h720dp") // a phone's height: the picker lists all three members
     public void uncheckedPicksOfAConferenceGoBackAsRemoved() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberSelectedRemovedActivity.class);
-        intent.putExtra(Const.TARGET_ID, "g1");
-        intent.putStringArrayListExtra("selectedContacts", new ArrayList<>(List.of("lisi", "wangwu")));
-        Activity picked = AppHost.start(intent);
+        Activity picker = meetingPicker();
+        Infra.until(() -> Screens.texts(picker).containsAll(List.of("李四", "王五")));
+        pick(picker, "李四");
+        pick(picker, "王五");
+        // the picked number opens the picked list once their staff cards have come
+        picker.findViewById(cn.rongcloud.rce.kit.R.id.rce_conference_selected_number).performClick();
+        Activity picked = Screens.next(picker);
+        assertTrue(picked instanceof GroupMemberSelectedRemovedActivity);
         AppHost.settle(1000);
         assertTrue(Screens.texts(picked).containsAll(List.of("李四", "王五", "已选择 2 人")));
 
@@ -374,6 +400,43 @@ public class GroupManageTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picked).getResultCode());
         assertEquals(List.of("lisi"), shadowOf(picked).getResultIntent().getStringArrayListExtra("remove"));
+    }
+
+    /**
+     * The member picker of a meeting from the group chat's input bar: the plugin 音视频会议, then
+     * 语音通话 (the user has allowed the microphone and the phone).
+     */
+    private Activity meetingPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
+        if (main == null) {
+            main = Screens.main();
+        }
+        Activity chat = Chat.groupChat(main, "项目协作群");
+        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+        AppHost.settle(500);
+        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if ("音视频会议".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
+                board.performItemClick(board.getChildAt(i), i, i);
+            }
+        }
+        AppHost.settle(500);
+        Chat.choose("语音通话");
+        return Screens.started();
+    }
+
+    /** Taps the row of the picker's member list that shows the name. */
+    private static void pick(Activity picker, String name) {
+        ListView list = picker.findViewById(cn.rongcloud.rce.kit.R.id.rce_list_view_select_member);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                AppHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + Screens.texts(picker));
     }
 
     private static int approvalChatSize() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -14,24 +13,22 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.qrcode.qrcodemanager.QRCodeManager;
-import cn.rongcloud.rce.kit.ui.chat.GroupChatDetailActivity;
-import cn.rongcloud.rce.kit.ui.util.Const;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation.ConversationType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -43,6 +40,8 @@ public class GroupQrCodeTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
+        // lisi keeps the group among their groups (the Contacts tab's 我的群组)
+        Infra.map(Infra.data("infra"), "favGroups").put("lisi", new ArrayList<>(List.of("g1")));
         SignIn.rce("lisi");
     }
 
@@ -53,9 +52,7 @@ public class GroupQrCodeTest {
 
     @Test
     public void theGroupCardCarriesAJoinCodeForTheGroupSharedByMe() throws Exception {
-        Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class)
-                .putExtra(Const.CONVERSATION_TYPE, ConversationType.GROUP.getValue())
-                .putExtra(Const.TARGET_ID, "g1").putExtra(Const.NAME, "项目协作群"));
+        Activity detail = Chat.details(Chat.groupChat(Screens.main(), "项目协作群"));
         // the card takes the group's name and size that the screen has loaded when it is tapped
         Infra.until(() -> Screens.texts(detail).contains("群成员(3)"));
         detail.findViewById(R.id.groupQrcode).performClick();

@@ -5,21 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
-import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
 import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.R;
-import cn.rongcloud.group.ChangeGroupNameActivity;
+import cn.rongcloud.rce.kit.Chat;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -45,16 +43,19 @@ public class RceGroupTest {
         throw new AssertionError("no group " + id);
     }
 
-    private Activity rename(String groupId, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeGroupNameActivity.class);
-        intent.putExtra(Const.TARGET_ID, groupId);
-        intent.putExtra(Const.GROUP_NAME, name);
-        return AppHost.start(intent);
+    /** The group's name row on its chat's detail page (Contacts tab → 我的群组 → the group → details). */
+    private Activity rename(String groupName) {
+        Activity detail = Chat.details(Chat.groupChat(Screens.main(), groupName));
+        View row = detail.findViewById(cn.rongcloud.rce.kit.R.id.groupName);
+        // the row opens the rename page for the group's manager once the group has loaded
+        Infra.until(() -> row.isClickable() && Screens.texts(detail).contains(groupName));
+        row.performClick();
+        return Screens.next(detail);
     }
 
     @Test
     public void renamesTheGroupOnTheServerAndReturnsTheName() {
-        Activity activity = rename("g1", "项目协作群");
+        Activity activity = rename("项目协作群");
         ((EditText) activity.findViewById(R.id.changeGroupName)).setText("项目攻坚群");
         Screens.tap(activity, "保存");
 
@@ -66,7 +67,7 @@ public class RceGroupTest {
 
     @Test
     public void aOneCharacterNameIsRefusedWithTheCodesMessage() {
-        Activity activity = rename("g1", "项目协作群");
+        Activity activity = rename("项目协作群");
         ((EditText) activity.findViewById(R.id.changeGroupName)).setText("项");
         Screens.tap(activity, "保存");
 

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 
-import cn.rongcloud.common.Const;
 import cn.rongcloud.contact.StaffDetailActivity;
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -53,10 +49,15 @@ public class RceStaffDetailTest {
 
     @Test
     public void showsTheStaffAndKeepsTheStarAndItsRemoval() {
-        Bundle bundle = new Bundle();
-        bundle.putString(Const.USER_ID, "wangwu");
-        RouterManager.goActivity(RuntimeEnvironment.getApplication(), StaffDetailActivity.class, bundle);
+        Activity main = AppHost.start(mainStart);
+        Screens.tap(main, "通讯录");
+        Screens.tap(main, "本公司");
+        Activity members = Screens.started();
+        Screens.tap(members, "信息技术部");
+        Screens.tap(members, "运维处");
+        Screens.tap(members, "王五");
         Activity detail = Screens.started();
+        assertTrue(detail instanceof StaffDetailActivity);
         Infra.until(() -> Screens.texts(detail).contains("王五"));
         assertTrue(Screens.texts(detail).contains("工程师"));
 

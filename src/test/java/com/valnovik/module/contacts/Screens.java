@@ -25,6 +25,22 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Brings up the main screen that the last sign-in started. */
+    static Activity main() {
+        return AppHost.start(SignIn.mainStart());
+    }
+
+    /**
+     * Brings up the main screen that the last sign-in started and taps its Contacts tab
+     * (/contacts/ContactsHomeFragment); gives the main screen.
+     */
+    static Activity contactsTab() {
+        Activity main = main();
+        main.findViewById(com.valnovik.module.main.R.id.tiiv_contact).performClick();
+        AppHost.settle(1000);
+        return main;
+    }
+
     /** Opens a route as the app does (RouterManager) and brings up the screen it starts. */
     static Activity route(String path, Bundle extras) {
         RouterManager.goRouter(path, extras);

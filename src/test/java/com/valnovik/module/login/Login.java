@@ -56,13 +56,21 @@ public final class Login {
     }
 
     /**
+     * A first start with the privacy terms agreed earlier: the launcher's splash leads to the
+     * login screen, brought up.
+     */
+    public static Activity start() {
+        firstStart();
+        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
+        return AppHost.followTo(AppHost.launch(), LoginActivity.class);
+    }
+
+    /**
      * On a first start, types the account and its password on the login screen the splash leads
      * to (privacy terms agreed) and taps login; returns the login screen.
      */
     public static Activity submit(String account) {
-        firstStart();
-        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
-        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
+        Activity login = start();
         type(login, R.id.et_login_account, account);
         type(login, R.id.et_login_pwd, "Easy@2023-pw");
         login.findViewById(R.id.tv_login).performClick();

@@ -21,12 +21,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
 import com.valnovik.component.reportdatalib.ReportManager;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.login.R;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginSignsInToTheSignInCentreTheGatewayAndTheImServer() {
         ReportManager.getInstances().deleteData();
-        Activity login = Login.open(null);
+        Activity login = Login.start();
         Login.type(login, R.id.et_login_account, " ZhangSan ");
         Login.type(login, R.id.et_login_pwd, "Easy@2023-pw");
         Login.tap(login, R.id.tv_login);
@@ -77,7 +78,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordAndEmptyFieldsShowTheirMessagesAndSignNobodyIn() {
-        Activity login = Login.open(null);
+        Activity login = Login.start();
         Login.type(login, R.id.et_login_account, "");
         Login.tap(login, R.id.tv_login);
         assertEquals("请输入账号", Login.toast());
@@ -99,7 +100,7 @@ public class LoginActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        Activity login = Login.open(null);
+        Activity login = Login.start();
         Login.type(login, R.id.et_login_account, "nobody");
         Login.tap(login, R.id.tv_login_by_face);
         assertEquals("用户不存在", Login.toast());
@@ -118,8 +119,9 @@ public class LoginActivityTest {
 
     @Test
     public void thePrivacyPopupHoldsTheLoginPageUntilItsTermsAreAgreed() {
-        RouterManager.goLogin();
-        Activity login = AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a first start whose privacy terms are not agreed yet
+        Login.firstStart();
+        Activity login = AppHost.followTo(AppHost.launch(), LoginActivity.class);
         login.onWindowFocusChanged(true);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertFalse(login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
@@ -142,11 +144,9 @@ public class LoginActivityTest {
 
     @Test
     public void anotherDevicesLoginIsToldWithoutLoggingOutAndASilentReLoginLogsOut() {
-        Login.signIn("zhangsan");
-        Bundle other = new Bundle();
-        other.putBoolean("otherClientLogin", true);
-        other.putBoolean("reLogin", true);
-        Login.open(other);
+        Activity main = AppHost.start(Login.signIn("zhangsan"));
+        RongIMClient.connectOnOtherDevice("imtoken:zhangsan"); // zhangsan's IM token (infra.json)
+        AppHost.followTo(main, LoginActivity.class);
         assertEquals("您的账号已在其他设备登录，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNotNull(LocalStoreUtils.getAccessToken());
 

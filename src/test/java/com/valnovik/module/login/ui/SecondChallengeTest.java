@@ -44,7 +44,7 @@ public class SecondChallengeTest {
     }
 
     private static Activity loginAs(String account) {
-        Activity login = Login.open(null);
+        Activity login = Login.start();
         Login.type(login, R.id.et_login_account, account);
         Login.type(login, R.id.et_login_pwd, "Easy@2023-pw");
         Login.tap(login, R.id.tv_login);
