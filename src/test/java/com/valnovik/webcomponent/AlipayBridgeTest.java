@@ -13,7 +13,6 @@ import android.net.Uri;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class AlipayBridgeTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
 
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/invoice.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/invoice.html");
         String id = page.call("alipay", invoice());
         String opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
         assertTrue(opened.startsWith("alipays://platformapi/startapp?"));
@@ -59,7 +58,7 @@ public class AlipayBridgeTest {
 
     @Test
     public void withoutAlipayNothingOpens() {
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/invoice.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/invoice.html");
         page.call("alipay", invoice());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -12,7 +12,7 @@ import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
-import com.valnovik.module.web.ui.MainWebActivity;
+import com.valnovik.module.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class ChatBridgeTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Chat.signIn("zhangsan");
+        Home.signIn("zhangsan");
     }
 
     @After
@@ -47,7 +47,7 @@ public class ChatBridgeTest {
     }
 
     private static WebPage open() {
-        return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/report/index.html?workAppId=101", "");
+        return WebPage.popup(StubServer.get().url() + "/h5.example/report/index.html?workAppId=101");
     }
 
     private static int unread(Conversation.ConversationType type, String targetId) {

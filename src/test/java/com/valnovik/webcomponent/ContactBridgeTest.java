@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.rongcloud.rce.kit.Chat;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
-import com.valnovik.module.web.ui.MainWebActivity;
+import com.valnovik.module.home.Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,7 @@ public class ContactBridgeTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Chat.signIn("zhangsan");
+        Home.signIn("zhangsan");
     }
 
     @After
@@ -44,7 +42,7 @@ public class ContactBridgeTest {
     }
 
     private static WebPage open() {
-        return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/meeting/book.html?workAppId=101", "");
+        return WebPage.popup(StubServer.get().url() + "/h5.example/meeting/book.html?workAppId=101");
     }
 
     private static JSONObject answer(WebPage page, String id) {

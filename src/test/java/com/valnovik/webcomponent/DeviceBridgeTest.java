@@ -19,7 +19,6 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.expert.wsensor.wirelesssensor.WSensorMainActivity;
 import com.expert.wsensor.wirelesssensor.manager.WirelessSensorManager;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.webcomponent.scan.ScanBridgeHandler;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -38,7 +37,7 @@ import stubserver.StubServer;
 public class DeviceBridgeTest {
 
     private static WebPage open() {
-        return WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/device/index.html", "");
+        return WebPage.link(StubServer.get().url() + "/h5.example/device/index.html");
     }
 
     private static Application app() {

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvotor.epassbase.otp.TOTPUtils;
-import com.valnovik.component.iam.IAMManager;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -30,10 +27,8 @@ public class IAMBridgeTest {
 
     @Test
     public void pageGetsTheSignedInUsersOtp() {
-        AtomicReference<String> signedIn = new AtomicReference<>();
-        IAMManager.pwdLoginAuth("zhangsan", "Easy@2023-pw", signedIn::set);
-        Infra.until(signedIn::get);
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/portal.html", "");
+        Login.signIn("zhangsan");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/portal.html");
 
         String id = page.call("iam", "{\"action\":\"otpAuxAuth\"}");
         JSONObject otp = JSON.parseObject(Infra.until(() -> page.answer(id)).getString("data"));

@@ -11,7 +11,6 @@ import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.reportdatalib.bean.report.ReportDataBean;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.hwmeeting.event.MeetingEvent;
@@ -46,7 +45,7 @@ public class MeetingReportBridgeTest {
     }
 
     private static WebPage open() {
-        return WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/meeting/list.html", "");
+        return WebPage.link(StubServer.get().url() + "/h5.example/meeting/list.html");
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class UploadDownloadBridgeTest {
         File file = new File(app.getFilesDir(), "report-0615.txt");
         Files.write(file.toPath(), "季度报告".getBytes(StandardCharsets.UTF_8));
         String server = StubServer.get().url();
-        WebPage page = WebPage.open(JsBridgeActivity.class, server + "/h5.example/disk.html", "");
+        WebPage page = WebPage.link(server + "/h5.example/disk.html");
 
         Map<String, Object> upload = new HashMap<>();
         upload.put("url", server + "/files.example/upload");

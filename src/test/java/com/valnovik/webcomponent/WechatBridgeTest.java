@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.modelbiz.ChooseCardFromWXCardPackage;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +142,7 @@ public class WechatBridgeTest {
 
     @Test
     public void shareReachesWeChatAndItsAnswerReachesThePage() {
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/share.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/share.html");
         Map<String, Object> share = new HashMap<>();
         share.put("action", "share");
         share.put("type", "text");
@@ -166,7 +165,7 @@ public class WechatBridgeTest {
 
     @Test
     public void pickedInvoiceCardsComeBackWithTheirDetails() {
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/invoice.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/invoice.html");
         Map<String, Object> card = new HashMap<>();
         card.put("action", "card");
         String id = page.call("wechat", card);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
-import com.valnovik.easy.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +22,15 @@ import stubserver.StubServer;
 public class JsBridgeActivityTest {
 
     @Test
-    public void loadsThePageWithTitleProgressBridgeAndFullScreen() {
+    public void loadsThePageWithProgressBridgeAndFullScreen() {
         String url = StubServer.get().url() + "/h5.example/news/1.html";
-        WebPage page = WebPage.open(JsBridgeActivity.class, url, "新闻");
+        WebPage page = WebPage.link(url);
         JsBridgeActivity activity = page.activity;
 
         assertEquals(url, page.shadow.getLastLoadedUrl());
         assertTrue(page.engine.getSettings().getUserAgentString().endsWith("appcan valnovik"));
-        assertTrue(AppHost.texts(activity).contains("新闻"));
+        // another app's link opens the page without the title bar
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
 
         ProgressBar bar = (ProgressBar) activity.getWebview().getChildAt(activity.getWebview().getChildCount() - 1);
         page.shadow.getWebChromeClient().onProgressChanged(page.engine, 40);
@@ -52,12 +52,13 @@ public class JsBridgeActivityTest {
         assertEquals(View.GONE, activity.titleBar.getVisibility());
         page.shadow.getWebChromeClient().onHideCustomView();
         assertEquals(View.GONE, custom.getVisibility());
+        // leaving full screen shows the title bar, even though the link had none
         assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
     }
 
     @Test
     public void backStepsThroughHistoryThenLeavesUnlessThePageTakesIt() {
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/a.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/a.html");
         JsBridgeActivity activity = page.activity;
         page.call("setBackType", "{\"type\":\"h5\"}");
         activity.onBackPressed();
@@ -65,7 +66,7 @@ public class JsBridgeActivityTest {
         page.call("setBackType", "{\"type\":\"default\"}");
 
         page.shadow.setCanGoBack(true);
-        activity.findViewById(R.id.iv_title_back).performClick();
+        activity.onBackPressed();
         assertEquals(1, page.shadow.getGoBackInvocations());
         page.shadow.setCanGoBack(false);
         activity.onBackPressed();

@@ -2,9 +2,13 @@ package com.valnovik.component.web;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,9 +16,16 @@ import com.beltevio.jsbridge.core.BridgeTiny;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.component.web.jsbridge.view.X5BridgeWebView;
 import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
+import com.valnovik.module.home.Home;
+import com.valnovik.module.web.ui.FunctionsWebActivity;
+import com.valnovik.module.web.ui.MainWebActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -37,12 +48,68 @@ public final class WebPage {
     }
 
     /**
-     * Opens url in the container c the way the app does (WebViewManager), and brings it up.
+     * Opens the page as another app's link does (easyplus://thirdapp?url=…, which the system hands
+     * to ForThirdAppActivity): the plain bridge container, without a title bar.
      */
-    public static WebPage open(Class<? extends JsBridgeActivity> c, String url, String title) {
-        Context app = RuntimeEnvironment.getApplication();
-        WebViewManager.getWebConfig().setUrl(url).setTitle(title).goCommonWeb(app, c);
-        return new WebPage((JsBridgeActivity) AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    public static WebPage link(String url) {
+        AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("easyplus://thirdapp?url=" + Uri.encode(url))));
+        return opened(JsBridgeActivity.class);
+    }
+
+    /**
+     * Opens the page as the workbench app 公文处理 (id 101), whose entry the stand-in server now
+     * gives as url: the user signed in with Home.signIn taps its icon on the Apps tab, and the app
+     * opens it in the sub-app container with the app's id and name added.
+     */
+    public static WebPage app(String url) {
+        for (Object app : Infra.list(Infra.data("home").get("apps"))) {
+            if ("101".equals(Infra.map(app).get("id"))) {
+                Infra.map(app).put("entry", url);
+            }
+        }
+        FragmentActivity tab = Home.tab("/work/Work");
+        Home.tap(tab.findViewById(com.valnovik.module.home.R.id.rv_workbench_list), "公文处理");
+        return opened(FunctionsWebActivity.class);
+    }
+
+    /**
+     * Opens the page as the home's popup announcement, whose link the stand-in server now gives as
+     * url (an H5 link, the only popup): the user signed in with Home.signIn opens the Home tab,
+     * goes on past the first start's guide, and taps the popup's button; the app opens the link in
+     * the main H5 host.
+     */
+    public static WebPage popup(String url) {
+        List<Object> popups = Infra.list(Infra.data("home").get("popups"));
+        popups.subList(1, popups.size()).clear();
+        Map<String, Object> announcement = Infra.map(popups.get(0));
+        announcement.put("linkType", "1");
+        announcement.put("linkUrl", url);
+        announcement.remove("appId");
+        Home.tab("/home/HomeFragment");
+        View guide = shownPopup().getContentView().findViewById(com.valnovik.module.home.R.id.tv_continue_explore);
+        if (guide != null) {
+            guide.performClick();
+            AppHost.settle(1000);
+        }
+        Infra.until(() -> shownPopup().getContentView().<View>findViewById(com.valnovik.module.home.R.id.tv_popup_see)).performClick();
+        return opened(MainWebActivity.class);
+    }
+
+    /** The popup window shown last, once the app shows one. */
+    private static PopupWindow shownPopup() {
+        return Infra.until(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
+    }
+
+    /** The page in the container of the class that the app started, brought up. */
+    public static WebPage opened(Class<? extends JsBridgeActivity> c) {
+        Intent web = Infra.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null || next.getComponent() == null || !c.getName().equals(next.getComponent().getClassName()) ? null : next;
+        });
+        return new WebPage((JsBridgeActivity) AppHost.start(web));
     }
 
     public void finish(String url) {

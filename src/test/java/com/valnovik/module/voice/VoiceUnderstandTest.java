@@ -3,17 +3,14 @@ package com.valnovik.module.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.http.business.bean.voice.VoiceBean;
 import com.valnovik.http.business.model.VoiceApiModel;
 import com.valnovik.infra.Infra;
+import com.valnovik.module.login.Login;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -24,14 +21,7 @@ public class VoiceUnderstandTest {
     @Before
     public void setUp() {
         StubServer.get().reset();
-        Map<String, Object> grant = new HashMap<>();
-        grant.put("account", "zhangsan");
-        grant.put("refreshToken", "voice-refresh");
-        Map<String, Object> grants = new HashMap<>();
-        grants.put("voice-access", grant);
-        Infra.data("login").put("mpTokens", grants);
-        LocalStoreUtils.saveAccessToken("voice-access");
-        LocalStoreUtils.setCurrentAccount("zhangsan");
+        Login.signIn("zhangsan");
     }
 
     @Test

@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.valnovik.component.reportdatalib.ReportManager;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
-import com.valnovik.mmkv.MMKVUtils;
+import com.valnovik.module.home.Home;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,34 +31,58 @@ public class ApprovalReportBridgeTest {
     public void setUp() {
         StubServer.get().reset();
         ReportManager.getInstances().deleteData();
+        Home.signIn("zhangsan");
     }
 
-    private static WebPage open() {
-        return WebPage.open(FunctionsWebActivity.class, StubServer.get().url() + "/h5.example/flow/approve.html?workAppId=101", "");
+    private static String flow() {
+        return StubServer.get().url() + "/h5.example/flow/approve.html";
+    }
+
+    /**
+     * The flow page as the 主数据 to-do's page, which the server now gives: the user taps the to-do
+     * on the Home tab, and the workbench opens it as an approval sub-app (WorkSubAppManager keeps
+     * the signed approval).
+     */
+    private static WebPage openToDo() {
+        for (Object task : Infra.list(Infra.data("home").get("tasks"))) {
+            if ("MDMS".equals(Infra.map(task).get("sysCode"))) {
+                Infra.map(task).put("mobileURL", flow());
+            }
+        }
+        FragmentActivity tab = Home.tab("/home/HomeFragment");
+        Home.tap(tab.getWindow().getDecorView(), "[主数据]物料编码申请");
+        return WebPage.opened(FunctionsWebActivity.class);
+    }
+
+    /** The approval reports the reporting server got (the sign-in reports its user too). */
+    private static List<Map<String, Object>> approvals() {
+        List<Map<String, Object>> approvals = new ArrayList<>();
+        for (Object report : Infra.copy("infra", "reports")) {
+            if ("Approval".equals(Infra.map(report).get("infoType"))) {
+                approvals.add(Infra.map(report));
+            }
+        }
+        return approvals;
     }
 
     private static Map<String, Object> approval() {
-        List<Object> reports = Infra.list(Infra.data("infra").get("reports"));
-        Map<String, Object> report = Infra.map(reports.get(reports.size() - 1));
-        assertEquals("Approval", report.get("infoType"));
-        return Infra.map(Infra.list(report.get("approval")).get(0));
+        List<Map<String, Object>> approvals = approvals();
+        return Infra.map(Infra.list(approvals.get(approvals.size() - 1).get("approval")).get(0));
     }
 
     private static int reports() {
-        return Infra.list(Infra.data("infra").get("reports")).size();
+        return approvals().size();
     }
 
     @Test
     public void aSignedApprovalIsReportedFromWhatTheSubAppKeptAndThePageCloses() {
-        // what the workbench keeps when it opens an approval sub-app (WorkSubAppManager)
-        MMKVUtils.encode("ApprovalH5Sign", true);
-        MMKVUtils.encode("ApprovalH5Data", "{\"source\":\"OA\",\"type\":\"审批H5\",\"status\":\"success\",\"detail\":{\"url\":\"https://apps.example/flow\"}}");
-        WebPage page = open();
+        WebPage page = openToDo();
         page.call("refresh", "{\"action\":\"process\"}");
 
         Map<String, Object> approval = Infra.until(() -> reports() > 0 ? approval() : null);
-        assertEquals("OA", approval.get("source"));
-        assertEquals("https://apps.example/flow", Infra.map(approval.get("detail")).get("url"));
+        assertEquals("MDMS", approval.get("source"));
+        String url = (String) Infra.map(approval.get("detail")).get("url");
+        assertTrue(url, url.startsWith(flow() + "?"));
         assertFalse(page.activity.isFinishing());
         AppHost.settle(3100);
         assertTrue(page.activity.isFinishing());
@@ -63,7 +90,7 @@ public class ApprovalReportBridgeTest {
 
     @Test
     public void theFormDataOfThePageIsReportedAndWithoutEitherNothingIs() {
-        WebPage page = open();
+        WebPage page = WebPage.app(flow());
         page.call("refresh", "{\"action\":\"process\"}");
         AppHost.settle(1000);
         assertEquals(0, reports());

@@ -17,8 +17,10 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
+import com.valnovik.module.home.Home;
 import com.valnovik.module.web.ui.MainWebActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +37,14 @@ import stubserver.StubServer;
 @RunWith(com.valnovik.easy.AppTestRunner.class)
 public class MainWebActivityTest {
 
+    @Before
+    public void setUp() {
+        StubServer.get().reset();
+        Home.signIn("zhangsan");
+    }
+
     private static WebPage open(String query) {
-        return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/app/index.html" + query, "");
+        return WebPage.popup(StubServer.get().url() + "/h5.example/app/index.html" + query);
     }
 
     private static WebResourceRequest request(String url) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.WebConfig;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
 
@@ -23,7 +22,7 @@ public class OpenSubAppBridgeTest {
 
     @Test
     public void pageOpensAWorkbenchAppInTheSubAppContainer() {
-        WebPage page = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/portal.html", "");
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/portal.html");
         assertEquals("WorkBenchId参数不能为空～", page.answer(page.call("openSubApp", "{}")).getString("msg"));
 
         page.call("openSubApp", "{\"workBenchId\":\"101\",\"workBenchExtra\":{\"from\":\"h5\"}}");

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.valnovik.base.manager.SPDataManager;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.module.web.event.RefreshEvent;
 
 import org.junit.After;
@@ -33,7 +32,7 @@ public class PageInfoBridgeTest {
     }
 
     private WebPage open() {
-        return WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/flow.html", "");
+        return WebPage.link(StubServer.get().url() + "/h5.example/flow.html");
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.valnovik.component.web.WebPage;
 import com.valnovik.component.web.jsbridge.WebConfig;
 import com.valnovik.component.web.jsbridge.ui.JsBridgeActivity;
 import com.valnovik.easy.AppHost;
+import com.valnovik.module.home.Home;
 import com.valnovik.module.web.ui.FunctionsWebActivity;
-import com.valnovik.module.web.ui.MainWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,9 @@ import stubserver.StubServer;
 public class WindowBridgeTest {
 
     private static WebPage openMain() {
-        return WebPage.open(MainWebActivity.class, StubServer.get().url() + "/h5.example/app/index.html?workAppId=app-7", "");
+        StubServer.get().reset();
+        Home.signIn("zhangsan");
+        return WebPage.popup(StubServer.get().url() + "/h5.example/app/index.html?workAppId=app-7");
     }
 
     @Test
@@ -87,7 +89,7 @@ public class WindowBridgeTest {
 
     @Test
     public void onlyTheMainHostOpensWindows() {
-        WebPage plain = WebPage.open(JsBridgeActivity.class, StubServer.get().url() + "/h5.example/app/index.html", "");
+        WebPage plain = WebPage.link(StubServer.get().url() + "/h5.example/app/index.html");
         plain.call("window", "{\"action\":\"open\",\"url\":\"detail.html\"}");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
