@@ -6,33 +6,79 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.valnovik.component.web.WebPage;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
+import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
+import com.valnovik.module.home.Home;
+import com.valnovik.module.web.ui.MainWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The contact picker (/contacts/ContactsPickActivity) that other parts open for a result. */
+/**
+ * The contact picker (/contacts/ContactsPickActivity) as an H5 page asks for it through the
+ * "contact" handler (ContactHandler), the only opener that leaves the user's own id pickable and
+ * sets a limit.
+ */
 @RunWith(AppTestRunner.class)
 public class ContactsPickTest {
 
     @Before
     public void setUp() {
         StubServer.get().reset();
-        SignIn.rce("zhangsan");
+        Home.signIn("zhangsan");
+    }
+
+    /**
+     * The page, opened as the Home tab's popup announcement links to it (the stand-in server now
+     * gives its address as the only popup's H5 link), calls the "contact" handler with the options
+     * (the engine runs no script here, so the call is played as assets/jsbridge.js sends it); gives
+     * the picker that the handler opens, brought up.
+     */
+    private static Activity pick(String options) {
+        List<Object> popups = Infra.list(Infra.data("home").get("popups"));
+        popups.subList(1, popups.size()).clear();
+        Map<String, Object> announcement = Infra.map(popups.get(0));
+        announcement.put("linkType", "1");
+        announcement.put("linkUrl", StubServer.get().url() + "/h5.example/meeting/book.html?workAppId=101");
+        announcement.remove("appId");
+        Home.tab("/home/HomeFragment");
+        View guide = shownPopup().getContentView().findViewById(com.valnovik.module.home.R.id.tv_continue_explore);
+        if (guide != null) {
+            guide.performClick();
+            AppHost.settle(1000);
+        }
+        Infra.until(() -> shownPopup().getContentView().<View>findViewById(com.valnovik.module.home.R.id.tv_popup_see)).performClick();
+        WebPage page = new WebPage((MainWebActivity) Home.started());
+        page.call("contact", options);
+        return Screens.next(page.activity);
+    }
+
+    /** The popup window shown last, once the app shows one. */
+    private static PopupWindow shownPopup() {
+        return Infra.until(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() ? popup : null;
+        });
     }
 
     @Test
     public void picksMembersOfTheOwnDepartmentAndReturnsThem() {
-        Activity pick = Screens.route("/contacts/ContactsPickActivity", Screens.extras("pickMode", 2, "pickKey", "test"));
+        Activity pick = pick("{\"action\":\"SelectContact\"}");
         assertTrue(pick instanceof ContactsPickActivity);
 
         Screens.tap(pick, "本部门");
@@ -52,7 +98,7 @@ public class ContactsPickTest {
 
     @Test
     public void aPickOverTheLimitIsRefused() {
-        Activity pick = Screens.route("/contacts/ContactsPickActivity", Screens.extras("pickMode", 2, "pickKey", "limitTest", "limit", 1));
+        Activity pick = pick("{\"action\":\"SelectContact\",\"limit\":1}");
 
         Screens.tap(pick, "本部门");
         Screens.tap(pick, "张三");

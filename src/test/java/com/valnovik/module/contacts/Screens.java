@@ -4,13 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +37,6 @@ public final class Screens {
         main.findViewById(com.valnovik.module.main.R.id.tiiv_contact).performClick();
         AppHost.settle(1000);
         return main;
-    }
-
-    /** Opens a route as the app does (RouterManager) and brings up the screen it starts. */
-    static Activity route(String path, Bundle extras) {
-        RouterManager.goRouter(path, extras);
-        return started();
     }
 
     /** Brings up the activity that the app started last, from any context. */
@@ -116,20 +108,5 @@ public final class Screens {
             throw new AssertionError(e);
         }
         AppHost.settle(1000);
-    }
-
-    static Bundle extras(Object... keysAndValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object value = keysAndValues[i + 1];
-            if (value instanceof Integer) {
-                b.putInt((String) keysAndValues[i], (Integer) value);
-            } else if (value instanceof Boolean) {
-                b.putBoolean((String) keysAndValues[i], (Boolean) value);
-            } else {
-                b.putString((String) keysAndValues[i], (String) value);
-            }
-        }
-        return b;
     }
 }

@@ -10,11 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.rongcloud.rce.kit.lock.manager.LockManager;
 import cn.rongcloud.rce.lib.CacheTask;
 import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.common.util.SPUtil;
-import com.valnovik.component.router.RouterManager;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.ui.LoginActivity;
@@ -29,18 +27,6 @@ import java.util.Map;
 public final class Login {
 
     private Login() {
-    }
-
-    /**
-     * The login screen as the app opens it after the splash (privacy terms already agreed), with
-     * the extras given.
-     */
-    public static Activity open(Bundle extras) {
-        // What RceConfig.setupRceConfig does once the splash has the enterprise-IM config.
-        LockManager.getInstance().init(RuntimeEnvironment.getApplication());
-        SPUtil.setParam(RuntimeEnvironment.getApplication(), "PRIVACY_STATUS", true);
-        RouterManager.goLogin(extras);
-        return AppHost.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**

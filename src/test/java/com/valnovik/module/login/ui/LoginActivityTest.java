@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -150,11 +151,16 @@ public class LoginActivityTest {
         assertEquals("您的账号已在其他设备登录，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNotNull(LocalStoreUtils.getAccessToken());
 
+        // the gateway freezes the application: the next start's splash wipes the cache and, once
+        // its notice is confirmed, opens the login screen for a silent re-login
         ShadowAlertDialog.reset();
-        Bundle silent = new Bundle();
-        silent.putBoolean("reLogin", true);
-        silent.putBoolean("noTips", true);
-        Login.open(silent);
+        Infra.map(Infra.data("shell"), "gatewayApps", "YOUR_APP_ID").put("frozen", true);
+        Activity splash = AppHost.launch();
+        AlertDialog frozen = Infra.until(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals("应用已冻结", shadowOf(frozen).getTitle().toString());
+        frozen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        AppHost.followTo(splash, LoginActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(LocalStoreUtils.getAccessToken());
         Infra.until(() -> Infra.map(Infra.data("login"), "sessions").isEmpty());
