@@ -35,11 +35,8 @@ import cn.rongcloud.group.search.activities.GroupMemberListEditActivity;
 import cn.rongcloud.group.search.activities.GroupMemberSelectedRemovedActivity;
 import cn.rongcloud.group.search.activities.GroupTransferManagerActivity;
 import cn.rongcloud.rce.kit.Chat;
-import cn.rongcloud.rce.lib.BooleanResultCallback;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
-import cn.rongcloud.rce.lib.model.GroupJoinApprovalInfo;
-import cn.rongcloud.rce.lib.model.GroupMemberMuteInfo2;
 import cn.rongcloud.search.SearchBarView;
 
 import io.rong.imkit.IMCenter;
@@ -62,6 +59,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -323,14 +321,8 @@ public class GroupManageTest {
         requestToJoin("zhaoliu", "g1");
         assertFalse(Infra.list(group("g1").get("members")).contains("zhaoliu"));
 
-        // the approval robot tells the manager; its conversation on the Chats tab opens the list
-        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
-                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
-        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_chat);
-        Infra.until(() -> Screens.texts(main).contains("赵六申请加入项目协作群"));
-        Chat.row(main, "赵六申请加入项目协作群").performClick();
-        Activity approvals = Screens.started();
+        approvalRobotTellsOfZhaoliu();
+        Activity approvals = approvals();
         assertTrue(approvals instanceof GroupJoinApprovalListActivity);
         AppHost.settle(1000);
         assertTrue(Screens.texts(approvals).contains("赵六 申请加入 项目协作群"));
@@ -340,20 +332,41 @@ public class GroupManageTest {
         assertTrue(Screens.texts(approvals).contains("已同意"));
     }
 
-    private static void setMemberMute(String memberId, GroupTask.GroupMemberMuteStatus status) {
-        GroupMemberMuteInfo2 mute = new GroupMemberMuteInfo2();
-        mute.member_id = memberId;
-        mute.mute_status = status.getValue();
-        Infra.value(GroupTask.getInstance().setGroupMemberMuteStatus("g1", List.of(mute)));
+    /** The approval robot tells the manager of zhaoliu's request (a message of its conversation). */
+    private static void approvalRobotTellsOfZhaoliu() {
+        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
+                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+    }
+
+    /** The join approvals: the approval robot's conversation on the main screen's Chats tab opens the list. */
+    private Activity approvals() {
+        Screens.forgetLastTap();
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_chat);
+        Infra.until(() -> Screens.texts(main).contains("赵六申请加入项目协作群"));
+        Chat.row(main, "赵六申请加入项目协作群").performClick();
+        return Screens.started();
+    }
+
+    /** With all muted, adds the member to the mute page's whitelist: its add button, the name, 确定(1). */
+    private static void whitelist(Activity mute, String name) {
+        Screens.forgetLastTap();
+        ((ViewGroup) mute.findViewById(R.id.whiteListContainer)).getChildAt(0).performClick();
+        Activity pick = Screens.next(mute);
+        Screens.tap(pick, name);
+        Screens.tap(pick, "确定(1)");
+        AppHost.settle(2000);
     }
 
     @Test
     public void theRemoveButtonListsOnlyWhitelistedMembersAndPutsThemBack() {
-        setMemberMute("lisi", GroupTask.GroupMemberMuteStatus.MUTE_WHITELIST);
-        group("g1").put("mute_status", 1);
-        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
         Activity mute = tapOpens(management(), R.id.groupMute);
-        AppHost.settle(1000);
+        toggle(mute, R.id.groupAllMute);
+        Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("mute_status")));
+        whitelist(mute, "李四");
+        Infra.until(() -> Infra.map(group("g1")).get("member_mute"));
+        Screens.forgetLastTap();
 
         ViewGroup row = mute.findViewById(R.id.whiteListContainer);
         row.getChildAt(row.getChildCount() - 1).performClick();
@@ -369,10 +382,9 @@ public class GroupManageTest {
 
     @Test
     public void aBlacklistedMemberReadsTheNoticeButCannotEditIt() {
-        setMemberMute("zhangsan", GroupTask.GroupMemberMuteStatus.MUTE_BLACKLIST);
+        // lisi, now the manager, has muted zhangsan (1: blacklisted); the group chat and its detail page fetch it
         group("g1").put("manager_id", "lisi");
-        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
-        Infra.value(GroupTask.getInstance().refreshGroupMembersFromServer("g1"));
+        group("g1").put("member_mute", new HashMap<>(Map.of("zhangsan", 1)));
 
         Activity notice = tapOpens(detail(), R.id.itv_group_announcement);
         AppHost.settle(1000);
@@ -459,12 +471,8 @@ public class GroupManageTest {
     @Test
     public void turningJoinValidationOffClearsTheApprovalChatOnlyWhenNothingIsPending() throws IOException {
         group("g1").put("join_verify", 1);
-        Infra.value(GroupTask.getInstance().refreshGroupInfoFromServer("g1"));
         requestToJoin("zhaoliu", "g1");
-        String robot = FeatureConfigManager.getInstance().getApprovalRobotId();
-        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, robot, robot, new Message.ReceivedStatus(0),
-                TextMessage.obtain("赵六申请加入项目协作群"), System.currentTimeMillis(), null);
-        AppHost.settle(500);
+        approvalRobotTellsOfZhaoliu();
         Activity manage = management();
 
         toggle(manage, R.id.groupJoinValidation);
@@ -472,14 +480,11 @@ public class GroupManageTest {
         AppHost.settle(1000);
         assertEquals(1, approvalChatSize());
 
-        AtomicReference<Boolean> answered = new AtomicReference<>();
-        GroupTask.getInstance().answerGroupJoinRequest("g1", "zhaoliu", GroupJoinApprovalInfo.GroupJoinApprovalStatus.REJECTED, new BooleanResultCallback() {
-            @Override
-            public void onTrueOnUiThread() {
-                answered.set(true);
-            }
-        });
-        Infra.until(answered::get);
+        Activity approvals = approvals();
+        AppHost.settle(1000);
+        Screens.tap(approvals, "拒绝");
+        Infra.until(() -> Screens.texts(approvals).contains("已拒绝"));
+        Screens.forgetLastTap();
         toggle(manage, R.id.groupJoinValidation);
         Infra.until(() -> Integer.valueOf(1).equals(group("g1").get("join_verify")));
         toggle(manage, R.id.groupJoinValidation);
