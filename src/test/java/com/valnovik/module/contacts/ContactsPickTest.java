@@ -6,26 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
-import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.home.Home;
-import com.valnovik.module.web.ui.MainWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -44,36 +37,14 @@ public class ContactsPickTest {
     }
 
     /**
-     * The page, opened as the Home tab's popup announcement links to it (the stand-in server now
-     * gives its address as the only popup's H5 link), calls the "contact" handler with the options
-     * (the engine runs no script here, so the call is played as assets/jsbridge.js sends it); gives
-     * the picker that the handler opens, brought up.
+     * The page, opened as the Home tab's popup announcement links to it, calls the "contact"
+     * handler with the options (the engine runs no script here, so the call is played as
+     * assets/jsbridge.js sends it); gives the picker that the handler opens, brought up.
      */
     private static Activity pick(String options) {
-        List<Object> popups = Infra.list(Infra.data("home").get("popups"));
-        popups.subList(1, popups.size()).clear();
-        Map<String, Object> announcement = Infra.map(popups.get(0));
-        announcement.put("linkType", "1");
-        announcement.put("linkUrl", StubServer.get().url() + "/h5.example/meeting/book.html?workAppId=101");
-        announcement.remove("appId");
-        Home.tab("/home/HomeFragment");
-        View guide = shownPopup().getContentView().findViewById(com.valnovik.module.home.R.id.tv_continue_explore);
-        if (guide != null) {
-            guide.performClick();
-            AppHost.settle(1000);
-        }
-        Infra.until(() -> shownPopup().getContentView().<View>findViewById(com.valnovik.module.home.R.id.tv_popup_see)).performClick();
-        WebPage page = new WebPage((MainWebActivity) Home.started());
+        WebPage page = WebPage.popup(StubServer.get().url() + "/h5.example/meeting/book.html?workAppId=101");
         page.call("contact", options);
         return Screens.next(page.activity);
-    }
-
-    /** The popup window shown last, once the app shows one. */
-    private static PopupWindow shownPopup() {
-        return Infra.until(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() ? popup : null;
-        });
     }
 
     @Test
