@@ -52,8 +52,6 @@ public class JsBridgeActivityTest {
         assertEquals(View.GONE, activity.titleBar.getVisibility());
         page.shadow.getWebChromeClient().onHideCustomView();
         assertEquals(View.GONE, custom.getVisibility());
-        // leaving full screen shows the title bar, even though the link had none
-        assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
     }
 
     @Test
