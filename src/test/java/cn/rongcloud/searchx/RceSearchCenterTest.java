@@ -10,9 +10,9 @@ import android.content.Intent;
 
 import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.search.SearchCenterActivity2;
 import cn.rongcloud.rce.kit.ui.util.Const;
-import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.search.SearchBarView;
 
 import com.valnovik.easy.AppHost;
@@ -21,6 +21,8 @@ import com.valnovik.module.main.ui.search.Searcher;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.RichContentMessage;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +62,23 @@ public class RceSearchCenterTest {
         ((SearchBarView) search.findViewById(R.id.search_bar)).getEditText().setText(keyword);
     }
 
+    /**
+     * The keyword searched once in the search of a chat's messages, as the group chat's detail
+     * opens it from the main screen's Chats tab; the app closed keeps the keyword in the history.
+     */
+    private static void searchedOnce(String keyword) {
+        Searcher.message(ConversationType.GROUP, "g1", "wangwu", "周报");
+        Chat.row(Chat.chatsTab(), "项目协作群").performClick();
+        Chat.details(Chat.started()).findViewById(cn.rongcloud.rce.kit.R.id.itv_msg_search).performClick();
+        Activity single = Searcher.started();
+        type(single, keyword);
+        AppHost.settle(1000);
+        AppHost.closeAll();
+    }
+
     @Test
     public void aKeywordOfTheHistoryFindsAStaffWhoseDetailOpens() {
-        // as the app's search centre keeps what was searched
-        CacheTask.getInstance().saveToSearchHistoryDb("李");
+        searchedOnce("李");
         Activity search = open(SearchCenterActivity.class);
         Searcher.shows(search, "李");
         Searcher.tap(search, "李");
@@ -95,8 +110,7 @@ public class RceSearchCenterTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void theKitCentreListsTheNewestFavoriteOnly() {
-        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
-        Searcher.favorite("RC:TxtMsg", "预算表说明");
+        Searcher.favorite(TextMessage.obtain("预算评审纪要"), TextMessage.obtain("预算表说明"));
         Activity search = open(SearchCenterActivity2.class);
         type(search, "预算");
         Searcher.shows(search, "收藏 (2)");
@@ -107,8 +121,7 @@ public class RceSearchCenterTest {
 
     @Test
     public void theFavoritesSearchOfTheMeTabFindsTextsFilesAndPlacesOnly() {
-        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
-        Searcher.favorite("RC:ImgMsg", "预算表截图");
+        Searcher.favorite(TextMessage.obtain("预算评审纪要"), RichContentMessage.obtain("预算表截图", "三季度", null));
         // the app opened again from the launcher, signed in: the main screen's Me tab
         MainActivity2 me = AppHost.followTo(AppHost.launch(), MainActivity2.class);
         me.findViewById(com.valnovik.module.main.R.id.tiiv_me).performClick();

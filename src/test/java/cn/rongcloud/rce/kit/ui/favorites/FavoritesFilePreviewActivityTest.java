@@ -11,14 +11,14 @@ import android.net.Uri;
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.favorites.activity.FavoritesFilePreviewActivity;
-import cn.rongcloud.rce.lib.FavoritesTask;
-import cn.rongcloud.rce.lib.SimpleResultCallback;
 import cn.rongcloud.rce.lib.model.FavoritesInfo;
-import cn.rongcloud.rce.lib.model.internal.InternalFavoritesListInfo;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
 import com.valnovik.easy.AppHost;
 import com.valnovik.infra.Infra;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -58,18 +57,19 @@ public class FavoritesFilePreviewActivityTest {
         file.setName("周报.pdf");
         file.setSize(13);
         file.setFileUrl(Uri.parse(StubServer.get().url() + "/media.example/files/report.pdf"));
-        Message message = Message.obtain("lisi", Conversation.ConversationType.PRIVATE, file);
-        message.setSenderUserId("lisi");
-        // What the chat's favorite action sends.
-        AtomicReference<InternalFavoritesListInfo> added = new AtomicReference<>();
-        FavoritesTask.getInstance().addBatchFavorite(Collections.singletonList(FavoritesUtils.renderFavoritesInfoFromMessage(
-                RuntimeEnvironment.getApplication(), message)), new SimpleResultCallback<InternalFavoritesListInfo>() {
-            @Override
-            public void onSuccessOnUiThread(InternalFavoritesListInfo list) {
-                added.set(list);
-            }
-        });
-        favorite = Infra.until(added::get).getData().get(0);
+        IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
+                new Message.ReceivedStatus(0), file, System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        // kept in my favorites from the chat with 李四: a long press on the file, then 收藏
+        Activity main = Chat.chatsTab();
+        Chat.row(main, "李四").performClick();
+        Activity chat = Chat.started();
+        Chat.bubble(chat, "周报.pdf").performLongClick();
+        Chat.choose("收藏");
+        Infra.until(() -> favorites().size() == 1);
+        chat.finish();
+        AppHost.settle(1000);
+        favorite = kept();
     }
 
     @After
@@ -92,6 +92,11 @@ public class FavoritesFilePreviewActivityTest {
         return mine == null ? Collections.emptyList() : Infra.list(mine);
     }
 
+    /** My favorite as the server keeps it. */
+    private static FavoritesInfo kept() {
+        return new Gson().fromJson(JSON.toJSONString(favorites().get(0)), FavoritesInfo.class);
+    }
+
     @Test
     public void theDownloadedFileIsKeptOnTheFavoriteAndOpensFromThere() throws Exception {
         Activity preview = open(favorite);
@@ -104,8 +109,7 @@ public class FavoritesFilePreviewActivityTest {
 
         // The server keeps the local path; the favorite opened again shows the file as downloaded.
         Infra.until(() -> String.valueOf(Infra.map(favorites().get(0), "fav_content").get("content")).contains("localPath"));
-        List<FavoritesInfo> kept = Infra.value(FavoritesTask.getInstance().refreshFavoritesListFromServer());
-        Activity again = open(kept.get(0));
+        Activity again = open(kept());
         AppHost.tap(again, "用其他应用打开");
         Intent view = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -12,6 +12,7 @@ import com.valnovik.module.main.ui.search.viewmodel.SearchResultTabViewModel;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class SearchAllTabTest {
         for (String staff : new String[]{"lisi", "wangwu", "zhaoliu", "sunqi"}) {
             Searcher.message(ConversationType.PRIVATE, staff, staff, "预算表请看");
         }
-        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
+        Searcher.favorite(TextMessage.obtain("预算评审纪要"));
 
         viewModel.searchAll("预算", false);
         assertEquals(List.of("消息+", "SearchResultConversationBean", "SearchResultConversationBean", "SearchResultConversationBean",

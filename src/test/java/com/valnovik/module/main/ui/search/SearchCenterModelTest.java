@@ -14,6 +14,8 @@ import com.valnovik.module.main.ui.search.model.SearchCenterModel;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.RichContentMessage;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,8 +97,7 @@ public class SearchCenterModelTest {
 
     @Test
     public void favoritesAreFoundAmongTextsFilesAndPlacesOnly() {
-        Searcher.favorite("RC:TxtMsg", "预算评审纪要");
-        Searcher.favorite("RC:ImgMsg", "预算表截图");
+        Searcher.favorite(TextMessage.obtain("预算评审纪要"), RichContentMessage.obtain("预算表截图", "三季度", null));
 
         List<SearchResultMultiBean> found = Searcher.value(model.searchFavorite("预算"));
         assertEquals(1, found.size());

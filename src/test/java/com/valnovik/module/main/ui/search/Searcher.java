@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.valnovik.easy.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,17 +15,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import cn.rongcloud.rce.kit.Chat;
-import cn.rongcloud.rce.lib.FavoritesTask;
-import cn.rongcloud.rce.lib.RceErrorCode;
-import cn.rongcloud.rce.lib.SimpleResultCallback;
-import cn.rongcloud.rce.lib.model.FavoritesContentInfo;
-import cn.rongcloud.rce.lib.model.FavoritesInfo;
-import cn.rongcloud.rce.lib.model.internal.InternalFavoritesListInfo;
 import io.reactivex.Observable;
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
 /** Signing in and working the search screens the way a user does. */
@@ -79,9 +74,13 @@ public final class Searcher {
 
     /** A text message that came in from the sender, in the conversation. */
     public static void message(ConversationType type, String targetId, String sender, String text) {
+        message(type, targetId, sender, TextMessage.obtain(text));
+    }
+
+    private static void message(ConversationType type, String targetId, String sender, MessageContent content) {
         AtomicReference<Object> out = new AtomicReference<>();
         IMCenter.getInstance().insertIncomingMessage(type, targetId, sender, new Message.ReceivedStatus(0),
-                TextMessage.obtain(text), System.currentTimeMillis(), new RongIMClient.ResultCallback<Message>() {
+                content, System.currentTimeMillis(), new RongIMClient.ResultCallback<Message>() {
                     @Override
                     public void onSuccess(Message message) {
                         out.set(message);
@@ -95,30 +94,38 @@ public final class Searcher {
         until(out::get);
     }
 
-    /** A favorite of the type whose searchable text is the text, kept as the chat's favorite action keeps it. */
-    public static void favorite(String type, String text) {
-        FavoritesInfo info = new FavoritesInfo();
-        info.setType(type);
-        info.setSearchContent(text);
-        FavoritesContentInfo content = new FavoritesContentInfo();
-        content.setContent(new JSONObject().fluentPut("content", text).toJSONString());
-        content.setSenderId("lisi");
-        info.setFavoritesContentInfo(content);
-        AtomicReference<Object> out = new AtomicReference<>();
-        FavoritesTask.getInstance().addBatchFavorite(List.of(info), new SimpleResultCallback<InternalFavoritesListInfo>() {
-            @Override
-            public void onSuccessOnUiThread(InternalFavoritesListInfo added) {
-                out.set(added);
-            }
-
-            @Override
-            public void onFailOnUiThread(RceErrorCode code) {
-                out.set(code);
-            }
-        });
-        if (!(until(out::get) instanceof InternalFavoritesListInfo)) {
-            throw new AssertionError("not kept: " + out.get());
+    /**
+     * Messages that came in from 李四, each kept as a favorite the way a user keeps it: in the chat
+     * with him (from the main screen's Chats tab), a long press on its bubble, then 收藏; the last
+     * is the newest. The bubble is found by the text it shows.
+     */
+    public static void favorite(MessageContent... contents) {
+        for (MessageContent content : contents) {
+            message(ConversationType.PRIVATE, "lisi", "lisi", content);
         }
+        Activity main = Chat.chatsTab();
+        Chat.row(main, "李四").performClick();
+        Activity chat = Chat.started();
+        for (int i = 0; i < contents.length; i++) {
+            int kept = i + 1;
+            Chat.bubble(chat, shown(contents[i])).performLongClick();
+            Chat.choose("收藏");
+            until(() -> favorites().size() == kept);
+        }
+        chat.finish();
+        AppHost.settle(1000);
+    }
+
+    /** The text a message's bubble shows: a text message its text, a rich one its title. */
+    private static String shown(MessageContent content) {
+        return content instanceof RichContentMessage ? ((RichContentMessage) content).getTitle()
+                : ((TextMessage) content).getContent();
+    }
+
+    /** My favorites on the stand-in server. */
+    private static List<Object> favorites() {
+        Object mine = Infra.map(Infra.data("infra"), "favorites").get(RongIMClient.getInstance().getCurrentUserId());
+        return mine == null ? List.of() : Infra.list(mine);
     }
 
     /** Brings up what the activity started. */
