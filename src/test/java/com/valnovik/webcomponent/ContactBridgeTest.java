@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
@@ -49,6 +50,17 @@ public class ContactBridgeTest {
         return Infra.until(() -> page.answer(id));
     }
 
+    /** Brings up the picker the page started, picks 李四 in the organization and hands the picker's result back. */
+    private static void pickLisi(Activity opener, Intent pick) {
+        Activity picker = AppHost.start(pick);
+        AppHost.tap(picker, "集团公司");
+        AppHost.tap(picker, "信息技术部");
+        AppHost.tap(picker, "软件开发处");
+        AppHost.tap(picker, "李四");
+        AppHost.tap(picker, "确定");
+        shadowOf(opener).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void aPageGetsTheSignedInUserAndUsersById() {
         WebPage page = open();
@@ -73,17 +85,14 @@ public class ContactBridgeTest {
         assertEquals(Arrays.asList("zhangsan"), pick.intent.getStringArrayListExtra("disabledIds"));
         assertEquals(5, pick.intent.getIntExtra("limit", 0));
 
-        // what the picker returns (ContactsPickTest)
-        Intent result = new Intent().putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\"}]");
-        shadowOf(page.activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        pickLisi(page.activity, pick.intent);
         JSONArray users = answer(page, id).getJSONObject("data").getJSONArray("users");
         assertEquals(2, users.size());
         assertEquals("lisi", users.getJSONObject(0).getString("id"));
         assertEquals("王五", users.getJSONObject(1).getString("name"));
 
         String incremental = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"wangwu\"],\"incrementalData\":true}");
-        pick = shadowOf(page.activity).getNextStartedActivityForResult();
-        shadowOf(page.activity).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        pickLisi(page.activity, shadowOf(page.activity).getNextStartedActivityForResult().intent);
         users = answer(page, incremental).getJSONObject("data").getJSONArray("users");
         assertEquals(1, users.size());
         assertTrue(users.getJSONObject(0).getString("name").equals("李四"));

@@ -73,8 +73,16 @@ public class PrivateChatDetailActivityTest {
         assertTrue(AppHost.texts(picker).contains("已选择：0人"));
         AppHost.tap(picker, "取消");
 
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("selectedContacts", "[{\"id\":\"lisi\",\"name\":\"李四\",\"portrait_url\":\"\"}]"));
+        // a colleague picked in the organization
+        detail.findViewById(R.id.iv_add_member).performClick();
+        pick = shadowOf(detail).getNextStartedActivity();
+        picker = AppHost.start(pick);
+        AppHost.tap(picker, "集团公司");
+        AppHost.tap(picker, "信息技术部");
+        AppHost.tap(picker, "软件开发处");
+        AppHost.tap(picker, "李四");
+        AppHost.tap(picker, "确定");
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Activity create = AppHost.start(shadowOf(detail).getNextStartedActivity());
         assertTrue(create instanceof SetGroupInfoActivity);
         create.findViewById(R.id.bt_create_group).performClick();
