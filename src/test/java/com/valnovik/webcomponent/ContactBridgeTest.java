@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valnovik.component.web.WebPage;
-import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.home.Home;
+
+import cn.rongcloud.rce.kit.Chat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,17 +48,6 @@ public class ContactBridgeTest {
         return Infra.until(() -> page.answer(id));
     }
 
-    /** Brings up the picker the page started, picks 李四 in the organization and hands the picker's result back. */
-    private static void pickLisi(Activity opener, Intent pick) {
-        Activity picker = AppHost.start(pick);
-        AppHost.tap(picker, "集团公司");
-        AppHost.tap(picker, "信息技术部");
-        AppHost.tap(picker, "软件开发处");
-        AppHost.tap(picker, "李四");
-        AppHost.tap(picker, "确定");
-        shadowOf(opener).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void aPageGetsTheSignedInUserAndUsersById() {
         WebPage page = open();
@@ -85,14 +72,14 @@ public class ContactBridgeTest {
         assertEquals(Arrays.asList("zhangsan"), pick.intent.getStringArrayListExtra("disabledIds"));
         assertEquals(5, pick.intent.getIntExtra("limit", 0));
 
-        pickLisi(page.activity, pick.intent);
+        Chat.pick(page.activity, pick.intent, "集团公司", "信息技术部", "软件开发处", "李四");
         JSONArray users = answer(page, id).getJSONObject("data").getJSONArray("users");
         assertEquals(2, users.size());
         assertEquals("lisi", users.getJSONObject(0).getString("id"));
         assertEquals("王五", users.getJSONObject(1).getString("name"));
 
         String incremental = page.call("contact", "{\"action\":\"SelectContact\",\"checkIds\":[\"wangwu\"],\"incrementalData\":true}");
-        pickLisi(page.activity, shadowOf(page.activity).getNextStartedActivityForResult().intent);
+        Chat.pick(page.activity, shadowOf(page.activity).getNextStartedActivityForResult().intent, "集团公司", "信息技术部", "软件开发处", "李四");
         users = answer(page, incremental).getJSONObject("data").getJSONArray("users");
         assertEquals(1, users.size());
         assertTrue(users.getJSONObject(0).getString("name").equals("李四"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -177,6 +179,37 @@ public final class Chat {
         float y = (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f + view.getTotalPaddingTop();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens the chat's plugin board unless it shows, and taps the plugin of that title. */
+    public static void plugin(Activity chat, String title) {
+        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
+        if (board == null || !board.isShown()) {
+            chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
+            AppHost.settle(500);
+            board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
+        }
+        for (int i = 0; i < board.getAdapter().getCount(); i++) {
+            if (title.equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
+                board.performItemClick(board.getChildAt(i), i, i);
+                AppHost.settle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no plugin " + title);
+    }
+
+    /**
+     * Brings up the contact picker that the opener started, taps the names (the organization's
+     * levels, then the people) and 确定, and hands the picker's result back to the opener.
+     */
+    public static void pick(Activity opener, Intent pick, String... names) {
+        Activity picker = AppHost.start(pick);
+        for (String name : names) {
+            AppHost.tap(picker, name);
+        }
+        AppHost.tap(picker, "确定");
+        shadowOf(opener).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Picks the item showing the text in the dialog on top. */

@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,7 +36,6 @@ import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
 
 import io.rong.imkit.IMCenter;
-import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -149,7 +147,7 @@ public class MeetingActionsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
         Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity chat = chatFromContacts(main, "王五", "信息技术部", "运维处");
-        plugin(chat, "音视频通话");
+        Chat.plugin(chat, "音视频通话");
         Chat.choose("语音通话");
         Activity call = inMeeting(app);
         click(call.getWindow().getDecorView(), app.getString(com.huawei.hwmmobileconfui.R.string.hwmconf_menu_hangup));
@@ -184,8 +182,7 @@ public class MeetingActionsTest {
      * the chat button of the colleague's row; gives the chat.
      */
     private static Activity chatFromContacts(Activity main, String name, String... departments) {
-        main.findViewById(com.valnovik.module.main.R.id.tiiv_contact).performClick();
-        AppHost.settle(1000);
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_contact);
         AppHost.tap(main, "本公司");
         Activity members = Chat.started();
         for (String department : departments) {
@@ -193,21 +190,6 @@ public class MeetingActionsTest {
         }
         Chat.row(members, name).findViewById(com.valnovik.module.contacts.R.id.iv_chat).performClick();
         return Chat.started();
-    }
-
-    /** Opens the chat's plugin board and taps the plugin of that title. */
-    private static void plugin(Activity chat, String title) {
-        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
-        AppHost.settle(500);
-        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
-        for (int i = 0; i < board.getAdapter().getCount(); i++) {
-            if (title.equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
-                board.performItemClick(board.getChildAt(i), i, i);
-                AppHost.settle(500);
-                return;
-            }
-        }
-        throw new AssertionError("no plugin " + title);
     }
 
     private static PopupWindow latestPopup() {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.search.SearchBarView;
 
 import io.rong.imkit.IMCenter;
-import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -425,15 +423,7 @@ public class GroupManageTest {
             main = Screens.main();
         }
         Activity chat = Chat.groupChat(main, "项目协作群");
-        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
-        AppHost.settle(500);
-        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
-        for (int i = 0; i < board.getAdapter().getCount(); i++) {
-            if ("音视频会议".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
-                board.performItemClick(board.getChildAt(i), i, i);
-            }
-        }
-        AppHost.settle(500);
+        Chat.plugin(chat, "音视频会议");
         Chat.choose("语音通话");
         return Screens.started();
     }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.valnovik.easy.AppHost;
 
+import cn.rongcloud.rce.kit.Chat;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +36,7 @@ public final class Screens {
      */
     static Activity contactsTab() {
         Activity main = main();
-        main.findViewById(com.valnovik.module.main.R.id.tiiv_contact).performClick();
-        AppHost.settle(1000);
+        Chat.tab(main, com.valnovik.module.main.R.id.tiiv_contact);
         return main;
     }
 

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import io.rong.imkit.IMCenter;
-import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -137,12 +135,7 @@ public class ChatActivityTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("文件", "音视频通话", "任务")));
         assertFalse(texts.contains("群接龙"));
 
-        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
-        for (int i = 0; i < board.getAdapter().getCount(); i++) {
-            if ("任务".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
-                board.performItemClick(board.getChildAt(i), i, i);
-            }
-        }
+        Chat.plugin(chat, "任务");
         Intent web = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(((WebConfig) web.getSerializableExtra("WebConfig")).getUrl().startsWith("https://apps.example/task/create.html"));
 
@@ -199,15 +192,7 @@ public class ChatActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT);
         Activity chat = Chat.privateChat(Chat.chatsTab(), "李四");
-        chat.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
-        AppHost.settle(500);
-        GridView board = chat.findViewById(io.rong.imkit.R.id.rc_plugin_board);
-        for (int i = 0; i < board.getAdapter().getCount(); i++) {
-            if ("音视频通话".equals(((IPluginModule) board.getAdapter().getItem(i)).obtainTitle(chat))) {
-                board.performItemClick(board.getChildAt(i), i, i);
-            }
-        }
-        AppHost.settle(500);
+        Chat.plugin(chat, "音视频通话");
         Chat.choose("语音通话");
 
         Intent call = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -62,13 +62,7 @@ public class SetGroupInfoActivityTest {
         Activity detail = Chat.details(Chat.started());
         detail.findViewById(R.id.iv_add_member).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivity();
-        Activity picker = AppHost.start(pick);
-        AppHost.tap(picker, "集团公司");
-        AppHost.tap(picker, "信息技术部");
-        AppHost.tap(picker, "软件开发处");
-        AppHost.tap(picker, "李四");
-        AppHost.tap(picker, "确定");
-        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Chat.pick(detail, pick, "集团公司", "信息技术部", "软件开发处", "李四");
         Activity create = AppHost.start(shadowOf(detail).getNextStartedActivity());
         assertTrue(create instanceof SetGroupInfoActivity);
         create.findViewById(R.id.add_group_portrait).performClick();
