@@ -319,7 +319,12 @@ public class InfraRoutes implements StubServer.Routes {
         return ok(out);
     }
 
-    /** The whole organization as the app imports it: company, depart, organization and staff JSON. */
+    /**
+     * The whole organization as the app imports it: company, depart, organization and staff JSON.
+     * A top company is the root node of its tree; a company under another is also a branch of that
+     * tree, kept as a department (the app's tree lists departments and staff). A company's or
+     * department's member_count counts its users at any depth.
+     */
     private synchronized byte[] organizationZip() throws Exception {
         JSONArray companies = new JSONArray();
         JSONArray departments = new JSONArray();
@@ -328,8 +333,11 @@ public class InfraRoutes implements StubServer.Routes {
         for (Object o : data().getJSONArray("companies")) {
             JSONObject c = (JSONObject) o;
             companies.add(company(c));
-            if (!c.getString("parent_id").isEmpty()) {
-                nodes.add(node(c.getString("id"), c.getIntValue("type") == 1 ? 3 : 2, c.getString("parent_id"), c.getIntValue("dorder")));
+            if (c.getString("parent_id").isEmpty()) {
+                nodes.add(node(c.getString("id"), 2, "", c.getIntValue("dorder")));
+            } else {
+                departments.add(department(c));
+                nodes.add(node(c.getString("id"), 1, c.getString("parent_id"), c.getIntValue("dorder")));
             }
         }
         for (Object o : data().getJSONArray("departments")) {
@@ -373,7 +381,7 @@ public class InfraRoutes implements StubServer.Routes {
             if (n == null) {
                 break;
             }
-            int t = d != null ? 1 : (c.getIntValue("type") == 1 ? 3 : 2);
+            int t = d != null || !c.getString("parent_id").isEmpty() ? 1 : 2;
             if (at.equals(parentId)) {
                 parentType = t;
             }
@@ -672,10 +680,6 @@ public class InfraRoutes implements StubServer.Routes {
         if (d == null) {
             return null;
         }
-        int count = 0;
-        for (Object o : data().getJSONArray("users")) {
-            count += d.getString("id").equals(((JSONObject) o).getString("departId")) ? 1 : 0;
-        }
         StringBuilder path = new StringBuilder();
         for (Object p : node(d.getString("id"), 1, d.getString("parent_id"), 0).getJSONArray("path")) {
             path.append(((JSONObject) p).getString("name")).append('/');
@@ -688,13 +692,30 @@ public class InfraRoutes implements StubServer.Routes {
         out.put("portrait_url", "");
         out.put("depart_path", path.append(d.getString("name")).toString());
         out.put("full_name", d.getString("name"));
-        out.put("company_id", d.getString("company_id"));
-        out.put("member_count", count);
+        out.put("company_id", d.containsKey("company_id") ? d.getString("company_id") : d.getString("id"));
+        out.put("member_count", memberCount(d.getString("id")));
         out.put("create_dt", 0);
         out.put("update_dt", 0);
         out.put("state", 0);
         out.put("version", 1);
         return out;
+    }
+
+    /** The users placed in the company or department, or at any depth below it. */
+    private int memberCount(String id) {
+        int count = 0;
+        for (Object o : data().getJSONArray("users")) {
+            for (String at = ((JSONObject) o).getString("departId"); at != null && !at.isEmpty(); ) {
+                if (at.equals(id)) {
+                    count++;
+                    break;
+                }
+                JSONObject n = find("departments", at);
+                n = n != null ? n : find("companies", at);
+                at = n == null ? null : n.getString("parent_id");
+            }
+        }
+        return count;
     }
 
     private JSONObject company(JSONObject c) {
@@ -708,6 +729,7 @@ public class InfraRoutes implements StubServer.Routes {
         out.put("parent_id", c.getString("parent_id"));
         out.put("portrait_url", "");
         out.put("type", c.getIntValue("type"));
+        out.put("member_count", memberCount(c.getString("id")));
         out.put("state", 0);
         out.put("create_dt", 0);
         out.put("update_dt", 0);

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
 
 import cn.rongcloud.common.Const;
+import cn.rongcloud.contact.R;
 import cn.rongcloud.contact.ContactCardPickActivity;
 import cn.rongcloud.contact.ContactCardSinglePickActivity;
 
@@ -50,6 +54,9 @@ public class RceCardPickTest {
         Activity pick = open(ContactCardPickActivity.class);
 
         Screens.tap(pick, "本部门");
+        // the department page covers the picker's home beneath it
+        View page = ((ViewGroup) pick.findViewById(R.id.fl_pick_container)).getChildAt(0);
+        assertEquals(PixelFormat.OPAQUE, page.getBackground().getOpacity());
         Screens.tap(pick, "李四");
 
         UserInfo card = card(pick);

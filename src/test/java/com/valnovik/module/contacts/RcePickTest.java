@@ -87,6 +87,25 @@ public class RcePickTest {
         assertEquals("最多只能选择1人", Screens.toast());
     }
 
+    @Test
+    public void theOrganizationLeadsThroughTheSubCompanyToItsStaffWithTheCounts() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePickActivity.startPickActivityForResult(caller, ContactMultiPickActivity.class, 5, null, null, 16, PickManager.SELF_CHECKABLE, 0);
+        Activity pick = Screens.next(caller);
+
+        Screens.tap(pick, "组织架构");
+        List<String> company = Screens.texts(pick);
+        int at = company.indexOf("信息技术部");
+        assertEquals(List.of("信息技术部", "3人", "示例科技", "2人"), company.subList(at, at + 4));
+        Screens.tap(pick, "示例科技");
+        assertTrue(Screens.texts(pick).containsAll(List.of("综合办公室", "2人")));
+        Screens.tap(pick, "综合办公室");
+        Screens.tap(pick, "赵六");
+        Screens.tap(pick, "确定(1)");
+
+        assertEquals(List.of("zhaoliu", "zhangsan"), shadowOf(pick).getResultIntent().getStringArrayListExtra("pickedIds"));
+    }
+
     /** Opens the multi picker (as a call's picker does), taps into its search field and types the word. */
     private Activity searchInPicker(ArrayList<String> uncheckableIds, String word) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
