@@ -7,7 +7,8 @@
  * account. The user is the account of the request's data-access-token (a grant of the login
  * part's "mpTokens"); without one every call answers 401 "token已失效". It also keeps the
  * enterprise-IM friend requests (friends/invite, friends/{id}/relation, friends/accept; user of
- * the rce_auth session cookie) in friendRequests, finds a user by mobile or account
+ * the rce_auth session cookie) in friendRequests, lists the user's friends and the requests
+ * waiting for the user from them (friends, friends/requests), finds a user by mobile or account
  * (friends/search), and answers the group settings of the group
  * management screens (owner only, join approval and the join requests of chatmore.json, mute all,
  * member mute, owner transfer) on the groups of infra.json.
@@ -53,6 +54,8 @@ public class ContactsRoutes implements StubServer.Routes {
             server.on("POST", rce + "friends/invite", req -> rceUser(req, this::inviteFriend));
             server.on("GET", rce + "friends/{id}/relation", req -> rceUser(req, this::friendRelation));
             server.on("POST", rce + "friends/accept", req -> rceUser(req, this::acceptFriend));
+            server.on("GET", rce + "friends", req -> rceUser(req, (u, r) -> friends(u, false)));
+            server.on("GET", rce + "friends/requests", req -> rceUser(req, (u, r) -> friends(u, true)));
             server.on("GET", rce + "friends/search", req -> rceUser(req, (u, r) -> {
                 JSONObject found = r.field("mobile") != null ? infraUser("mobile", r.field("mobile")) : infraUser("account", r.field("account"));
                 return found == null ? rceFail(10100, "user not found") : rceOk(staffNode(found));
@@ -555,6 +558,27 @@ public class ContactsRoutes implements StubServer.Routes {
             }
         }
         return rceFail(10400, "friend request not found");
+    }
+
+    /**
+     * The signed-in user's friends (the other side of each accepted request, status 3), or the
+     * requests waiting for the user (status 2: invited), in the form of FriendInfo and FriendRequestInfo.
+     */
+    private synchronized Object friends(String staffId, boolean waiting) {
+        JSONArray out = new JSONArray();
+        for (Object o : data().getJSONArray("friendRequests")) {
+            JSONObject request = (JSONObject) o;
+            String from = request.getString("from");
+            if (waiting && request.getIntValue("status") == 0 && staffId.equals(request.getString("to"))) {
+                JSONObject node = staffNode(infraUser("staffId", from));
+                out.add(new JSONObject(true).fluentPut("id", request.getString("id")).fluentPut("user_id", from)
+                        .fluentPut("name", node.getString("name")).fluentPut("portrait_url", node.getString("portrait_url"))
+                        .fluentPut("content", request.getString("content")).fluentPut("status", 2));
+            } else if (!waiting && request.getIntValue("status") == 3 && (staffId.equals(from) || staffId.equals(request.getString("to")))) {
+                out.add(staffNode(infraUser("staffId", staffId.equals(from) ? request.getString("to") : from)).fluentPut("status", 3));
+            }
+        }
+        return rceOk(out);
     }
 
     // ---- enterprise-IM groups (kept on the groups of stubserver/infra.json) -----------------------

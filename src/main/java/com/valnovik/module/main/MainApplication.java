@@ -189,6 +189,7 @@ public class MainApplication extends Application {
         EasyStatisticsManager.getInstance()
                 .setGlobalActive(true)
                 .setGlobalClick(true)
+                .setReportActive(true)
                 .setViewIdToNameImpl(new MyViewIdToNameImpl())
                 .init(application);
         // 前后台上报模式（应用配置 reportMode）：回到前台上报用户信息，退到后台上报离线数据

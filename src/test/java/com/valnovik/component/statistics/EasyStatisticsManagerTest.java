@@ -30,4 +30,21 @@ public class EasyStatisticsManagerTest {
 
         assertTrue(Infra.keptEvents().toString(), Infra.keptEvents().contains("module##im"));
     }
+
+    /** The page time of the main screen, whose Chats, Contacts and Me tabs were opened, reaches the report server when the app goes to the background. */
+    @Test
+    public void pageTimesAreSentWithTheOfflineBatchWhenTheAppGoesToTheBackground() {
+        StubServer.get().reset();
+        ReportManager.getInstances().deleteData();
+        Activity main = AppHost.start(Login.signIn("zhangsan"));
+        for (int tab : new int[]{R.id.tiiv_chat, R.id.tiiv_contact, R.id.tiiv_me}) {
+            main.findViewById(tab).performClick();
+        }
+
+        AppHost.home();
+
+        Infra.until(() -> Infra.list(Infra.data("infra").get("reports")).stream().map(Infra::map)
+                .filter(r -> "Active".equals(r.get("infoType"))).flatMap(r -> Infra.list(r.get("active")).stream())
+                .anyMatch(a -> "MainActivity2".equals(Infra.map(a).get("activeId"))));
+    }
 }

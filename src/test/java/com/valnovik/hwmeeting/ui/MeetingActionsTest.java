@@ -85,7 +85,7 @@ public class MeetingActionsTest {
         Chat.signIn("zhangsan");
         IMCenter.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "lisi", "lisi",
                 new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
-        Activity detail = Meetings.detail("预算评审");
+        Activity detail = Meetings.detail("项目周例会");
 
         menu(detail, R.id.tv_invite_members);
         click(latestPopup().getContentView(), "分享到聊天");
@@ -95,7 +95,9 @@ public class MeetingActionsTest {
         ShadowDialog.getLatestDialog().findViewById(cn.rongcloud.rce.kit.R.id.rce_forward_dialog_send).performClick();
 
         EasyMeetingMessage card = (EasyMeetingMessage) Infra.until(() -> Chat.history("lisi").get(0).getContent());
-        assertEquals("预算评审", card.confSubject);
+        assertEquals("项目周例会", card.confSubject);
+        // a video meeting
+        assertEquals("1", card.confType);
     }
 
     @Test

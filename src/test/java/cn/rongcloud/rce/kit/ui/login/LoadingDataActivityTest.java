@@ -24,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.widget.LoadingProgressView;
+import cn.rongcloud.rce.lib.FriendTask;
 import cn.rongcloud.rce.lib.UserTask;
 import io.rong.imlib.RongIMClient;
 import stubserver.StubServer;
@@ -60,6 +63,17 @@ public class LoadingDataActivityTest {
         assertTrue(LocalStoreUtils.containSyncOrgAccount("lisi"));
         assertEquals("王五", Infra.value(UserTask.getInstance().getStaffInfoFromCache("wangwu")).getName());
         Infra.until(() -> "lisi".equals(RongIMClient.getInstance().getCurrentUserId()));
+    }
+
+    /** lisi's friend request to zhangsan was accepted earlier: both lists are answered and the friend is kept. */
+    @Test
+    public void aFriendAcceptedEarlierIsKept() {
+        Infra.map(Infra.list(Infra.data("contacts").get("friendRequests")).get(0)).put("status", 3);
+
+        Login.signIn("lisi");
+
+        assertEquals(Collections.singletonList("zhangsan"), FriendTask.getInstance().getFriendIdList());
+        assertTrue(Infra.keptErrors().toString(), Infra.keptErrors().stream().noneMatch(e -> e.contains("friends")));
     }
 
     @Test

@@ -15,7 +15,7 @@ public class ConfDetailModel {
     private long startTime;
     private long endTime;
     private int mediaType;
-    // a detail built without a type (the app's history conversion sets none) is a plain audio conference
+    // follows the media type (0 audio, 1 video) unless a type is set: the app's history conversion sets only the media
     private ConfType confType = ConfType.CONF_AUDIO;
     private ConfRole confRole;
     private String guestPwd;
@@ -78,6 +78,7 @@ public class ConfDetailModel {
 
     public ConfDetailModel setMediaType(int param) {
         this.mediaType = param;
+        this.confType = param == 1 ? ConfType.CONF_VIDEO : ConfType.CONF_AUDIO;
         return this;
     }
 
