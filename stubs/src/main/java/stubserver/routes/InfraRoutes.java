@@ -705,14 +705,8 @@ public class InfraRoutes implements StubServer.Routes {
     private int memberCount(String id) {
         int count = 0;
         for (Object o : data().getJSONArray("users")) {
-            for (String at = ((JSONObject) o).getString("departId"); at != null && !at.isEmpty(); ) {
-                if (at.equals(id)) {
-                    count++;
-                    break;
-                }
-                JSONObject n = find("departments", at);
-                n = n != null ? n : find("companies", at);
-                at = n == null ? null : n.getString("parent_id");
+            for (Object p : node("", 0, ((JSONObject) o).getString("departId"), 0).getJSONArray("path")) {
+                count += id.equals(((JSONObject) p).getString("id")) ? 1 : 0;
             }
         }
         return count;
