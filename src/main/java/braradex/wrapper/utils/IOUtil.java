@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.hwmlogger.HCLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,12 +77,12 @@ public class IOUtil {
         }
         try {
             int len = -1;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[LENGTH_BYTE];
             while ((len = in.read(b)) != -1) {
-                sb.append(new String(b, 0, len));
+                bos.write(b, 0, len);
             }
-            return sb.toString();
+            return bos.toString();
         } catch (IOException e) {
             HCLog.e(TAG, "[read]: " + e.toString());
             return null;
@@ -226,11 +227,11 @@ public class IOUtil {
         // Returns null when the file is missing, unreadable or not a parseable CRL.
         File file = new File(path);
         if (file.exists() && file.canRead()) {
-            try {
+            try (FileInputStream fis = new FileInputStream(file)) {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                X509CRL crl = (X509CRL)cf.generateCRL(new FileInputStream(file));
+                X509CRL crl = (X509CRL)cf.generateCRL(fis);
                 return crl;
-            } catch (FileNotFoundException | CertificateException | CRLException ex) {
+            } catch (IOException | CertificateException | CRLException ex) {
                 HCLog.e(TAG, "loadX509CRL exception " + ex.getMessage());
             }
         } else {
@@ -253,7 +254,11 @@ public class IOUtil {
         // not appended.
         final Request request = new Request.Builder().url(urlStr).build();
         Call call = mOkHttpClient.newCall(request);
-        Response response = call.execute();
-        write(response.body().byteStream(), outputPath);
+        try (Response response = call.execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
+            write(response.body().byteStream(), outputPath);
+        }
     }
 }
