@@ -6,14 +6,12 @@ import cn.rongcloud.common.application.MultiDexApp;
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.manager.GlideManager;
 import cn.rongcloud.common.manager.ThreadManager;
-import cn.rongcloud.common.net.client.SSLSocketClient;
 import cn.rongcloud.common.util.TimeUtil;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.common.util.log.SLog;
 import cn.rongcloud.sealmeetinglib.util.LibRequestMsgUtil;
 
 import io.rong.common.SystemUtils;
-import io.rong.common.utils.SSLUtils;
 
 public class MeetingLibApp extends MultiDexApp {
     private static MeetingLibApp sealMeetingApp;
@@ -33,9 +31,6 @@ public class MeetingLibApp extends MultiDexApp {
         super.onCreate();
 
         SLog.init(sealMeetingApp);
-        // 设置忽略证书验证，两个方法必须一起设置
-        SSLUtils.setHostnameVerifier(SSLSocketClient.DO_NOT_VERIFY);
-        SSLUtils.setSSLContext(SSLSocketClient.getSSLContext());
 
         // 主进程不一定排第一，某些三方sdk可能会自己抢先起进程，
         // 这会导致多个进程执行Application的onCreate方法，即这些sdk都会有自己的Application。
