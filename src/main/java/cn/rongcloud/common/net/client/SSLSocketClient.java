@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The TLS setup the meeting library asks for: its callers turn certificate and host checks off.
+ * A TLS setup that turns certificate and host checks off; the meeting library no longer uses it.
  */
 public class SSLSocketClient {
 
