@@ -94,6 +94,9 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflated with a null parent, so the XML root's layout params are dropped and addView
         // below supplies the defaults.
         detailView = LayoutInflater.from(getActivity()).inflate(
@@ -311,7 +314,9 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
      * id, so tab clicks and page swipes refer to the same index.
      */
     private void updateCompanyDetail() {
-
+        if (!isAdded() || getActivity() == null) {
+            return;
+        }
 
         multipleDetailInfoPager = detailView.findViewById(R.id.multipleDetailInfo);
 
@@ -319,6 +324,7 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
             initMultipleCompanyTabView();
         }
         updateUiWithFriendRelation();
+        viewContainer.clear();
         if (null != companyInfoList) {
             for (int index = 0; index < companyInfoList.size(); index++) {
                 ViewGroup view = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.rce_module_view_user_detail_info_fragment, null);
@@ -649,7 +655,7 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
 
     /**
      * Only an event for this user copies the friend tel into mobile (for visitor viewers) and
-     * hides the request UI. The chat button is shown for any event.
+     * hides the request UI and shows the chat button.
      */
     @Override
     protected void updateFriendInfo(FriendInfo friendInfo) {
@@ -659,8 +665,8 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
             }
             setFriendRequestContentVisible(false);
             btFriend.setVisibility(View.GONE);
+            llChatButton.setVisibility(View.VISIBLE);
         }
-        llChatButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -703,7 +709,7 @@ public class StaffDetailFragment extends UserDetailBaseFragment {
         public void onPageSelected(int i) {
             setSelectedTabCrumbView(i);
             tabCrumbView.scrollToChildByPosition(i);
-            multipleDetailInfoPager.setCurrentPositionHeight((int) (getViewCount(i) * getResources().getDimension(R.dimen.rce_dimen_size_48)));
+            multipleDetailInfoPager.setCurrentPositionHeight((int) (getViewCount(i) * getResources().getDimension(R.dimen.dp58)));
         }
 
         @Override
