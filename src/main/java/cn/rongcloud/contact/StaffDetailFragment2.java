@@ -231,7 +231,8 @@ public class StaffDetailFragment2 extends Fragment {
 
     private void selectPicture() {
         CompatPermissionUtils.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .callback((allGranted, grantedList, deniedList, objectList) ->
+                .callback((allGranted, grantedList, deniedList, objectList) -> {
+                    if (!allGranted) return;
                         PictureSelector.create(requireActivity())
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
@@ -257,7 +258,8 @@ public class StaffDetailFragment2 extends Fragment {
                                     public void onCancel() {
 
                                     }
-                                })).request();
+                                });
+                }).request();
     }
 
     private void onShareQrCodeWechat() {

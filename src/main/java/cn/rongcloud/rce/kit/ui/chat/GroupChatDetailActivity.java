@@ -500,6 +500,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
     private void selectGroupPortrait() {
         CompatPermissionUtils.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .callback((allGranted, grantedList, deniedList, permanentlyDeniedList) -> {
+                if (!allGranted) return;
                 //选择
                 PictureSelector.create(this)
                         .openGallery(SelectMimeType.ofImage())

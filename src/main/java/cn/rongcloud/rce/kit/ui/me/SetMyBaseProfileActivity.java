@@ -299,6 +299,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
     private void selectPicture() {
 
         CompatPermissionUtils.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).callback((allGranted, grantedList, deniedList, info) -> {
+            if (!allGranted) return;
 
             // The gallery opens from the permission callback, after the permission request has
             // completed.
