@@ -130,8 +130,10 @@ public class StaffDetailViewModel2 extends BaseViewModel {
                     }
                 }
             }
-            // The email line is always written, even when the staff member has no email.
-            sb.append("EMAIL;TYPE=PREF,INTERNET:").append(staffInfo.getEmail()).append('\n');
+            // The email line is written only when the staff member has an email.
+            if (!TextUtils.isEmpty(staffInfo.getEmail())) {
+                sb.append("EMAIL;TYPE=PREF,INTERNET:").append(staffInfo.getEmail()).append('\n');
+            }
             sb.append("END:VCARD");
             String vcard = sb.toString();
             return QRCodeUtils.generateImage(vcard, bitmapSize, bitmapSize, null);
@@ -269,7 +271,8 @@ public class StaffDetailViewModel2 extends BaseViewModel {
                 .doFinally(() -> mLoadingStatus.postValue(false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsStarStateBean -> {
-                    // Success leaves _isStarContact as it is.
+                    // Success shows the contact as no longer starred.
+                    _isStarContact.setValue(false);
                     EventBus.getDefault().post(new Event.OnContactStarUpdateEvent());
                 }, throwable -> {
                     // On failure the star is shown again, because the delete did not take effect.

@@ -6,6 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
@@ -13,6 +25,8 @@ import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 
 import cn.rongcloud.contact.StaffDetailActivity;
+import cn.rongcloud.contact.StaffDetailFragment2;
+import cn.rongcloud.contact.databinding.FragmentStaffDetail2Binding;
 import cn.rongcloud.rce.kit.ui.chat.ChatActivity;
 
 import io.rong.imkit.utils.RouteUtils;
@@ -23,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -82,5 +97,40 @@ public class RceStaffDetailTest {
         Screens.tap(detail, "发消息");
         ChatActivity chat = AppHost.followTo(detail, ChatActivity.class);
         assertEquals("lisi", chat.getIntent().getStringExtra(RouteUtils.TARGET_ID));
+    }
+
+    @Test
+    public void theCardOfAStaffWithNoEmailHasNoEmailLine() throws Exception {
+        for (Object user : Infra.list(Infra.data("infra").get("users"))) {
+            if ("wangwu".equals(Infra.map(user).get("account"))) {
+                Infra.map(user).remove("email");
+            }
+        }
+        Activity main = AppHost.start(mainStart);
+        Screens.tap(main, "通讯录");
+        Screens.tap(main, "本公司");
+        Activity members = Screens.started();
+        Screens.tap(members, "信息技术部");
+        Screens.tap(members, "运维处");
+        Screens.tap(members, "王五");
+        Activity detail = Screens.started();
+        Infra.until(() -> Screens.texts(detail).contains("王五"));
+
+        Fragment page = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StaffDetailFragment2) {
+                page = f;
+            }
+        }
+        FragmentStaffDetail2Binding binding = DataBindingUtil.getBinding(page.requireView());
+        binding.ivOpenQrCode.performClick();
+        Bitmap image = ((BitmapDrawable) binding.ivQrCode.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String card = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertTrue(card, card.contains("N:王五"));
+        assertFalse(card, card.contains("EMAIL"));
     }
 }
