@@ -21,6 +21,7 @@ import cn.rongcloud.rce.lib.model.UserType;
 import com.valnovik.component.router.RouterManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.widget.dialog.OptionsPopupDialog;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class UserDetailActivity extends BaseActivity {
     private String portrait;
     private StaffInfo myStaffInfo;
     private StaffInfo staffInfo;
+    private Disposable staffInfoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class UserDetailActivity extends BaseActivity {
             finish();
             return;
         }
+        fragment = (UserDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.detail_content);
         initStaffInfo();
         EventBus.getDefault().register(this);
     }
@@ -82,7 +85,7 @@ public class UserDetailActivity extends BaseActivity {
     private void initStaffInfo() {
         myStaffInfo = CacheTask.getInstance().getMyStaffInfo();
         // 获取本地缓存的userInfo
-        UserTask.getInstance().getStaffInfoFromCache(userId).concatWith(UserTask.getInstance().refreshStaffInfoFromServer(userId)).observeOn(AndroidSchedulers.mainThread()).subscribe(staffInfo -> {
+        staffInfoDisposable = UserTask.getInstance().getStaffInfoFromCache(userId).concatWith(UserTask.getInstance().refreshStaffInfoFromServer(userId)).observeOn(AndroidSchedulers.mainThread()).subscribe(staffInfo -> {
             // Runs up to twice: once for the cached record, then again for the server refresh,
             // because concatWith subscribes to the refresh only after the cache stream completes.
             this.staffInfo = staffInfo;
@@ -158,6 +161,9 @@ public class UserDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        if (staffInfoDisposable != null) {
+            staffInfoDisposable.dispose();
+        }
         super.onDestroy();
     }
 
