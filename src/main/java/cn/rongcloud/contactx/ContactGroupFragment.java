@@ -53,6 +53,10 @@ public class ContactGroupFragment extends ContactListBaseFragment {
                 holder.setText(R.id.tv_group_name, item.getName());
                 holder.setText(R.id.tv_group_count, String.format(Locale.CHINA, "%d人", item.getCount()));
                 ImageView ivGroupPortrait = holder.getView(R.id.iv_portrait);
+                Object pending = holder.itemView.getTag(R.id.iv_portrait);
+                if (pending instanceof Disposable) {
+                    ((Disposable) pending).dispose();
+                }
                 if (!TextUtils.isEmpty(item.getPortraitUrl())) {
                     PortraitUtils.loadGroup(ivGroupPortrait, item.getPortraitUrl());
                 } else {
@@ -68,6 +72,7 @@ public class ContactGroupFragment extends ContactListBaseFragment {
                     // Stored under the holder's hash code so the request is tracked per view
                     // holder.
                     contactGroupViewModel.addDisposable(holder.hashCode(), disposable);
+                    holder.itemView.setTag(R.id.iv_portrait, disposable);
                 }
             }
         };
