@@ -86,6 +86,7 @@ public class ContactLatelyViewModel extends BaseViewModel {
         holder.setGone(R.id.tv_duty, true);
         holder.setGone(R.id.tv_mobile, true);
         holder.setVisible(R.id.iv_call, false);
+        holder.setEnabled(R.id.iv_chat, false);
         Disposable disposable = UserTask.getInstance()
                 .getFullStaffInfo(bean.id)
                 .observeOn(AndroidSchedulers.mainThread())
