@@ -85,10 +85,10 @@ public class ContactStarViewModel extends BaseViewModel {
         // 默认隐藏聊天按钮
         holder.setGone(R.id.iv_chat, true);
 
-        // Initial call-button state, shown before staff details arrive. The success callback may
-        // hide it again.
+        // Initial call-button state, hidden until staff details arrive. The success callback may
+        // show it.
         if (canTelPhone) {
-            holder.setVisible(R.id.iv_call, true);
+            holder.setVisible(R.id.iv_call, false);
         } else {
             holder.setGone(R.id.iv_call, true);
         }
