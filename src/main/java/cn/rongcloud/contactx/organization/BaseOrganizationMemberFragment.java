@@ -278,7 +278,10 @@ public abstract class BaseOrganizationMemberFragment extends Fragment
         // The organization's own name is used when it has no ancestors or is an independent
         // company. Otherwise the name of the first node in its path is used.
         OrganizationMemberInfo organizationInfoEntity = OrganizationTask.getInstance().getOrganizationInfo(currentOrganizationId);
-        if (organizationInfoEntity.getPath().isEmpty() || organizationInfoEntity.getCompanyType() == CompanyType.INDEPENDENT) {
+        if (organizationInfoEntity == null) {
+            return null;
+        }
+        if (organizationInfoEntity.getPath() == null || organizationInfoEntity.getPath().isEmpty() || organizationInfoEntity.getCompanyType() == CompanyType.INDEPENDENT) {
             return organizationInfoEntity.getName();
         } else {
             return organizationInfoEntity.getPath().get(0).getName();
