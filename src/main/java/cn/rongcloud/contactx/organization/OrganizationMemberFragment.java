@@ -60,6 +60,9 @@ public class OrganizationMemberFragment extends BaseOrganizationMemberFragment i
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         //添加空的touch事件，防止穿透
         rootView.setOnTouchListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
