@@ -382,7 +382,7 @@ public class OrganizationMemberFragment2 extends Fragment {
                         helper.setText(R.id.tv_duty, "");
                         helper.setGone(R.id.tv_chat_active_status, true);
                         
-                        if (from == FROM_MULTI_PICK) {
+                        if (showCheckBox) {
                             helper.setImageResource(R.id.iv_check, R.drawable.rce_ic_checkbox_full_gray);
                         } else {
                             helper.setVisible(R.id.iv_call, false);
