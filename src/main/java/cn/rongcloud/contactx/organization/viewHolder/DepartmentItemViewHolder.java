@@ -22,6 +22,7 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     protected TextView name;
     protected TextView desc;
     private DepartmentInfo department;
+    private BaseOrgMemberInfo boundInfo;
     private OnOrganizationItemClickListener onOrganizationItemClickListener;
 
     public DepartmentItemViewHolder(View itemView) {
@@ -40,9 +41,14 @@ public class DepartmentItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     public void update(BaseOrgMemberInfo departInfo) {
         // This is asynchronous. The views and department change only when the lookup succeeds, so
         // until then they keep the previous bind's values.
+        final BaseOrgMemberInfo requested = departInfo;
+        boundInfo = requested;
         OrganizationTask.getInstance().getDepartmentInfo(departInfo.getId(), new SimpleResultCallback<DepartmentInfo>() {
             @Override
             public void onSuccessOnUiThread(DepartmentInfo departInfo) {
+                if (boundInfo != requested) {
+                    return;
+                }
                 department = departInfo;
                 RceGlideManager.getInstance().loadPortrait(departInfo.getPortraitUrl(), portrait, R.drawable.contact_depart_header);
                 name.setText(departInfo.getName());

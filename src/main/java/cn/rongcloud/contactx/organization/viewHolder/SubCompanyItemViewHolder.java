@@ -22,6 +22,7 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
     protected TextView name;
     protected TextView desc;
     private OrganizationMemberInfo company;
+    private BaseOrgMemberInfo boundInfo;
     private OnSubCompanyItemClickListener onSubCompanyItemClickListener;
 
     public SubCompanyItemViewHolder(View itemView) {
@@ -38,10 +39,11 @@ public class SubCompanyItemViewHolder extends BaseItemViewHolder<BaseOrgMemberIn
 
     @Override
     public void update(BaseOrgMemberInfo memberInfo) {
+        boundInfo = memberInfo;
         OrganizationTask.getInstance().getOrganizationInfo(memberInfo.getId(), new SimpleResultCallback<OrganizationMemberInfo>() {
             @Override
             public void onSuccessOnUiThread(OrganizationMemberInfo info) {
-                if (info == null) {
+                if (info == null || boundInfo != memberInfo) {
                     return;
                 }
                 company = info;
