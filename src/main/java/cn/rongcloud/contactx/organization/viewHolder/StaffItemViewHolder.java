@@ -64,6 +64,9 @@ public class StaffItemViewHolder extends BaseItemViewHolder<BaseOrgMemberInfo> i
         UserTask.getInstance().getFullStaffInfo(memberInfo.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(staff -> {
+                    if (!TextUtils.equals(staffId, memberInfo.getId())) {
+                        return;
+                    }
                     name.setText(staff.getName());
                     RceGlideManager.getInstance().loadPortrait(staff.getPortraitUrl(), portrait, R.drawable.rce_default_portrait);
                     tvStaffJob.setText(staff.getDuty_name());
@@ -80,6 +83,9 @@ public class StaffItemViewHolder extends BaseItemViewHolder<BaseOrgMemberInfo> i
                         ivStaffPhone.setVisibility(View.GONE);
                     }
                 }, throwable -> {
+                    if (!TextUtils.equals(staffId, memberInfo.getId())) {
+                        return;
+                    }
                     // On error every field is cleared, so a recycled row does not keep a previous
                     // staff member's data.
                     portrait.setImageResource(R.drawable.rce_default_portrait);
