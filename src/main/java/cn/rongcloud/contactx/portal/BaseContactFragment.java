@@ -170,6 +170,7 @@ public abstract class BaseContactFragment extends Fragment implements UserTask.S
                     @Override
                     public void onFail(RceErrorCode rceErrorCode) {
                         RceLog.e(TAG, "get staff alias failed errorCode : " + rceErrorCode.getValue());
+                        onSuccess(null);
                     }
                 });
             }
@@ -203,6 +204,7 @@ public abstract class BaseContactFragment extends Fragment implements UserTask.S
         loadData();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.OnContactNeedUpdateEvent event) {
         loadData();
     }
@@ -222,6 +224,7 @@ public abstract class BaseContactFragment extends Fragment implements UserTask.S
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        UserTask.getInstance().removeStarContactChangedObserver(this);
     }
 
     protected abstract BaseContactAdapter onResolveAdapter();
