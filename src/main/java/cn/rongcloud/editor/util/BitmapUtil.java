@@ -304,7 +304,15 @@ public class BitmapUtil {
 			}
 			if (parcelFileDescriptor != null) {
 				FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, ori_opts);
+				try {
+					bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, ori_opts);
+				} finally {
+					try {
+						parcelFileDescriptor.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return bitmap;
@@ -495,7 +503,13 @@ public class BitmapUtil {
                     ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
                     if (parcelFileDescriptor != null) {
                         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-						exifInterface = new ExifInterface(new FileInputStream(fileDescriptor));
+						FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
+						try {
+							exifInterface = new ExifInterface(fileInputStream);
+						} finally {
+							fileInputStream.close();
+							parcelFileDescriptor.close();
+						}
 					}
 
                 } else {
@@ -504,9 +518,12 @@ public class BitmapUtil {
     					Log.e("Util", "cursor is null");
                         return null;
     				}
-					cursor.moveToFirst();
-					sourcePath = cursor.getString(0);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						sourcePath = cursor.getString(0);
+					} finally {
+						cursor.close();
+					}
 					exifInterface = new ExifInterface(sourcePath);
 				}
 			}
