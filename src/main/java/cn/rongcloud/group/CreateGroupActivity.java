@@ -46,7 +46,7 @@ public class CreateGroupActivity extends ContactPickActivity {
         // The toast is built once and then reused; it is shown again only when more than 3000 ms
         // have passed since it was last shown.
         if (mToast == null) {
-            mToast = Toast.makeText(this, String.format(getString(R.string.rce_group_member_maximum), 500), Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(this, String.format(getString(R.string.rce_group_member_maximum), maxLimit), Toast.LENGTH_SHORT);
             mToast.show();
             time = System.currentTimeMillis();
         } else {
