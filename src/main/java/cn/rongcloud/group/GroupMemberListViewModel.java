@@ -87,7 +87,7 @@ public class GroupMemberListViewModel extends BaseViewModel {
                 })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(_groupMembers::setValue, e ->
-              XLog.e("GroupMemberListViewModel getGroupMembers %", e.getMessage()));
+              XLog.e("GroupMemberListViewModel getGroupMembers %s", e.getMessage()));
 
     // Handed to the base view model so the request belongs to its lifecycle.
     addDisposable(disposable);
