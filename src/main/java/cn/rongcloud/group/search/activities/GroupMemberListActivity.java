@@ -25,6 +25,7 @@ import cn.rongcloud.searchx.BaseSearchableActivity;
 import cn.rongcloud.searchx.SearchSupportFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,8 @@ public class GroupMemberListActivity extends BaseSearchableActivity
 
 
     private boolean isSelected;
+
+    private Disposable refreshDisposable;
 
 
     @Override
@@ -159,7 +162,10 @@ public class GroupMemberListActivity extends BaseSearchableActivity
         // Without a target id nothing loads, so the lists stay empty and events are never
         // subscribed.
         if(!TextUtils.isEmpty(targetId)){
-            GroupTask.getInstance().
+            if (refreshDisposable != null) {
+                refreshDisposable.dispose();
+            }
+            refreshDisposable = GroupTask.getInstance().
                 refreshGroupInfo(targetId)
                 .map(
                     groupInfo -> {
@@ -209,6 +215,7 @@ public class GroupMemberListActivity extends BaseSearchableActivity
         return allMap.get(memberId);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.BackToConversationListEvent event) {
         finish();
     }
@@ -254,6 +261,9 @@ public class GroupMemberListActivity extends BaseSearchableActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 
