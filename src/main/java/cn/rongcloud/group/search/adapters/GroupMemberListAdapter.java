@@ -117,6 +117,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView tvCompanyAndDepartment;
         TextView tvDuty;
         ChoiceMode choiceMode;
+        String boundMemberId;
 
         public GroupMemberItemViewHolder(View itemView, ChoiceMode choiceMode) {
             super(itemView);
@@ -141,7 +142,9 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     // Reads the clicked member from the current list at click time, not the member
                     // that was bound.
-                    GroupMemberInfo groupMemberInfo = groupMemberInfos.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    GroupMemberInfo groupMemberInfo = groupMemberInfos.get(position);
                     if (choiceMode == ChoiceMode.SINGLE_CHOICE && onGroupMemberItemClickListener != null) {
                         onGroupMemberItemClickListener.onGroupMemberItemClick(groupMemberInfo.getMemberId());
                     } else if (choiceMode == ChoiceMode.MULTI_CHOICE && onGroupMemberItemCheckListener != null) {
@@ -196,10 +199,12 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvCompanyAndDepartment.setText("");
             // Effectively-final copy so the lambda can see which name was chosen.
             String finalName = name;
+            boundMemberId = groupMemberInfo.getMemberId();
             UserTask.getInstance()
                     .getFullStaffInfo(groupMemberInfo.getMemberId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(staffInfo -> {
+                        if (!groupMemberInfo.getMemberId().equals(boundMemberId)) return;
                         // The staff record's name is used only when alias, nickname and name were
                         // all empty.
                         if (TextUtils.isEmpty(finalName)) {
@@ -211,6 +216,7 @@ public class GroupMemberListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // A null join result is shown as empty text.
                         tvCompanyAndDepartment.setText(cac == null ? "" : cac);
                     }, throwable -> {
+                        if (!groupMemberInfo.getMemberId().equals(boundMemberId)) return;
                         // On failure the portrait is reset and the error is logged. The name and
                         // the cleared text fields stay as they are.
                         PortraitUtils.load(portraitImageView, "");
