@@ -140,8 +140,8 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
     protected ImageView ivClose;
     private PickManager pickManager;
     /**
-     * On recreation from saved state, setupPickManager is skipped, so this keeps the value 1
-     * instead of the one passed in the intent.
+     * On recreation from saved state, setupPickManager is skipped, so onCreate reads this value
+     * from the intent directly.
      */
     private int selfCheckFlag = 1;
     private boolean isSaveInstance = false;
@@ -167,6 +167,8 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
         // PickManager is not restarted.
         if (savedInstanceState == null) {
             setupPickManager(getIntent());
+        } else {
+            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, 0);
         }
         // Runs on every create, so the current activity instance is the one that gets PickManager
         // callbacks.
