@@ -150,6 +150,8 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
         // restarted.
         if (savedInstanceState == null) {
             setupPickManager(getIntent());
+        } else {
+            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, 0);
         }
         pickManager.setPickStaffListener(this);
 
