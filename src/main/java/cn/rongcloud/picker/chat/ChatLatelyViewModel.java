@@ -81,12 +81,15 @@ public class ChatLatelyViewModel extends BaseViewModel {
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                 } else if (bundle.containsKey(Intent.EXTRA_TEXT)) {
-                    String text = bundle.getString(Intent.EXTRA_TEXT);
+                    CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     // Only the first web URL in the text is kept, and any surrounding text is
                     // dropped.
                     if (matcher.find()) {
                         link = matcher.group(0);
+                        if (!link.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
+                            link = "http://" + link;
+                        }
 
                     }
                 }
@@ -235,12 +238,17 @@ public class ChatLatelyViewModel extends BaseViewModel {
                     } else if ("video/mp4".equalsIgnoreCase(mime)) {
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(imageFile.getAbsolutePath());
-                        String extractDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // A missing duration makes parseInt throw, which ends in the share-failed
-                        // toast. Integer division truncates milliseconds to whole seconds, so
-                        // 12999 ms gives 12.
-                        int duration = Integer.parseInt(extractDuration) / 1000;
+                        int duration;
+                        try {
+                            retriever.setDataSource(imageFile.getAbsolutePath());
+                            String extractDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // A missing duration makes parseInt throw, which ends in the share-failed
+                            // toast. Integer division truncates milliseconds to whole seconds, so
+                            // 12999 ms gives 12.
+                            duration = Integer.parseInt(extractDuration) / 1000;
+                        } finally {
+                            retriever.release();
+                        }
                         XLog.i("ChatLatelyViewModel duration %d", duration);
 
                         SightMessage imageMessage = SightMessage.obtain(Uri.fromFile(imageFile), duration);
@@ -278,6 +286,7 @@ public class ChatLatelyViewModel extends BaseViewModel {
                     Response response = client.newCall(request).execute();
                     // A non-2xx response fails the share with the HTTP status message.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new Exception(response.message());
                     }
                     ResponseBody body = response.body();

@@ -88,6 +88,24 @@ public class ChatLatelyFragmentTest {
     }
 
     @Test
+    public void aSharedLinkWithoutSchemeIsSentAsAnHttpLinkCard() throws Exception {
+        String link = Chat.page("brief.html", "<html><head><title>今日简报</title></head><body></body></html>");
+        Bundle extras = new Bundle();
+        extras.putString(Intent.EXTRA_TEXT, "看看这个 " + link.substring("http://".length()));
+        Activity host = pick(extras);
+
+        Chat.row(host, "李四").performClick();
+
+        List<Message> sent = Infra.until(() -> {
+            List<Message> history = Chat.history("lisi");
+            return history.get(0).getContent() instanceof RichContentMessage ? history : null;
+        });
+        RichContentMessage card = (RichContentMessage) sent.get(0).getContent();
+        assertEquals("今日简报", card.getTitle());
+        assertEquals(link, card.getUrl());
+    }
+
+    @Test
     public void aSharedImageIsCopiedAndSentToThePickedChatAsAnImage() throws Exception {
         // A PNG that another app hands over through its content provider.
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
