@@ -1,6 +1,7 @@
 package cn.rongcloud.picker.organization;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
@@ -171,7 +172,7 @@ public class OrganizationContactMultiPickViewModel extends BaseViewModel impleme
             @Override
             public void onSuccessOnUiThread(List<BaseOrgMemberInfo> baseOrgMemberInfos) {
                 // A null member adapter means initData has not run, so the result is dropped.
-                if (organizationMemberAdapter != null) {
+                if (organizationMemberAdapter != null && isCurrentOrganization(organizationId)) {
                     organizationMemberAdapter.setOrganizationMemberInfos(baseOrgMemberInfos);
                     updateCheckAllStatus();
                 }
@@ -182,11 +183,22 @@ public class OrganizationContactMultiPickViewModel extends BaseViewModel impleme
             public void onSuccessOnUiThread(OrganizationMemberInfo organizationMemberInfo) {
                 // Stored before members are requested, so updateCheckAllStatus in the members
                 // callback evaluates this organization.
+                if (!isCurrentOrganization(organizationId)) {
+                    return;
+                }
                 currentOrganizationMemberInfo = organizationMemberInfo;
                 OrganizationTask.getInstance().getBasicDirectOrgMembers(organizationId, callback);
             }
         };
         OrganizationTask.getInstance().getOrganizationInfo(organizationId, memberInfoCallback);
+    }
+
+    private boolean isCurrentOrganization(String organizationId) {
+        if (organizationPathAdapter == null) {
+            return true;
+        }
+        OrganizationPathNode lastData = organizationPathAdapter.getLastData();
+        return TextUtils.equals(lastData != null ? lastData.getId() : null, organizationId);
     }
 
     public void onCheckAllClick(boolean check) {
@@ -234,8 +246,9 @@ public class OrganizationContactMultiPickViewModel extends BaseViewModel impleme
     private void updateCheckAllStatus() {
         // Skipped until some organization info has loaded.
         if (currentOrganizationMemberInfo != null) {
-            // The status is computed on an io thread and posted from the main thread.
-            addDisposable(Observable.just(currentOrganizationMemberInfo)
+            // The status is computed on an io thread and posted from the main thread. A newer
+            // request disposes the older one, so a late status never overwrites a newer one.
+            addDisposable("checkAllStatus", Observable.just(currentOrganizationMemberInfo)
                     .subscribeOn(Schedulers.io())
                     .map(organizationMemberInfo -> PickManager.getInstance().getOrganizationMemberCheckStatus(organizationMemberInfo))
                     .observeOn(AndroidSchedulers.mainThread())
