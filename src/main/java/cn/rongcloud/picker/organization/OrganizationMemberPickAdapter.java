@@ -136,10 +136,20 @@ public class OrganizationMemberPickAdapter extends BaseOrganizationMemberAdapter
                     if (staffInfo != null && RongPortraitUtils.isValid(staffInfo.getPortraitUrl())) {
                         checkableStaffItemViewHolder.update(staffInfo, PickManager.getInstance().getStaffCheckStatus(id));
                     } else {
+                        // Until the info arrives, the row shows a disabled placeholder bound to
+                        // this id, so a late result can tell whether the holder still shows it.
+                        StaffInfo placeholderInfo = new StaffInfo();
+                        placeholderInfo.setId(id);
+                        checkableStaffItemViewHolder.update(placeholderInfo, CheckStatus.DISABLED);
                         UserTask.getInstance().getStaffInfo(id)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(staffInfo1 -> {
                                     baseOrgMemberInfo.staffInfo = staffInfo1;
+                                    // The holder may have been recycled for another item while the
+                                    // request ran. Update it only if it still shows this id.
+                                    if (!id.equals(checkableStaffItemViewHolder.getBindItemId())) {
+                                        return;
+                                    }
                                     // Ids listed in executiveIds are shown disabled, whatever
                                     // PickManager holds for them.
                                     if(executiveIds.contains(id)){
@@ -150,6 +160,9 @@ public class OrganizationMemberPickAdapter extends BaseOrganizationMemberAdapter
                                 }, e -> {
                                     // On failure the row shows a disabled placeholder that carries
                                     // only the id, so it cannot be picked.
+                                    if (!id.equals(checkableStaffItemViewHolder.getBindItemId())) {
+                                        return;
+                                    }
                                     StaffInfo defaultInfo = new StaffInfo();
                                     defaultInfo.setId(id);
                                     checkableStaffItemViewHolder.update(defaultInfo, CheckStatus.DISABLED);
