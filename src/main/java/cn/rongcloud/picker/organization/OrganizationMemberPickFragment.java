@@ -40,6 +40,7 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
      * ignore repeated check-all taps within 3 seconds.
      */
     private long time = 0;
+    private int checkAllStatusRequest = 0;
 
     /**
      * 创建新的OrganizationMemberPickFragment
@@ -61,9 +62,6 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pickManager = PickManager.getInstance();
-        // Lets the fragment refresh rows and the select-all button whenever any check status
-        // changes.
-        pickManager.registerOnCheckStatusUpdateListener(this);
     }
 
     @Override
@@ -72,6 +70,9 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
         // updateCheckAllStatusDirect draws into this view, so it must be set before any status
         // update arrives.
         checkAllImageView = (ImageView) view.findViewById(R.id.iv_check_all);
+        // Lets the fragment refresh rows and the select-all button whenever any check status
+        // changes.
+        pickManager.registerOnCheckStatusUpdateListener(this);
         ((LinearLayout) view.findViewById(R.id.selectAllLinearLayout)).setOnClickListener(this);
         setWaterMark(view);
         // Consumes every touch that reaches the root, so taps on empty space do not fall through
@@ -214,6 +215,7 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
      */
     private void updateCheckAllStatus() {
         if (currentOrganizationMemberInfo != null) {
+            final int request = ++checkAllStatusRequest;
             // The status is computed off the main thread and applied on the UI thread. It is
             // skipped once the fragment has no activity.
             new Thread() {
@@ -226,6 +228,9 @@ public class OrganizationMemberPickFragment extends BaseOrganizationMemberFragme
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != checkAllStatusRequest) {
+                                return;
+                            }
                             CheckStatus realStatus;
                             // Select-all shows only full, empty or disabled. UN_CHECKABLE maps to
                             // disabled, and PART_CHECKED maps to unchecked.
