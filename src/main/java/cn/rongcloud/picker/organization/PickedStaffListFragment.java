@@ -97,16 +97,25 @@ public class PickedStaffListFragment extends Fragment implements PickedStaffList
       UserTask.getInstance().getStaffInfoList(ids, new SimpleResultCallback<List<StaffInfo>>() {
         @Override
         public void onSuccessOnUiThread(List<StaffInfo> result) {
+          if (ids == null || mStaffInfoList == null) {
+            return;
+          }
 
           RceLog.d("PStaffLF", "getStaffInfoList size - " + result.size());
           RceLog.d("PStaffLF", "ids size  ......... " + ids.size());
           // After the request returns, the local database is read again for the same ids, and the
-          // rows from the first local read are appended.
+          // rows from the first local read whose ids are missing are appended.
           List<StaffInfo> mList = OrganizationTask.getInstance()
               .getStaffInfoWithMainPathFromDb(ids);
           RceLog.d("PStaffLF", "getStaffInfoList mList size >>> " + mList.size());
-          if (!mList.contains(mStaffInfoList)) {
-            mList.addAll(mStaffInfoList);
+          List<String> listedIds = new ArrayList<>();
+          for (StaffInfo info : mList) {
+            listedIds.add(info.getId());
+          }
+          for (StaffInfo info : mStaffInfoList) {
+            if (!listedIds.contains(info.getId())) {
+              mList.add(info);
+            }
           }
           RceLog.d("PStaffLF", "mStaffInfoList size ]]]] " + mStaffInfoList.size());
           RceLog.d("PStaffLF", "getStaffInfoList mList size <<<< " + mList.size());
