@@ -134,7 +134,7 @@ public class GroupMemberChangedNotifyMessageItemProvider extends
                 String operatorId = content.getOperatorId();
                 // The trailing space separates the name from the text that follows. In the
                 // cross-department branch the name is replaced entirely.
-                String operatorName = content.getOperatorName() + " ";
+                String operatorName = TextUtils.isEmpty(content.getOperatorName()) ? "" : content.getOperatorName() + " ";
                 // 部门群逻辑
                 if (content.getGroupType() != GroupInfo.GroupType.CUSTOM) {
                     // Department (non-CUSTOM) groups announce only the first target member, by
@@ -344,8 +344,10 @@ public class GroupMemberChangedNotifyMessageItemProvider extends
                         inviteName = GroupTask.getInstance().getStaffDisplayNameInGroupFromDb(content.getGroupId(), join.getOperatorId(), new SimpleResultCallback<UserBasicInfo>() {
                             @Override
                             public void onSuccessOnUiThread(UserBasicInfo data) {
-                                UserInfo userInfo = new UserInfo(join.getOperatorId(), data.getName(), Uri.parse(data.getPortraitUrl()));
-                                EventBus.getDefault().post(userInfo);
+                                if (data != null && data.getName() != null && data.getPortraitUrl() != null) {
+                                    UserInfo userInfo = new UserInfo(join.getOperatorId(), data.getName(), Uri.parse(data.getPortraitUrl()));
+                                    EventBus.getDefault().post(userInfo);
+                                }
                             }
                         });
                         // 数据库没有则在cache中取数据
