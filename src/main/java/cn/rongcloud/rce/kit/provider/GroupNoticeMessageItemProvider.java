@@ -82,11 +82,15 @@ public class GroupNoticeMessageItemProvider extends BaseMessageItemProvider<Grou
             } else {
                 spannableString = filterAll(detail);
             }
+            content2.setTag(R.id.rce_notice_text, spannableString);
             // 长文本延迟解析链接
             if (holder.getConvertView().getHandler() != null && length > 500) {
                 holder.getConvertView().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (content2.getTag(R.id.rce_notice_text) != spannableString) {
+                            return;
+                        }
                         regularContent(spannableString);
                         content2.setText(spannableString);
                     }
