@@ -267,7 +267,7 @@ public class ProviderConfig {
                 RongConfigCenter.conversationListConfig().getProviderManager().getProviderCount();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                RongConfigCenter.conversationListConfig().getProviderManager().removeProvider(i);
+                RongConfigCenter.conversationListConfig().getProviderManager().removeProvider(size - 1 - i);
             }
         }
         RongConfigCenter.conversationListConfig()
@@ -1325,7 +1325,7 @@ public class ProviderConfig {
                                                                         .getUri();
                                                         Uri uri =
                                                                 AudioPlayManager.getInstance().getPlayingUri();
-                                                        if (uri != null && uri == voiceUri) {
+                                                        if (uri != null && uri.equals(voiceUri)) {
                                                             AudioPlayManager.getInstance().stopPlay();
                                                         }
                                                     }
@@ -1387,8 +1387,13 @@ public class ProviderConfig {
                                             if (clipboard != null) {
                                                 clipboard.setText(referenceMessage.getEditSendText());
                                             }
+                                        } else if (message.getContent() instanceof ReferenceMessage) {
+                                            if (clipboard != null) {
+                                                clipboard.setText(
+                                                        ((ReferenceMessage) message.getContent()).getEditSendText());
+                                            }
                                         } else {
-                                            // Any other content is copied as the group-notice
+                                            // Group notices are copied as the group-notice
                                             // prefix followed by the notice body.
                                             clipboard.setText(
                                                     context.getString(R.string.rce_group_notice_all)
@@ -1687,7 +1692,7 @@ public class ProviderConfig {
                                                             @Override
                                                             public void onFailOnUiThread(
                                                                     RceErrorCode rceErrorCode) {
-                                                                CustomToastUtils.showSuccessToast(
+                                                                ToastUtil.showToast(
                                                                         R.string.rce_favorites_message_fail);
                                                             }
                                                         });

@@ -263,7 +263,7 @@ public class ForwardSelectNewActivity extends ContactPickNewActivity implements 
                                     public void onFailOnUiThread(RceErrorCode error) {
                                         super.onFailOnUiThread(error);
                                         LoadingUtils.showDialog(ForwardSelectNewActivity.this, false);
-                                        CustomToastUtils.showSuccessToast(R.string.rce_select_forward_message_defeat);
+                                        Toast.makeText(getApplicationContext(), R.string.rce_select_forward_message_defeat, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
