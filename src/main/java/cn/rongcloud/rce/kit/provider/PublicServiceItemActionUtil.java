@@ -79,7 +79,7 @@ public class PublicServiceItemActionUtil {
                     bundle.putParcelableArrayList("messageList", arrayList);
                     RouterManager.goActivity(view.getContext(), ForwardSelectNewActivity.class, bundle);
                 } else if (which == 1) {
-                    RongIM.getInstance().deleteMessages(data.getConversationType(), data.getTargetId(), null);
+                    RongIM.getInstance().deleteMessages(data.getConversationType(), data.getTargetId(), new int[]{data.getMessage().getMessageId()}, null);
                 } else if (which == 2) {
                     // "More" is left to EventBus subscribers.
                     EventBus.getDefault().post(new Event.OnCustomLongClickEvent(data));
