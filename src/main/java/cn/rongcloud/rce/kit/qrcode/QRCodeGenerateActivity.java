@@ -127,8 +127,11 @@ public class QRCodeGenerateActivity extends BaseActivity implements View.OnClick
             return;
         }
         if (view.getId() == R.id.rce_qr_save_phone) {
-            viewSaveToImage(card, true);
-            Toast.makeText(this, R.string.rce_save_success, Toast.LENGTH_SHORT).show();
+            if (!TextUtils.isEmpty(viewSaveToImage(card, true))) {
+                Toast.makeText(this, R.string.rce_save_success, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(this, R.string.rce_unknown_error, Toast.LENGTH_SHORT).show();
+            }
         } else if (view.getId() == R.id.rce_qr_transfer) {
             String savePath = viewSaveToImage(card, false);
             if (!TextUtils.isEmpty(savePath)) {
