@@ -410,10 +410,10 @@ public class RceReferenceMessageItemProvider extends BaseMessageItemProvider<Rce
                 String sub = String.valueOf(text.charAt(i));
 
                 if (sub.equals("@")) {
-                    // End index of the candidate "@name". When it reaches past the second-to-last
-                    // index the scan stops, so substring below never goes out of range.
+                    // End index of the candidate "@name". When it reaches past the end of the
+                    // text the scan stops, so substring below never goes out of range.
                     int len = i + 1 + memberName.length();
-                    if (len > text.length() - 1) {
+                    if (len > text.length()) {
                         break;
                     }
                     String name = text.substring(i, i + 1 + memberName.length());
@@ -693,8 +693,10 @@ public class RceReferenceMessageItemProvider extends BaseMessageItemProvider<Rce
                                 new Intent(v.getContext(), ReferenceMessagePictureActivity.class);
                         RceReferenceMessage message = (RceReferenceMessage) uiMessage.getMessage().getContent();
                         ImageMessage imageMessage = (ImageMessage) message.getReferenceContent();
-                        NetIsolationUtil.IsolationResult result = NetIsolationUtil.isIMIsolationDetection(imageMessage.getMediaUrl().toString());
-                        imageMessage.setRemoteUri(Uri.parse(result.getUrl()));
+                        if (imageMessage.getMediaUrl() != null) {
+                            NetIsolationUtil.IsolationResult result = NetIsolationUtil.isIMIsolationDetection(imageMessage.getMediaUrl().toString());
+                            imageMessage.setRemoteUri(Uri.parse(result.getUrl()));
+                        }
                         intent.putExtra(Const.MESSAGE, uiMessage.getMessage());
                         intent.putExtra("startFrom", ConversationPicturesPreviewActivity.class.getSimpleName());
                         v.getContext().startActivity(intent);
