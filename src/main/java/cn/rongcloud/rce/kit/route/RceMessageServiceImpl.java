@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.elvishew.xlog.XLog;
 import com.valnovik.component.router.RceMessageService;
 import com.valnovik.component.router.RouterManager;
@@ -296,7 +297,13 @@ public class RceMessageServiceImpl implements RceMessageService {
                             // Blocks until Glide has the file on disk, which is why parsing must
                             // stay off the main thread. If it fails, the stack trace is printed
                             // and this entry yields null.
-                            File picFile = Glide.with(context).asFile().load(imageUrl).submit().get();
+                            FutureTarget<File> target = Glide.with(context).asFile().load(imageUrl).submit();
+                            File picFile;
+                            try {
+                                picFile = target.get();
+                            } finally {
+                                Glide.with(context).clear(target);
+                            }
                             ImageMessage imageMessage = ImageMessage.obtain(Uri.fromFile(picFile), true);
                             msg = new Message();
                             msg.setContent(imageMessage);
@@ -329,7 +336,10 @@ public class RceMessageServiceImpl implements RceMessageService {
                         // Only http URLs take their size from data and their type from the URL's
                         // extension.
                         if (fileURL.startsWith("http")) {
-                            message.setSize(data.getLong("fileSize"));
+                            Long fileSize = data.getLong("fileSize");
+                            if (fileSize != null) {
+                                message.setSize(fileSize);
+                            }
                             message.setType(FileUtils.getFileExtension(fileURL));
                         }
                         msg = new Message();

@@ -60,6 +60,19 @@ public class RceMessageServiceImplTest {
     }
 
     @Test
+    public void aFileLinkWithoutASizeIsSentWithTheOtherMessages() {
+        String answer = send("{\"targetId\":\"lisi\",\"conversationType\":1,\"msgs\":["
+                + "{\"objectName\":\"RC:FileMsg\",\"data\":{\"fileURL\":\"https://files.example/files/plan.pdf\"}},"
+                + "{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"计划见附件\"}}]}");
+        assertEquals("true:success", answer);
+        List<Message> sent = Infra.until(() -> {
+            List<Message> history = Chat.history("lisi");
+            return !history.isEmpty() && history.get(0).getContent() instanceof TextMessage ? history : null;
+        });
+        assertEquals("计划见附件", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    @Test
     public void messagesWithoutATargetGoToTheForwardPickerAndBadOnesAreRefused() {
         service.sendMessage("{\"msgs\":[{\"objectName\":\"RC:TxtMsg\",\"data\":{\"content\":\"转给谁\"}}]}");
         Intent next = Infra.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
