@@ -76,4 +76,21 @@ public class FingerprintLockTest {
         assertFalse(FingerPrintUtil.getFingerPrintEnabled(tab));
         assertFalse(LockManager.getInstance().checkIfScreenLockEnabled());
     }
+
+    @Test
+    public void turnedOffAfterTheEnrolledFingersAreGone() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Me.click(tab, R.id.sb_finger_btn);
+        assertTrue(switchedOn());
+
+        sensor.setDefaultFingerprints(0);
+        Me.click(tab, R.id.sb_finger_btn);
+        assertFalse(switchedOn());
+        assertFalse(FingerPrintUtil.getFingerPrintEnabled(tab));
+        assertFalse(LockManager.getInstance().checkIfScreenLockEnabled());
+    }
 }

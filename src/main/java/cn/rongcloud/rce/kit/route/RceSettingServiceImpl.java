@@ -62,7 +62,8 @@ public class RceSettingServiceImpl implements RceSettingService {
         //清除网页访问留下的缓存
         String webViewAppCacheDir = context.getFilesDir().getParent() + "/cache";
         //清除外部缓存目录
-        String cacheManagerCache = context.getExternalCacheDir().getPath();
+        File externalCacheDir = context.getExternalCacheDir();
+        String cacheManagerCache = externalCacheDir != null ? externalCacheDir.getPath() : null;
         //清除apk
         String cacheApk = PathUtils.getExternalAppFilesPath() + File.separator + "apk";
 
@@ -83,11 +84,12 @@ public class RceSettingServiceImpl implements RceSettingService {
         //网页访问留下的缓存
         String webViewAppCacheDir = context.getFilesDir().getParent() + "/cache";
         //外部缓存目录
-        String cacheManagerCache = context.getExternalCacheDir().getPath();
+        File externalCache = context.getExternalCacheDir();
+        String cacheManagerCache = externalCache != null ? externalCache.getPath() : null;
 
         long webViewCacheSize = FileUtils.getLength(webViewCacheDir);
         long webViewAppCacheSize = FileUtils.getLength(webViewAppCacheDir);
-        long cacheManagerCacheSize = FileUtils.getLength(cacheManagerCache);
+        long cacheManagerCacheSize = cacheManagerCache != null ? FileUtils.getLength(cacheManagerCache) : 0;
         long totalLength = webViewCacheSize + webViewAppCacheSize + cacheManagerCacheSize;
         XLog.d("webviewLength:" + webViewCacheSize + " cacheLength:" + webViewAppCacheSize + " cacheExternalLength:" + cacheManagerCacheSize + " totalSize:" + ConvertUtils.byte2FitMemorySize(totalLength, 2) + " totalLength:" + totalLength);
         return totalLength;
@@ -158,9 +160,9 @@ public class RceSettingServiceImpl implements RceSettingService {
 
     @Override
     public boolean setFingerVerifyStatus(boolean enable) {
-        // Returns false with nothing changed when the device is unsupported or has no enrolled
-        // fingerprint. This applies when disabling too.
-        if (!FingerPrintUtil.checkIfSupportFingerPrint(context) || !FingerPrintUtil.hasFingerPrint(context)) {
+        // Returns false with nothing changed when the device is unsupported, or when enabling
+        // without an enrolled fingerprint.
+        if (!FingerPrintUtil.checkIfSupportFingerPrint(context)) {
             return false;
         }
         if (enable) {
