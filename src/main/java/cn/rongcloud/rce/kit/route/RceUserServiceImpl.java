@@ -92,7 +92,7 @@ public class RceUserServiceImpl implements RceUserService {
                 if (cacheInfo != null) {
                     return Observable.just(cacheInfo);
                 }
-                return null;
+                return Observable.error(throwable);
             }
         });
     }
