@@ -738,7 +738,15 @@ public class CallOpeningActivity extends BaseNoActionbarActivity implements View
                     null,
                     null);
             // The cursor's count alone decides whether the number already exists.
-            if (contactProvider != null && contactProvider.getCount() > 0) {
+            boolean exists;
+            try {
+                exists = contactProvider != null && contactProvider.getCount() > 0;
+            } finally {
+                if (contactProvider != null) {
+                    contactProvider.close();
+                }
+            }
+            if (exists) {
                 RceLog.d(TAG, "the conference phone number exist");
                 return;
             }
