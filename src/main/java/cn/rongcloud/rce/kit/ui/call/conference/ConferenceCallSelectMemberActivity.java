@@ -139,15 +139,23 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
         choiceAllParent = findViewById(R.id.lin_choice_all_parent);
         choiceAllCheckBox = (CheckBox) findViewById(R.id.choice_all_checkbox);
         // CheckBox toggles before calling its click listener, so isChecked here is the new state.
-        // Selection is rebuilt from scratch: checked selects every member except the current
-        // account, unchecked empties it.
+        // Selection is rebuilt from scratch: checked selects every member the row click would
+        // allow, within the same size limits, and unchecked empties it.
         choiceAllCheckBox.setOnClickListener(view -> {
-            if (mList != null && mAdapter != null) {
+            if (mList != null && mAdapter != null && memberInfos != null) {
                 selectedMember.clear();
                 if (choiceAllCheckBox.isChecked()) {
                     for (GroupMemberInfo memberInfo : memberInfos) {
-                        if (TextUtils.equals(memberInfo.getMemberId(), CacheTask.getInstance().getAccount())) {
+                        if (TextUtils.equals(memberInfo.getMemberId(), CacheTask.getInstance().getAccount())
+                                || invitedMembers.contains(memberInfo.getMemberId())
+                                || !IAM.granted(memberInfo.getMemberId(), memberInfo.isExecutive())) {
                             continue;
+                        }
+                        int total = selectedMember.size() + invitedMembers.size();
+                        if ((Const.FROM_CONVERSATION.equals(fromWhere) && total >= 16)
+                                || (Const.FROM_PLUGIN_AUDIO.equals(fromWhere) && total >= 20)
+                                || (Const.FROM_PLUGIN_VIDEO.equals(fromWhere) && total >= 7)) {
+                            break;
                         }
                         selectedMember.add(memberInfo.getMemberId());
                     }
@@ -178,7 +186,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
                     jumpCallOpeningIntent = new Intent(ConferenceCallSelectMemberActivity.this, CallOpeningActivity.class);
                     jumpCallOpeningIntent.putStringArrayListExtra(Const.ADD_MEMBERS, selectedMember);
                     jumpCallOpeningIntent.putExtra(Const.TARGET_ID, groupId);
-                    String conversationType = jumpCallOpeningIntent.getStringExtra("conversationType");
+                    String conversationType = getIntent().getStringExtra("conversationType");
                     if (!TextUtils.isEmpty(conversationType)) {
                         jumpCallOpeningIntent.putExtra("conversationType", conversationType);
                     }
@@ -380,7 +388,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
             for (int i = 0; i < memberInfos.size(); i++) {
                 GroupMemberInfo userInfo = memberInfos.get(i);
                 String name = userInfo.getName();
-                String alias = userInfo.getAlias();
+                String alias = userInfo.getAlias() == null ? "" : userInfo.getAlias();
                 if (TextUtils.isEmpty(alias)) {
                     UserInfo ui = RongUserInfoManager.getInstance().getUserInfo(userInfo.getMemberId());
                     if (ui != null && !TextUtils.isEmpty(ui.getAlias())) {
@@ -510,8 +518,8 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
                     // 不可选择状态
                     updateViewAlpha(holder, true);
                 }
-                // Select-all only forces the checked look; the actual ids live in selectedMember.
-                if (isChoiceAll) {
+                // Select-all checks only rows whose ids are in selectedMember.
+                if (isChoiceAll && selectedMember.contains(userInfo.getMemberId())) {
                     holder.checkbox.setChecked(true);
                 } else {
 
@@ -531,6 +539,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 info -> {
+                                    if (!userInfo.getMemberId().equals(holder.checkbox.getTag())) return;
                                     holder.name.setText(info.getName());
                                     PortraitUtils.load(holder.portrait, info.getPortraitUrl());
                                     holder.tvDuty.setText(info.getDuty_name());
@@ -628,6 +637,7 @@ public class ConferenceCallSelectMemberActivity extends BaseNoActionbarActivity 
                 selectedContactInfoList.remove(removeId);
             }
             selectedContactInfoList.size();
+            if (!removeList.isEmpty()) choiceAllCheckBox.setChecked(false);
             selectedMember.clear();
             Collection<SelectedContactInfo> infos = selectedContactInfoList.values();
             for (SelectedContactInfo info : infos) {
