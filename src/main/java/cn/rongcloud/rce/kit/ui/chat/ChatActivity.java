@@ -120,6 +120,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private HashMap<String, LoginStatus> loginStatusCache;
     private MessageViewModel messageViewModel;
     private ChatFragment conversationFragment;
+    private GroupTask.GroupActionObserver groupActionObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,12 +193,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         dispatcherConversationType(conversationType);
 
-        GroupTask.getInstance().addGroupActionObserver(new GroupTask.GroupActionObserver() {
+        groupActionObserver = new GroupTask.GroupActionObserver() {
             @Override
             public void onDismissed(GroupNotifyMessage message) {
                 ChatActivity.this.finish();
             }
-        });
+        };
+        GroupTask.getInstance().addGroupActionObserver(groupActionObserver);
         // The view model is wired in onConversationViewCreated because it needs the fragment's
         // view lifecycle.
         conversationFragment.setConversationViewCreated(this);
@@ -953,5 +955,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         unSubscribeLoginStatus();
         // Matches the registration made in initChat.
         EventBus.getDefault().unregister(this);
+        if (groupActionObserver != null) {
+            GroupTask.getInstance().removeGroupActionObserver(groupActionObserver);
+        }
     }
 }
