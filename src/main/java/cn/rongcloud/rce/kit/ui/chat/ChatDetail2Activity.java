@@ -48,6 +48,7 @@ public class ChatDetail2Activity extends BaseActivity implements View.OnClickLis
 
     private boolean syncConversationStatusFromRce;//是否是RCE的会话状态
     private ListItemSwitchButton setChatToTopSwitchButton;
+    private boolean restoringNotifyState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,11 +181,22 @@ public class ChatDetail2Activity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // Checked means DO_NOT_DISTURB and unchecked means NOTIFY. In RCE mode the IM SDK
                 // is only updated after the server accepts the change.
+                if (restoringNotifyState) {
+                    return;
+                }
                 if (syncConversationStatusFromRce) {// RCE
                     ConversationTask.getInstance().setConversationMuteStatus(conversationType, targetId, isChecked, new BooleanResultCallback() {
                         @Override
                         public void onTrueOnUiThread() {
                             setItemNotification(conversationType, targetId, isChecked? ConversationNotificationStatus.DO_NOT_DISTURB : ConversationNotificationStatus.NOTIFY);
+                        }
+
+                        @Override
+                        public void onFalseOnUiThread(RceErrorCode rceErrorCode) {
+                            super.onFalseOnUiThread(rceErrorCode);
+                            restoringNotifyState = true;
+                            setChatNotifyBtn.setCheckedImmediately(!isChecked);
+                            restoringNotifyState = false;
                         }
                     });
                 } else {
