@@ -48,6 +48,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
     private ListItemSwitchButton topItem;
     private boolean syncConversationStatusFromRce;
+    private boolean revertingMute;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +199,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
         notifyItem.setSwitchButtonChangedListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
+                if (revertingMute) {
+                    return;
+                }
                 //  0、当前会话置顶和免打扰的状态乐观更新到RCE并从RCE获取具体状态
                 if (syncConversationStatusFromRce) {
                     //  同步当前会话免打扰状态到RCE托管
@@ -206,6 +210,15 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
                         public void onTrueOnUiThread() {
                             //  更新当前会话免打扰到IMSDK
                             ChatDetailActivity.this.setItemNotification(conversationType, targetId, isChecked ? ConversationNotificationStatus.DO_NOT_DISTURB : ConversationNotificationStatus.NOTIFY);
+                        }
+
+                        @Override
+                        public void onFalseOnUiThread(RceErrorCode rceErrorCode) {
+                            super.onFalseOnUiThread(rceErrorCode);
+                            revertingMute = true;
+                            notifyItem.setCheckedImmediately(!isChecked);
+                            revertingMute = false;
+                            ToastUtils.showShort("设置失败");
                         }
                     });
                 } else {
