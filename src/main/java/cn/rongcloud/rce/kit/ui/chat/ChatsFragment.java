@@ -506,12 +506,13 @@ public class ChatsFragment extends ConversationListFragment implements Observer<
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared before the observers are detached. Only the click and state observers are
-        // removed here.
+        // Cleared before the observers are detached. Only the click, connect-state and
+        // conversation-state observers are removed here.
         isCreate = false;
         IMTask imTask = IMTask.getInstance();
         if (imTask != null && conversationClickObserver != null) {
             imTask.removeConversationClickObserver(conversationClickObserver);
+            imTask.removeConnectStateObserver(connectStateObserver);
         } else {
             RceLog.e(TAG, "removeConversationClickObserver but imTask or conversationClickObserver is null");
         }
