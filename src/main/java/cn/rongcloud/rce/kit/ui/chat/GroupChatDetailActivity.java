@@ -252,7 +252,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
         setGroupManager(info);
 
         // 群管理
-        if (info.getManagerId().equals(RongIM.getInstance().getCurrentUserId()) && info.getType() == GroupInfo.GroupType.CUSTOM) {
+        if (!TextUtils.isEmpty(info.getManagerId()) && info.getManagerId().equals(RongIM.getInstance().getCurrentUserId()) && info.getType() == GroupInfo.GroupType.CUSTOM) {
             layoutGroupManage.setVisibility(View.VISIBLE);
             layoutGroupManage.setOnClickListener(this);
         } else {
@@ -525,7 +525,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
                                 LocalMedia selectData = result.get(0);
                                 String cutUrl = selectData.getCutPath();
                                 String compressUrl = selectData.getCompressPath();
-                                uploadFile(Uri.parse(cutUrl), Uri.parse(compressUrl));
+                                uploadFile(cutUrl == null ? null : Uri.parse(cutUrl), compressUrl == null ? null : Uri.parse(compressUrl));
                             }
 
                             @Override
@@ -566,6 +566,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
                         });
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        updateGroupPortrait("", largePortraitUri);
                     }
                 }
             }
@@ -920,6 +921,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.BackToConversationListEvent backToConversationListEvent) {
         this.finish();
     }
@@ -927,7 +929,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.StaffInfoUpdateEvent staffInfoUpdateEvent) {
         StaffInfo member = staffInfoUpdateEvent.getStaffInfo();
-        if (mGroupInfo.getCreatorId().equals(member.getId())) {
+        if (mGroupInfo != null && member.getId().equals(mGroupInfo.getManagerId())) {
             livGroupAdmin.setDetail(member.getName());
         }
         int count = groupMemberContainer.getChildCount();
