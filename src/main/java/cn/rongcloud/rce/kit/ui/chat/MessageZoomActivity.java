@@ -2,6 +2,7 @@ package cn.rongcloud.rce.kit.ui.chat;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,9 +40,8 @@ public class MessageZoomActivity extends BaseNoActionbarActivity {
             if (message.getContent() instanceof TextMessage){
                 zoomTxt.setText(new SpannableString(AndroidEmoji.ensure1(((TextMessage)message.getContent()).getContent())));
             }else if (message.getContent() instanceof GroupNoticeMessage){
-                // String concatenation turns the SpannableString into a plain String, so spans
-                // from ensure1 are not carried into the view.
-                zoomTxt.setText(getResources().getString(R.string.rce_group_notice_all)+new SpannableString(AndroidEmoji.ensure1(((GroupNoticeMessage) message.getContent()).getContent())));
+                // TextUtils.concat keeps the spans from ensure1 when joining the prefix and content.
+                zoomTxt.setText(TextUtils.concat(getResources().getString(R.string.rce_group_notice_all), new SpannableString(AndroidEmoji.ensure1(((GroupNoticeMessage) message.getContent()).getContent()))));
             }
         }
         zoomTxt.setMovementMethod(new LinkTextViewMovementMethod(new ILinkClickListener() {
