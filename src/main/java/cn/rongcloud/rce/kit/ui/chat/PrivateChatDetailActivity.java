@@ -29,6 +29,7 @@ import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.component.router.RouterManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.rong.imkit.utils.PermissionCheckUtil;
 import io.rong.imlib.model.UserInfo;
 
@@ -53,6 +54,7 @@ public class PrivateChatDetailActivity extends ChatDetail2Activity {
     private String userName;
     private String originalName;
     private String portraitUri;
+    private Disposable staffInfoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +82,7 @@ public class PrivateChatDetailActivity extends ChatDetail2Activity {
         } else {
             // Server first, cached staff info on error. A failure of both is only logged, and the
             // header keeps the intent's name.
-            UserTask.getInstance().getStaffInfoFromServer(targetId)
+            staffInfoDisposable = UserTask.getInstance().getStaffInfoFromServer(targetId)
                     .onErrorResumeNext(UserTask.getInstance().getStaffInfoFromCache(targetId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
@@ -165,10 +167,14 @@ public class PrivateChatDetailActivity extends ChatDetail2Activity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (staffInfoDisposable != null) {
+            staffInfoDisposable.dispose();
+        }
         super.onDestroy();
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.BackToConversationListEvent event) {
         finish();
     }
@@ -262,10 +268,12 @@ public class PrivateChatDetailActivity extends ChatDetail2Activity {
         }
         String selectedContacts = data.getStringExtra("selectedContacts");
         ArrayList<UserInfo> userInfos = new ArrayList<>();
-        // Uses staffInfo from the initial load or a later update event, so it must already be set
-        // when this runs.
-        UserInfo userInfo = new UserInfo(staffInfo.getId(), staffInfo.getName(), null);
-        if (!TextUtils.isEmpty(staffInfo.getPortraitUrl())) {
+        // Uses staffInfo from the initial load or a later update event; while it is not set, the
+        // peer id and the shown name are used.
+        UserInfo userInfo = staffInfo != null
+                ? new UserInfo(staffInfo.getId(), staffInfo.getName(), null)
+                : new UserInfo(targetId, userName, null);
+        if (staffInfo != null && !TextUtils.isEmpty(staffInfo.getPortraitUrl())) {
             userInfo.setPortraitUri(Uri.parse(staffInfo.getPortraitUrl()));
         }
         userInfos.add(userInfo);
