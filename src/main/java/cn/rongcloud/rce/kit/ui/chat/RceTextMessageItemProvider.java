@@ -191,15 +191,15 @@ public class RceTextMessageItemProvider extends TextMessageItemProvider {
             return;
         }
 
-        // On a cache miss the database lookup runs on a worker thread. setText is posted back to
-        // the UI thread, and the tag is checked again because the view may have been rebound in
-        // the meantime.
+        // On a cache miss the database lookup runs on a worker thread. The span edit and setText
+        // are posted back to the UI thread, and the tag is checked again because the view may have
+        // been rebound in the meantime.
         ThreadManager.getInstance().runOnWorkThread(() -> {
             GroupMemberInfo m =
                     GroupTask.getInstance().getGroupMemberFromDb(targetId, userId);
             String name = m.getName();
-            markUserSymbol(text, spannableString, userId, name);
             textView.post(() -> {
+                markUserSymbol(text, spannableString, userId, name);
                 if (textView.getTag().equals(uiMessage.getMessageId())) {
                     textView.setText(spannableString);
                 }
@@ -231,7 +231,7 @@ public class RceTextMessageItemProvider extends TextMessageItemProvider {
                 continue;
             }
             int endPosition = textPosition + 1 + name.length();
-            if (endPosition > text.length() - 1) {
+            if (endPosition > text.length()) {
                 break;
             }
             String nameOfTextFragment = text.substring(textPosition, endPosition);
