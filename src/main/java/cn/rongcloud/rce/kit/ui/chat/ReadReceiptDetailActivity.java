@@ -138,7 +138,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
                     }
                 }
             }
-            Map<String, Long> respondUserIdList = message.getReadReceiptInfo().getRespondUserIdList();
+            Map<String, Long> respondUserIdList = message.getReadReceiptInfo() == null ? null : message.getReadReceiptInfo().getRespondUserIdList();
             if (respondUserIdList != null) {
                 Set<Map.Entry<String, Long>> entrys = respondUserIdList.entrySet();
                 for (Map.Entry<String, Long> entry : entrys) {
@@ -151,7 +151,7 @@ public class ReadReceiptDetailActivity extends BaseActivity {
                         if (userInfo != null) {
                             user.setId(key);
                             user.setName(userInfo.getName());
-                            user.setPortraitUrl(userInfo.getPortraitUri().toString());
+                            user.setPortraitUrl(userInfo.getPortraitUri() == null ? "" : userInfo.getPortraitUri().toString());
                             user.setName(userInfo.getName());
                         } else {
                             user.setId(key);
