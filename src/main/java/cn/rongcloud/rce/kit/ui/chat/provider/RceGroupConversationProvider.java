@@ -108,9 +108,11 @@ public class RceGroupConversationProvider extends RceBaseConversationProvider {
             }
         }
 
-        // Runs after the content handlers, so it replaces whatever they wrote for a call-end
-        // message. It only swaps the leading Chinese call tag for its localized string.
-        if (uiConversation.mCore.getLatestMessage() instanceof MultiCallEndMessage) {
+        // Runs after the content handlers, so it replaces what they wrote for a call-end
+        // message when there is no draft or mention. It only swaps the leading Chinese call tag
+        // for its localized string.
+        if (TextUtils.isEmpty(conversation.getDraft()) && conversation.getMentionedCount() <= 0
+                && uiConversation.mCore.getLatestMessage() instanceof MultiCallEndMessage) {
             String content = uiConversation.mConversationContent.toString();
             // Returns with the earlier content left in place when there is nothing to rewrite.
             if (TextUtils.isEmpty(content)) {
