@@ -147,11 +147,12 @@ public class RceMessageListAdapter extends MessageListAdapter {
         }
         textView.setText(R.string.rce_read_receipt_request_unread_number);
         textView.setCompoundDrawables(null, null, null, null);
+        textView2.setTag(R.id.rc_read_receipt_status, uiMessage);
 
 
-        // With no receipt info, the request text is reset but the status view keeps whatever it
-        // last showed.
+        // With no receipt info, the request text is reset and the status view is cleared.
         if (uiMessage.getReadReceiptInfo() == null) {
+            textView2.setText("");
             Log.e(TAG, "updateGroupReadReceiptView: getReadReceiptInfo is null");
             return;
         }
@@ -162,6 +163,9 @@ public class RceMessageListAdapter extends MessageListAdapter {
         GroupTask.getInstance().getGroupMembersFromDb(uiMessage.getTargetId(), new SimpleResultCallback<List<GroupMemberInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<GroupMemberInfo> groupMemberInfoList) {
+                if (textView2.getTag(R.id.rc_read_receipt_status) != uiMessage) {
+                    return;
+                }
                 if (groupMemberInfoList != null && groupMemberInfoList.size() > 0) {
                     //发送群回执时，群人数中包含自己，需要回执的人数不包含自己
                     if ((groupMemberInfoList.size() - 1) == respondUserIdList.size()) {
