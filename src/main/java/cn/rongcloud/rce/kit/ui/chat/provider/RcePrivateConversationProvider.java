@@ -61,7 +61,7 @@ public class RcePrivateConversationProvider extends RceBaseConversationProvider 
         // Call-end summaries come with Chinese placeholder labels, which are swapped here for the
         // localized audio or video label. replace() swaps every occurrence, not only the leading
         // one.
-        if (mCore.getLatestMessage() instanceof CallSTerminateMessage) {
+        if (TextUtils.isEmpty(mCore.getDraft()) && mCore.getLatestMessage() instanceof CallSTerminateMessage) {
             String content = data.mConversationContent.toString();
             // Empty content keeps whatever the base class already set.
             if (TextUtils.isEmpty(content)) {
