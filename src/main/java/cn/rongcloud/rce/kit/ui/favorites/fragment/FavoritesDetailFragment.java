@@ -106,9 +106,8 @@ public class FavoritesDetailFragment extends Fragment implements View.OnClickLis
         provider.bindView(contentView, uiFavoritesInfo);
 
         contentView.setOnClickListener(this);
-        // Long clicks are listened for on the parent container passed in. Plain clicks are
-        // listened for on the content view.
-        container.setOnLongClickListener(this);
+        // Long clicks and plain clicks are both listened for on the content view.
+        contentView.setOnLongClickListener(this);
 
         return rootView;
     }
