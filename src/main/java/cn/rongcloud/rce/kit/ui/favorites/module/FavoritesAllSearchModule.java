@@ -209,9 +209,9 @@ public class FavoritesAllSearchModule extends SimpleSearchModule<UIFavoritesInfo
                     // FLAG_ACTIVITY_NEW_TASK lets these screens start from a non-Activity context.
                     // The file and detail branches do not set it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    NetIsolationUtil.IsolationResult isolationResult = NetIsolationUtil.isIMIsolationDetection(((RichContentMessage) geSearchResult.getMessage().getContent()).getUrl());
+                    NetIsolationUtil.IsolationResult isolationResult = NetIsolationUtil.isIMIsolationDetection(((ImageMessage) content).getMediaUrl().toString());
                     intent.putExtra("url", isolationResult.getUrl());
-                    ((RichContentMessage) geSearchResult.getMessage().getContent()).setImgUrl(isolationResult.getUrl());
+                    ((ImageMessage) content).setMediaUrl(Uri.parse(isolationResult.getUrl()));
                     intent.putExtra("item_data", geSearchResult);
                     context.startActivity(intent);
                 }
