@@ -311,6 +311,8 @@ public class FileListActivity extends BaseActivity {
                         } else {
                             // No file messages at all shows the empty layout.
                             linearFileEmptyLayout.setVisibility(View.VISIBLE);
+                            fileListAdapter.setFileData(null);
+                            fileListAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -348,6 +350,8 @@ public class FileListActivity extends BaseActivity {
         // The list also ends up empty when every message was canceled.
         if (datas.size() == 0) {
             linearFileEmptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            linearFileEmptyLayout.setVisibility(View.GONE);
         }
         adapter.setFileData(datas);
         adapter.notifyDataSetChanged();
