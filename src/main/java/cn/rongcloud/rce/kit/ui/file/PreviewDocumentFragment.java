@@ -247,12 +247,15 @@ public class PreviewDocumentFragment extends Fragment implements TbsReaderView.R
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_WRITE_PERMISSION: {
-                // Only the first result is checked; when both permissions were requested, that is
-                // READ_EXTERNAL_STORAGE.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every requested permission must be granted; requestPermission then opens the
+                // file once both READ and WRITE are held, or asks for the one still missing.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     RceLog.d(TAG, "request permission result: granted");
-                    openFile();
+                    requestPermission();
                 } else {
                     RceLog.d(TAG, "request permission result: denied");
                 }
