@@ -67,6 +67,9 @@ public class PreviewOpenDocumentActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
