@@ -305,6 +305,7 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
         private TextView  nameTextView;
         private TextView departIconImage;
         private ImageView checkBox;
+        private RecentContactModel boundModel;
 
         public RecentContactViewHolder(View itemView) {
             super(itemView);
@@ -333,6 +334,7 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
             // The model's conversation field must be set, because the target id and the
             // group/private branch come from it rather than from the model's own id.
             RecentContactModel model = modelList.get(position);
+            boundModel = model;
             Conversation conversation = model.conversation;
             String userId  = conversation.getTargetId();
             if(conversation.getConversationType() == ConversationType.GROUP) {
@@ -346,6 +348,9 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
                             // row.
                             model.setName(groupInfo.getName());
                             model.setPortraitUri(groupInfo.getPortraitUrl());
+                            if (boundModel != model) {
+                                return;
+                            }
 
                             PortraitUtils.loadGroup(portraitImageView, groupInfo.getPortraitUrl());
                             nameTextView.setText(groupInfo.getName());
@@ -356,6 +361,9 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
                             view.setOnClickListener(model.getListener());
                         }, error -> {
                             XLog.e("ContactChatAdapter updateGroupConversation", error);
+                            if (boundModel != model) {
+                                return;
+                            }
                             portraitImageView.setImageResource(R.drawable.rce_default_portrait);
                             nameTextView.setText("");
                         });
@@ -376,6 +384,9 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
                                 model.setCompany(staffInfo.getVchar_p3());
                                 model.setDepartment(staffInfo.getDepart_name());
                                 model.setDuty(staffInfo.getDuty_name());
+                                if (boundModel != model) {
+                                    return;
+                                }
 
                                 PortraitUtils.load(portraitImageView, staffInfo.getPortraitUrl(),
                                         R.drawable.rce_default_portrait);
@@ -384,6 +395,9 @@ public class ContactChatAdapter extends RecyclerView.Adapter {
                                 view.setOnClickListener(model.getListener());
                             }, error -> {
                                 XLog.e("ContactChatAdapter updatePrivateConversation", error);
+                                if (boundModel != model) {
+                                    return;
+                                }
                                 portraitImageView.setImageResource(R.drawable.rce_default_portrait);
                                 nameTextView.setText("");
                             });
