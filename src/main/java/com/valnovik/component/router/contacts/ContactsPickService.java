@@ -34,10 +34,9 @@ public interface ContactsPickService {
 
     void setDisabledIds(List<String> disabledIds);
 
-    /**
-     * This interface offers no way to remove a listener once added.
-     */
     void addOnCheckedChangedListener(OnCheckedChangedListener listener);
+
+    void removeOnCheckedChangedListener(OnCheckedChangedListener listener);
 
     int getNewPickNodesSize();
 

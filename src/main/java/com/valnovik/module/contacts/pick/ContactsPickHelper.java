@@ -325,4 +325,9 @@ public class ContactsPickHelper implements ContactsPickService {
     public void addOnCheckedChangedListener(OnCheckedChangedListener listener) {
         listeners.add(listener);
     }
+
+    @Override
+    public void removeOnCheckedChangedListener(OnCheckedChangedListener listener) {
+        listeners.remove(listener);
+    }
 }

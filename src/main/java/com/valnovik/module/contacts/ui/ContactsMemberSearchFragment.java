@@ -28,6 +28,7 @@ import com.valnovik.base.util.StringUtils;
 import com.valnovik.base.view.SearchEmptyView;
 import com.valnovik.base.view.StyledTextView;
 import com.valnovik.base.view.search.SearchBarView;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.http.business.bean.contacts.ContactsSearchBean;
 import com.valnovik.http.business.repository.MpApiRepository;
 import com.valnovik.module.contacts.R;
@@ -59,6 +60,8 @@ public class ContactsMemberSearchFragment extends BaseBaseFragment {
     private ContactsMemberSearchTextTitleBinding textTitleBinding;
     private ContactsMemberSearchViewModel viewModel;
     private BaseQuickAdapter<ContactsSearchBean, BaseViewHolder> searchAdapter;
+    private ContactsPickHelper pickService;
+    private final OnCheckedChangedListener onCheckedChangedListener = () -> searchAdapter.notifyDataSetChanged();
 
     public static ContactsMemberSearchFragment newInstance(Bundle args) {
         ContactsMemberSearchFragment fragment = new ContactsMemberSearchFragment();
@@ -152,9 +155,14 @@ public class ContactsMemberSearchFragment extends BaseBaseFragment {
 
         // Any change in the shared pick state rebinds every row, so the check icons follow the
         // helper.
-        ContactsPickHelper.getInstance(pickKey).addOnCheckedChangedListener(() -> {
-            searchAdapter.notifyDataSetChanged();
-        });
+        pickService = ContactsPickHelper.getInstance(pickKey);
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
     }
 
     private void initContactsMemberSearchAdapter() {

@@ -26,6 +26,7 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.bean.ContactsPickBean;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.http.business.bean.contacts.ContactsNodeBean;
 import com.valnovik.http.business.bean.contacts.ContactsOrgBean;
 import com.valnovik.module.contacts.R;
@@ -49,6 +50,8 @@ public class ContactsMembersFragment extends BaseBaseFragment {
     private boolean transparentBg = false;
     private String pickKey;
     private boolean hideSearch = false;
+    private ContactsPickHelper pickService;
+    private final OnCheckedChangedListener onCheckedChangedListener = this::onContactsMemberCheckedChanged;
 
     public static ContactsMembersFragment newInstance(Bundle bundle) {
         ContactsMembersFragment fragment = new ContactsMembersFragment();
@@ -179,7 +182,14 @@ public class ContactsMembersFragment extends BaseBaseFragment {
             contactsMembersViewModel.getContactsOrgPaths(organizationId, pickMode);
         }
 
-        ContactsPickHelper.getInstance(pickKey).addOnCheckedChangedListener(this::onContactsMemberCheckedChanged);
+        pickService = ContactsPickHelper.getInstance(pickKey);
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
     }
 
     private void onSinglePickItemClick(ContactsNodeBean item) {

@@ -23,6 +23,7 @@ import com.valnovik.base.util.LocalStoreUtils;
 import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.base.util.StringUtils;
 import com.valnovik.base.view.EmptyView;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.http.business.bean.contacts.ContactsNodeBean;
 import com.valnovik.module.contacts.R;
 import com.valnovik.module.contacts.databinding.FragmentContactsStarBinding;
@@ -44,6 +45,7 @@ public class ContactsStarFragment extends BaseBaseFragment {
     private int pickMode = 0;
     private String pickKey;
     private ContactsPickHelper pickService;
+    private OnCheckedChangedListener onCheckedChangedListener;
 
     public static ContactsStarFragment newInstance(Bundle extras) {
         ContactsStarFragment fragment = new ContactsStarFragment();
@@ -94,7 +96,8 @@ public class ContactsStarFragment extends BaseBaseFragment {
 
             // Any change to the helper's picks redraws every row, so check icons stay in step with
             // the helper's state.
-            pickService.addOnCheckedChangedListener(() -> finalAdapter.notifyDataSetChanged());
+            onCheckedChangedListener = () -> finalAdapter.notifyDataSetChanged();
+            pickService.addOnCheckedChangedListener(onCheckedChangedListener);
         } else if (pickMode == 1) {
             adapter = createSinglePickContactsMemberSearchAdapter();
             BaseQuickAdapter<ContactsNodeBean, BaseViewHolder> finalAdapter1 = adapter;
@@ -283,6 +286,12 @@ public class ContactsStarFragment extends BaseBaseFragment {
                 }
             }
         };
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.rce.lib.model.Event;
 
 import com.valnovik.base.util.LoadingUtils;
+import com.valnovik.component.router.contacts.ContactsPickService;
 import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.component.rxbus.RxBus;
 
@@ -51,6 +52,8 @@ public class ContactChatFragment extends ContactListBaseFragment {
     private boolean isMulti = false;
     private boolean isCombine = false;
     private ContactChatAdapter adapter;
+    private ContactsPickService pickService;
+    private OnCheckedChangedListener onCheckedChangedListener;
 
     /**
      * The caller's bundle is reused, not copied, so FROM is written into it. A null bundle gets a
@@ -90,13 +93,26 @@ public class ContactChatFragment extends ContactListBaseFragment {
 
         // Any pick change in the shared multi-pick manager repaints the whole list, so check marks
         // follow picks made on other tabs.
-        ContactsMultiPickManager.getInstance().addOnCheckedChangedListener(new OnCheckedChangedListener() {
+        onCheckedChangedListener = new OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged() {
                 adapter.notifyDataSetChanged();
             }
-        });
+        };
+        pickService = ContactsMultiPickManager.getInstance();
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (onCheckedChangedListener != null) {
+            // Removed from the service it was added to: a pick session already released keeps
+            // no listener, and asking the manager again would start a new session.
+            pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
+            onCheckedChangedListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void initData() {

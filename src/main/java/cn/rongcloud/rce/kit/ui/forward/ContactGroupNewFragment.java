@@ -21,6 +21,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valnovik.base.util.LoadingUtils;
 import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.base.view.EmptyView;
+import com.valnovik.component.router.contacts.ContactsPickService;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.component.rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
@@ -47,6 +49,8 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
     private BaseQuickAdapter<FavGroupInfo, BaseViewHolder> adapter;
     private int from = FROM_CONTACT_LIST;
     private ForwardMessageHelper forwardMessageHelper;
+    private ContactsPickService pickService;
+    private final OnCheckedChangedListener onCheckedChangedListener = () -> adapter.notifyDataSetChanged();
 
     /**
      * The passed bundle is mutated and reused as the arguments. Null gets a new one. "isCombine"
@@ -154,7 +158,14 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
         initRxBus();
 
         // Repaints on any pick change so check icons match the shared pick manager.
-        ContactsMultiPickManager.getInstance().addOnCheckedChangedListener(() -> adapter.notifyDataSetChanged());
+        pickService = ContactsMultiPickManager.getInstance();
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
+        super.onDestroyView();
     }
 
     @Subscribe

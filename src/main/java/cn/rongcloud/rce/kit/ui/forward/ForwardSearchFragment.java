@@ -47,6 +47,8 @@ public class ForwardSearchFragment extends BaseBaseFragment {
     private FragmentForwardSearchBinding binding;
     private String keyword;
     private BaseMultiItemQuickAdapter<MultiItemBean, BaseViewHolder> searchAdapter;
+    private ContactsPickService pickService;
+    private OnCheckedChangedListener onCheckedChangedListener;
 
 
     public static ForwardSearchFragment newInstance(Bundle args) {
@@ -128,12 +130,20 @@ public class ForwardSearchFragment extends BaseBaseFragment {
         // setNewInstance replaces the whole list on each result.
         viewModel.searchItemList.observe(getViewLifecycleOwner(), searchAdapter::setNewInstance);
         // Picks can change outside this list, so every row is redrawn to keep check icons in sync.
-        ContactsMultiPickManager.getInstance().addOnCheckedChangedListener(new OnCheckedChangedListener() {
+        onCheckedChangedListener = new OnCheckedChangedListener() {
             @Override
             public void onCheckedChanged() {
                 searchAdapter.notifyDataSetChanged();
             }
-        });
+        };
+        pickService = ContactsMultiPickManager.getInstance();
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
+        super.onDestroyView();
     }
 
     /**
