@@ -91,6 +91,7 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
                 // Example: a count of 12 shows as "12人".
                 baseViewHolder.setText(R.id.tv_group_count, String.format(Locale.CHINA, "%d人", favGroupInfo.getCount()));
                 ImageView imageView = baseViewHolder.getView(R.id.iv_portrait);
+                imageView.setTag(R.id.iv_portrait, favGroupInfo.getId());
                 if (!TextUtils.isEmpty(favGroupInfo.getPortraitUrl())) {
                     PortraitUtils.loadGroup(imageView, favGroupInfo.getPortraitUrl());
                 } else {
@@ -98,9 +99,16 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
                     // loaded. On error it falls back to PortraitUtils.load.
                     Disposable disposable = GroupTask.getInstance()
                             .refreshGroupInfo(favGroupInfo.getId())
-                            .subscribe(groupInfo ->
-                                            PortraitUtils.loadGroup(imageView, groupInfo.getPortraitUrl()),
-                                    throwable -> PortraitUtils.load(imageView, ""));
+                            .subscribe(groupInfo -> {
+                                        if (TextUtils.equals(favGroupInfo.getId(), (String) imageView.getTag(R.id.iv_portrait))) {
+                                            PortraitUtils.loadGroup(imageView, groupInfo.getPortraitUrl());
+                                        }
+                                    },
+                                    throwable -> {
+                                        if (TextUtils.equals(favGroupInfo.getId(), (String) imageView.getTag(R.id.iv_portrait))) {
+                                            PortraitUtils.load(imageView, "");
+                                        }
+                                    });
 
                     // The subscription is handed to the view model, keyed by this holder's hash
                     // code, instead of being kept by this bind call.
