@@ -111,12 +111,15 @@ public class ContactGroupNewViewModel extends BaseViewModel {
                 if(extras.containsKey(Intent.EXTRA_STREAM)){
                     shareUri= extras.getParcelable(Intent.EXTRA_STREAM);
                 }else if(extras.containsKey(Intent.EXTRA_TEXT)){
-                    String sharedText = extras.getString(Intent.EXTRA_TEXT);
+                    CharSequence sharedText = extras.getCharSequence(Intent.EXTRA_TEXT);
                     // Only the first URL match is kept; the rest of the shared text is dropped.
                     Pattern p = Patterns.WEB_URL;
                     Matcher m = p.matcher(sharedText);
                     if (m.find()){
                         link =  m.group(0);
+                        if (!link.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
+                            link = "http://" + link;
+                        }
                     }
                 }
 
@@ -169,8 +172,13 @@ public class ContactGroupNewViewModel extends BaseViewModel {
                         message = Message.obtain(lChat.getId(), Conversation.ConversationType.GROUP, imageMessage);
                     } else if ("video/mp4".equalsIgnoreCase(type)) {
                         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                        retr.setDataSource(shareFile.getAbsolutePath());
-                        String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String time;
+                        try {
+                            retr.setDataSource(shareFile.getAbsolutePath());
+                            time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        } finally {
+                            retr.release();
+                        }
                         // Duration metadata is in milliseconds and is truncated to whole seconds,
                         // e.g. "12500" becomes 12. Missing metadata makes parseInt throw, which
                         // takes the failure path.
@@ -235,6 +243,7 @@ public class ContactGroupNewViewModel extends BaseViewModel {
                         }
                         return HtmlUtils.getLinkData(new URL(s), body.string());
                     } else {
+                        response.close();
                         throw new Exception(response.message());
                     }
                 })
