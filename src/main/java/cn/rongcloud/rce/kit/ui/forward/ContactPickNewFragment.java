@@ -462,6 +462,7 @@ public class ContactPickNewFragment extends Fragment {
                 bundle.putAll(getArguments());
             }
 
+            getParentFragmentManager().popBackStack("ForwardSearchFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment = ForwardSearchFragment.newInstance(bundle);
 
             getParentFragmentManager()
