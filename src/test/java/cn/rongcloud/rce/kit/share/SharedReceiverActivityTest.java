@@ -74,4 +74,21 @@ public class SharedReceiverActivityTest {
         // The prompt that offers to stay in the app or go back.
         assertTrue(Infra.until(() -> ShadowDialog.getLatestDialog() instanceof TextPromptDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
+
+    @Test
+    public void aLinkSharedWithoutItsSchemeIsSentAsALinkCardToo() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(Intent.EXTRA_TEXT, "看看这个 " + link.substring("http://".length()));
+        Activity share = AppHost.start(send);
+        Infra.until(() -> AppHost.texts(share).contains("李四"));
+        Chat.row(share, "李四").performClick();
+
+        RichContentMessage card = Infra.until(() -> {
+            Object last = Chat.history("lisi").get(0).getContent();
+            return last instanceof RichContentMessage ? (RichContentMessage) last : null;
+        });
+        assertEquals("本周要闻", card.getTitle());
+        assertEquals(link, card.getUrl());
+    }
 }

@@ -103,10 +103,14 @@ public class ContactPickNewViewModel extends BaseViewModel {
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                 } else if (bundle.containsKey(Intent.EXTRA_TEXT)) {
-                    String text = bundle.getString(Intent.EXTRA_TEXT);
+                    CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     if (matcher.find()) {
                         link = matcher.group(0);
+                        if (!link.regionMatches(true, 0, "http://", 0, 7)
+                                && !link.regionMatches(true, 0, "https://", 0, 8)) {
+                            link = "http://" + link;
+                        }
                     }
                 }
             }
@@ -165,10 +169,15 @@ public class ContactPickNewViewModel extends BaseViewModel {
                         return Message.obtain(id, Conversation.ConversationType.values()[conversationType], message);
                     } else if ("video/mp4".equalsIgnoreCase(mimeType)) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(file.getAbsolutePath());
-                        // Duration metadata is in milliseconds and is truncated to whole seconds,
-                        // e.g. 4500 becomes 4. A missing value makes parseInt throw.
-                        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        int duration;
+                        try {
+                            retriever.setDataSource(file.getAbsolutePath());
+                            // Duration metadata is in milliseconds and is truncated to whole seconds,
+                            // e.g. 4500 becomes 4. A missing value makes parseInt throw.
+                            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        } finally {
+                            retriever.release();
+                        }
                         XLog.i("ContactPickNewViewModel duration %d", duration);
                         SightMessage message = SightMessage.obtain(Uri.fromFile(file), duration);
                         return Message.obtain(id, Conversation.ConversationType.values()[conversationType], message);
@@ -252,6 +261,7 @@ public class ContactPickNewViewModel extends BaseViewModel {
                     // A non-2xx status throws with the status message and ends in the failure
                     // toast.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new Exception(response.message());
                     }
                     ResponseBody body = response.body();

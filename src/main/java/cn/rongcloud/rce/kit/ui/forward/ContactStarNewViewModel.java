@@ -189,6 +189,10 @@ public class ContactStarNewViewModel extends BaseViewModel {
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     if (matcher.find()) {
                         link = matcher.group(0);
+                        if (!link.regionMatches(true, 0, "http://", 0, 7)
+                                && !link.regionMatches(true, 0, "https://", 0, 8)) {
+                            link = "http://" + link;
+                        }
                     }
                 }
             }
