@@ -1,12 +1,14 @@
 package cn.rongcloud.picker.chat;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
@@ -45,6 +47,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
@@ -225,9 +228,13 @@ public class ChatLatelyViewModel extends BaseViewModel {
                         parentFile.mkdirs();
                     }
                     FileUtils.copyFile(getApplication(), uri, imageFile.getAbsolutePath());
-                    // The message type is chosen from the content resolver's MIME type, not from
-                    // the file name.
+                    // The message type is chosen from the content resolver's MIME type; a file
+                    // URI, which has none, is typed by its name's extension.
                     String mime = getApplication().getContentResolver().getType(uri);
+                    if (mime == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+                        mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     Message message = null;
                     if ("image/gif".equalsIgnoreCase(mime)) {
                         GIFMessage imageMessage = GIFMessage.obtain(Uri.fromFile(imageFile));

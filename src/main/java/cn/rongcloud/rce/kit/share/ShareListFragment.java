@@ -215,7 +215,7 @@ public class ShareListFragment extends Fragment {
                 // with shareType set to LINK.
                 if (bundle.containsKey(Intent.EXTRA_TEXT)) {
                     shareType = ShareType.LINK.getShareType();
-                    String url = (String) bundle.get(Intent.EXTRA_TEXT);
+                    CharSequence url = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Pattern pattern = Patterns.WEB_URL;
 
                     Matcher matcher = pattern.matcher(url);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.SpannableString;
 
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.favorites.widget.TextPromptDialog;
@@ -76,10 +77,11 @@ public class SharedReceiverActivityTest {
     }
 
     @Test
-    public void aLinkSharedWithoutItsSchemeIsSentAsALinkCardToo() {
+    public void aLinkSharedAsStyledTextWithoutItsSchemeIsSentAsALinkCard() {
+        // some apps share their text with its styling kept, and a link without its http://
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(Intent.EXTRA_TEXT, "看看这个 " + link.substring("http://".length()));
+                .putExtra(Intent.EXTRA_TEXT, new SpannableString("看看这个 " + link.substring("http://".length())));
         Activity share = AppHost.start(send);
         Infra.until(() -> AppHost.texts(share).contains("李四"));
         Chat.row(share, "李四").performClick();

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -160,6 +162,10 @@ public class ContactGroupNewViewModel extends BaseViewModel {
 
                     FileUtils.copyFile(getApplication(), shareUri, shareFile.getAbsolutePath());
                     String type = getApplication().getContentResolver().getType(shareUri);
+                    if (type == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(shareUri.getScheme())) {
+                        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(shareUri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     // Types other than gif, jpeg, png and mp4 leave message null. RxJava 2 rejects
                     // a null from map with a NullPointerException, which reaches the failure
                     // handler.

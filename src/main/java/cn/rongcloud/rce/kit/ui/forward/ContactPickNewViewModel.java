@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +40,7 @@ import io.rong.message.SightMessage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
@@ -158,6 +160,10 @@ public class ContactPickNewViewModel extends BaseViewModel {
                     // The type is read from the original URI, not from the copy. Only GIF, JPEG,
                     // PNG and MP4 are sent.
                     String mimeType = getApplication().getContentResolver().getType(uri);
+                    if (mimeType == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     if ("image/gif".equalsIgnoreCase(mimeType)) {
                         GIFMessage message = GIFMessage.obtain(Uri.fromFile(file));
                         // conversationType is used as an ordinal of ConversationType and must lie

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
@@ -185,7 +187,7 @@ public class ContactStarNewViewModel extends BaseViewModel {
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                 } else if (bundle.containsKey(Intent.EXTRA_TEXT)) {
-                    String text = bundle.getString(Intent.EXTRA_TEXT);
+                    CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     if (matcher.find()) {
                         link = matcher.group(0);
@@ -241,6 +243,10 @@ public class ContactStarNewViewModel extends BaseViewModel {
                     // The type comes from the source URI. Only GIF, JPEG, PNG and MP4 produce a
                     // message.
                     String mimeType = getApplication().getContentResolver().getType(uri);
+                    if (mimeType == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     if ("image/gif".equalsIgnoreCase(mimeType)) {
                         GIFMessage message = GIFMessage.obtain(Uri.fromFile(file));
                         // The model's conversation type is an ordinal of ConversationType and must
@@ -252,10 +258,15 @@ public class ContactStarNewViewModel extends BaseViewModel {
                         return Message.obtain(model.getId(), Conversation.ConversationType.values()[model.getConversationType()], message);
                     } else if ("video/mp4".equalsIgnoreCase(mimeType)) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(file.getAbsolutePath());
-                        // Milliseconds truncated to seconds, e.g. 59999 becomes 59. A missing
-                        // duration makes parseInt throw.
-                        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        int duration;
+                        try {
+                            retriever.setDataSource(file.getAbsolutePath());
+                            // Milliseconds truncated to seconds, e.g. 59999 becomes 59. A missing
+                            // duration makes parseInt throw.
+                            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        } finally {
+                            retriever.release();
+                        }
                         XLog.i("ContactStarNewViewModel duration %d", duration);
                         SightMessage message = SightMessage.obtain(Uri.fromFile(file), duration);
                         return Message.obtain(model.getId(), Conversation.ConversationType.values()[model.getConversationType()], message);
@@ -335,6 +346,7 @@ public class ContactStarNewViewModel extends BaseViewModel {
                     final Response response = client.newCall(request).execute();
                     // A non-2xx response becomes an error and shows the failure toast.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new Exception(response.message());
                     }
                     ResponseBody body = response.body();
