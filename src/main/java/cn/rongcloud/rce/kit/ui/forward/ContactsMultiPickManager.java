@@ -21,8 +21,9 @@ public class ContactsMultiPickManager {
             synchronized (ContactsMultiPickManager.class) {
                 if (contactsPickService == null) {
                     contactsService = (ContactsService) ARouter.getInstance().build("/contacts/ContactsService").navigation();
-                    contactsPickService = contactsService.getContactsPickService(PICK_KEY);
-                    contactsPickService.init(10l);
+                    ContactsPickService service = contactsService.getContactsPickService(PICK_KEY);
+                    service.init(10l);
+                    contactsPickService = service;
                 }
             }
         }
