@@ -279,6 +279,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
     private Runnable onSearchRobotSuccessRunnable;
     private final static int TIME_DELAY = 300;
     private Runnable searchKeyRunnable;
+    private volatile String currentSearchKey;
 
     private void startSearch(String key) {
         // Debounce. Each new key cancels the pending search and any result building still queued
@@ -304,14 +305,15 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
      * adapter. Results therefore grow in the order the sources answer.
      */
     private void searchConversation(String key) {
+        currentSearchKey = key;
         List<ConversationModel> searchResultConversations = new ArrayList<>();
         UserTask.getInstance().searchRobotFromDB(key, new SimpleResultCallback<List<UserBasicInfo>>() {
             @Override
             public void onSuccessOnUiThread(final List<UserBasicInfo> userBasicInfos) {
                 if (userBasicInfos != null) {
                     // onDestroy nulls workHandler, so a callback that arrives after that drops its
-                    // results.
-                    if (workHandler == null) {
+                    // results, as does one for a key that a newer search has replaced.
+                    if (workHandler == null || !TextUtils.equals(key, currentSearchKey)) {
                         return;
                     }
                     // Cancels a build for this source that has not yet run before posting the new
@@ -335,10 +337,11 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                                 conversationModel.setTargetId(user.getId());
                                 searchResultConversations.add(conversationModel);
                             }
+                            final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchSuccess(searchResultConversations);
+                                    searchSuccess(snapshot);
                                 }
                             });
                         }
@@ -351,7 +354,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
             @Override
             public void onSuccessOnUiThread(final List<SearchGroupInfo> userBasicInfos) {
                 if (userBasicInfos != null) {
-                    if (workHandler == null) {
+                    if (workHandler == null || !TextUtils.equals(key, currentSearchKey)) {
                         return;
                     }
                     workHandler.removeCallbacks(onSearchGroupSuccessRunnable);
@@ -368,10 +371,11 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                                 conversationModel.setTargetId(group.getId());
                                 searchResultConversations.add(conversationModel);
                             }
+                            final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchSuccess(searchResultConversations);
+                                    searchSuccess(snapshot);
                                 }
                             });
                         }
@@ -385,7 +389,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
             @Override
             public void onSuccessOnUiThread(final List<SearchStaffInfo> userBasicInfos) {
                 if (userBasicInfos != null) {
-                    if (workHandler == null) {
+                    if (workHandler == null || !TextUtils.equals(key, currentSearchKey)) {
                         return;
                     }
                     workHandler.removeCallbacks(onSearchStaffSuccessRunnable);
@@ -401,10 +405,11 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                                 conversationModel.setTargetId(user.getId());
                                 searchResultConversations.add(conversationModel);
                             }
+                            final List<ConversationModel> snapshot = new ArrayList<>(searchResultConversations);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    searchSuccess(searchResultConversations);
+                                    searchSuccess(snapshot);
                                 }
                             });
                         }
@@ -707,13 +712,12 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
             model.setId(conversation.getTargetId());
             model.setPortraitUri(portraitUrl);
             model.setGroupType(groupType);
-            // The listener kind is fixed here by the mode at build time. Switching modes later
-            // does not replace it on these rows. It refreshes the whole list rather than one
-            // position.
-            if (isMulti) {
-                model.setListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            // The listener reads the mode at click time. In multi mode it refreshes the whole
+            // list rather than one position.
+            model.setListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (isMulti) {
                         if (selectedContactInfoList.keySet().contains(model.getId())) {
                             // 已被选中，取消
                             selectedItemIds.remove(model.getId());
@@ -746,10 +750,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                                 Toast.makeText(ForwardActivity.this, getString(R.string.rce_forward_message_exceed_max_limit, DEFAULT_MAX_FORWARD_COUNT), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }
-                });
-            } else {
-                model.setListener(v -> {
+                    } else {
                     // Groups go straight to the dialog. For a private target the dialog opens only
                     // after the staff lookup succeeds, so for an executive the click has no
                     // visible effect.
@@ -766,8 +767,9 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                             }
                         });
                     }
-                });
-            }
+                    }
+                }
+            });
 
             modelList.add(model);
         }
@@ -963,6 +965,15 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
         } else if (resultCode == 80) {
             if (requestCode == 84) {
                 ArrayList<String> selects = data.getStringArrayListExtra(ForwardConst.SELECTED_BACK);
+                // Private entries the picker no longer returns are dropped, with or without a row.
+                Iterator<SelectedContactInfo> selectedIterator = selectedContactInfoList.values().iterator();
+                while (selectedIterator.hasNext()) {
+                    SelectedContactInfo info = selectedIterator.next();
+                    if (info.getConversationType() == Conversation.ConversationType.PRIVATE && !selects.contains(info.getId())) {
+                        selectedIterator.remove();
+                        selectedItemIds.remove(info.getId());
+                    }
+                }
                 // Each returned id first goes in as a bare PRIVATE entry, so ids without a visible
                 // row still count as selected.
                 for (String select : selects) {
