@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.elvishew.xlog.XLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -300,6 +301,7 @@ public class ForwardAdapter extends RecyclerView.Adapter {
         private TextView nameTextView;
         private ImageView portraitImageView;
         private TextView departIconImage;
+        private Disposable disposable;
 
         public RecentContactViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -319,6 +321,9 @@ public class ForwardAdapter extends RecyclerView.Adapter {
             // The listener is cleared first, so a recycled row cannot fire the previous row's
             // listener. The row becomes clickable only once this row's lookup succeeds.
             view.setTag(position);
+            if (disposable != null) {
+                disposable.dispose();
+            }
             view.setOnClickListener(null);
             RecentContactModel model = (RecentContactModel) modelList.get(position);
             Conversation conversation = model.conversation;
@@ -328,7 +333,7 @@ public class ForwardAdapter extends RecyclerView.Adapter {
                 // thread. On success they are stored into the model and the row becomes clickable.
                 // On error the row shows the default group portrait, a blank name, and stays
                 // unclickable.
-                GroupTask.getInstance().refreshGroupInfo(conversation.getTargetId()).observeOn(AndroidSchedulers.mainThread())
+                disposable = GroupTask.getInstance().refreshGroupInfo(conversation.getTargetId()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(groupInfo -> {
                             model.setName(groupInfo.getName());
                             model.setPortraitUri(groupInfo.getPortraitUrl());
@@ -354,7 +359,7 @@ public class ForwardAdapter extends RecyclerView.Adapter {
                 } else {
                     // Same flow as the group branch, using staff info and the default personal
                     // portrait.
-                    UserTask.getInstance().getStaffInfo(targetId).observeOn(AndroidSchedulers.mainThread())
+                    disposable = UserTask.getInstance().getStaffInfo(targetId).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(staffInfo -> {
                                 model.setName(staffInfo.getName());
                                 model.setPortraitUri(staffInfo.getPortraitUrl());
