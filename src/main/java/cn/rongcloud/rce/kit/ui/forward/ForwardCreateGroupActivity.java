@@ -75,7 +75,10 @@ public class ForwardCreateGroupActivity extends ContactPickActivity implements F
             UserTask.getInstance().getStaffInfo(staffId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(staffInfo -> {
                         forwardToPrivate(staffInfo);
-                    }, Throwable::printStackTrace);
+                    }, throwable -> {
+                        throwable.printStackTrace();
+                        ToastUtils.showShort(throwable.getMessage());
+                    });
         } else {
             forwardToGroup(checkedIds);
         }
