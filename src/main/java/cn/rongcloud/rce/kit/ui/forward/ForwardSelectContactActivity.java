@@ -163,10 +163,11 @@ public class ForwardSelectContactActivity extends ContactPickActivity implements
             List<UserInfo> userIds = new ArrayList<>();
             //把我自己的id 放进去
             selectedIds.add(IMTask.IMLibApi.getCurrentUserId());
-            userIds.add(new UserInfo(IMTask.IMKitApi.getCurrentUserId(), CacheTask.getInstance().getMyStaffInfo().getName(), Uri.parse(CacheTask.getInstance().getMyStaffInfo().getPortraitUrl())));
+            StaffInfo myStaffInfo = CacheTask.getInstance().getMyStaffInfo();
+            userIds.add(new UserInfo(IMTask.IMKitApi.getCurrentUserId(), myStaffInfo != null ? myStaffInfo.getName() : CacheManager.getInstance().getUserName(), myStaffInfo != null && !TextUtils.isEmpty(myStaffInfo.getPortraitUrl()) ? Uri.parse(myStaffInfo.getPortraitUrl()) : null));
             for (SelectedContactInfo selectedInfo : selectedInfos) {
                 selectedIds.add(selectedInfo.getId());
-                userIds.add(new UserInfo(selectedInfo.getId(), selectedInfo.getName(), Uri.parse(selectedInfo.getPortraitUrl())));
+                userIds.add(new UserInfo(selectedInfo.getId(), selectedInfo.getName(), TextUtils.isEmpty(selectedInfo.getPortraitUrl()) ? null : Uri.parse(selectedInfo.getPortraitUrl())));
             }
             List<SelectedContactInfo> selectContactInfos = new ArrayList<>();
             selectContactInfos.addAll(selectedInfos);
@@ -315,6 +316,8 @@ public class ForwardSelectContactActivity extends ContactPickActivity implements
             //更改选择UI
             if (groupCount > 0) {
                 countTextView.setText(getString(R.string.rce_selected_contacts_count, PickManager.getInstance().getCheckedStaffIds().size()) + getString(R.string.rce_selected_groups_count, groupCount));
+            } else {
+                super.updateCountView();
             }
         }
     }
@@ -335,6 +338,14 @@ public class ForwardSelectContactActivity extends ContactPickActivity implements
      * 新加入的联系人
      */
     private void updateSelectContact() {
+        Iterator<SelectedContactInfo> iterator = selectedInfos.iterator();
+        while (iterator.hasNext()) {
+            SelectedContactInfo info = iterator.next();
+            if (info.getConversationType() == Conversation.ConversationType.PRIVATE
+                    && !PickManager.getInstance().getCheckedStaffIds().contains(info.getId())) {
+                iterator.remove();
+            }
+        }
         selectedInfoId.clear();
         for (SelectedContactInfo info : selectedInfos) {
             selectedInfoId.add(info.getId());
