@@ -122,7 +122,7 @@ public class ForwardCreateGroupActivity extends ContactPickActivity implements F
                 String groupName = generateDefaultGroupName(result);
                 List<UserInfo> userInfoList = new ArrayList<>();
                 for (StaffInfo staffInfo : result) {
-                    userInfoList.add(new UserInfo(staffInfo.getId(), staffInfo.getName(), Uri.parse(staffInfo.getPortraitUrl())));
+                    userInfoList.add(new UserInfo(staffInfo.getId(), staffInfo.getName(), TextUtils.isEmpty(staffInfo.getPortraitUrl()) ? null : Uri.parse(staffInfo.getPortraitUrl())));
                 }
                 createGroupAvatar(groupId, groupName, selectIds, userInfoList);
             }

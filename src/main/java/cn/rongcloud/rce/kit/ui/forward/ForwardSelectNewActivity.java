@@ -198,9 +198,10 @@ public class ForwardSelectNewActivity extends ContactPickNewActivity implements 
         List<UserInfo> userInfoList = new ArrayList<>();
         selectedIds.add(IMTask.IMLibApi.getCurrentUserId());
         //add current user
+        String myPortraitUrl = CacheTask.getInstance().getMyStaffInfo().getPortraitUrl();
         userInfoList.add(new UserInfo(IMTask.IMKitApi.getCurrentUserId(),
                 CacheTask.getInstance().getMyStaffInfo().getName(),
-                Uri.parse(CacheTask.getInstance().getMyStaffInfo().getPortraitUrl())));
+                TextUtils.isEmpty(myPortraitUrl) ? null : Uri.parse(myPortraitUrl)));
         for (SelectedContactInfo info : selectedInfoList) {
             selectedIds.add(info.getId());
             Uri uri = null;
