@@ -115,16 +115,28 @@ public class RceCombineForwardClickActions extends ForwardClickActions {
                     allowforwardMessageCount++;
                 }
             } else {
-                // These fields are cleared on the original content before its summary is built.
+                // These fields are cleared on the original content while its summary is built,
+                // then put back.
                 MessageContent messageContent = message.getContent();
+                String clearedValue = null;
                 if (messageContent instanceof ContactMessage) {
+                    clearedValue = ((ContactMessage) messageContent).getSendUserId();
                     ((ContactMessage) messageContent).setSendUserId(null);
                 } else if (messageContent instanceof RceReferenceMessage) {
+                    clearedValue = ((RceReferenceMessage) messageContent).getEditSendText();
                     ((RceReferenceMessage) messageContent).setEditSendText(null);
                 } else if (messageContent instanceof GroupNoticeMessage) {
+                    clearedValue = ((GroupNoticeMessage) messageContent).getContent();
                     ((GroupNoticeMessage) messageContent).setContent(null);
                 }
                 Spannable spannable = RongConfigCenter.conversationConfig().getMessageSummary(fragmentWeakReference.get().requireContext(),messageContent);
+                if (messageContent instanceof ContactMessage) {
+                    ((ContactMessage) messageContent).setSendUserId(clearedValue);
+                } else if (messageContent instanceof RceReferenceMessage) {
+                    ((RceReferenceMessage) messageContent).setEditSendText(clearedValue);
+                } else if (messageContent instanceof GroupNoticeMessage) {
+                    ((GroupNoticeMessage) messageContent).setContent(clearedValue);
+                }
                 TextMessage textMessage = TextMessage.obtain(spannable==null?"[不支持显示]":spannable.toString());
                 Message forwardMessage = Message.obtain(message.getTargetId(), message.getConversationType(), textMessage);
                 forwardMessage.setSenderUserId(message.getSenderUserId());
@@ -194,9 +206,10 @@ public class RceCombineForwardClickActions extends ForwardClickActions {
 
     private Message getRichContentMessage(RichContentItem richContentItem, Message message) {
         RichContentMessage richContentMessage = RichContentMessage.obtain(richContentItem.getTitle(), richContentItem.getDigest(), richContentItem.getImageUrl(), richContentItem.getUrl());
-        // The new message takes only the target and conversation type from the source. Its sender
-        // and sent time are not copied.
+        // The new message takes the target, conversation type, sender and sent time from the source.
         Message forwardMessage = Message.obtain(message.getTargetId(), message.getConversationType(), richContentMessage);
+        forwardMessage.setSenderUserId(message.getSenderUserId());
+        forwardMessage.setSentTime(message.getSentTime());
         return forwardMessage;
     }
 
