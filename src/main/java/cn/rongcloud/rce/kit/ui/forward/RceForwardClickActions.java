@@ -186,15 +186,30 @@ public class RceForwardClickActions extends ForwardClickActions {
             } else {
                 // These fields are cleared on the selected message's own content object before its
                 // summary is built, so the summary is computed without them.
+                String clearedValue = null;
                 if (message.getContent() instanceof ContactMessage) {
+                    clearedValue = ((ContactMessage) message.getContent()).getSendUserId();
                     ((ContactMessage) message.getContent()).setSendUserId(null);
                 } else if (message.getContent() instanceof RceReferenceMessage) {
+                    clearedValue = ((RceReferenceMessage) message.getContent()).getEditSendText();
                     ((RceReferenceMessage) message.getContent()).setEditSendText(null);
                 } else if (message.getContent() instanceof GroupNoticeMessage) {
+                    clearedValue = ((GroupNoticeMessage) message.getContent()).getContent();
                     ((GroupNoticeMessage) message.getContent()).setContent(null);
                 }
                 // 把消息内容转为文本
-                Spannable content = RongConfigCenter.conversationConfig().getMessageSummary(fragmentWeakReference.get().requireContext(), message.getContent());
+                Spannable content;
+                try {
+                    content = RongConfigCenter.conversationConfig().getMessageSummary(fragmentWeakReference.get().requireContext(), message.getContent());
+                } finally {
+                    if (message.getContent() instanceof ContactMessage) {
+                        ((ContactMessage) message.getContent()).setSendUserId(clearedValue);
+                    } else if (message.getContent() instanceof RceReferenceMessage) {
+                        ((RceReferenceMessage) message.getContent()).setEditSendText(clearedValue);
+                    } else if (message.getContent() instanceof GroupNoticeMessage) {
+                        ((GroupNoticeMessage) message.getContent()).setContent(clearedValue);
+                    }
+                }
                 // A fixed placeholder text is used when no summary is produced.
                 TextMessage textMessage = TextMessage.obtain(content != null ? content.toString() : "[不支持显示]");
                 Message newMessage = Message.obtain(message.getTargetId(), message.getConversationType(), textMessage);
