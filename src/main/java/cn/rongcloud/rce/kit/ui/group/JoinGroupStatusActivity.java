@@ -181,6 +181,7 @@ public class JoinGroupStatusActivity extends BaseActivity implements View.OnClic
                                                         // label. Otherwise the user is now a member: the
                                                         // chat opens and JOIN_SUCCESS is returned to the
                                                         // caller.
+                                                        isVerify = GroupTask.GroupJoinVerify.VERIFY_ON == groupInfo.getJoinVerify();
                                                         if (isVerify && !sharerId.equals(groupInfo.getCreatorId())) {
                                                             changeButton(false);
                                                         } else {

@@ -1,6 +1,7 @@
 package cn.rongcloud.rce.kit.ui.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,24 @@ public class JoinGroupStatusActivityTest {
         Map<String, Object> group = Infra.map(Infra.list(Infra.data("infra").get("groups")).get(0));
         assertTrue(((List<?>) group.get("members")).contains("zhaoliu"));
         assertEquals(JoinGroupStatusActivity.JOIN_SUCCESS, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aJoinAfterTheGroupTurnedOnApprovalIsAnApplication() {
+        // every member may share the link; 李四 shares it
+        Map<String, Object> group = Infra.map(Infra.list(Infra.data("infra").get("groups")).get(0));
+        group.put("invite_member", 7);
+        Activity activity = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("rce://group/join?groupId=g1&sharerId=lisi")));
+        Button button = activity.findViewById(R.id.rce_join_status);
+        Infra.until(() -> button.isEnabled() ? true : null);
+        assertEquals(activity.getString(R.string.rce_join_the_group), button.getText().toString());
+
+        // meanwhile the manager has turned on join approval
+        group.put("join_verify", 1);
+        button.performClick();
+        Infra.until(() -> button.isEnabled() ? null : true);
+        assertEquals(activity.getString(R.string.rce_join_group_applied), button.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertFalse(((List<?>) group.get("members")).contains("zhaoliu"));
     }
 }
