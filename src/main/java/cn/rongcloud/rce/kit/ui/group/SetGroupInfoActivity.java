@@ -60,7 +60,7 @@ public class SetGroupInfoActivity extends BaseBaseActivity {
     private final List<String> selectedIds = new ArrayList<>();
     private String groupPortraitUrl = "";
     private Bitmap groupPortraitBitmap;
-    private String groupPortraitUrlAssembled;
+    private volatile String groupPortraitUrlAssembled;
     private UploadPortraitUtil uploadPortrait;
     private String groupName;
     private LoadingDialog updatePortraitLoading;
