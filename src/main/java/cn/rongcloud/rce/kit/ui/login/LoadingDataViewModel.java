@@ -78,6 +78,7 @@ public class LoadingDataViewModel extends BaseViewModel {
                     for (File jsonFile : jsonFiles) {
                         String jsonName = jsonFile.getName();
                         FileReader reader = new FileReader(jsonFile);
+                        try {
                         // Only these four names are imported and any other .json is skipped. File
                         // order follows listFiles, which is unspecified.
                         switch (jsonName) {
@@ -98,7 +99,9 @@ public class LoadingDataViewModel extends BaseViewModel {
                                 UserTask.getInstance().saveDiffStaff(staffList);
                                 break;
                         }
-                        reader.close();
+                        } finally {
+                            reader.close();
+                        }
                     }
                     return file.getAbsolutePath();
                 })
