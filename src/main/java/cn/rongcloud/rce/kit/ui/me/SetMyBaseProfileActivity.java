@@ -316,7 +316,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
                                 String cutPath = media.getCutPath();
                                 String compressPath = media.getCompressPath();
                                 // The cropped image's path is what gets uploaded.
-                                uploadFile(Uri.parse(cutPath), Uri.parse(compressPath));
+                                uploadFile(Uri.parse(cutPath), compressPath == null ? null : Uri.parse(compressPath));
                             }
                         }
 
