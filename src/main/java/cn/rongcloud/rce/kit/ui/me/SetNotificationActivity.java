@@ -168,7 +168,7 @@ public class SetNotificationActivity extends BaseBaseActivity {
 
     /**
      * The server value is copied into PushCacheHelper so the local cache matches it. On error the
-     * switch keeps its layout default and gets no listener.
+     * switch keeps its layout default, still gets its listener, and a toast is shown.
      */
     private void initPushContent(boolean enable) {
         if (enable) {
@@ -184,6 +184,10 @@ public class SetNotificationActivity extends BaseBaseActivity {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
+                    binding.lisBtnNotificationDetail.setSwitchButtonChangedListener((buttonView, isChecked) -> {
+                        switchPushContent(isChecked);
+                    });
+                    Toast.makeText(SetNotificationActivity.this, getString(R.string.rce_setting_notification_content_error), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -211,7 +215,7 @@ public class SetNotificationActivity extends BaseBaseActivity {
 
     /**
      * The local copy is updated and OnMsgNotifyUpdate is posted only after the SDK reports
-     * success. Errors are ignored.
+     * success. An error shows a toast.
      */
     private void setNotificationQuiteHours(String startTime, int minTime) {
         RongIM.getInstance().setNotificationQuietHours(startTime, minTime, new RongIMClient.OperationCallback() {
@@ -223,7 +227,7 @@ public class SetNotificationActivity extends BaseBaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(SetNotificationActivity.this, getString(R.string.rce_setting_notification_content_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -238,7 +242,7 @@ public class SetNotificationActivity extends BaseBaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(SetNotificationActivity.this, getString(R.string.rce_setting_notification_content_error), Toast.LENGTH_SHORT).show();
             }
         });
     }
