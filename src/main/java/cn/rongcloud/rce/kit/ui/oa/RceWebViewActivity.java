@@ -355,6 +355,9 @@ public class RceWebViewActivity extends BaseBaseActivity  {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (!isTrustedUrl(url)) {
+                return;
+            }
             String cookie = CacheTask.getInstance().getCookie();
             String js = String.format(JS_SET_VARIABLES, CacheTask.getInstance().getCode(), cookie, LangUtils.getCurrentLanguage(getApplicationContext()).value().equals(LangUtils.RCLocale.LOCALE_CHINA.value()) ? "zh" : "en");
             if (!TextUtils.isEmpty(appId)) {
@@ -377,6 +380,15 @@ public class RceWebViewActivity extends BaseBaseActivity  {
             } else {
                 webView.loadUrl(js);
             }
+        }
+
+        private boolean isTrustedUrl(String url) {
+            String startUrl = getIntent().getStringExtra(Const.URL);
+            if (TextUtils.isEmpty(startUrl) || TextUtils.isEmpty(url)) {
+                return false;
+            }
+            String trustedHost = Uri.parse(startUrl).getHost();
+            return trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
         }
 
         /**
@@ -411,7 +423,12 @@ public class RceWebViewActivity extends BaseBaseActivity  {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(RceWebViewActivity.this)
+                    .setMessage(origin + " 请求获取你的位置")
+                    .setCancelable(false)
+                    .setPositiveButton(io.rong.imkit.R.string.rc_dialog_ok, (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(R.string.rc_dialog_cancel, (dialog, which) -> callback.invoke(origin, false, false))
+                    .create().show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
