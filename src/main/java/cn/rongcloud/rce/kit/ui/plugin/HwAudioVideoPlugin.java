@@ -78,6 +78,11 @@ public class HwAudioVideoPlugin implements IPluginModule, IPluginRequestPermissi
         // is opened from the callback.
         CompatPermissionUtils.permission(permissions)
                 .callback((isAllGranted, grantedPermissions, deniedPermissions, rationalePermissions) -> {
+                    // A call needs the microphone; the phone-state and Bluetooth permissions are
+                    // optional.
+                    if (!grantedPermissions.contains(RECORD_AUDIO)) {
+                        return;
+                    }
                     SendCallDialog sendCallDialog = new SendCallDialog(conversationType);
                     // The normal-call entry is switched off, so only the voice and video callbacks
                     // do any work.
