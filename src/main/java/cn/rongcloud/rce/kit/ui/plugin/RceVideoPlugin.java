@@ -1,5 +1,6 @@
 package cn.rongcloud.rce.kit.ui.plugin;
 
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
 
 import android.content.Context;
@@ -44,9 +45,9 @@ public class RceVideoPlugin implements IPluginModule, IPluginRequestPermissionRe
 
     @Override
     public void onClick(final Fragment currentFragment, final RongExtension extension, int index) {
-        // Only RECORD_AUDIO is requested on every API level. No Bluetooth or phone-state
+        // Only RECORD_AUDIO and CAMERA are requested on every API level. No Bluetooth or phone-state
         // permission is asked for here.
-        String[] permissions = new String[]{RECORD_AUDIO};
+        String[] permissions = new String[]{RECORD_AUDIO, CAMERA};
 
         if (PermissionCheckUtil.checkPermissions(currentFragment.getActivity(), permissions)) {
             startVideoActivity(currentFragment, extension);
