@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.rongcloud.common.manager.GlideManager;
 import cn.rongcloud.rce.kit.R;
@@ -127,17 +126,18 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager pager = (ViewPager) container;
-        // Positions 0 and 1 are torn down only while the current item is 2 or 3 respectively;
-        // otherwise this returns early and leaves the page view attached to the pager.
-        if (position == 0 && pager.getCurrentItem() != 2) return;
-        if (position == 1 && pager.getCurrentItem() != 3) return;
+        // Each page removes its own view and releases its own player; the shared holder is
+        // cleared only while it still refers to this page.
+        View itemView = (View) object;
         ViewHolder viewHolder = getViewHolder(position);
-        if (viewHolder.easyVideoPlayer != null) {
-            viewHolder.easyVideoPlayer.release();
+        EasyVideoPlayer player = itemView.findViewById(R.id.playbackView);
+        if (player != null) {
+            player.release();
+        }
+        if (viewHolder.itemView == itemView) {
             viewHolder.easyVideoPlayer = null;
         }
-        container.removeView(viewHolder.itemView);
+        container.removeView(itemView);
     }
 
     @Override
@@ -263,7 +263,8 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
                     Bitmap bitmap = BitmapFactory.decodeFile(thumbUri.getPath());
                     viewHolder.subsamplingScaleImageView.setImageBitmap(bitmap);
                 } else if (GlideManager.getInstance().isUrl(thumbUri.toString())) {
-                    GlideManager.getInstance().loadImg(thumbUri.toString());
+                    Glide.with(viewHolder.subsamplingScaleImageView).load(thumbUri)
+                            .into(viewHolder.subsamplingScaleImageView);
                 }
             }
             // Video previews are a still frame, so zooming is disabled.
@@ -561,8 +562,8 @@ public class ImageViewPagerAdapter extends PagerAdapter implements View.OnClickL
             RongIM.getInstance().cancelDownloadMediaMessage(msg, null);
             ViewHolder viewHolder = getViewHolder(itemPos);
             viewHolder.easyVideoPlayer.stop();
+            upDateToPreViewPicture(itemPos);
         }
-        upDateToPreViewPicture(itemPos);
     }
 
 
