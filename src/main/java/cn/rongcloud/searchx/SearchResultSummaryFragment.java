@@ -147,7 +147,7 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
         for (int i = 0; i < mergedSearchResult.size(); i++) {
             // Assumes the list is in descending priority. Example: priorities 5, 5, 2 and a new
             // module of 3 give positionBegin 2. If no entry qualifies, the module goes to index 0.
-            if (mergedSearchResult.get(i).module.getPriority() > module.getPriority() && (i == mergedSearchResult.size() - 1 || mergedSearchResult.get(i + 1).module.getPriority() < module.getPriority())) {
+            if (mergedSearchResult.get(i).module.getPriority() > module.getPriority() && (i == mergedSearchResult.size() - 1 || mergedSearchResult.get(i + 1).module.getPriority() <= module.getPriority())) {
                 positionBegin = i + 1;
                 break;
             }

@@ -24,14 +24,14 @@ public class SearchResultSummaryFragment2 extends SearchResultSummaryFragment {
         }
 
         // The list is kept in descending priority. The insertion point is just after the last
-        // higher-priority entry whose next entry is lower. Example: priorities [5,5,3] with a new
+        // higher-priority entry whose next entry is equal or lower. Example: priorities [5,5,3] with a new
         // module of priority 4 give i=1 and startPos=2. With no match, the block goes to the top.
         int startPos = 0;
         for (int i = 0; i < mergedSearchResult.size(); i++) {
             if (mergedSearchResult.get(i).module.getPriority() > module.getPriority()) {
                 // 找到插入点.
                 if (i == mergedSearchResult.size() - 1
-                        || mergedSearchResult.get(i + 1).module.getPriority() < module.getPriority()) {
+                        || mergedSearchResult.get(i + 1).module.getPriority() <= module.getPriority()) {
                     startPos = i + 1;
                     break;
                 }
