@@ -133,6 +133,9 @@ public class ServerConfigActivity extends BaseActivity {
                     if (bean1.getAddressAddTemp() > bean2.getAddressAddTemp()) {
                         return -1;
                     }
+                    if (bean1.getAddressAddTemp() == bean2.getAddressAddTemp()) {
+                        return 0;
+                    }
                     return 1;
                 }
             });
@@ -260,9 +263,21 @@ public class ServerConfigActivity extends BaseActivity {
                             }
                         }
                     });
-                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            response.close();
+                        }
+                    });
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            response.close();
+                        }
+                    });
                     builder.show();
                 } else {
+                    response.close();
                     Toast.makeText(ServerConfigActivity.this, getString(R.string.server_invalid_url), Toast.LENGTH_SHORT).show();
                 }
             }
