@@ -464,6 +464,7 @@ public class CacheTask extends ITask {
             while (rawQuery.moveToNext()) {
                 keyList.add(rawQuery.getString(0));
             }
+            rawQuery.close();
         }
         return keyList;
     }
