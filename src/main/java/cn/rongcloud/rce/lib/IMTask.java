@@ -874,16 +874,15 @@ public class IMTask extends ITask {
 
             @Override
             public boolean interceptOnSendMessage(Message message) {
-                // The null check runs before each router call, so a null from onSend stops the
-                // send only when another router follows. Each returned message goes only to the
-                // next router, never back to the kit.
+                // A null from onSend stops the send, including a null from the last router. Each
+                // returned message goes only to the next router, never back to the kit.
                 for (SendMessageRouter router : mSendMessageRouters) {
                     if (message == null) {
                         return true;
                     }
                     message = router.onSend(message);
                 }
-                return false;
+                return message == null;
 
             }
 
