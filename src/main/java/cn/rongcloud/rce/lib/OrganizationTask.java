@@ -342,20 +342,21 @@ public class OrganizationTask extends ITask {
                             zipFile.delete();
                         }
 
-                        InputStream input = response.byteStream();
+                        try (InputStream input = response.byteStream();
+                             FileOutputStream fos = new FileOutputStream(zipFile)) {
 
-                        FileOutputStream fos = new FileOutputStream(zipFile);
+                            int readLength;
+                            byte[] buffer = new byte[1024];
 
-                        int readLength;
-                        byte[] buffer = new byte[1024];
+                            while((readLength = input.read(buffer)) != -1) {
+                                fos.write(buffer, 0, readLength);
+                            }
 
-                        while((readLength = input.read(buffer)) != -1) {
-                            fos.write(buffer, 0, readLength);
+                            fos.flush();
+                        } catch (Exception e) {
+                            zipFile.delete();
+                            throw e;
                         }
-
-                        fos.flush();
-                        input.close();
-                        fos.close();
 
                         // The hash is taken of the written file, so the streams must be flushed
                         // and closed before this line.
@@ -1322,12 +1323,17 @@ public class OrganizationTask extends ITask {
                                         if (organizationPathInfos.size() > 0) {
                                             if (organizationPathInfos.get(ROOT_COMPANY_INDEX).getId().equals(staffInfo.getCompanyId())) {
                                                 callback.onSuccess(memberInfo.getPath());
-                                                break;
+                                                return;
                                             }
                                         }
                                     }
                                 }
+                                callback.onSuccess(allOrganizationInfo.get(0).getPath());
+                            }
 
+                            @Override
+                            public void onFail(RceErrorCode errCode) {
+                                callback.onFail(errCode);
                             }
                         });
                     } else {
@@ -1689,8 +1695,9 @@ public class OrganizationTask extends ITask {
     }
 
     /**
-     * Companies come first, but only on the page whose start is 0, and departments follow. A count
-     * of -1 means no LIMIT. The final sort then orders the whole list, companies included.
+     * Companies come first, but only on the page whose start is 0 (or -1, unpaged), and departments
+     * follow. A count of -1 means no LIMIT. The final sort then orders the whole list, companies
+     * included.
      */
     private List<SearchOrganizationInfo> searchOrganizationFromDb(String keyword, int count, int start) {
         List<SearchOrganizationInfo> organizationList = new ArrayList<>();
@@ -1699,7 +1706,7 @@ public class OrganizationTask extends ITask {
             return organizationList;
         }
         List<SearchOrganizationInfo> companyList = CompanyTask.getInstance().searchCompanyFromDb(keyword, false, count, start);
-        if (start == 0) organizationList.addAll(companyList);
+        if (start <= 0) organizationList.addAll(companyList);
         if (TextUtils.isEmpty(keyword)) {
             return organizationList;
         }
