@@ -168,6 +168,13 @@ public class ThemeTask extends ITask {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            if (callback != null) {
+                                callback.onFail(RceErrorCode.NETWORK_ERROR);
+                            }
+                            return;
+                        }
                         String uploadedUrl;
                         String result = response.body().string();
 
