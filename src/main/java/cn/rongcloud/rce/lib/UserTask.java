@@ -638,23 +638,23 @@ public class UserTask extends ITask {
         sqLiteDatabase.endTransaction();
     }
 
-    private TreeSet<String> executiveIdSet;
+    private volatile TreeSet<String> executiveIdSet;
 
     /**
      * A cached set is delivered on the calling thread, while a first load is delivered on the work
      * thread.
      */
     public void getAllExecutiveIds(final SimpleResultCallback<TreeSet<String>> callback) {
-        if (executiveIdSet == null) {
+        TreeSet<String> ids = executiveIdSet;
+        if (ids == null) {
             taskDispatcher.getWorkHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getAllExecutiveIdsFromDb();
-                    callback.onSuccess(executiveIdSet);
+                    callback.onSuccess(getAllExecutiveIdsFromDb());
                 }
             });
         } else {
-            callback.onSuccess(executiveIdSet);
+            callback.onSuccess(ids);
         }
     }
 
@@ -663,31 +663,38 @@ public class UserTask extends ITask {
         // The executive set is loaded once and then served from memory until clearExecutiveIds
         // runs on relogin, inactivity or logout. If the DB is missing, the empty set created here
         // also stays cached.
-        if (executiveIdSet == null) {
-            executiveIdSet = new TreeSet<>(); //有序、不重复的集合
+        TreeSet<String> ids = executiveIdSet;
+        if (ids == null) {
+            ids = new TreeSet<>(); //有序、不重复的集合
             if (taskDispatcher.getDbHelper() == null) {
                 RceLog.e(TAG, "getAllExecutiveIdsFromDb db is not init");
-                return executiveIdSet;
+                executiveIdSet = ids;
+                return ids;
             }
             try {
                 SQLiteDatabase database = taskDispatcher.getDbHelper().getReadableDatabase();
                 String sql = "SELECT uid FROM t_staff WHERE executive_level = 1";
                 Cursor cursor = database.rawQuery(sql, null);
-                List<String> friendIdList = FriendTask.getInstance().getFriendIdList();
-                while (cursor.moveToNext()) {
-                    String uid = cursor.getString(0);
-                    // Friends are left out of the executive set even when their executive_level is
-                    // 1.
-                    if (friendIdList != null && friendIdList.contains(uid)) {
-                        continue;
+                try {
+                    List<String> friendIdList = FriendTask.getInstance().getFriendIdList();
+                    while (cursor.moveToNext()) {
+                        String uid = cursor.getString(0);
+                        // Friends are left out of the executive set even when their executive_level is
+                        // 1.
+                        if (friendIdList != null && friendIdList.contains(uid)) {
+                            continue;
+                        }
+                        ids.add(uid);
                     }
-                    executiveIdSet.add(uid);
+                } finally {
+                    cursor.close();
                 }
             } catch (Exception e) {
                 RceLog.e(TAG, "getAllExecutiveIdsFromDb : " + e.getMessage());
             }
+            executiveIdSet = ids;
         }
-        return executiveIdSet;
+        return ids;
     }
 
     /**
@@ -2221,7 +2228,7 @@ public class UserTask extends ITask {
     }
 
     public void searchStaffByPositionFromServer(String position, final SimpleResultCallback<List<SearchStaffInfo>> callback) {
-        taskDispatcher.getHttpClientHelper().get(STAFF_SEARCH_BY_POSITION + "?duty_name=" + position, new HttpClientHelper.Callback<SearchStaffByPositionRepo>() {
+        taskDispatcher.getHttpClientHelper().get(STAFF_SEARCH_BY_POSITION + "?duty_name=" + Uri.encode(position), new HttpClientHelper.Callback<SearchStaffByPositionRepo>() {
             @Override
             public void onSuccess(SearchStaffByPositionRepo searchStaffByPositionRepos) {
                 List<SearchStaffInfo> searchStaffInfoList = searchStaffByPositionRepos == null ? new ArrayList<>() : convertSearchStaffByPositionRepos(searchStaffByPositionRepos);
@@ -2232,7 +2239,9 @@ public class UserTask extends ITask {
             public void onFail(RceErrorCode errorCode) {
 
                 RLog.i(TAG, "errorCode = " + errorCode);
-
+                if (callback != null) {
+                    callback.onFail(errorCode);
+                }
             }
         });
     }
@@ -3039,7 +3048,7 @@ public class UserTask extends ITask {
         }
         // Each half of the UNION gives one count row, and searchStaffAndFileCount adds up every
         // row it gets back. The robot half can only match the single robotId passed in.
-        sql += " union SELECT count(*) FROM t_robot WHERE "
+        sql += " union all SELECT count(*) FROM t_robot WHERE "
                 + " (name LIKE '%?%' ESCAPE '/' OR name_pinyin_initial LIKE '%?%' ESCAPE '/' OR name_pinyin_full LIKE '%?%' ESCAPE '/')"
                 + " AND uid = '" + escapeSqlQuote(robotId) + "'";
         return sql;
@@ -3148,15 +3157,18 @@ public class UserTask extends ITask {
         database.beginTransaction();
         String sql = "INSERT OR REPLACE INTO t_deleted_user(uid, name, portrait_url, portrait_big_url) VALUES(?, ?, ?, ?)";
         SQLiteStatement statement = database.compileStatement(sql);
-        statement.clearBindings();
-        statement.bindString(1, staffInfo.getId());
-        statement.bindString(2, staffInfo.getName());
-        statement.bindString(3, staffInfo.getPortraitUrl());
-        statement.bindString(4, staffInfo.getPortraitBigUrl());
-        statement.executeInsert();
-        statement.close();
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            statement.clearBindings();
+            statement.bindString(1, staffInfo.getId());
+            statement.bindString(2, staffInfo.getName());
+            statement.bindString(3, staffInfo.getPortraitUrl());
+            statement.bindString(4, staffInfo.getPortraitBigUrl());
+            statement.executeInsert();
+            database.setTransactionSuccessful();
+        } finally {
+            statement.close();
+            database.endTransaction();
+        }
     }
 
     public void saveDiffStaff(InternalStaffList staffList) {
@@ -3193,6 +3205,7 @@ public class UserTask extends ITask {
         SQLiteStatement userDeletedStatement = database.compileStatement("INSERT OR REPLACE INTO t_deleted_user(uid, name, portrait_url, portrait_big_url) VALUES(?, ?, ?, ?)");
         SQLiteStatement userDeleteStatuement = database.compileStatement("DELETE FROM t_staff WHERE uid = ?");
         SQLiteStatement favContactDeleteStatement = database.compileStatement("DELETE FROM t_fav_contact WHERE contact_id = ?");
+        try {
         for (StaffInfo info : staffInfoList) {
             // A deleted staff is moved to t_deleted_user and removed from t_staff and
             // t_fav_contact within the same transaction as the upserts. A later lookup then falls
@@ -3248,12 +3261,14 @@ public class UserTask extends ITask {
                 statement.executeInsert();
             }
         }
-        userDeleteStatuement.close();
-        userDeletedStatement.close();
-        favContactDeleteStatement.close();
-        statement.close();
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            database.setTransactionSuccessful();
+        } finally {
+            userDeleteStatuement.close();
+            userDeletedStatement.close();
+            favContactDeleteStatement.close();
+            statement.close();
+            database.endTransaction();
+        }
     }
 
     /**
@@ -3283,6 +3298,7 @@ public class UserTask extends ITask {
         }
         database.beginTransaction();
         SQLiteStatement statement = database.compileStatement(sql);
+        try {
         statement.clearBindings();
         statement.bindString(1, staffInfo.getEmail());
         statement.bindString(2, staffInfo.getName());
@@ -3326,7 +3342,6 @@ public class UserTask extends ITask {
                 statement.bindString(25, staffInfo.getStaffNo());
             }
         }
-        try {
             statement.executeUpdateDelete();
         } catch (Exception e) {
             Log.e("updateStaffInfo", "exception", e);
