@@ -40,11 +40,6 @@ public class CallLogInfo {
   private final int PORTRAIT_SIZE = 75;
   private final int COMPOSITE_MAX_NUMBER = 4;
 
-  /**
-   * Shared by the nested callbacks of one generateCallLogPortrait run.
-   */
-  private int assembleCount;
-
   public String getInitiator() {
     return initiator;
   }
@@ -116,8 +111,7 @@ public class CallLogInfo {
   // 拼接通话头像
   public void generateCallLogPortrait(Context context, SimpleResultCallback<Uri> simpleResultCallback) {
     // Fills at most COMPOSITE_MAX_NUMBER faces: staff first, then phone contacts, then bare
-    // numbers. The counter is reset so each call starts from zero.
-    assembleCount = 0;
+    // numbers, counted in each run's own list.
     // userIds参会人员
     UserTask.getInstance().getStaffInfoList(getParticipantIds(), new SimpleResultCallback<List<StaffInfo>>() {
       @Override
@@ -130,15 +124,14 @@ public class CallLogInfo {
               staffInfo.getName(),
               TextUtils.isEmpty(staffInfo.getPortraitUrl()) ? null :Uri.parse(staffInfo.getPortraitUrl()));
             userInfoList.add(userInfo);
-            assembleCount++;
-            if (assembleCount >= COMPOSITE_MAX_NUMBER) {
+            if (userInfoList.size() >= COMPOSITE_MAX_NUMBER) {
               break;
             }
           }
         }
         // 组合头像还没满时，查询电话号码在通讯录中的头像
 
-        if (assembleCount < COMPOSITE_MAX_NUMBER && getParticipantPhoneNumbers() != null) {
+        if (userInfoList.size() < COMPOSITE_MAX_NUMBER && getParticipantPhoneNumbers() != null) {
           // This is a copy, so removing matched contacts leaves only the numbers that have no
           // contact entry for the bare-number pass.
           List<String> phoneNumbers = new ArrayList<>(getParticipantPhoneNumbers());
@@ -162,13 +155,12 @@ public class CallLogInfo {
                 // the participant list is taken out.
                 phoneNumbers.remove(phoneContact.getPhoneNum());
                 userInfoList.add(contactInfo);
-                assembleCount ++;
-                if (assembleCount >= COMPOSITE_MAX_NUMBER) {
+                if (userInfoList.size() >= COMPOSITE_MAX_NUMBER) {
                   break;
                 }
               }
               // 最后使用手机号显示
-              if (assembleCount < COMPOSITE_MAX_NUMBER) {
+              if (userInfoList.size() < COMPOSITE_MAX_NUMBER) {
                 for (String phoneNumber : getParticipantPhoneNumbers()) {
                   if (phoneNumbers.contains(phoneNumber)) {
                     if (phoneNumber.startsWith("+86")) {
@@ -179,8 +171,7 @@ public class CallLogInfo {
                       phoneNumber,
                       null);
                     userInfoList.add(phoneInfo);
-                    assembleCount ++;
-                    if (assembleCount >= COMPOSITE_MAX_NUMBER) {
+                    if (userInfoList.size() >= COMPOSITE_MAX_NUMBER) {
                       break;
                     }
                   }
