@@ -111,7 +111,7 @@ public class FavGroupInfo extends ContactsPickBean {
 
     @Override
     public String getPortrait() {
-        return null;
+        return portrait_url;
     }
 
     @Override
