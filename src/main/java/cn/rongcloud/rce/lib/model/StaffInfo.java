@@ -50,8 +50,8 @@ public class StaffInfo implements Parcelable {
     }
 
     /**
-     * Reads back exactly what writeToParcel writes, in the same order: 31 values, with version,
-     * state, user_type, is_executive, int_p1 and int_p2 as int and order as long.
+     * Reads back exactly what writeToParcel writes, in the same order: 32 values, with version,
+     * state, user_type, is_executive, int_p1, int_p2 and display_mobile as int and order as long.
      */
     protected StaffInfo(Parcel in) {
         id = in.readString();
@@ -85,6 +85,7 @@ public class StaffInfo implements Parcelable {
         duty_keyword_initial = in.readString();
         duty_keyword_full = in.readString();
         staff_no = in.readString();
+        display_mobile = in.readInt();
     }
 
     @Override
@@ -122,6 +123,7 @@ public class StaffInfo implements Parcelable {
         dest.writeString(duty_keyword_initial);
         dest.writeString(duty_keyword_full);
         dest.writeString(staff_no);
+        dest.writeInt(display_mobile);
     }
 
     @Override
