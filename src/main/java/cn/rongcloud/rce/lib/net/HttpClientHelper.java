@@ -51,6 +51,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
+import okio.Source;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,7 +85,7 @@ public class HttpClientHelper {
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS);
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(XLog::i).setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(XLog::i).setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(loggingInterceptor);
         RLog.e("HttpClientHelper", "HttpClientHelper初始化");
         okHttpClient = builder.build();
@@ -103,7 +104,7 @@ public class HttpClientHelper {
     }
 
     public void clearAllCookie() {
-        if (cookieSp == null) return;
+        if (cookieSp == null) cookieSp = context.getSharedPreferences(RCE_COOKIE_STORE, Context.MODE_PRIVATE);
         cookieSp.edit().clear().apply();
     }
 
@@ -196,6 +197,7 @@ public class HttpClientHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (callback != null){
                         callback.onFail(RceErrorCode.valueOf(response.code()));
                     }
@@ -227,6 +229,7 @@ public class HttpClientHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                     if (callback != null) {
                         callback.onFail(RceErrorCode.NETWORK_ERROR);
                     }
@@ -284,12 +287,14 @@ public class HttpClientHelper {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     if (!response.isSuccessful()) {
+                        response.close();
                         callback.onFail(RceErrorCode.valueOf(response.code()));
                         return;
                     }
+                    BufferedSink buffer = null;
                     try {
                         BufferedSource source = response.body().source();
-                        BufferedSink buffer = Okio.buffer(Okio.sink(new File(Utils.getAttachDownloadDir(context), filename)));
+                        buffer = Okio.buffer(Okio.sink(new File(Utils.getAttachDownloadDir(context), filename)));
                         source.readAll(buffer);
                         buffer.flush();
                         buffer.close();
@@ -297,6 +302,15 @@ public class HttpClientHelper {
                         callback.onSuccess(null);
                     } catch (Exception e) {
                         callback.onFail(RceErrorCode.NETWORK_ERROR);
+                    } finally {
+                        response.close();
+                        if (buffer != null) {
+                            try {
+                                buffer.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
@@ -313,7 +327,12 @@ public class HttpClientHelper {
                 if (arguments.get(key) instanceof File) {
                     File file = (File) arguments.get(key);
                     Buffer pictureBuffer = new Buffer();
-                    pictureBuffer.writeAll(Okio.source(file));
+                    Source fileSource = Okio.source(file);
+                    try {
+                        pictureBuffer.writeAll(fileSource);
+                    } finally {
+                        fileSource.close();
+                    }
                     builder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse(fileType), pictureBuffer.readByteArray()));
                 } else {
                     builder.addFormDataPart(key, (String) arguments.get(key));
@@ -341,6 +360,7 @@ public class HttpClientHelper {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
         }
     }
 
@@ -354,6 +374,16 @@ public class HttpClientHelper {
             }
         }
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : downloadClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : downloadClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -586,6 +616,7 @@ public class HttpClientHelper {
             if (!response.isSuccessful()) {
                 callback.onFail(RceErrorCode.valueOf(response.code()));
                 interceptor.interceptError(RceErrorCode.valueOf(response.code()), requestUrl, null);
+                response.close();
                 return;
             }
 
@@ -637,6 +668,7 @@ public class HttpClientHelper {
             if (!response.isSuccessful()) {
                 callback.onFail(RceErrorCode.valueOf(response.code()), null);
                 interceptor.interceptError(RceErrorCode.valueOf(response.code()), requestUrl, null);
+                response.close();
                 return;
             }
             Type[] genericInterfaces = callback.getClass().getGenericInterfaces();
