@@ -60,8 +60,8 @@ public class HttpClientHelper2 {
                 .writeTimeout(readTimeoutInSec, TimeUnit.SECONDS);
 
         // Application interceptors see the request in the order added, so this logger runs after
-        // AddCookiesInterceptor. BODY level logs full request and response bodies.
-        builder.addInterceptor(new HttpLoggingInterceptor(XLog::i).setLevel(HttpLoggingInterceptor.Level.BODY));
+        // AddCookiesInterceptor. BASIC level logs only request and response lines, without headers or bodies.
+        builder.addInterceptor(new HttpLoggingInterceptor(XLog::i).setLevel(HttpLoggingInterceptor.Level.BASIC));
         // Added last, it is innermost and sees each response before the logger and the cookie
         // interceptors.
         builder.addInterceptor(new IMHttpInterceptor());
