@@ -9,8 +9,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Objects;
 
 /**
@@ -79,7 +77,7 @@ public class NetIsolationUtil {
 
     /**
      * Only scheme and authority come from serverUrl; path, query and fragment of fileUri are kept.
-     * A rewritten result is then percent-decoded, so "%20" becomes a space. A URL already on the
+     * A rewritten result keeps its percent-encoding, so "%20" stays as is. A URL already on the
      * server is returned as is, without decoding.
      */
     public static String replaceUrl(String serverUrl, Uri fileUri) {
@@ -92,13 +90,7 @@ public class NetIsolationUtil {
             builder.authority(serverUri.getAuthority());
             Uri imgUri = builder.build();
             String imgUrl = imgUri.toString();
-            String imgURL = "";
-            try {
-                imgURL = URLDecoder.decode(imgUrl, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            return imgURL;
+            return imgUrl;
         }
     }
 
