@@ -456,6 +456,13 @@ public class PortraitUtils {
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        memberAvatar.bitmap = ImageUtils.drawable2Bitmap(context.getDrawable(R.drawable.rc_default_portrait));
+                        avatarInfo.finishCount++;
+                        checkComplete(avatarInfo);
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable placeholder) {
                         memberAvatar.bitmap = ImageUtils.drawable2Bitmap(context.getDrawable(R.drawable.rc_default_portrait));
                         avatarInfo.finishCount++;
