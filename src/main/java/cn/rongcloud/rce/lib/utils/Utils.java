@@ -38,8 +38,9 @@ public class Utils {
             // requireNonNull throws when the external cache directory is unavailable.
             cachePath = Objects.requireNonNull(context.getExternalCacheDir()).getPath();
         } else {
-            // A toast is shown, and cachePath stays null here.
+            // A toast is shown, and the internal cache directory is used here.
             ToastUtil.showToast(R.string.sd_not_install);
+            cachePath = context.getCacheDir().getPath();
         }
         return cachePath + File.separator + "file_cache";
     }
