@@ -226,7 +226,8 @@ public class SearchFriendsFragment extends Fragment {
                 UserType userType = CacheTask.getInstance().getMyStaffInfo().getUserType();
                 String friendUserName = friendInfo.getName();
                 // Keeps all but the last character, so "abcd" becomes "abc*".
-                String hidePart = friendInfo.getName().substring(0, friendUserName.length() - 1) + "*";
+                String hidePart = TextUtils.isEmpty(friendUserName) ? friendUserName
+                        : friendUserName.substring(0, friendUserName.length() - 1) + "*";
                 // The masked name is shown only when the viewer is a visitor, the found user is
                 // staff, and they are not friends. Everyone else sees the full name.
                 if (!aBoolean && UserType.VISITOR.equals(userType) && UserType.STAFF.equals(friendInfo.getUserType())) {
@@ -234,6 +235,13 @@ public class SearchFriendsFragment extends Fragment {
                 } else {
                     tvName.setText(friendInfo.getName());
                 }
+            }
+
+            @Override
+            public void onFailOnUiThread(RceErrorCode code) {
+                RceLog.d(TAG, "check friend failed " + code);
+                // Without a result the user is treated as not a friend.
+                onSuccessOnUiThread(false);
             }
         });
     }
