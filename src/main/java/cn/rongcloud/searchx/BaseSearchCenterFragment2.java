@@ -83,6 +83,9 @@ public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment
         // SearchManager is a singleton set up again with this fragment as listener in init(), so
         // it is shut down together with the view.
         searchManager.shutdownSearch();
+        handler.removeCallbacksAndMessages(null);
+        prepareSearchKey = "";
+        preSearchIsComplete = true;
         if (searchTimer != null) {
             searchTimer.cancel();
             searchTimer = null;
@@ -167,8 +170,8 @@ public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment
             if (currentSearchableModule != null) {
                 if(moduleSearchResultFragment == null){
                     moduleSearchResultFragment = new ModuleSearchResultFragment();
-                    moduleSearchResultFragment.setBackStackManager(rceFragmentManager);
                 }
+                moduleSearchResultFragment.setBackStackManager(rceFragmentManager);
                 rceFragmentManager.push(containerViewId, moduleSearchResultFragment, "moduleSearchResultFragment");
                 moduleSearchResultFragment.setKeyword(keyword);
                 moduleSearchResultFragment.setSearchableModule(currentSearchableModule);
@@ -180,19 +183,19 @@ public abstract class BaseSearchCenterFragment2 extends BaseSearchCenterFragment
                 if(searchResultSummaryFragment == null ){
                     searchResultSummaryFragment = onResolveSummaryFragment();
                     searchResultSummaryFragment.setOnShowMoreItemClickListener(this);
-                    searchResultSummaryFragment.setBackStackManager(rceFragmentManager);
                 }
+                searchResultSummaryFragment.setBackStackManager(rceFragmentManager);
                 searchResultSummaryFragment.setKeyword(keyword);
                 rceFragmentManager.push(containerViewId, searchResultSummaryFragment, "summarySearchResultFragment");
             }
         } else if (topFragment instanceof SearchHistoryFragment) {
             if(moduleSearchResultFragment == null){
                 moduleSearchResultFragment = new ModuleSearchResultFragment();
-                moduleSearchResultFragment.setBackStackManager(rceFragmentManager);
                 if (currentSearchableModule != null) {
                     moduleSearchResultFragment.setSearchableModule(currentSearchableModule);
                 }
             }
+            moduleSearchResultFragment.setBackStackManager(rceFragmentManager);
             rceFragmentManager.insertAt("moduleSearchResultFragment", containerViewId, "moduleSearchResultFragment", moduleSearchResultFragment, true);
 
             moduleSearchResultFragment.setKeyword(keyword);
