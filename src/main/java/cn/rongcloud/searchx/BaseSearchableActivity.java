@@ -59,14 +59,14 @@ public abstract class BaseSearchableActivity extends BaseBaseActivity implements
         searchImageView.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
         fragmentManager.addOnBackStackChangedListener(this);
-        // After a restore, replace swaps out the restored content fragment instead of stacking a
-        // second one on it.
+        // After a restore without a restored search fragment, replace swaps out the restored content
+        // fragment instead of stacking a second one on it.
         if (savedInstanceState == null) {
             fragmentManager
                     .beginTransaction()
                     .add(containerViewId, onResolveContentFragment())
                     .commitAllowingStateLoss();
-        } else {
+        } else if (fragmentManager.findFragmentByTag("searchFragment") == null) {
             fragmentManager
                     .beginTransaction()
                     .replace(containerViewId, onResolveContentFragment())
@@ -270,8 +270,8 @@ public abstract class BaseSearchableActivity extends BaseBaseActivity implements
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect mRect = new Rect();
-        container.getDrawingRect(mRect);
-        // Touches inside the container's drawing bounds drop focus from the search box and hide
+        container.getGlobalVisibleRect(mRect);
+        // Touches inside the container's visible bounds in the window drop focus from the search box and hide
         // the keyboard; the event is still dispatched normally.
         if (mRect.contains((int) ev.getX(), (int) ev.getY())) {
             // 使 EditText 失去焦点
