@@ -78,18 +78,23 @@ public abstract class BaseSearchableActivity2 extends FragmentActivity implement
         searchImageView = findViewById(R.id.searchImageView);
         fragmentManager = getSupportFragmentManager();
         fragmentManager.addOnBackStackChangedListener(this);
-        // A fresh start adds the content fragment; a recreation replaces whatever was restored in
-        // the container so it is not shown twice.
+        // A fresh start adds the content fragment; a recreation without a restored search fragment
+        // replaces whatever was restored in the container so it is not shown twice.
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction()
                     .add(containerViewId, onResolveContentFragment())
                     .commitAllowingStateLoss();
-        } else {
+        } else if (fragmentManager.findFragmentByTag("searchFragment") == null) {
             fragmentManager.beginTransaction()
                     .replace(containerViewId, onResolveContentFragment())
                     .commitAllowingStateLoss();
         }
         container = findViewById(R.id.container);
+        // A restored search fragment is wired to the bar again.
+        searchFragment = fragmentManager.findFragmentByTag("searchFragment");
+        if (searchFragment != null) {
+            initSearchFragmentListener();
+        }
     }
 
     protected void setStatusBarStyle() {
@@ -229,7 +234,7 @@ public abstract class BaseSearchableActivity2 extends FragmentActivity implement
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();
-        container.getDrawingRect(rect);
+        container.getGlobalVisibleRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
             // Turning focusable off drops focus, and focusable-in-touch-mode turns it back on so a
             // later tap can refocus the bar.
