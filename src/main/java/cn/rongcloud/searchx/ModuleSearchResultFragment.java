@@ -237,7 +237,7 @@ public class ModuleSearchResultFragment extends Fragment implements SearchResult
         updateEmptyView(keyword);
         if (results != null && results.size() > 0) {
             if (hasMore) {
-                searchResultAdapter.notifyItemChanged(results.size() - 1);
+                searchResultAdapter.notifyItemRangeInserted(this.results.size() - results.size(), results.size());
             } else {
                 searchResultAdapter.notifyDataSetChanged();
             }
@@ -302,7 +302,7 @@ public class ModuleSearchResultFragment extends Fragment implements SearchResult
         // 轻量级删除
         int position = -1;
         // Matches by equals; only the first match is removed and animated.
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < results.size(); i++) {
             if (value.equals(results.get(i))) {
                 position = i;
                 break;
