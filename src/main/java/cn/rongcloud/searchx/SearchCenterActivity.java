@@ -58,7 +58,13 @@ public class SearchCenterActivity extends BaseBaseActivity implements SearchSupp
             }
         };
         binding.searchBar.setSearchBarListener(searchBarListener);
-        initFragment();
+        // A restored fragment is kept and only gets its listener again.
+        fragment = (BaseSearchCenterFragment2) getSupportFragmentManager().findFragmentByTag("searchManagerFragment");
+        if (fragment != null) {
+            fragment.setSearchModuleSelectListener(this);
+        } else {
+            initFragment();
+        }
         // The keyboard is raised 500 ms after creation rather than during onCreate, on the thread
         // that created the Handler.
         new Handler().postDelayed(new Runnable() {
@@ -115,7 +121,7 @@ public class SearchCenterActivity extends BaseBaseActivity implements SearchSupp
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();
-        binding.container.getDrawingRect(rect);
+        binding.container.getGlobalVisibleRect(rect);
         if (rect.contains((int) ev.getX(), (int) ev.getY())) {
             // Touches inside the container drop focus from the bar and hide the keyboard, while
             // the event still passes on.

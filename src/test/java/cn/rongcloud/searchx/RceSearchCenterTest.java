@@ -28,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -89,6 +91,21 @@ public class RceSearchCenterTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(StaffDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("lisi", detail.getStringExtra(Const.USER_ID));
+    }
+
+    @Test
+    public void aTurnOfTheScreenKeepsOneSearchWhoseResultsShow() {
+        ActivityController<SearchCenterActivity> centre = Robolectric.buildActivity(SearchCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchCenterActivity.class)).setup();
+        AppHost.settle(500);
+        RuntimeEnvironment.setQualifiers("+land");
+        centre.recreate();
+        AppHost.settle(500);
+        Activity search = centre.get();
+        type(search, "李");
+        Searcher.shows(search, "李四");
+        // the portal's categories give way to the results
+        assertFalse(AppHost.texts(search).contains("联系人"));
     }
 
     @Test
