@@ -131,11 +131,12 @@ public class SearchManager {
         // The latch is sized to the current module count. Every module must report once for
         // onAllModulesSearchComplete to fire.
         countDownLatch = new CountDownLatch(searchableModules.size());
+        final List<SearchableModule> modules = new ArrayList<>(searchableModules);
         // Modules are searched one after another on the worker thread, in registration order.
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (SearchableModule module : searchableModules) {
+                for (SearchableModule module : modules) {
                     module.search(keyword);
                 }
             }
@@ -174,11 +175,20 @@ public class SearchManager {
                 searchListener.onModuleSearchComplete(module, keyword, results);
             }
         }
-        // Counting happens on the calling thread. The all-complete callback can therefore run
-        // before the posted per-module results are delivered.
+        // Counting happens on the calling thread. Off the main thread the all-complete callback is
+        // posted after the per-module result, so it is delivered last.
         countDownLatch.countDown();
         if (countDownLatch.getCount() == 0) {
-            onAllModuleSearchComplete(keyword);
+            if (Looper.getMainLooper() != Looper.myLooper()) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onAllModuleSearchComplete(keyword);
+                    }
+                });
+            } else {
+                onAllModuleSearchComplete(keyword);
+            }
         }
     }
 
