@@ -121,6 +121,13 @@ public class SearchCenterPortalFragment extends Fragment implements View.OnTouch
         if (null == primarySearchModules) {
             return;
         }
+        // A history child kept from an earlier view is reused rather than stacked on.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof SearchHistoryFragment) {
+            historyFragment = (SearchHistoryFragment) existing;
+            historyFragment.setOnSearchHistoryClickListener(onSearchHistoryClickListener);
+            return;
+        }
         // commitAllowingStateLoss lets the add go through even after state has been saved, at the
         // cost of the transaction not being kept in saved state.
         historyFragment = new SearchHistoryFragment();

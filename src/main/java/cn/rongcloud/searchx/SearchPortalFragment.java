@@ -183,6 +183,13 @@ public class SearchPortalFragment extends Fragment implements View.OnClickListen
             appUnderlineTextView.setVisibility(View.GONE);
             view.findViewById(R.id.app_divider).setVisibility(View.GONE);
         }
+        // A history child kept from an earlier view is reused rather than stacked on.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof SearchHistoryFragment) {
+            historyFragment = (SearchHistoryFragment) existing;
+            historyFragment.setOnSearchHistoryClickListener(onSearchHistoryClickListener);
+            return;
+        }
         // commitAllowingStateLoss lets the add go through even after state has been saved.
         historyFragment = new SearchHistoryFragment();
         historyFragment.setOnSearchHistoryClickListener(onSearchHistoryClickListener);
@@ -193,10 +200,18 @@ public class SearchPortalFragment extends Fragment implements View.OnClickListen
     }
 
     private void setAllUnderlineVisibilityGone() {
-        contactUnderlineTextView.setUnderlineVisibility(View.GONE);
-        positionUnderlineTextView.setUnderlineVisibility(View.GONE);
-        organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
-        appUnderlineTextView.setUnderlineVisibility(View.GONE);
+        if (contactUnderlineTextView != null) {
+            contactUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (positionUnderlineTextView != null) {
+            positionUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (organizationUnderlineTextView != null) {
+            organizationUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
+        if (appUnderlineTextView != null) {
+            appUnderlineTextView.setUnderlineVisibility(View.GONE);
+        }
     }
 
     @Override
