@@ -131,6 +131,8 @@ public class ModuleSearchResultFragment extends Fragment implements SearchResult
         } else {
             searchableModule.onBindViewHolder(holder, results.get(position), hasMore);
             if (!searchableModule.enableItemClick(results.get(position))) {
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
                 return;
             }
             final Object object = results.get(position);

@@ -299,6 +299,7 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
             // clickable.
             module.onBindViewHolder(holder, itemValueWrapper.resultItem, false);
             if (!module.enableItemClick(itemValueWrapper.resultItem)) {
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +334,8 @@ public class SearchResultSummaryFragment extends Fragment implements SearchListe
 
     @Override
     public int getItemCount() {
-        return mergedSearchResult.size() - 1 > 0 ? mergedSearchResult.size() - 1 : 0;
+        // In summary mode the last entry is the trailing divider, which is not shown.
+        return mode == MODE_SUMMARY && !mergedSearchResult.isEmpty() ? mergedSearchResult.size() - 1 : mergedSearchResult.size();
     }
 
     @Override
