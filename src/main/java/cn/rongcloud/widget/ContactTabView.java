@@ -45,6 +45,7 @@ public class ContactTabView extends FrameLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         binding.tvTitle.setVisibility(selected ? VISIBLE : GONE);
         binding.ivIndicator.setVisibility(selected ? VISIBLE : GONE);
     }
