@@ -1,10 +1,12 @@
 package com.garvotor.epassbase.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
@@ -62,7 +64,7 @@ public class WebActivity extends Activity{
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mCookieManager.setAcceptThirdPartyCookies(mWebView,true);
 
         mWebView.setDownloadListener(new DownloadListener() {
@@ -91,8 +93,14 @@ public class WebActivity extends Activity{
                     intent.putExtra("AUTHTYPE",authType.substring(1));
                     setResult(Activity.RESULT_OK,intent);
                     finish();
-                }else{
+                }else if(TextUtils.equals(Uri.parse(mUrl).getHost(), request.getUrl().getHost())){
                     mWebView.loadUrl(request.getUrl().toString());
+                }else{
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.getInstance().d("no activity for："+request.getUrl());
+                    }
                 }
 
                 return  true;
