@@ -197,8 +197,8 @@ public class ChatItemModelMapper {
     }
 
     /**
-     * This path scans every attendee, not only the sender. Chairman or co-host becomes true when
-     * any attendee has that role. isAnonymous takes the value of the last non-null attendee. A
+     * This path scans only the attendees whose uuid matches the sender. Chairman or co-host becomes
+     * true when any of them has that role. isAnonymous takes the value of the last such attendee. A
      * null list leaves every flag false.
      */
     private void handleEarlyVersionChatInfo(ChatInfo chatInfo, List<AttendeeInfo> attendeeList, String myOrgId, ChatItemModel chatItemModel) {
@@ -208,7 +208,7 @@ public class ChatItemModelMapper {
         boolean isAnonymous = false;
         if (attendeeList != null) {
             for (AttendeeInfo attendee : attendeeList) {
-                if (attendee == null) {
+                if (attendee == null || !TextUtils.equals(chatInfo.userAccount, attendee.getUserUuid())) {
                     continue;
                 }
                 if (attendee.getRole() == ConfRole.ROLE_HOST) {
@@ -228,7 +228,7 @@ public class ChatItemModelMapper {
         } else {
             chatItemModel.setGuest(false);
         }
-        isExternal = isAnonymous || (!isAudienceSelf() && isExternal(attendeeList, myOrgId));
+        isExternal = isAnonymous || (!isAudienceSelf() && isExternal(attendeeList, myOrgId, chatInfo.userAccount));
         chatItemModel.setExternal(isExternal);
     }
 
@@ -260,9 +260,8 @@ public class ChatItemModelMapper {
     }
 
     /**
-     * Only the first non-null attendee whose device type equals the sender's mapped type is
-     * applied, and then the loop stops. The match is by device type alone. attendeeList and
-     * myOrgId must be non-null.
+     * Only the first non-null attendee whose uuid and device type match the sender's account and
+     * mapped type is applied, and then the loop stops. attendeeList and myOrgId must be non-null.
      */
     private void handleNewVersionChatInfo(ChatInfo chatInfo, List<AttendeeInfo> attendeeList, String myOrgId, ChatItemModel chatItemModel) {
         ClientDeviceType clientDeviceType = mapClientDeviceTypeFrom(chatInfo.getSenderDeviceType());
@@ -270,7 +269,7 @@ public class ChatItemModelMapper {
             if (attendee == null) {
                 continue;
             }
-            if (attendee.getClientDeviceType() == clientDeviceType) {
+            if (attendee.getClientDeviceType() == clientDeviceType && TextUtils.equals(chatInfo.userAccount, attendee.getUserUuid())) {
                 switch (attendee.getRole()) {
                     case ROLE_HOST:
                         chatItemModel.setChairman(true);
@@ -359,16 +358,16 @@ public class ChatItemModelMapper {
     }
 
     /**
-     * True when any non-null attendee's orgId differs from beforeOrgId. A null list or a null
-     * beforeOrgId gives false.
+     * True when any non-null attendee of the sender's account has an orgId that differs from
+     * beforeOrgId. A null list or a null beforeOrgId gives false.
      */
-    private boolean isExternal(List<AttendeeInfo> attendeeList, String beforeOrgId) {
+    private boolean isExternal(List<AttendeeInfo> attendeeList, String beforeOrgId, String senderAccount) {
         if (attendeeList == null) {
             return false;
         }
         boolean isExternal = false;
         for (AttendeeInfo attendee : attendeeList) {
-            if (beforeOrgId == null || attendee == null) {
+            if (beforeOrgId == null || attendee == null || !TextUtils.equals(senderAccount, attendee.getUserUuid())) {
                 continue;
             }
             if (!beforeOrgId.equals(attendee.getOrgId())) {
