@@ -42,8 +42,9 @@ public class WaitingRoomPrivateListPresenter extends BaseListPresenter {
 
         @Override
         public void onChatPermissionChanged(ChatPermission eChatPermission) {
-            // A permission change is only logged here. The list is not rebuilt.
+            // A permission change is logged here. The list is rebuilt.
             HCLog.i(TAG, " onChatPermissionChanged: " + eChatPermission);
+            updateList();
         }
     };
 
