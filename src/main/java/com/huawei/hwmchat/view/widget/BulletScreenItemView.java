@@ -105,7 +105,7 @@ public class BulletScreenItemView extends RelativeLayout {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             if (null != mBulletScreenListContainer) {
-                                mBulletScreenListContainer.setAlpha(255);
+                                mBulletScreenListContainer.setAlpha(0f);
                             }
                         }
                     })
@@ -206,7 +206,7 @@ public class BulletScreenItemView extends RelativeLayout {
                 mSpannableString.setSpan(mRoundedBackgroundSpan, mName.length(), mName.length() + roleLabel.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mSpannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hwmconf_white)), mName.length() + roleLabel.length(),
-                        mName.length() + mContent.length() + roleLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        chairNameRoleLabelAndChatTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mBulletScreenTxt.setText(mSpannableString);
             }
         }
