@@ -115,6 +115,7 @@ public class ConfUIState {
         isShowVideoPlayerTip = false;
         isShowVideoPlayerPause = false;
         isArAssistCreator = false;
+        isArAttendeeJoin = false;
         inTransitionConf = false;
         mVoteInfo = null;
         resetSubConfUiState();
@@ -169,9 +170,11 @@ public class ConfUIState {
     public void setShowHowlingMuteFinishTime(long showHowlingMuteFinishTime) {
         // A finish time is kept only while the last finish is older than the last start, so one
         // start records one finish. Later calls before a new start are ignored.
-        if (this.showHowlingMuteFinishTime < showHowlingMuteStartTime) { // 确保不能连续弹出
-            this.showHowlingMuteFinishTime = showHowlingMuteFinishTime;
-            HCLog.i(TAG, "setShowHowlingMuteFinishTime " +  showHowlingMuteFinishTime);
+        synchronized (howlingLock) {
+            if (this.showHowlingMuteFinishTime < showHowlingMuteStartTime) { // 确保不能连续弹出
+                this.showHowlingMuteFinishTime = showHowlingMuteFinishTime;
+                HCLog.i(TAG, "setShowHowlingMuteFinishTime " +  showHowlingMuteFinishTime);
+            }
         }
     }
 
