@@ -214,6 +214,7 @@ public class ConfRecordHelperImpl implements ConfRecordHelper {
                 dismissDialog(mStartRecordPromptDialog);
                 dismissDialog(mReceiveRecordPromptDialog);
                 dismissDialog(mRequestRecordDialog);
+                mIsHandlingRecordRequest = false;
                 dismissDialog(mRequestCloudRecordToHostDialog);
                 if (recordStatusViewController != null) {
                     recordStatusViewController.dismiss();
@@ -329,6 +330,7 @@ public class ConfRecordHelperImpl implements ConfRecordHelper {
 
         if (mRecordRequests.isEmpty()) {
             dismissDialog(mRequestRecordDialog);
+            mIsHandlingRecordRequest = false;
             return;
         }
 
@@ -392,6 +394,7 @@ public class ConfRecordHelperImpl implements ConfRecordHelper {
             // showing is never closed here.
             if (mRequestRecordDialogType == RecordType.RECORD_TYPE_CLOUD) {
                 dismissDialog(mRequestRecordDialog);
+                mIsHandlingRecordRequest = false;
             }
         }
     }
@@ -551,6 +554,7 @@ public class ConfRecordHelperImpl implements ConfRecordHelper {
         dismissDialog(mRequestRecordDialog);
         dismissDialog(mRequestCloudRecordToHostDialog);
         mRequestRecordDialogType = null;
+        mIsHandlingRecordRequest = false;
     }
 
     @Override
