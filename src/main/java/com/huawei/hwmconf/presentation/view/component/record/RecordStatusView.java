@@ -278,6 +278,7 @@ public class RecordStatusView extends FrameLayout implements IContentView {
         // Attendees always see the state button. Only in the stopped state is it clickable, and
         // then it sends a recording request.
         cloudRecordStateBtn.setVisibility(VISIBLE);
+        cloudRecordControlArea.setVisibility(GONE);
 
         if (cloudRecordState == CloudRecordState.CLOUD_RECORD_STOPPED) {
             cloudRecordStateBtn.setOnClickListener(new View.OnClickListener() {
