@@ -548,7 +548,10 @@ public class AnnotationWinManager implements View.OnClickListener {
                 if (mAnnotationSettingPermissionSwitch != null) {
                     // The switch is rolled back on failure so it keeps showing the permission the
                     // SDK still holds.
+                    mAnnotationSettingPermissionSwitch.setOnCheckedChangeListener(null);
                     mAnnotationSettingPermissionSwitch.setChecked(!isChecked);
+                    mAnnotationSettingPermissionSwitch.setOnCheckedChangeListener(
+                        (switchView, checked) -> setAnnotationPermission(checked));
                 }
             }
 
