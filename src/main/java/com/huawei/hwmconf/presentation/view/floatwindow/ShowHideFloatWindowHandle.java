@@ -129,7 +129,8 @@ public class ShowHideFloatWindowHandle {
             // Unlocking makes up for a background transition that was skipped while the screen was
             // off.
             isScreenOff = false;
-            if (!ConfUIConfig.getInstance().isForeground()) {
+            if (!ConfUIConfig.getInstance().isForeground() && !isEnterImagePicker
+                && !(HCActivityManager.getInstance().getCurActivity() instanceof InMeetingView)) {
                 HCLog.i(TAG, "ACTION_USER_PRESENT in background");
                 FloatWindowsManager.getInstance().showFloatWindow();
             }
