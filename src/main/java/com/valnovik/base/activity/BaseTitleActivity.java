@@ -169,9 +169,22 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public void addContentFragment(Fragment fragment) {
         // Unlike setContentFragment, add keeps fragments already in the container; only plain
         // views are removed.
-        mContentLayout.removeAllViews();
+        for (int i = mContentLayout.getChildCount() - 1; i >= 0; i--) {
+            if (!isFragmentView(mContentLayout.getChildAt(i))) {
+                mContentLayout.removeViewAt(i);
+            }
+        }
         addFragment(R.id.layout_content, fragment);
         onContentChanged();
+    }
+
+    private boolean isFragmentView(View view) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getView() == view) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
