@@ -25,7 +25,7 @@ public class NoNetActivity extends Activity {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("无网络");
 
-        ClassBean classBean = (ClassBean) getIntent().getExtras().getSerializable("class");
+        ClassBean classBean = getIntent().getExtras() == null ? null : (ClassBean) getIntent().getExtras().getSerializable("class");
 
         if(classBean!=null){
             // Without a "class" entry, name stays null and refresh only closes this screen.
