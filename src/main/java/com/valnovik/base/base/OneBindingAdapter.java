@@ -51,10 +51,10 @@ public class OneBindingAdapter<T> extends BaseBindingAdapter<T, BaseViewHolder> 
         // Clicks go through blankj's global debouncing, so rapid repeat taps are dropped.
         ClickUtils.applyGlobalDebouncing(binding.getRoot(), v -> {
             if (listener != null) {
-                // The index is read from the holder at click time. The bound check skips clicks on
+                // The adapter position is read from the holder at click time. The bound check skips clicks on
                 // a row whose item was removed after binding.
-                int itemIndex = holder.getItemIndex();
-                if (itemIndex < data.size()) {
+                int itemIndex = holder.getAdapterPosition();
+                if (itemIndex >= 0 && itemIndex < data.size()) {
                     T data1 = data.get(itemIndex);
                     listener.onItemClick(data1, itemIndex);
                 }

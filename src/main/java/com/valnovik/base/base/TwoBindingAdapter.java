@@ -52,7 +52,7 @@ public class TwoBindingAdapter<T extends TwoBindingBean<K>, K> extends BaseBindi
         // reports the row it shows now.
         adapter.setOnItemClickListener((k, position) -> {
             if (listener != null) {
-                listener.onItemClick(k, holder.getItemIndex(), position);
+                listener.onItemClick(k, holder.getAdapterPosition(), position);
             }
         });
         holder.setAdapter(adapter);
