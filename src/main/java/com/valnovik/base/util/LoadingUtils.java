@@ -40,7 +40,7 @@ public class LoadingUtils {
         if (loadingDialog.isAdded()) {
             FragmentManager fm = loadingDialog.getParentFragmentManager();
             if (manager != fm) {
-                fm.beginTransaction().remove(loadingDialog).commit();
+                fm.beginTransaction().remove(loadingDialog).commitNowAllowingStateLoss();
             } else {
                 manager.beginTransaction().remove(loadingDialog).commit();
             }
