@@ -349,7 +349,7 @@ public class LocalStoreUtils {
         String currentContactsMember = getCurrentContactsMember();
         if (!TextUtils.isEmpty(currentContactsMember)) {
             JSONObject eModel = JSON.parseObject(currentContactsMember);
-            if (eModel != null && eModel.getBoolean("is_executive")) {
+            if (eModel != null && eModel.getBooleanValue("is_executive")) {
                 return true;
             }
         }
@@ -371,7 +371,7 @@ public class LocalStoreUtils {
         List<JSONObject> array = JSON.parseArray(jsonString, JSONObject.class);
         for (JSONObject object : array) {
             if (TextUtils.equals("userwhitelist", object.getString("id"))) {
-                return object.getBoolean("authorized");
+                return object.getBooleanValue("authorized");
             }
         }
         return false;
