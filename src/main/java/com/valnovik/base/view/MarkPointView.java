@@ -104,7 +104,8 @@ public class MarkPointView extends FrameLayout implements DefaultLifecycleObserv
     @Subscribe
     public void onReadEvent(ReadEvent readEvent) {
         // The match is by substring. A view with group "abc" refreshes on an event for "ab".
-        if (mEnabled && mGroupId.contains(readEvent.groupId)) {
+        if (mEnabled && mGroupId != null && readEvent.groupId != null
+                && mGroupId.contains(readEvent.groupId)) {
             refreshVisibleState();
         }
     }
