@@ -85,6 +85,7 @@ public class SearchBarView extends RelativeLayout {
                     handler.removeCallbacks(searchRunnable);
                 }
 
+                searchBarListenerLinkedList.clear();
                 searchBarListenerLinkedList.addLast(listener);
                 if (searchBarListenerLinkedList.size() == 0) {
                     return;

@@ -81,6 +81,7 @@ public class SearchBarView extends RelativeLayout {
                 if (searchRunnable != null) {
                     handler.removeCallbacks(searchRunnable);
                 }
+                searchBarListenerLinkedList.clear();
                 searchBarListenerLinkedList.addLast(listener);
                 if (searchBarListenerLinkedList.size() == 0) {
                     return;
