@@ -25,7 +25,10 @@ public class PathManager {
         if (!TextUtils.isEmpty(name))
             temp = temp + File.separator + name;
 
-         return getExternalAppCatchPath(context) + File.separator + temp;
+        String base = getExternalAppCatchPath(context);
+        if (TextUtils.isEmpty(base))
+            return "";
+        return base + File.separator + temp;
     }
 
     /**
@@ -35,7 +38,10 @@ public class PathManager {
         String temp = "Log";
         if (!TextUtils.isEmpty(name))
             temp = temp + File.separator + name;
-        return getInternalAppPath(context) + File.separator + temp;
+        String base = getInternalAppPath(context);
+        if (TextUtils.isEmpty(base))
+            return "";
+        return base + File.separator + temp;
     }
 
     public static String getDownloadPath(Context context) {
@@ -52,6 +58,8 @@ public class PathManager {
 
     public static String getH5Path(Context context, String dirName) {
         String path = getH5Path(context);
+        if (TextUtils.isEmpty(path))
+            return "";
         path = path+ File.separator+dirName;
         return path;
     }
