@@ -46,6 +46,7 @@ public class HttpUtils {
                     conn.setUseCaches(false);
 
                     conn.setConnectTimeout(10 * 1000);
+                    conn.setReadTimeout(10 * 1000);
 
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Charset", "UTF-8");
@@ -104,6 +105,9 @@ public class HttpUtils {
                         }
                         if (callInput != null) {
                             callInput.close();
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
