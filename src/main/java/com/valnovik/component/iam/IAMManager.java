@@ -248,6 +248,10 @@ public class IAMManager {
         if (SUCCESS_CODE.equals(json.getString("code"))) {
           final String publicKey = json.getString("data");
           AuthParaBean bean = getPwdLoginBean(loginName, password, publicKey);
+          if (bean == null) {
+            callbackResult("-1", "加密失败", null, callback);
+            return;
+          }
           loginAuth(mApp, authChainCode, moduleCode, bean, lck, "", requestType, callback);
         } else {
           if (callback != null) {
@@ -288,6 +292,10 @@ public class IAMManager {
           final String publicKey = json.getString("data");
 
           AuthParaBean bean = getForceUpdatePwdSetPwdBean(loginName, smsToken, password, publicKey);
+          if (bean == null) {
+            callbackResult("-1", "加密失败", null, callback);
+            return;
+          }
           loginAuth(mApp, authChainCode, moduleCode, bean, lck, remoteIp, requestType, callback);
         } else {
           if (callback != null) {
@@ -472,25 +480,24 @@ public class IAMManager {
    * 获取密令密钥
    */
   public static void getOtpKey(final IAMCallback callback) {
-    // The key result is delivered as soon as it arrives.
+    // A successful key result is delivered once the step refresh has finished.
     EpassAuthSDK.Builder().otpKeyGet(mApp, new ApiResultCallBack<String>() {
       @Override
       public void success(ApiResult<String> result) {
+        final ApiResult<String> keyResult = result;
         // 更新密令密钥刷新频率
         EpassAuthSDK.Builder().updateOtpStep(mApp, new ApiResultCallBack<String>() {
-          // The step refresh runs alongside delivery and is not awaited, and its outcome is
-          // ignored. A read of the stored step right after this may still see the earlier value.
+          // Delivery waits for the step refresh, and its outcome is ignored.
           @Override
           public void success(ApiResult<String> result) {
-
+            callbackResult(keyResult, callback);
           }
 
           @Override
           public void error(ApiErrorResult result) {
-
+            callbackResult(keyResult, callback);
           }
         });
-        callbackResult(result, callback);
       }
 
       @Override
@@ -703,6 +710,7 @@ public class IAMManager {
       bean.setPassword(EncryptUtils.encrypt(password, publicKey));
     } catch (GeneralSecurityException e) {
       e.printStackTrace();
+      return null;
     }
     return bean;
   }
@@ -837,6 +845,7 @@ public class IAMManager {
       bean.setNewPassword(EncryptUtils.encrypt(newPassword, publicKey));
     } catch (GeneralSecurityException e) {
       e.printStackTrace();
+      return null;
     }
     return bean;
   }

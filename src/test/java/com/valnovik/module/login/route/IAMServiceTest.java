@@ -49,6 +49,18 @@ public class IAMServiceTest {
     }
 
     @Test
+    public void otpUsesTheStepTheSignInCentreGivesNow() {
+        call(out -> IAMManager.pwdLoginAuth("zhangsan", "Easy@2023-pw", out::set));
+        Infra.map(Infra.data("login"), "app").put("otpStep", 30);
+
+        JSONObject otp = call(out -> service.otpAuxAuth((ok, msg, data) -> out.set(data)));
+
+        assertEquals(30, otp.getJSONObject("data").getIntValue("step"));
+        String key = (String) Infra.map(Infra.data("login"), "otpKeys").get("zhangsan");
+        assertEquals(TOTPUtils.generateMyTOTP(key, 30, 6), otp.getJSONObject("data").getString("OTPCode"));
+    }
+
+    @Test
     public void otpIsRefusedWithoutASignedInUser() {
         JSONObject otp = call(out -> service.otpAuxAuth((ok, msg, data) -> out.set(data)));
 
