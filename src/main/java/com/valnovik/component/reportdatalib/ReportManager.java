@@ -508,6 +508,13 @@ public class ReportManager {
                         }
                         events.addAll(reportDataBean.getEventList());
                         reportDataBeanNew.setEventList(events);
+                    } else if (TextUtils.equals(infoType, "Approval")) {
+                        List<Approval> approvals = reportDataBeanNew.getApproval();
+                        if (null == approvals) {
+                            approvals = new ArrayList<>();
+                        }
+                        approvals.addAll(reportDataBean.getApproval());
+                        reportDataBeanNew.setApproval(approvals);
                     } else if (TextUtils.equals(infoType, "Active")) {
                         List<Active> actives = reportDataBeanNew.getActiveList();
                         if (null == actives) {
