@@ -95,6 +95,7 @@ public class ReportRequestManager {
                             storageRequestError(reportBean.getCode(), reportAppInfoBean.baseUrl, reportBean.getMessage());
                         }
                     } else {
+                        response.close();
                         storageRequestError(response.code(), reportAppInfoBean.baseUrl, response.message());
                     }
                 } catch (Exception exception) {
@@ -125,6 +126,7 @@ public class ReportRequestManager {
                             storageRequestError(reportBean.getCode(), reportAppInfoBean.baseUrl, reportBean.getMessage());
                         }
                     } else {
+                        response.close();
                         storageRequestError(response.code(), reportAppInfoBean.baseUrl, response.message());
                     }
                 } catch (Exception exception) {
