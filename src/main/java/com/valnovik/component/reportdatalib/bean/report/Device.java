@@ -23,6 +23,7 @@ public class Device {
     public Device(String deviceBrand, String deviceModel, String deviceVersion, String deviceType, String deviceNetwork, String operatorName) {
         this.deviceBrand = deviceBrand;
         this.deviceName = deviceModel;
+        this.deviceModel = deviceModel;
         this.deviceVersion = deviceVersion;
         this.deviceType = deviceType;
         this.deviceNetwork = deviceNetwork;
@@ -78,7 +79,7 @@ public class Device {
     }
 
     public String getDeviceModel() {
-        return deviceName;
+        return deviceModel;
     }
 
     public void setDeviceModel(String deviceModel) {
