@@ -63,4 +63,15 @@ public class CrashHandlerTest {
         assertEquals("Error", sent.get("infoType"));
         assertEquals(crash.getMessage(), Infra.map(Infra.list(sent.get("error")).get(0)).get("errorInfo"));
     }
+
+    @Test
+    public void aCrashWhoseMessageHasATildeIsSentToo() {
+        RuntimeException crash = new IllegalStateException("no file at ~/easy/config.json");
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+        List<Object> reports = Infra.list(Infra.data("infra").get("reports"));
+        Map<String, Object> sent = Infra.until(() -> reports.isEmpty() ? null : Infra.map(reports.get(0)));
+        assertEquals(crash.getMessage(), Infra.map(Infra.list(sent.get("error")).get(0)).get("errorInfo"));
+    }
 }

@@ -3,7 +3,6 @@ package com.valnovik.component.reportdatalib.greendao.Converter;
 import com.google.gson.Gson;
 import com.valnovik.component.reportdatalib.bean.report.Error;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -14,14 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class ErrorConverter implements PropertyConverter<List<Error>, String> {
     @Override
     public List<Error> convertToEntityProperty(String databaseValue) {
-        if (databaseValue == null) {
-            return null;
-        }
-        List<Error> list = new ArrayList<>();
-        for (String item : databaseValue.split("~")) {
-            list.add(new Gson().fromJson(item, Error.class));
-        }
-        return list;
+        return ApprovalConverter.read(databaseValue, Error.class);
     }
 
     @Override

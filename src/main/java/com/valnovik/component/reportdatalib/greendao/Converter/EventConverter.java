@@ -3,7 +3,6 @@ package com.valnovik.component.reportdatalib.greendao.Converter;
 import com.google.gson.Gson;
 import com.valnovik.component.reportdatalib.bean.report.Event;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -14,14 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class EventConverter implements PropertyConverter<List<Event>, String> {
     @Override
     public List<Event> convertToEntityProperty(String databaseValue) {
-        if (databaseValue == null) {
-            return null;
-        }
-        List<Event> list = new ArrayList<>();
-        for (String item : databaseValue.split("~")) {
-            list.add(new Gson().fromJson(item, Event.class));
-        }
-        return list;
+        return ApprovalConverter.read(databaseValue, Event.class);
     }
 
     @Override

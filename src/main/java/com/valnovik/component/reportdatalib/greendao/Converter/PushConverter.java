@@ -3,7 +3,6 @@ package com.valnovik.component.reportdatalib.greendao.Converter;
 import com.google.gson.Gson;
 import com.valnovik.component.reportdatalib.bean.report.Push;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -14,14 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class PushConverter implements PropertyConverter<List<Push>, String> {
     @Override
     public List<Push> convertToEntityProperty(String databaseValue) {
-        if (databaseValue == null) {
-            return null;
-        }
-        List<Push> list = new ArrayList<>();
-        for (String item : databaseValue.split("~")) {
-            list.add(new Gson().fromJson(item, Push.class));
-        }
-        return list;
+        return ApprovalConverter.read(databaseValue, Push.class);
     }
 
     @Override

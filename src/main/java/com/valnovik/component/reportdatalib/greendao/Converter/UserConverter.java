@@ -3,7 +3,6 @@ package com.valnovik.component.reportdatalib.greendao.Converter;
 import com.google.gson.Gson;
 import com.valnovik.component.reportdatalib.bean.report.User;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -14,14 +13,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class UserConverter implements PropertyConverter<List<User>, String> {
     @Override
     public List<User> convertToEntityProperty(String databaseValue) {
-        if (databaseValue == null) {
-            return null;
-        }
-        List<User> list = new ArrayList<>();
-        for (String item : databaseValue.split("~")) {
-            list.add(new Gson().fromJson(item, User.class));
-        }
-        return list;
+        return ApprovalConverter.read(databaseValue, User.class);
     }
 
     @Override
