@@ -41,7 +41,7 @@ public class LoggingInterceptor implements Interceptor {
         // peekBody reads at most 1 MiB (1024 * 1024 bytes) without consuming the body, so the
         // caller can still read the returned response.
         ResponseBody responseBody = response.peekBody(1024 * 1024);
-        XLog.i(logIntercepterTag + "  响应时间：" + t2 + "  url：" + response.request().url() + "  请求结果: " + responseBody.string());
+        XLog.i(logIntercepterTag + "  响应时间：" + (t2 - t1) / 1000000 + "ms  url：" + response.request().url() + "  请求结果: " + responseBody.string());
         return response;
     }
 
