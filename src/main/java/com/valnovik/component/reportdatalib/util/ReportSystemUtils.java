@@ -104,18 +104,20 @@ public class ReportSystemUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
 
-        // Only the single top task is examined. The app counts as foreground only when that task's
-        // top activity belongs to this package.
-        List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(1);
-        // An empty task list means the app is not in the foreground.
-        if (appProcesses.size() <= 0)
+        // The app counts as foreground only when its main process has foreground importance.
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        // An empty process list means the app is not in the foreground.
+        if (appProcesses == null || appProcesses.size() <= 0)
             return false;
 
-        if (!packageName.equals(appProcesses.get(0).topActivity.getPackageName())) {
-            return false;
+        for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && packageName.equals(process.processName)) {
+                return true;
+            }
         }
 
-        return true;
+        return false;
     }
 
     /**
@@ -372,8 +374,16 @@ public class ReportSystemUtils {
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Returns the MEID. A null result becomes "UnKnown". getMeid exists only from API 26 and
-        // needs phone-state permission.
-        String meid = tm.getMeid();
+        // needs phone-state permission; otherwise "UnKnown" is returned.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return "UnKnown";
+        }
+        String meid;
+        try {
+            meid = tm.getMeid();
+        } catch (SecurityException e) {
+            return "UnKnown";
+        }
         if (meid == null) {
             return "UnKnown";
         }
