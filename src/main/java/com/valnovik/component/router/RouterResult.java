@@ -42,14 +42,14 @@ public class RouterResult<T> {
 
     @Override
     public String toString() {
-        if (data == null) {
-            String d = "null";
-            data = (T) d;
+        Object d = data;
+        if (d == null) {
+            d = "null";
         }
         return "RouterResult{" +
                 "status=" + status +
                 ", message='" + message + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + d.toString() +
                 '}';
     }
 }
