@@ -165,7 +165,7 @@ public class EasyStatisticsManager {
                     // name in different packages share statistics.
                     onPageStart(activity.getClass().getSimpleName());
                 }
-                mActivityList.add(activity);
+                if (!mActivityList.contains(activity)) mActivityList.add(activity);
                 if (isGlobalClick()) {
                     // The hook is set up after the activity has been added to the list.
                     initClickHook(activity);
