@@ -1,7 +1,6 @@
 package com.valnovik.component.web.jsbridge.view;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.util.Log;
 
 import com.valnovik.component.web.callback.WebViewClientCallBack;
@@ -52,11 +51,7 @@ public class X5WebViewClient extends WebViewClient {
         // When this is enabled, every navigation is loaded again in this same view and reported as
         // handled, so the default client never handles it.
         if (shouldOverrideUrl) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                view.loadUrl(url.getUrl().toString());
-            } else {
-                view.loadUrl(url.toString());
-            }
+            view.loadUrl(url.getUrl().toString());
             return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);
