@@ -389,7 +389,7 @@ public class EasyLightAppMessage extends MessageContent {
                 if (contents != null) {
                     JSONArray array = new JSONArray();
                     for (ContentBean c : this.contents) {
-                        JSONObject o = c.getJsonObj();
+                        JSONObject o = c == null ? null : c.getJsonObj();
                         if (o != null) {
                             array.put(o);
                         }

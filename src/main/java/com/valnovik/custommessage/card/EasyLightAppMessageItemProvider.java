@@ -119,6 +119,9 @@ public class EasyLightAppMessageItemProvider extends BaseMessageItemProvider<Eas
                 // transparent background.
                 int color = Color.parseColor("#51555C");
                 for (EasyLightAppMessage.ContentBean bean : contentList) {
+                    if (bean == null) {
+                        continue;
+                    }
                     TextView textView = new TextView(holder.getContext());
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Each line gets a 10dp gap above it and 12dp start and end insets.
