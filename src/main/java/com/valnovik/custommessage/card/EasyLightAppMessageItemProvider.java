@@ -146,13 +146,18 @@ public class EasyLightAppMessageItemProvider extends BaseMessageItemProvider<Eas
             } else {
                 holder.setVisible(R.id.tv_btn, false);
             }
+        } else {
+            holder.setVisible(R.id.tv_content_title, false);
+            holder.setVisible(R.id.tv_content_desc, false);
+            holder.setVisible(R.id.ll_content_container, false);
+            holder.setVisible(R.id.tv_btn, false);
         }
     }
 
     /**
      * Applies the bean's string-typed style with the given defaults as fallbacks. Invalid values
      * are logged and replaced by the default. When style is null, no size, color, line or
-     * background setting is touched. When content is empty, the view keeps its existing text.
+     * background setting is touched. When content is empty, the view's text is cleared.
      */
     private void setContentAndStyle(TextView view, float defSize, int defColor, int defLines, int defBgColor, EasyLightAppMessage.ContentBean bean) {
         EasyLightAppMessage.StyleBean styleBean = bean.style;
@@ -220,6 +225,8 @@ public class EasyLightAppMessageItemProvider extends BaseMessageItemProvider<Eas
 
         if (!TextUtils.isEmpty(bean.content)) {
             view.setText(bean.content);
+        } else {
+            view.setText("");
         }
     }
 
