@@ -5,6 +5,7 @@ import android.util.Log;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public class EasyGroupNoteMessage extends MessageContent {
         this.creatorId = in.readString();
         this.groupNoteId = in.readString();
         this.forwardStatus = in.readString();
+        setExtra(in.readString());
+        setUserInfo(in.readParcelable(UserInfo.class.getClassLoader()));
     }
 
     public EasyGroupNoteMessage(String title, String content, String imgUrl, String url, String creatorId, String groupNoteId, String forwardStatus) {
@@ -105,6 +108,8 @@ public class EasyGroupNoteMessage extends MessageContent {
         dest.writeString(this.creatorId);
         dest.writeString(this.groupNoteId);
         dest.writeString(this.forwardStatus);
+        dest.writeString(getExtra());
+        dest.writeParcelable(getUserInfo(), 0);
     }
 
     public void readFromParcel(Parcel source) {
@@ -115,6 +120,8 @@ public class EasyGroupNoteMessage extends MessageContent {
         this.creatorId = source.readString();
         this.groupNoteId = source.readString();
         this.forwardStatus = source.readString();
+        setExtra(source.readString());
+        setUserInfo(source.readParcelable(UserInfo.class.getClassLoader()));
     }
 
 
@@ -156,11 +163,14 @@ public class EasyGroupNoteMessage extends MessageContent {
     private String getExpression(String message) {
         // Example: "a[/u1F600]b" captures "1F600", code point 0x1F600. That value is above 0xFFFF,
         // so the result is "a" + a surrogate pair + "b".
+        if (message == null) {
+            return null;
+        }
         Pattern p = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         Matcher matcher = p.matcher(message);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(sb, toExpressionChar(matcher.group(1)));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(toExpressionChar(matcher.group(1))));
         }
         matcher.appendTail(sb);
         return sb.toString();

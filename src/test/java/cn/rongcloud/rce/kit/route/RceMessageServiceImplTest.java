@@ -11,6 +11,7 @@ import cn.rongcloud.rce.kit.ui.forward.ForwardSelectNewActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valnovik.component.router.RceMessageService;
 import com.valnovik.custommessage.card.EasyLightAppMessage;
+import com.valnovik.custommessage.group.EasyGroupNoteMessage;
 import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.infra.Infra;
@@ -70,6 +71,17 @@ public class RceMessageServiceImplTest {
             return !history.isEmpty() && history.get(0).getContent() instanceof TextMessage ? history : null;
         });
         assertEquals("计划见附件", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    @Test
+    public void aGroupNoteWithoutADigestIsSent() {
+        String answer = send("{\"targetId\":\"lisi\",\"conversationType\":1,\"msgs\":["
+                + "{\"objectName\":\"Easy:GroupNoteMsg\",\"data\":{\"title\":\"周五聚餐报名\",\"url\":\"https://apps.example/groupnote/detail.html?id=n1\",\"groupNoteId\":\"n1\"}}]}");
+        assertEquals("true:success", answer);
+        AppHost.settle(1500);
+        List<Message> sent = Chat.history("lisi");
+        assertEquals(1, sent.size());
+        assertEquals("周五聚餐报名", ((EasyGroupNoteMessage) sent.get(0).getContent()).getTitle());
     }
 
     @Test
