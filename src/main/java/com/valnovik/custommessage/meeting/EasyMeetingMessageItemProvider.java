@@ -144,11 +144,15 @@ public class EasyMeetingMessageItemProvider extends BaseMessageItemProvider<Easy
         holder.getContext().getResources().getColor(R.color.c_003AA4);
         if (!TextUtils.isEmpty(content.confSubject)) {
             tvSubject.setText(content.confSubject);
+        } else {
+            tvSubject.setText("");
         }
         tvTime.setText(TimeUtils.getMeetingCardTime(content.confStartTime, content.confEndTime));
         String confId = StringUtils.numberIntervalAddContent(content.confId, 3, " ");
         if (!TextUtils.isEmpty(confId)) {
             tvId.setText("会议号：" + confId);
+        } else {
+            tvId.setText("");
         }
         String confPwd = StringUtils.numberIntervalAddContent(content.confPwd, 3, " ");
         // A password that is empty or equal to the literal text "null" counts as absent, and the
@@ -174,6 +178,8 @@ public class EasyMeetingMessageItemProvider extends BaseMessageItemProvider<Easy
         } else if (meetingSourceType == MeetingSourceType.ONSITE) {
             tvMeetingType.setText("现场会议");
             tvId.setVisibility(View.GONE);
+        } else {
+            tvMeetingType.setText("");
         }
         // Subject and time get the default colour first. Only the cancel branch greys them, so
         // this reset clears grey left over from a cancelled card on a recycled holder.
