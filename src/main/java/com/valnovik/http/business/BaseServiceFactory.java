@@ -76,10 +76,10 @@ public abstract class BaseServiceFactory extends ServiceFactory {
     @Override
     public List<Interceptor> getNetInterceptors() {
         List<Interceptor> interceptors = new ArrayList<>();
-        // Logs full request and response bodies, headers included, through XLog at info level.
+        // Logs request lines and response status only, without headers or bodies, through XLog at info level.
         interceptors.add(
                 new HttpLoggingInterceptor(XLog::i)
-                        .setLevel(HttpLoggingInterceptor.Level.BODY)
+                        .setLevel(HttpLoggingInterceptor.Level.BASIC)
         );
         return interceptors;
     }
