@@ -1,12 +1,14 @@
 package cn.rongcloud.picker.chat;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
@@ -45,6 +47,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
@@ -81,12 +84,15 @@ public class ChatLatelyViewModel extends BaseViewModel {
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                 } else if (bundle.containsKey(Intent.EXTRA_TEXT)) {
-                    String text = bundle.getString(Intent.EXTRA_TEXT);
+                    CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     // Only the first web URL in the text is kept, and any surrounding text is
                     // dropped.
                     if (matcher.find()) {
                         link = matcher.group(0);
+                        if (!link.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
+                            link = "http://" + link;
+                        }
 
                     }
                 }
@@ -222,9 +228,13 @@ public class ChatLatelyViewModel extends BaseViewModel {
                         parentFile.mkdirs();
                     }
                     FileUtils.copyFile(getApplication(), uri, imageFile.getAbsolutePath());
-                    // The message type is chosen from the content resolver's MIME type, not from
-                    // the file name.
+                    // The message type is chosen from the content resolver's MIME type; a file
+                    // URI, which has none, is typed by its name's extension.
                     String mime = getApplication().getContentResolver().getType(uri);
+                    if (mime == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+                        mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     Message message = null;
                     if ("image/gif".equalsIgnoreCase(mime)) {
                         GIFMessage imageMessage = GIFMessage.obtain(Uri.fromFile(imageFile));
@@ -235,12 +245,17 @@ public class ChatLatelyViewModel extends BaseViewModel {
                     } else if ("video/mp4".equalsIgnoreCase(mime)) {
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(imageFile.getAbsolutePath());
-                        String extractDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        // A missing duration makes parseInt throw, which ends in the share-failed
-                        // toast. Integer division truncates milliseconds to whole seconds, so
-                        // 12999 ms gives 12.
-                        int duration = Integer.parseInt(extractDuration) / 1000;
+                        int duration;
+                        try {
+                            retriever.setDataSource(imageFile.getAbsolutePath());
+                            String extractDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // A missing duration makes parseInt throw, which ends in the share-failed
+                            // toast. Integer division truncates milliseconds to whole seconds, so
+                            // 12999 ms gives 12.
+                            duration = Integer.parseInt(extractDuration) / 1000;
+                        } finally {
+                            retriever.release();
+                        }
                         XLog.i("ChatLatelyViewModel duration %d", duration);
 
                         SightMessage imageMessage = SightMessage.obtain(Uri.fromFile(imageFile), duration);
@@ -278,6 +293,7 @@ public class ChatLatelyViewModel extends BaseViewModel {
                     Response response = client.newCall(request).execute();
                     // A non-2xx response fails the share with the HTTP status message.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new Exception(response.message());
                     }
                     ResponseBody body = response.body();

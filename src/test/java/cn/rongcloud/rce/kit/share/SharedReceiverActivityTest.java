@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.SpannableString;
 
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.ui.favorites.widget.TextPromptDialog;
@@ -73,5 +74,23 @@ public class SharedReceiverActivityTest {
         assertEquals(link, card.getUrl());
         // The prompt that offers to stay in the app or go back.
         assertTrue(Infra.until(() -> ShadowDialog.getLatestDialog() instanceof TextPromptDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aLinkSharedAsStyledTextWithoutItsSchemeIsSentAsALinkCard() {
+        // some apps share their text with its styling kept, and a link without its http://
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(Intent.EXTRA_TEXT, new SpannableString("看看这个 " + link.substring("http://".length())));
+        Activity share = AppHost.start(send);
+        Infra.until(() -> AppHost.texts(share).contains("李四"));
+        Chat.row(share, "李四").performClick();
+
+        RichContentMessage card = Infra.until(() -> {
+            Object last = Chat.history("lisi").get(0).getContent();
+            return last instanceof RichContentMessage ? (RichContentMessage) last : null;
+        });
+        assertEquals("本周要闻", card.getTitle());
+        assertEquals(link, card.getUrl());
     }
 }

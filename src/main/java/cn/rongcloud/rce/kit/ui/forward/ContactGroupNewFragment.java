@@ -21,6 +21,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valnovik.base.util.LoadingUtils;
 import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.base.view.EmptyView;
+import com.valnovik.component.router.contacts.ContactsPickService;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.component.rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
@@ -47,6 +49,8 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
     private BaseQuickAdapter<FavGroupInfo, BaseViewHolder> adapter;
     private int from = FROM_CONTACT_LIST;
     private ForwardMessageHelper forwardMessageHelper;
+    private ContactsPickService pickService;
+    private final OnCheckedChangedListener onCheckedChangedListener = () -> adapter.notifyDataSetChanged();
 
     /**
      * The passed bundle is mutated and reused as the arguments. Null gets a new one. "isCombine"
@@ -87,6 +91,7 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
                 // Example: a count of 12 shows as "12人".
                 baseViewHolder.setText(R.id.tv_group_count, String.format(Locale.CHINA, "%d人", favGroupInfo.getCount()));
                 ImageView imageView = baseViewHolder.getView(R.id.iv_portrait);
+                imageView.setTag(R.id.iv_portrait, favGroupInfo.getId());
                 if (!TextUtils.isEmpty(favGroupInfo.getPortraitUrl())) {
                     PortraitUtils.loadGroup(imageView, favGroupInfo.getPortraitUrl());
                 } else {
@@ -94,9 +99,16 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
                     // loaded. On error it falls back to PortraitUtils.load.
                     Disposable disposable = GroupTask.getInstance()
                             .refreshGroupInfo(favGroupInfo.getId())
-                            .subscribe(groupInfo ->
-                                            PortraitUtils.loadGroup(imageView, groupInfo.getPortraitUrl()),
-                                    throwable -> PortraitUtils.load(imageView, ""));
+                            .subscribe(groupInfo -> {
+                                        if (TextUtils.equals(favGroupInfo.getId(), (String) imageView.getTag(R.id.iv_portrait))) {
+                                            PortraitUtils.loadGroup(imageView, groupInfo.getPortraitUrl());
+                                        }
+                                    },
+                                    throwable -> {
+                                        if (TextUtils.equals(favGroupInfo.getId(), (String) imageView.getTag(R.id.iv_portrait))) {
+                                            PortraitUtils.load(imageView, "");
+                                        }
+                                    });
 
                     // The subscription is handed to the view model, keyed by this holder's hash
                     // code, instead of being kept by this bind call.
@@ -154,7 +166,14 @@ public class ContactGroupNewFragment extends ContactListBaseFragment {
         initRxBus();
 
         // Repaints on any pick change so check icons match the shared pick manager.
-        ContactsMultiPickManager.getInstance().addOnCheckedChangedListener(() -> adapter.notifyDataSetChanged());
+        pickService = ContactsMultiPickManager.getInstance();
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
+        super.onDestroyView();
     }
 
     @Subscribe

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
+import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,6 +40,7 @@ import io.rong.message.SightMessage;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import okhttp3.OkHttpClient;
@@ -103,10 +105,14 @@ public class ContactPickNewViewModel extends BaseViewModel {
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
                 } else if (bundle.containsKey(Intent.EXTRA_TEXT)) {
-                    String text = bundle.getString(Intent.EXTRA_TEXT);
+                    CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Matcher matcher = Patterns.WEB_URL.matcher(text);
                     if (matcher.find()) {
                         link = matcher.group(0);
+                        if (!link.regionMatches(true, 0, "http://", 0, 7)
+                                && !link.regionMatches(true, 0, "https://", 0, 8)) {
+                            link = "http://" + link;
+                        }
                     }
                 }
             }
@@ -154,6 +160,10 @@ public class ContactPickNewViewModel extends BaseViewModel {
                     // The type is read from the original URI, not from the copy. Only GIF, JPEG,
                     // PNG and MP4 are sent.
                     String mimeType = getApplication().getContentResolver().getType(uri);
+                    if (mimeType == null && ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                                MimeTypeMap.getFileExtensionFromUrl(uri.toString()).toLowerCase(Locale.ROOT));
+                    }
                     if ("image/gif".equalsIgnoreCase(mimeType)) {
                         GIFMessage message = GIFMessage.obtain(Uri.fromFile(file));
                         // conversationType is used as an ordinal of ConversationType and must lie
@@ -165,10 +175,15 @@ public class ContactPickNewViewModel extends BaseViewModel {
                         return Message.obtain(id, Conversation.ConversationType.values()[conversationType], message);
                     } else if ("video/mp4".equalsIgnoreCase(mimeType)) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(file.getAbsolutePath());
-                        // Duration metadata is in milliseconds and is truncated to whole seconds,
-                        // e.g. 4500 becomes 4. A missing value makes parseInt throw.
-                        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        int duration;
+                        try {
+                            retriever.setDataSource(file.getAbsolutePath());
+                            // Duration metadata is in milliseconds and is truncated to whole seconds,
+                            // e.g. 4500 becomes 4. A missing value makes parseInt throw.
+                            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                        } finally {
+                            retriever.release();
+                        }
                         XLog.i("ContactPickNewViewModel duration %d", duration);
                         SightMessage message = SightMessage.obtain(Uri.fromFile(file), duration);
                         return Message.obtain(id, Conversation.ConversationType.values()[conversationType], message);
@@ -252,6 +267,7 @@ public class ContactPickNewViewModel extends BaseViewModel {
                     // A non-2xx status throws with the status message and ends in the failure
                     // toast.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new Exception(response.message());
                     }
                     ResponseBody body = response.body();

@@ -299,6 +299,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
     private void selectPicture() {
 
         CompatPermissionUtils.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).callback((allGranted, grantedList, deniedList, info) -> {
+            if (!allGranted) return;
 
             // The gallery opens from the permission callback, after the permission request has
             // completed.
@@ -315,7 +316,7 @@ public class SetMyBaseProfileActivity extends BaseActivity {
                                 String cutPath = media.getCutPath();
                                 String compressPath = media.getCompressPath();
                                 // The cropped image's path is what gets uploaded.
-                                uploadFile(Uri.parse(cutPath), Uri.parse(compressPath));
+                                uploadFile(Uri.parse(cutPath), compressPath == null ? null : Uri.parse(compressPath));
                             }
                         }
 
