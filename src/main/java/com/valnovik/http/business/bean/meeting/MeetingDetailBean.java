@@ -16,7 +16,7 @@ public class MeetingDetailBean implements Serializable {
      * Declared without static, so every instance keeps a reference to an enclosing
      * MeetingDetailBean and can only be created through one.
      */
-    public class OnSide {
+    public class OnSide implements Serializable {
         public String attendeeNum;
         public String codeSwitch;
         public String copy;
@@ -76,7 +76,7 @@ public class MeetingDetailBean implements Serializable {
      * isSendEmail and isQuick below are primitives and default to false, unlike the boxed flags
      * under HwDTO, which can be null.
      */
-    public static class ExtraDTO {
+    public static class ExtraDTO implements Serializable {
         public String linkCode;
         public String confSource;
         public String reservationName;
@@ -105,7 +105,7 @@ public class MeetingDetailBean implements Serializable {
         //是否是立即会议
         public boolean isQuick;
 
-        public static class NotifyStaffDTO {
+        public static class NotifyStaffDTO implements Serializable {
             //accountId，用户id
             public String accountId;
             /**
@@ -120,7 +120,7 @@ public class MeetingDetailBean implements Serializable {
     /**
      * conferenceData and data are separate and either may be null; read each one on its own.
      */
-    public static class HwDTO {
+    public static class HwDTO implements Serializable {
         public ConferenceDataBean conferenceData;
         public DataBeanX data;
     }
@@ -335,7 +335,7 @@ public class MeetingDetailBean implements Serializable {
         }
     }
 
-    public static class AttendeeListBean {
+    public static class AttendeeListBean implements Serializable {
         //用户id
         public Object oaId;
         //用户名
@@ -353,7 +353,7 @@ public class MeetingDetailBean implements Serializable {
         public String signStatus;
     }
 
-    public static class ReviewerBean {
+    public static class ReviewerBean implements Serializable {
         //审批人姓名
         public String approvalName;
         //审批结果
