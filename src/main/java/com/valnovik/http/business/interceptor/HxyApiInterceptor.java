@@ -65,7 +65,7 @@ public class HxyApiInterceptor implements Interceptor {
 
                 bundle.putString(ReLoginConfig.RE_LOGIN_TYPE, ReLoginConfig.IAM_REQUEST_CODE_ERROR);
                 RouterManager.goLogin(bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                return null;
+                return response;
             }
         }
 
