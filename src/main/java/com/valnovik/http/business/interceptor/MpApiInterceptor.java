@@ -56,7 +56,7 @@ public class MpApiInterceptor implements Interceptor {
         if (!needLogin) {
             String uid = LocalStoreUtils.getCurrentAccount();
             String token = LocalStoreUtils.getAccessToken();
-            String authToken = "Bearer " + token;//Bearer 空格 token
+            String authToken = token == null ? "" : "Bearer " + token;//Bearer 空格 token
             String refreshToken = LocalStoreUtils.getRefreshToken();
             // A null value would make OkHttp's addHeader throw, so missing values are sent as
             // empty strings.
