@@ -486,8 +486,12 @@ public class MeetingManager {
                         }
                     });
                 }, e -> {
-                    // Signature request errors are only logged. The caller's callback is not told.
+                    // Signature request errors are logged and passed to the caller's callback.
                     Log.d(TAG, "Meeting-登录失败：" + e.getMessage());
+                    if (callback != null) {
+                        callback.onFailed(-1, e.getMessage());
+                    }
+                    setLogin(false);
                 });
     }
 
@@ -658,7 +662,7 @@ public class MeetingManager {
                         // placed.
                         ToastUtils.showLong("对方暂未开启通话功能～");
                     }
-                });
+                }, e -> Log.d(TAG, "getUserSip: " + e.getMessage()));
     }
 
     public void startCall(Application application, CallParam param, HwmCancelableCallBack<Void> callBack) {
@@ -814,7 +818,7 @@ public class MeetingManager {
                     if (TextUtils.isEmpty(errDesc)) {
                         errDesc = DemoUtil.getResContext().getString(R.string.hwmconf_join_fail_tip);
                     }
-                    MeetingErrorToastUtils.showErrorToast(description);
+                    MeetingErrorToastUtils.showErrorToast(errDesc);
                 }
 
                 @Override
