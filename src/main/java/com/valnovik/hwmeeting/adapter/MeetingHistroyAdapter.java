@@ -31,13 +31,13 @@ public class MeetingHistroyAdapter extends BaseQuickAdapter<MeetingBean, BaseVie
         // History rows never show the join button or the open marker.
         helper.setGone(R.id.btn_join_meeting, true);
         helper.setGone(R.id.iv_meeting_open, true);
-        // Only sources "0", "1" and "2" set an icon. Any other value leaves whatever this recycled
-        // view showed before.
+        // Only sources "0", "1" and "2" set an icon. Any other value leaves the icon empty.
+        helper.setImageDrawable(R.id.demo_conf_item_media_type_img, null);
         if (TextUtils.equals(confSource, "0")) {
             helper.setImageResource(R.id.demo_conf_item_media_type_img, R.mipmap.easy_meeting_history_fuse_icon);
         } else if (TextUtils.equals(confSource, "1")) {
             if (isQuick) {
-                // A quick meeting with empty mediaTypes also keeps the previous icon.
+                // A quick meeting with empty mediaTypes also shows no icon.
                 if (!TextUtils.isEmpty(mediaTypes)) {
                     // This is a case-sensitive substring match, so any value containing "Video"
                     // counts as video.
