@@ -54,8 +54,9 @@ public class MeetingListNewAdapter extends BaseQuickAdapter<MeettingBean, BaseVi
             boolean isVisible = MeettingBean.isShowJoinBtn(bean.startTime, bean.endTime);
             boolean isShowOpen = MeettingBean.isMeetingOpen(bean.startTime, bean.endTime);
             // Sources "0" and "1" show the join button and the open marker from the time checks.
-            // Any other source leaves both views, and the icon, as last bound on this recycled
-            // view.
+            // Any other source leaves both views as last bound on this recycled view, and shows
+            // no icon.
+            helper.setImageDrawable(R.id.demo_conf_item_media_type_img, null);
             if (TextUtils.equals(confSource, "0")) {
                 helper.setImageResource(R.id.demo_conf_item_media_type_img, R.mipmap.easy_meeting_list_fuse_icon);
                 helper.setGone(R.id.btn_join_meeting, !isVisible);
@@ -63,7 +64,7 @@ public class MeetingListNewAdapter extends BaseQuickAdapter<MeettingBean, BaseVi
             } else if (TextUtils.equals(confSource, "1")) {
                 helper.setGone(R.id.btn_join_meeting, !isVisible);
                 helper.setGone(R.id.iv_meeting_open, !isShowOpen);
-                // A quick meeting with empty mediaTypes keeps the previously bound icon.
+                // A quick meeting with empty mediaTypes shows no media icon.
                 if (isQuick) {
                     if (!TextUtils.isEmpty(mediaTypes)) {
                         if (mediaTypes.contains("Video")) {
