@@ -48,11 +48,19 @@ public class CustomContactAddAttendeesHandle implements IAddAttendeesHandle {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // With no data or no selectedContacts extra, the SDK callback is never called.
-        if (data == null) return;
+        // Only the picker's result (request 101) answers the SDK's request.
+        if (requestCode != 101) return;
+        // With no data or no selectedContacts extra, the SDK callback gets an empty list.
+        if (data == null) {
+            mCallback.onSuccess(new ArrayList<>());
+            return;
+        }
 
         String selectedContacts = data.getStringExtra("selectedContacts");
-        if (TextUtils.isEmpty(selectedContacts)) return;
+        if (TextUtils.isEmpty(selectedContacts)) {
+            mCallback.onSuccess(new ArrayList<>());
+            return;
+        }
 
         // The active conference is read back from the JSON stored in MMKV under
         // MEETING_CONFINFO_KEY.
