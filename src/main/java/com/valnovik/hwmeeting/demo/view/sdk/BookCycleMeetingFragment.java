@@ -76,6 +76,7 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
     private Switch mAutoInviteSwitch;
     private JoinConfPermissionType joinConfPermissionType = JoinConfPermissionType.PERMIT_EVERYONE;
     private CycleType mSelectedCycleType;
+    private Timer mVmrTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +130,8 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
         // The VMR list is fetched 50 ms later on a Timer thread. Until onSuccess arrives, mVmrList
         // is empty. Turning on the personal-ID switch before then fills in nothing, and
         // findVmrIdByFromList falls back to mVmrInfoModel.
-        new Timer().schedule(new MyTimerTask(), 50);
+        mVmrTimer = new Timer();
+        mVmrTimer.schedule(new MyTimerTask(), 50);
 
         RadioGroup radGroup = mRootView.findViewById(R.id.allow_group);
         RadioButton allowEveryOne = mRootView.findViewById(R.id.allow_mode_everyone);
@@ -226,13 +228,26 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
         String timezone = timeZone.getText().toString();
 
         // The timezone must be present, because Integer.parseInt below needs digits. A non-numeric
-        // value still throws there.
+        // value is rejected there.
         if (TextUtils.isEmpty(timezone)) {
             DemoUtil.showToast("Please fill in the timezone!");
             return;
         }
+        int timeZoneValue;
+        try {
+            timeZoneValue = Integer.parseInt(timezone);
+        } catch (NumberFormatException e) {
+            DemoUtil.showToast("Please fill in a valid timezone!");
+            return;
+        }
 
-        int durationTime = getDuration(duration);
+        int durationTime;
+        try {
+            durationTime = getDuration(duration);
+        } catch (NumberFormatException e) {
+            DemoUtil.showToast("Please fill in a valid duration!");
+            return;
+        }
 
         RadioButton radioAudio = mRootView.findViewById(R.id.radio_audio);
         Switch switchIsUsePersonnalId = mRootView.findViewById(R.id.switch_is_use_personnal_id);
@@ -248,6 +263,13 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
             chargeVmrId = findVmrIdByFromList(vmrId);
         }
 
+        EditText endDateInput = mRootView.findViewById(R.id.cycle_end_date_input);
+        Calendar endDate = getEndTime(endDateInput);
+        if (endDate == null) {
+            DemoUtil.showToast("Please fill in the end date as yyyy-MM-dd!");
+            return;
+        }
+
         // This must run before the parameters are built. It copies the switch states into the
         // fields read below and appends the typed attendee to mAttendeeInfoList. Every tap appends
         // again, and entries added by earlier taps stay in the list.
@@ -258,14 +280,12 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
         showLoading();
 
         EditText dateInput = mRootView.findViewById(R.id.cycle_sub_dates_input);
-        EditText endDateInput = mRootView.findViewById(R.id.cycle_end_date_input);
         EditText intervalInput = mRootView.findViewById(R.id.cycle_interval_input);
         EditText preRemindDaysInput = mRootView.findViewById(R.id.cycle_premind_days_input);
 
         String rangeListPoints = dateInput.getText().toString();
         int interval = getEditTextStr(intervalInput);
 
-        Calendar endDate = getEndTime(endDateInput);
         int preRemindDays = getEditTextStr(preRemindDaysInput);
         CycleConfParam cycleConfParam = new CycleConfParam();
         cycleConfParam.setCycleType(mSelectedCycleType);
@@ -281,7 +301,7 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
 
         BookConfParam param = new BookConfParam().setConfSubject(subject)
                 .setStartTime(startTimeValue)
-                .setTimeZone(Integer.parseInt(timezone))
+                .setTimeZone(timeZoneValue)
                 .setDuration(durationTime)
                 .setConfType(radioAudio.isChecked() ? MeetingType.CONF_AUDIO : MeetingType.CONF_VIDEO)
                 .setVmrIdFlag(isVmr)
@@ -310,11 +330,11 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
         Calendar result = Calendar.getInstance();
         try {
             Date endDate = format.parse(date);
-            // A null parse result means now. On a ParseException, result keeps the
-            // Calendar.getInstance() time, so a bad end date also becomes the current moment.
+            // A null parse result means now. On a ParseException, null is returned.
             result.setTime(endDate == null ? new Date() : endDate);
         } catch (ParseException e) {
             HCLog.e(TAG, "parse end date failed:" + date);
+            return null;
         }
         return result;
     }
@@ -447,6 +467,15 @@ public class BookCycleMeetingFragment extends BaseDialogFragment {
         return result;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mVmrTimer != null) {
+            mVmrTimer.cancel();
+            mVmrTimer = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(Context context) {
