@@ -38,9 +38,15 @@ public class LogKeepDaysFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 String days = logKeepDays.getText().toString();
-                // The raw text is saved before it is parsed and applied to the SDK config.
+                int keepDays;
+                try {
+                    keepDays = Integer.parseInt(days);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                // The text is parsed first, then saved and applied to the SDK config.
                 PreferencesUtil.setStringPreferences(LogKeepDaysFragment.this.getActivity().getApplicationContext(), "log_Keep_days_key", days);
-                HWMSdk.getSdkConfig().setLogKeepDays(Integer.parseInt(days));
+                HWMSdk.getSdkConfig().setLogKeepDays(keepDays);
                 dismiss();
             }
         });
