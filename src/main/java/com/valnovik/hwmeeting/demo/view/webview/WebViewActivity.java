@@ -155,7 +155,7 @@ public class WebViewActivity extends Activity {
      */
     private String getCode(String url) {
         if (url != null && url.startsWith("hwmuisdk://demosoftclient/h5page")) {
-            String[] param = url.split("&");
+            String[] param = url.split("[?&]");
             for (String item : param) {
                 if (item.startsWith("code=")) {
                     return item.substring("code=".length());
