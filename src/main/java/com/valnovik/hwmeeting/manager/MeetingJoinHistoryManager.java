@@ -36,8 +36,12 @@ public class MeetingJoinHistoryManager {
    * @param success
    */
   public void addJoinHistory(Map<String, Object> param, Consumer<MpApiResult> success) {
-    // No schedulers or error consumer are applied here. Only success results reach the caller.
-    meetingApiModel.addJoinHistory(param).subscribe(success);
+    // No schedulers are applied here. Errors are ignored; only success results reach the caller.
+    meetingApiModel.addJoinHistory(param).subscribe(success, new Consumer<Throwable>() {
+      @Override
+      public void accept(Throwable throwable) throws Exception {
+      }
+    });
   }
 
   /**
