@@ -89,6 +89,7 @@ public class MeetingSdkManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HWMBizSdk.getBizOpenApi().getVmrList(callback);
             }
         }, 50);
