@@ -136,6 +136,8 @@ public class JoinMeetingHistoryPopwindow extends PopupWindow {
                     mListener.onClearHistory();
                 }
                 dismiss();
+            } else {
+                ToastUtils.showLong("清空记录失败~");
             }
         }, throwable -> {
             ToastUtils.showLong("清空记录失败~");
