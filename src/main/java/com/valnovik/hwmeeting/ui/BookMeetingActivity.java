@@ -705,8 +705,8 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
 
 
         // Local times are shifted to GMT using the chosen zone before the length is taken.
-        String startTime = MeetingDateUtils.conversionToTimeZoneGMT(meetingStartTime, timeZone, "yyyy-MM-dd HH:mm:ss");
-        String endTime = MeetingDateUtils.conversionToTimeZoneGMT(meetingEndTime, timeZone, "yyyy-MM-dd HH:mm:ss");
+        String startTime = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+        String endTime = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
 
         startTimeStamp = BaseDateUtil.dateToTimeStamp(startTime, "yyyy-MM-dd HH:mm:ss");
         endTimeStamp = BaseDateUtil.dateToTimeStamp(endTime, "yyyy-MM-dd HH:mm:ss");
@@ -970,14 +970,19 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
         return c;
     }
 
+    private String formatInZone(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone(MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone)));
+        return format.format(date);
+    }
+
     private void setStartTime(Date selectDate) {
         // The stored string feeds later parsing in bookMeeting and the pickers.
         String startLong = DateUtil.formatTime(selectDate, "yyyy-MM-dd HH:mm:ss");
-        String startEndTime = DateUtil.formatTime(selectDate, "yyyy-MM-dd");
-        String titleDate = DateUtil.formatTime(selectDate, "MM月dd日");
+        String startEndTime = formatInZone(selectDate, "yyyy-MM-dd");
+        String titleDate = formatInZone(selectDate, "MM月dd日");
 
-        // The clock label is formatted in the selected zone, while the date label comes from
-        // DateUtil.
+        // The clock label and the date label are both formatted in the selected zone.
         String orgTimeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         timeFormat.setTimeZone(TimeZone.getTimeZone(orgTimeZoneId));
@@ -991,8 +996,8 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
     private void setEndTime(Date selectDate) {
         // The end uses the same layout as setStartTime.
         this.meetingEndTime = DateUtil.formatTime(selectDate, "yyyy-MM-dd HH:mm:ss");
-        String startEndTime = DateUtil.formatTime(selectDate, "yyyy-MM-dd");
-        String titleDate = DateUtil.formatTime(selectDate, "MM月dd日");
+        String startEndTime = formatInZone(selectDate, "yyyy-MM-dd");
+        String titleDate = formatInZone(selectDate, "MM月dd日");
         String orgTimeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.rongcloud.rce.kit.Chat;
+
 import com.huawei.cloudlink.openapi.model.HWMUserState;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
 import com.valnovik.easy.AppHost;
@@ -35,8 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import stubserver.StubServer;
 
@@ -121,6 +126,36 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("季度复盘");
         assertNotNull(booked.get("conferenceID"));
         assertEquals("zhangsan", booked.get("hostAccount"));
+    }
+
+    @Test
+    public void aMeetingBookedInAnotherTimeZoneIsBookedAtTheDayAndTimeShown() throws Exception {
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
+        AppHost.tap(choice, "云会议");
+        Activity book = AppHost.followTo(choice, BookMeetingActivity.class);
+        // the meeting is held in UTC+8, not in the device's zone (UTC here)
+        book.findViewById(R.id.litv_meeting_setting).performClick();
+        Activity senior = AppHost.followTo(book, SeniorSettingActivity.class);
+        senior.findViewById(R.id.litv_timezone).performClick();
+        AppHost.settle(500);
+        Chat.choose("GMT+08:00");
+        senior.findViewById(R.id.tv_title_right).performClick();
+        AppHost.settle(500);
+        String shown = ((TextView) book.findViewById(R.id.tv_start_date)).getText() + " "
+                + ((TextView) book.findViewById(R.id.tv_start_time)).getText();
+
+        ((EditText) book.findViewById(R.id.et_meeting_subject)).setText("跨时区评审");
+        book.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(book::isFinishing);
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Date start = gmt.parse((String) Meetings.booked("跨时区评审").get("startTime"));
+        SimpleDateFormat day = new SimpleDateFormat("MM月dd日"), time = new SimpleDateFormat("HH:mm");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        time.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        assertTrue(shown, shown.startsWith(day.format(start) + " ") && shown.endsWith(" " + time.format(start)));
     }
 
     @Test
