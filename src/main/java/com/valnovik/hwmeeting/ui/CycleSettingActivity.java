@@ -25,6 +25,7 @@ import com.valnovik.hwmeeting.weight.ListItemTextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -269,8 +270,14 @@ public class CycleSettingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSelect(List<String> selectDateList) {
-        // This sorts the caller's list in place, and it sorts by string, so "10" comes before "2".
-        Collections.sort(selectDateList);
+        // This sorts the caller's list in place, shorter strings first, so "2" comes before "10".
+        Collections.sort(selectDateList, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                int byLength = Integer.compare(a.length(), b.length());
+                return byLength != 0 ? byLength : a.compareTo(b);
+            }
+        });
         cycleSettingBean.listPoints = TextUtils.join(",", selectDateList);
         setCycleData();
     }
