@@ -187,9 +187,11 @@ public class EditCycleConfActivity extends BaseActivity implements View.OnClickL
         // data. Later updates replace it through onEvent.
         if (seniorSettingBean == null) {
             seniorSettingBean = new SeniorSettingBean();
-            seniorSettingBean.isAutoRecord = subCycleConfParam.getIsAutoRecord();
-            seniorSettingBean.isAllowGuestStart = subCycleConfParam.getAllowGuestStartConf();
-            seniorSettingBean.allowGuestStartValue = subCycleConfParam.getAllowGuestStartConfTime();
+            if (subCycleConfParam != null) {
+                seniorSettingBean.isAutoRecord = subCycleConfParam.getIsAutoRecord();
+                seniorSettingBean.isAllowGuestStart = subCycleConfParam.getAllowGuestStartConf();
+                seniorSettingBean.allowGuestStartValue = subCycleConfParam.getAllowGuestStartConfTime();
+            }
 
             // Cycle mode is fixed on. The clickable flags below lock time zone, notices and
             // advance-notice days in the settings screen.
@@ -322,7 +324,7 @@ public class EditCycleConfActivity extends BaseActivity implements View.OnClickL
      */
     private void updateVmrInfo(boolean allowGuestStart, ModifySubCycleConfParam modifySubCycleConfParam) {
         ModifyVmrParam modifyVmrParam = new ModifyVmrParam();
-        modifyVmrParam.setVmrId(subCycleConfParam.getSubConfID());
+        modifyVmrParam.setVmrId(confDetailModel.getVmrId());
         modifyVmrParam.setAllowGuestStartConf(allowGuestStart);
         // The sub-conference edit is chained after a successful room update. On failure only the
         // error is shown and nothing else is sent.
@@ -361,7 +363,7 @@ public class EditCycleConfActivity extends BaseActivity implements View.OnClickL
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = DemoUtil.getResContext().getString(R.string.hwmconf_edit_failed);
                 }
-                MeetingErrorToastUtils.showErrorToast(sdkerr.getDescription());
+                MeetingErrorToastUtils.showErrorToast(errorMsg);
 
             }
         });
