@@ -567,11 +567,11 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
             boolean isEndLaterThanStart = BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm")
                     .after(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm"));
             if (isEndLaterThanStart) {
-                // The start and end strings are local wall-clock times in the selected timeZone.
-                // Converting them to GMT first makes the stamps, the length and the formatted
-                // times sent in the request all refer to GMT.
-                String gmtTimeStringStart = MeetingDateUtils.conversionToTimeZoneGMT(meetingStartTime, timeZone, "yyyy-MM-dd HH:mm:ss");
-                String gmtTimeStringEnd = MeetingDateUtils.conversionToTimeZoneGMT(meetingEndTime, timeZone, "yyyy-MM-dd HH:mm:ss");
+                // The start and end strings are device-local; they are written in the selected
+                // timeZone, as shown on screen, and then converted to GMT, so the stamps, the length
+                // and the formatted times sent in the request all refer to GMT.
+                String gmtTimeStringStart = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+                String gmtTimeStringEnd = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
                 startTimeStamp = BaseDateUtil.dateToTimeStamp(gmtTimeStringStart, "yyyy-MM-dd HH:mm:ss");
                 endTimeStamp = BaseDateUtil.dateToTimeStamp(gmtTimeStringEnd, "yyyy-MM-dd HH:mm:ss");
 
@@ -854,13 +854,19 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
         return calendar;
     }
 
+    private String formatInZone(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone(MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone)));
+        return format.format(date);
+    }
+
     private void setStartTime(Date date) {
         String dateTime = DateUtil.formatTime(date, "yyyy-MM-dd HH:mm:ss");
-        String textDate = DateUtil.formatTime(date, "yyyy-MM-dd");
-        String textZhDate = DateUtil.formatTime(date, "MM月dd日");
+        String textDate = formatInZone(date, "yyyy-MM-dd");
+        String textZhDate = formatInZone(date, "MM月dd日");
         String timeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
-        // Only the HH:mm text uses the selected zone. meetingStartTime and the date labels are
-        // produced by DateUtil.formatTime, which takes no zone argument.
+        // The HH:mm text and the date labels use the selected zone; editMeeting submits
+        // meetingStartTime in that zone too.
         SimpleDateFormat form = new SimpleDateFormat("HH:mm");
         form.setTimeZone(TimeZone.getTimeZone(timeZoneId));
 
@@ -876,8 +882,8 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
         // Same rule as meetingStartTime: editMeeting and the picker parse this string with the
         // "yyyy-MM-dd HH:mm:ss" pattern.
         meetingEndTime = DateUtil.formatTime(date, "yyyy-MM-dd HH:mm:ss");
-        String textDate = DateUtil.formatTime(date, "yyyy-MM-dd");
-        String textZhDate = DateUtil.formatTime(date, "MM月dd日");
+        String textDate = formatInZone(date, "yyyy-MM-dd");
+        String textZhDate = formatInZone(date, "MM月dd日");
         String timeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
         SimpleDateFormat form = new SimpleDateFormat("HH:mm");
         form.setTimeZone(TimeZone.getTimeZone(timeZoneId));

@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.cloudlink.openapi.HWMSdk;
 import com.huawei.hwmconf.presentation.view.activity.InMeetingActivity;
+import com.huawei.hwmconf.sdk.util.timezone.TimeZoneUtil;
 import com.valnovik.component.router.RouterPath;
 import com.valnovik.custommessage.call.EasyCallCommon;
 import com.valnovik.custommessage.call.EasyCallEndMessage;
@@ -47,8 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -115,6 +119,32 @@ public class MeetingActionsTest {
 
         Infra.until(edit::isFinishing);
         assertEquals("预算评审（二）", meeting(booked.get("conferenceID")).get("subject"));
+    }
+
+    @Test
+    public void theHostMovesABookedMeetingToAnotherTimeZoneAtTheTimeShown() throws Exception {
+        Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity detail = Meetings.detail("预算评审");
+        Map<String, Object> booked = Meetings.booked("预算评审");
+        menu(detail, R.id.tv_edit_meeting);
+        Activity edit = AppHost.start(Infra.until(() -> shadowOf(detail).getNextStartedActivity()));
+
+        edit.findViewById(R.id.litv_meeting_setting).performClick();
+        Activity settings = AppHost.start(Infra.until(() -> shadowOf(edit).getNextStartedActivity()));
+        settings.findViewById(R.id.litv_timezone).performClick();
+        // three hours east of the device's zone
+        int zone = (TimeZoneUtil.getInstance().getDefaultTimeZonePos() + 3) % TimeZoneUtil.getInstance().getTimezoneNames().size();
+        shadowOf(Infra.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null)).clickOnItem(zone);
+        settings.findViewById(R.id.tv_title_right).performClick();
+        String shown = ((TextView) edit.findViewById(R.id.tv_start_time)).getText().toString();
+        edit.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(edit::isFinishing);
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
+        clock.setTimeZone(TimeZone.getTimeZone(TimeZoneUtil.getInstance().getTimeZoneByPos(zone)));
+        assertEquals(shown, clock.format(gmt.parse((String) meeting(booked.get("conferenceID")).get("startTime"))));
     }
 
     @Test
