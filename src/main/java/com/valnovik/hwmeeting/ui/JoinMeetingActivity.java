@@ -115,6 +115,7 @@ public class JoinMeetingActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable editable) {
                 // Trimmed, so an id of only spaces keeps the button disabled.
                 String meetingId = editable.toString().trim();
+                userInputPwd = null;
                 if (meetingId.length() <= 0) {
                     setJoinBtnState(false);
                 } else {
@@ -200,8 +201,8 @@ public class JoinMeetingActivity extends BaseActivity implements View.OnClickLis
         passwordJoinConfParam.setConfId(meetingId);
         // 必选 昵称
         passwordJoinConfParam.setNickname(nickname);
-        // userInputPwd is set only by the password dialog. Once set, it is sent on every later
-        // attempt from this screen, even for another meeting id.
+        // userInputPwd is set only by the password dialog. Once set, it is sent on later attempts
+        // from this screen until the meeting id is edited.
         if (!TextUtils.isEmpty(userInputPwd)) {
             passwordJoinConfParam.setPassword(userInputPwd);
         }

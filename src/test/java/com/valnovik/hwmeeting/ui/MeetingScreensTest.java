@@ -108,6 +108,30 @@ public class MeetingScreensTest {
     }
 
     @Test
+    public void aPasswordTypedForOneMeetingIsNotSentWithTheNextIdTyped() {
+        Activity main = Meetings.mainScreen(Login.signIn("zhaoliu"));
+        Meetings.meetingHome().findViewById(R.id.imgBtn_close).performClick();
+        Map<String, Object> locked = Meetings.booked("项目周例会");
+        Map<String, Object> invited = Meetings.booked("预算评审");
+        Activity join = Meetings.fromFastMenu(main, "加入会议", JoinMeetingActivity.class);
+        EditText id = join.findViewById(R.id.et_meeting_id);
+        id.setText((String) locked.get("conferenceID"));
+        join.findViewById(R.id.btn_join_meeting).performClick();
+        AlertDialog dialog = Infra.until(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        ((EditText) dialog.findViewById(R.id.et_meeting_pwd)).setText("x" + locked.get("guestPwd"));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        AlertDialog retry = Infra.until(() -> ShadowDialog.getLatestDialog() != dialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        retry.findViewById(R.id.btn_cancel).performClick();
+
+        // the user is invited to this one, which needs no password
+        id.setText((String) invited.get("conferenceID"));
+        join.findViewById(R.id.btn_join_meeting).performClick();
+
+        Infra.until(join::isFinishing);
+        inMeeting();
+    }
+
+    @Test
     public void aBookedMeetingNeedsASubjectAndIsKeptByTheGateway() {
         Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
