@@ -161,9 +161,9 @@ public class MeetingHistroyDetailActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 if (meetingConfDetailModel != null) {
-                    // This copies getConfId(). The field above may be showing the VMR conference
-                    // ID instead (see refreshPage).
-                    ClipboardUtils.copyText(meetingConfDetailModel.getConfId());
+                    // This copies the same ID that refreshPage shows in the field above.
+                    String vmrConferenceId = meetingConfDetailModel.getVmrConferenceId();
+                    ClipboardUtils.copyText(TextUtils.isEmpty(vmrConferenceId) ? meetingConfDetailModel.getConfId() : vmrConferenceId);
                     ToastUtils.showLong(getString(R.string.meeting_copy_success));
                 }
 
