@@ -449,6 +449,7 @@ public class MeetingNewDetailActivity extends BaseActivity implements View.OnCli
         mpContactsModel.getContactsMembersBatch(true, paramMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsMemberBeans -> {
+                    personBeanList.clear();
                     for (ContactsMemberBean contactsMemberBean : contactsMemberBeans) {
                         StaffInfo staffInfo = UserTask.getInstance().mapperContactsMemberToStaffInfo(contactsMemberBean);
                         MeetingPersonBean meetingPersonBean = new MeetingPersonBean();
@@ -522,6 +523,9 @@ public class MeetingNewDetailActivity extends BaseActivity implements View.OnCli
      * time" entry that the cycle check made visible.
      */
     private void showMoreMenu() {
+        if (meetingConfDetailModel == null) {
+            return;
+        }
         MeetingMoreMenu menuPop = new MeetingMoreMenu(this);
         if (meetingConfDetailModel.isCycleConf()) {
             menuPop.getTvEditMeeting().setText(getString(R.string.edit_cycle_meeting));
