@@ -94,15 +94,21 @@ public class MeetingPersonnelActivity extends AppCompatActivity {
             holder.tvUserName.setText(staffInfo.getName());
             if (!TextUtils.isEmpty(staffInfo.getDuty_name())) {
                 holder.tvPosition.setText(staffInfo.getDuty_name());
+            } else {
+                holder.tvPosition.setText("");
             }
             if (!TextUtils.isEmpty(staffInfo.getMobile())) {
                 holder.tvTel.setText(staffInfo.getMobile());
+            } else {
+                holder.tvTel.setText("");
             }
             if (!TextUtils.isEmpty(staffInfo.getVchar_p3())) {
                 holder.tvCompany.setText(staffInfo.getVchar_p3());
+            } else {
+                holder.tvCompany.setText("");
             }
             // The department is appended after the company with a space. When there is no company
-            // it is appended to whatever text the view already holds.
+            // the view is cleared first, so it is appended to empty text.
             if (!TextUtils.isEmpty(staffInfo.getDepart_name())) {
                 holder.tvCompany.append(" " + staffInfo.getDepart_name());
             }
