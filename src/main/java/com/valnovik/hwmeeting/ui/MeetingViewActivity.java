@@ -78,9 +78,9 @@ public class MeetingViewActivity extends FragmentActivity implements View.OnClic
      * 结束加载框
      */
     public void dismissLoading() {
-        // Safe to call before showLoading ever ran. Skipped while the activity is finishing, so no
-        // dialog work runs against a window being torn down.
-        if (alertDialog != null && alertDialog.isShowing() && !isFinishing()) {
+        // Safe to call before showLoading ever ran. Also runs while the activity is finishing, so
+        // the dialog window is released before the activity is torn down.
+        if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
