@@ -144,7 +144,7 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
                 CompatPermissionUtils.requestStorage((granted, grantedPermissions, deniedPermissions, permanentlyDenied) -> {
                     if (granted) {
                         File file = ImageUtils.save2Album(saveAlbumBitmap, Bitmap.CompressFormat.PNG);
-                        if (file.exists()) {
+                        if (file != null && file.exists()) {
                             isSaveAlbum = true;
                             ToastUtils.showLong("保存到相册成功！！");
                         } else {
