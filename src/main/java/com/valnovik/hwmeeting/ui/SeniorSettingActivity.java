@@ -185,6 +185,7 @@ public class SeniorSettingActivity extends AppCompatActivity implements View.OnC
         litvTimeZone.setClickable(seniorSettingBean.timeZoneClickable);
         litvTimeZone.setArrowVisibility(seniorSettingBean.timeZoneClickable ? View.VISIBLE : View.GONE);
         scAdvanceJoinMeeting.setEnabled(seniorSettingBean.allowGuestStartClickable);
+        litvAdvanceJoinTime.setClickable(seniorSettingBean.allowGuestStartClickable);
         setTimeZone();
     }
 
