@@ -3,6 +3,7 @@ package com.valnovik.hwmeeting.ui.base;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.rongcloud.rce.lib.Callback;
 import cn.rongcloud.rce.lib.RceErrorCode;
@@ -51,9 +52,13 @@ public class BaseFragment extends Fragment {
                 String appId = mStaffInfo.getId();
                 String phone = mStaffInfo.getMobile();
                 String email = mStaffInfo.getEmail();
-                // The application is reached through getActivity(), so the fragment must still be
-                // attached when the profile arrives.
-                MeetingManager.getInstance().loginByAppId(getActivity().getApplication(), name, appId, phone, email);
+                // The application is reached through getActivity(), so the login is skipped when the
+                // fragment is no longer attached when the profile arrives.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                MeetingManager.getInstance().loginByAppId(activity.getApplication(), name, appId, phone, email);
             }
 
             @Override
