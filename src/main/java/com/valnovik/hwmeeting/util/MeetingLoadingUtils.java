@@ -7,20 +7,24 @@ import com.valnovik.hwmeeting.weight.LoadingDialog;
 
 public class MeetingLoadingUtils {
     /**
-     * One dialog shared across all callers. It is created with the first caller's Context and
-     * reused, even for other contexts, until dismissed.
+     * One dialog shared across all callers. It is created with the caller's Context and
+     * reused for that same Context until dismissed.
      */
     private static LoadingDialog loadingDialog;
+    private static Context loadingContext;
 
     private static LoadingDialog initLoading(Context context) {
-        if(loadingDialog == null){
+        if(loadingDialog == null || loadingContext != context){
+            loadingContext = context;
             loadingDialog = new LoadingDialog(context);
             loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Clearing the reference on dismiss makes the next call build a fresh dialog
                     // with the new Context.
-                    loadingDialog = null;
+                    if (dialog == loadingDialog) {
+                        loadingDialog = null;
+                    }
                 }
             });
         }
