@@ -178,8 +178,7 @@ public class MeetingShareUtils {
         MeetingDetailBean.OnSide onSide = detailBean.onSite;
         EasyMeetingMessage message = new EasyMeetingMessage();
         message.confAction = "0";
-        // An empty source is labelled "1", but the branches below compare the raw value, so no
-        // conf ID is set in that case.
+        // An empty source is labelled "1" and handled as a "1" source by the branches below.
         message.confCategory = extra.confSource;
         if (TextUtils.isEmpty(message.confCategory)) {
             message.confCategory = "1";
@@ -189,7 +188,7 @@ public class MeetingShareUtils {
             confDetailModel = MeetingDataHandlerUtils.conversionHistoryDetailToConfDetailModel(detailBean);
             message.confId = confDetailModel.getConfId();
             message.confCreateQuick = extra.isQuick ? "1" : "0";
-        } else if (TextUtils.equals(extra.confSource, "1")){
+        } else if (TextUtils.equals(message.confCategory, "1")){
             confDetailModel = MeetingDataHandlerUtils.conversionHistoryDetailToConfDetailModel(detailBean);
             message.confCreateQuick = extra.isQuick ? "1" : "0";
             message.confId = confDetailModel.getConfId();
