@@ -103,7 +103,7 @@ public class ListItemTextView extends LinearLayout {
     }
 
     public void setDetail(int resId) {
-        detailTextView.setBackgroundResource(resId);
+        detailTextView.setText(resId);
     }
 
     public void setDetailMaxWidth(int maxWidth) {
