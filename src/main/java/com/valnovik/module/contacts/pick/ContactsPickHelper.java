@@ -157,7 +157,7 @@ public class ContactsPickHelper implements ContactsPickService {
         List<ContactsPickBean> newContactsPickBeans = new ArrayList<>();
         int newSize = 0;
         for (ContactsPickBean pickBean : contactsPickBeans) {
-            if (pickBean != null && !isDisabled(pickBean.getId())) {
+            if (pickBean != null && !isDisabled(pickBean.getId()) && !isPicked(pickBean.getId())) {
                 newSize += pickBean.getAllMemberCount();
                 pickBean.index = ++index;
                 newContactsPickBeans.add(pickBean);
