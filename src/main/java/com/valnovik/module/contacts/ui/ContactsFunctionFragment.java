@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valnovik.base.event.Event;
@@ -57,11 +59,22 @@ public class ContactsFunctionFragment extends Fragment {
         binding.setViewModel(viewModel);
 
         // LiveData hands its last value to a new observer. So when the view is recreated,
-        // openContactsMembersList runs again for any value already set.
-        viewModel.groupCompanyInfo.observe(getViewLifecycleOwner(), contactsNodeBean -> openContactsMembersList(contactsNodeBean.id));
-        viewModel.myCompanyInfo.observe(getViewLifecycleOwner(), contactsMemberBean -> openContactsMembersList(contactsMemberBean.company_id));
-        viewModel.myDepartmentInfo.observe(getViewLifecycleOwner(), contactsMemberBean -> openContactsMembersList(contactsMemberBean.department_id));
+        // any value already set is skipped and only later values open the members list.
+        observeNew(viewModel.groupCompanyInfo, contactsNodeBean -> openContactsMembersList(contactsNodeBean.id));
+        observeNew(viewModel.myCompanyInfo, contactsMemberBean -> openContactsMembersList(contactsMemberBean.company_id));
+        observeNew(viewModel.myDepartmentInfo, contactsMemberBean -> openContactsMembersList(contactsMemberBean.department_id));
 
+    }
+
+    private <T> void observeNew(LiveData<T> liveData, Observer<T> observer) {
+        final boolean[] skip = {liveData.getValue() != null};
+        liveData.observe(getViewLifecycleOwner(), value -> {
+            if (skip[0]) {
+                skip[0] = false;
+                return;
+            }
+            observer.onChanged(value);
+        });
     }
 
     private void openContactsMembersList(String organizationId) {
