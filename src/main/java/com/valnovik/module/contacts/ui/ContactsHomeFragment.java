@@ -60,7 +60,7 @@ public class ContactsHomeFragment extends BaseBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // commitAllowingStateLoss does not throw when state is already saved, but the replacement
         // can then be lost across a restore.
-        getParentFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fl_function_container, ContactsFunctionFragment.newInstance(null))
                 .commitAllowingStateLoss();
