@@ -16,7 +16,10 @@ public class ContactsMembersActivity extends BaseBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_members);
-        if (getIntent() != null) {
+        if (savedInstanceState != null) {
+            fragment = (ContactsMembersFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (fragment == null && getIntent() != null) {
             fragment = ContactsMembersFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, fragment)
