@@ -15,11 +15,13 @@ public class ContactsOrgSearchActivity extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_org_search);
 
-        // This runs on every onCreate, so after recreation a new fragment replaces the restored
-        // one.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, ContactsOrgSearchFragment.newInstance())
-                .commit();
+        // This adds the fragment on first creation only, so after recreation the restored
+        // one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, ContactsOrgSearchFragment.newInstance())
+                    .commit();
+        }
     }
 
 }
