@@ -40,6 +40,8 @@ public class HomeChildFragmentAdapter extends BaseQuickAdapter<HomeChildFragment
             return;
         }
         tagList.add(o.tag);
+        id = View.generateViewId();
+        fl_fragment.setId(id);
         fragmentTransaction.add(id, o.fragment, o.tag);
         // The container must be attached before the fragment can be committed into it
         fl_fragment.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
