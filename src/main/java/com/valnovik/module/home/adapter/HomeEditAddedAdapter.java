@@ -52,13 +52,17 @@ public class HomeEditAddedAdapter extends DragItemAdapter<HomeEditLayoutBean, Ho
                     CustomToastUtils.showNormalToast(R.string.portal_column_cannot_be_empty, 8);
                     return;
                 }
-                // Copies id and name into a new bean for the other list, using the position
-                // captured when this row was bound.
+                // Copies id and name into a new bean for the other list, using the row's
+                // current adapter position.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition < 0) {
+                    return;
+                }
                 HomeEditLayoutBean mLayoutBean = new HomeEditLayoutBean();
-                mLayoutBean.id = mItemList.get(position).id;
-                mLayoutBean.name = mItemList.get(position).second;
+                mLayoutBean.id = mItemList.get(currentPosition).id;
+                mLayoutBean.name = mItemList.get(currentPosition).second;
                 notAddAdapter.addData(mLayoutBean);
-                mItemList.remove(position);
+                mItemList.remove(currentPosition);
                 // Both lists refresh fully because one item moved between them.
                 HomeEditAddedAdapter.this.notifyDataSetChanged();
                 notAddAdapter.notifyDataSetChanged();
