@@ -32,9 +32,9 @@ public class HomeEditNotAddAdapter extends BaseQuickAdapter<HomeEditLayoutBean, 
             @Override
             public void onClick(View view) {
                 HomeEditLayoutBean editLayoutBean=new HomeEditLayoutBean();
-                // The new item's first is the list size before adding; for example, 3 added items
-                // gives first = 3. The added adapter returns this value as its unique item id.
-                editLayoutBean.first= editLAddedList.size();
+                // The new item's first starts at the list size and moves past any value already in use,
+                // since the added adapter returns this value as its unique item id.
+                editLayoutBean.first= nextFreeFirst();
                 editLayoutBean.second= mNotAddLayoutBean.name;
                 editLayoutBean.id= mNotAddLayoutBean.id;
                 editLAddedList.add(editLayoutBean);
@@ -44,5 +44,21 @@ public class HomeEditNotAddAdapter extends BaseQuickAdapter<HomeEditLayoutBean, 
                 addedAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private int nextFreeFirst() {
+        int next = editLAddedList.size();
+        boolean taken = true;
+        while (taken) {
+            taken = false;
+            for (HomeEditLayoutBean bean : editLAddedList) {
+                if (bean.first == next) {
+                    next++;
+                    taken = true;
+                    break;
+                }
+            }
+        }
+        return next;
     }
 }
