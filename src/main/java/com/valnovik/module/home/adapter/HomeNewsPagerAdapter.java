@@ -63,4 +63,15 @@ public class HomeNewsPagerAdapter<T extends NewsTabBean> extends FragmentPagerAd
     public Fragment getItem(int position) {
         return fragments.get(position);
     }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
 }
