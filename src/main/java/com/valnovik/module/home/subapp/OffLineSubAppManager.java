@@ -87,16 +87,14 @@ public class OffLineSubAppManager {
                 case DOWNLOAD_SUCCESS:
                     if (subAppListener != null) {
                         // entry is replaced by the resolved local path before the listener sees
-                        // it. workbenchBean is a JSON copy, so the caller's WorkbenchList keeps
-                        // its original entry.
-                        workbenchBean.entry = msg.obj.toString();
-                        subAppListener.onSuccess(workbenchBean, false);
+                        // it. The bean is this download's JSON copy, so the caller's WorkbenchList
+                        // keeps its original entry.
+                        subAppListener.onSuccess((WorkbenchList) msg.obj, false);
                     }
                     break;
                 case CACHE_SUCCESS:
                     if (subAppListener != null) {
-                        workbenchBean.entry = msg.obj.toString();
-                        subAppListener.onSuccess(workbenchBean, true);
+                        subAppListener.onSuccess((WorkbenchList) msg.obj, true);
                     }
                     break;
                 default:
@@ -163,6 +161,10 @@ public class OffLineSubAppManager {
     }
 
     private void getCache(SubAppCacheBean subAppCacheBean, String errorStr) {
+        getCache(subAppCacheBean, errorStr, workbenchBean);
+    }
+
+    private void getCache(SubAppCacheBean subAppCacheBean, String errorStr, WorkbenchList cacheBean) {
         Log.d("SubApp", "getCache:读取本地缓存资源-" + errorStr);
         Message message = mHandler.obtainMessage();
 
@@ -180,7 +182,8 @@ public class OffLineSubAppManager {
         }
 
         message.what = CACHE_SUCCESS;
-        message.obj = subAppCacheBean.getEntryPath(workbenchBean.entry);
+        cacheBean.entry = subAppCacheBean.getEntryPath(cacheBean.entry);
+        message.obj = cacheBean;
         mHandler.sendMessage(message);
     }
 
@@ -190,6 +193,7 @@ public class OffLineSubAppManager {
      * @param resourceVersionInfo
      */
     private void downloadResrouce(UpdateInfoBean.ResourceVersionInfoBean resourceVersionInfo, SubAppCacheBean subAppCacheBean) {
+        final WorkbenchList downloadBean = workbenchBean;
         //数据缓存路径
         String subAppPath = SubAppConfig.getOffLineSubAppDownLoadPath(workbenchBean.name, workbenchBean.subappId, resourceVersionInfo.getVersionCode());
         // The zip sits in the versioned folder, for example .../SubAppResrouce/name-id/4/file.zip,
@@ -237,7 +241,7 @@ public class OffLineSubAppManager {
                         if (!TextUtils.equals(localMd5, resourceVersionInfo.getMd5())) {
                             FileUtils.delete(zipFilePath);
                             //Md5校验失败，读取本地
-                            getCache(subAppCacheBean, ERROR_MD5);
+                            getCache(subAppCacheBean, ERROR_MD5, downloadBean);
                             return;
                         }
                         //解压文件
@@ -251,15 +255,16 @@ public class OffLineSubAppManager {
                             SubAppCacheBean subAppCache = new SubAppCacheBean();
                             subAppCache.versionCode = resourceVersionInfo.getVersionCode();
                             subAppCache.versionName = resourceVersionInfo.getVersionName();
-                            subAppCache.subAppId = workbenchBean.subappId;
-                            subAppCache.subAppResroucePath = SubAppConfig.getOffLineSubAppResroucePath(workbenchBean.name, workbenchBean.subappId, resourceVersionInfo.getVersionCode());
+                            subAppCache.subAppId = downloadBean.subappId;
+                            subAppCache.subAppResroucePath = SubAppConfig.getOffLineSubAppResroucePath(downloadBean.name, downloadBean.subappId, resourceVersionInfo.getVersionCode());
                             // The record is saved only after extraction succeeds, so a failed
                             // unzip keeps the previous version's record.
-                            SubAppConfig.setSubAppCache(workbenchBean.subappId, subAppCache);
+                            SubAppConfig.setSubAppCache(downloadBean.subappId, subAppCache);
 
                             //回调缓存路径
                             message.what = DOWNLOAD_SUCCESS;
-                            message.obj = subAppCache.getEntryPath(workbenchBean.entry);
+                            downloadBean.entry = subAppCache.getEntryPath(downloadBean.entry);
+                            message.obj = downloadBean;
                             mHandler.sendMessage(message);
 
                             // Deleted after the success message is sent, and the delete result is
@@ -268,7 +273,7 @@ public class OffLineSubAppManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             //解压失败，读取本地
-                            getCache(subAppCacheBean, ERROR_UNZIP);
+                            getCache(subAppCacheBean, ERROR_UNZIP, downloadBean);
                         }
                     }
 
@@ -281,7 +286,7 @@ public class OffLineSubAppManager {
                     public void onError(Exception e) {
                         XLog.e("OffLineSubAppManager", e);
                         // Download errors fall back to the cache like the other failures.
-                        getCache(subAppCacheBean, ERROR_DOWNLOAD);
+                        getCache(subAppCacheBean, ERROR_DOWNLOAD, downloadBean);
                     }
                 });
 
