@@ -246,6 +246,8 @@ public class SubAppManager {
                 .subscribe(integrationList -> {
                     if (integrationList == null || integrationList.size() == 0) {
                         ToastUtils.showLong(R.string.workbench_no_integrated_config);
+                        isRecordClickEvent = true;
+                        SubAppManager.integrateConfigId = "";
                         return;
                     }
                     LocalStoreUtils.saveSubAppList(JSON.toJSONString(integrationList));
@@ -268,6 +270,8 @@ public class SubAppManager {
         }
         if (workbenchList == null) {
             ToastUtils.showLong(R.string.workbench_no_integrated_config);
+            isRecordClickEvent = true;
+            SubAppManager.integrateConfigId = "";
             return;
         }
         if (!workbenchList.authorized) {
@@ -276,6 +280,8 @@ public class SubAppManager {
             } else {
                 ToastUtils.showLong(R.string.workbench_no_authorized_tips);
             }
+            isRecordClickEvent = true;
+            SubAppManager.integrateConfigId = "";
             return;
         }
         openSubApp(workbenchList, params, onOpenedListener);
@@ -487,6 +493,7 @@ public class SubAppManager {
     private Uri.Builder setExtraInfo(Uri.Builder uriBuilder) {
 
         String extra = workbenchBean.extra;
+        iamClientId = null;
         if (!TextUtils.isEmpty(extra)) {
             try {
                 JSONObject jsonObject = new JSONObject(extra);
@@ -526,6 +533,7 @@ public class SubAppManager {
         String iamLoginInfo = LocalStoreUtils.getIAMLoginInfo();
         if (TextUtils.isEmpty(iamLoginInfo)) {
             ToastUtils.showLong(R.string.iam_cache_error);
+            loading(false);
             return;
         }
         if (TextUtils.isEmpty(iamClientId)) {
