@@ -183,6 +183,16 @@ public class HomeSectionsTest {
     }
 
     @Test
+    public void aToDoWithoutItsOwnPageOpensTheTaskDetailApp() {
+        Infra.map(Infra.list(Infra.data("home").get("tasks")).get(1)).remove("mobileURL");
+        FragmentActivity tab = home("daiban");
+        Home.tap(root(tab), "[主数据]物料编码申请");
+        Uri url = web();
+        assertEquals("/approve/detail.html", url.getPath());
+        assertEquals("t2", url.getQueryParameter("taskid"));
+    }
+
+    @Test
     public void newsNoticeAndViewpointListsOpenTheirDocuments() {
         FragmentActivity tab = home("news", "notice", "highLevelViewpoint");
         List<String> texts = AppHost.texts(tab);

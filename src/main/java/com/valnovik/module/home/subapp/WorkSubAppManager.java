@@ -218,9 +218,8 @@ public class WorkSubAppManager {
                 homeWorkConfigBeans -> {
                     LocalStoreUtils.saveWorkConfigList(JSON.toJSONString(homeWorkConfigBeans));
                     workConfigBean = null;
-                    // Unlike the cached path, a missing sysCode match does not stop here.
-                    // openConfigSubApp still runs, with workConfigBean left null. Network errors
-                    // are ignored without feedback.
+                    // As on the cached path, a missing sysCode match stops here. Network errors
+                    // show a toast.
                     for(HomeWorkConfigBean configBean : homeWorkConfigBeans) {
                         if(appSysCode.equals(configBean.sysCode)) {
                             workConfigBean = configBean;
@@ -228,9 +227,12 @@ public class WorkSubAppManager {
                             break;
                         }
                     }
+                    if(workConfigBean == null) {
+                        return;
+                    }
                     openConfigSubApp(appId,params);
                 },
-                error -> {}
+                error -> ToastUtils.showShort(R.string.workbench_no_integrated_config)
         );
     }
 
@@ -252,6 +254,14 @@ public class WorkSubAppManager {
                     }
                     if (tempApp == null) {
                         Log.d(TAG, "queryIntegratedConfigSubApp: 应用配置不存在");
+                        return;
+                    }
+                    if (!tempApp.authorized) {
+                        if (!TextUtils.isEmpty(tempApp.unauthorizedTips)) {
+                            ToastUtils.showShort(tempApp.unauthorizedTips);
+                        } else {
+                            ToastUtils.showLong(R.string.workbench_no_authorized_tips);
+                        }
                         return;
                     }
                     if (!TextUtils.isEmpty(url)) {
@@ -302,13 +312,11 @@ public class WorkSubAppManager {
                 workbenchBean.authentication = "MPAuth";
             }
         }
-        // type is only ever 0 in this class. So every openSubApp call rewrites configType to "M01"
-        // and replaces entry with the url field from the last openWorkH5SubApp call. This runs
-        // after the empty-entry check above.
+        // type is only ever 0 in this class. So every openSubApp call rewrites configType to "M01".
+        // The entry is kept as checked above.
         if (type == 0) {
             // type == 0 穿透接入
             workbenchBean.configType = "M01";
-            workbenchBean.entry = url;
         }
         // Approval data from the previous app is cleared before launching. reportEvent writes it
         // again only after a page has actually been started, so a failed launch leaves no stale
@@ -493,6 +501,7 @@ public class WorkSubAppManager {
             });
         } else {
             ToastUtils.showLong(R.string.iam_cache_error);
+            loading(false);
         }
     }
 
