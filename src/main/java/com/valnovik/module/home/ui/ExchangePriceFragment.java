@@ -120,7 +120,7 @@ public class ExchangePriceFragment extends BaseBaseFragment {
     }
 
     private void initRxBus() {
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<HomeRefreshEvent>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<HomeRefreshEvent>() {
             @Override
             public void onEvent(HomeRefreshEvent o) {
                 // Only a successful home refresh triggers a reload; other event types are ignored.
@@ -138,6 +138,12 @@ public class ExchangePriceFragment extends BaseBaseFragment {
         if(getArguments() != null) {
             outState.putAll(getArguments());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
