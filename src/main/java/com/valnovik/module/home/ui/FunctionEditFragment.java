@@ -59,7 +59,7 @@ public class FunctionEditFragment extends Fragment {
      */
     private List<TabLayout.Tab> tabList = new ArrayList<>();
     /**
-     * Tab last selected by scrolling; a new tab is selected only when the computed position
+     * Tab last selected by scrolling or tapping; a new tab is selected only when the computed position
      * differs from it.
      */
     private int lastPosition;
@@ -234,7 +234,7 @@ public class FunctionEditFragment extends Fragment {
                 // Once the list cannot scroll down any further, the last tab is selected.
                 if (recyclerView.canScrollVertically(1)) {
                     int size = tabList.size();
-                    for (int i = 0; i < size - 1; i++) {
+                    for (int i = 0; i < size; i++) {
                         if (index == i || (index > i && index < i)) {
                             position = i;
                             break;
@@ -263,6 +263,7 @@ public class FunctionEditFragment extends Fragment {
                 }
 
                 int position = tab.getPosition();
+                lastPosition = position;
 
                 // Choosing any tab except the first collapses the app bar, and choosing the first
                 // expands it; a bar that is partly open is left as it is.
@@ -377,7 +378,9 @@ public class FunctionEditFragment extends Fragment {
                             // Other screens listening on RxBus reload their home apps; the
                             // activity closes only after a successful save.
                             RxBus.getDefault().post(new HomeEvent(HomeEvent.Type.REFRESH_FUNCTION));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtils.showLong(r.message);
                         }
