@@ -41,7 +41,7 @@ public class FunctionFragment extends LazyFragment {
     private boolean isStopRecyclerScroll;
     private boolean isStopTabLayoutScroll;
     /**
-     * Tab last selected by scrolling; a tab is selected again only when the computed position
+     * Tab last selected by scrolling or tapping; a tab is selected again only when the computed position
      * changes.
      */
     private int lastPosition;
@@ -95,7 +95,7 @@ public class FunctionFragment extends LazyFragment {
             refreshLayout.finishRefresh(500);
         });
 
-        viewModel.functionList.observe(getActivity(), new Observer<List<WorkbenchBean>>() {
+        viewModel.functionList.observe(getViewLifecycleOwner(), new Observer<List<WorkbenchBean>>() {
             @Override
             public void onChanged(List<WorkbenchBean> workbenchBeans) {
 
@@ -144,7 +144,7 @@ public class FunctionFragment extends LazyFragment {
                 // When the list cannot scroll down any further, the last tab is selected.
                 if (recyclerView.canScrollVertically(1)) {
                     int size = tabList.size();
-                    for (int i = 0; i < size - 1; i++) {
+                    for (int i = 0; i < size; i++) {
                         if (index == i || (index > i && index < i)) {
                             position = i;
                             break;
@@ -189,6 +189,7 @@ public class FunctionFragment extends LazyFragment {
                 }
 
                 int position = tab.getPosition();
+                lastPosition = position;
 
                 // Any tab after the first collapses the app bar and the first tab expands it; a
                 // partly open bar is not changed.
