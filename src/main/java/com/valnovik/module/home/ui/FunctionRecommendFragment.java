@@ -58,10 +58,12 @@ public class FunctionRecommendFragment extends BaseBaseFragment {
             @Override
             public void onPagerCountChanged(int count) {
                 mPagerCount = count;
-                // The indicator is updated only when there is more than one page.
+                // The indicator is hidden when there is at most one page.
                 if (mPagerCount <= 1) {
+                    binding.pageIndicatorFunction.setVisibility(View.GONE);
                     return;
                 }
+                binding.pageIndicatorFunction.setVisibility(View.VISIBLE);
                 binding.pageIndicatorFunction.setCurrentIdx(0,count);
             }
 
