@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSON;
@@ -312,6 +313,13 @@ public class HomeFragment extends BaseBaseFragment implements View.OnClickListen
         binding.flHomeContainer.removeAllViews();
         int fl_home_container = R.id.fl_home_container;
 
+        FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            if (old != null && old.getId() == fl_home_container) {
+                removeTransaction.remove(old);
+            }
+        }
+        removeTransaction.commit();
 
         for (int i = 0; i < list.size(); i++) {
             HomeChildFragmentBean bean = list.get(i);
