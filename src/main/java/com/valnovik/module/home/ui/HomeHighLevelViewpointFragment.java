@@ -61,14 +61,21 @@ public class HomeHighLevelViewpointFragment extends BaseBaseFragment {
         if (!initData && homeNewsTabList != null) setHomeTabData(homeNewsTabList);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initViewCreated = false;
+        initData = false;
+    }
+
     private void initData() {
         homeNewsViewModel.getSubscribeList();
     }
 
     public void setHomeTabData(List<HomeNewsTabBean> homeTabData) {
         Log.d("HomeNews", "setHomeTabData: HomeHighLevelViewpointFragment 布局初始化：" + initViewCreated + " 数据初始化：" + initData);
+        this.homeNewsTabList = homeTabData;
         if (!initViewCreated) {//布局未初始化,缓存数据
-            this.homeNewsTabList = homeTabData;
             return;
         }
         //如果布局已初始化，则进入以下逻辑
