@@ -96,7 +96,8 @@ public class HomeLeaderFragment extends BaseBaseFragment {
             @Override
             public void onChanged(String s) {
                 //解析首页领导日程数据
-                homeLeaderList.clear();
+                homeLeaderList = new ArrayList<>();
+                final List<List<HomeLeaderBean>> pages = homeLeaderList;
                 try {
                     JSONArray array = new JSONArray(s);
                     //数组长度为0时，显示暂无日程信息
@@ -153,6 +154,9 @@ public class HomeLeaderFragment extends BaseBaseFragment {
                             OARepository.getInstance().getOAUserInfo(new OARepository.CallBack() {
                                 @Override
                                 public void onSuccess(OAUserInfoBean oaUserInfoBean) {
+                                    if (pages != homeLeaderList) {
+                                        return;
+                                    }
                                     try {
                                         if(array1.getJSONObject(0).getString("ms").equals(oaUserInfoBean.uid)||array1.getJSONObject(0).getString("ld").equals(oaUserInfoBean.uid)){
                                             homeLeaderList.add(0,homeLeaderBeans);
