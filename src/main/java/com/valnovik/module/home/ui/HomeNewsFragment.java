@@ -64,14 +64,21 @@ public class HomeNewsFragment extends BaseBaseFragment {
         if (!initData && homeNewsTabList != null) setHomeTabData(homeNewsTabList);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initViewCreated = false;
+        initData = false;
+    }
+
     private void initData() {
         homeNewsViewModel.getSubscribeList();
     }
 
     public void setHomeTabData(List<HomeNewsTabBean> homeTabData) {
         Log.d("HomeNews", "setHomeTabData: HomeNewsFragment 布局初始化：" + initViewCreated + " 数据初始化：" + initData);
+        this.homeNewsTabList = homeTabData;
         if (!initViewCreated) {//布局未初始化,缓存数据
-            this.homeNewsTabList = homeTabData;
             return;
         }
         //如果布局已初始化，则进入以下逻辑
