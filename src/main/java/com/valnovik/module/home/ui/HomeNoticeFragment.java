@@ -29,7 +29,7 @@ public class HomeNoticeFragment extends BaseBaseFragment {
     FgHomeNoticeBinding binding;
     private HomeNewsViewModel homeNewsViewModel;
     /**
-     * Holds a list that arrives before the view exists, so onViewCreated can apply it later.
+     * Holds the latest list, so onViewCreated can apply it to a view created later.
      */
     private List<HomeNewsTabBean> homeNewsTabList;
     private boolean initViewCreated;
@@ -56,6 +56,13 @@ public class HomeNoticeFragment extends BaseBaseFragment {
                 setHomeTabData(homeNewsTabList);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initViewCreated = false;
+        initData = false;
+    }
+
     private void initData() {
         homeNewsViewModel.getSubscribeList();
     }
@@ -66,8 +73,8 @@ public class HomeNoticeFragment extends BaseBaseFragment {
      */
     public void setHomeTabData(List<HomeNewsTabBean> homeNewsTabList) {
         Log.d("HomeNews", "setHomeTabData: HomeNoticeFragment 布局初始化：" + initViewCreated + " 数据初始化：" + initData);
+        this.homeNewsTabList = homeNewsTabList;
         if (!initViewCreated) {
-            this.homeNewsTabList = homeNewsTabList;
             return;
         }
         initData = true;
