@@ -78,6 +78,9 @@ public class HomeWorkFragment extends BaseBaseFragment {
      * types are ignored. The router is removed in onDestroy, not when the view is destroyed.
      */
     private void initIMReceiveMessage() {
+        if (receiveMessageRouter != null) {
+            IMTask.getInstance().removeReceiveMessageRouter(receiveMessageRouter);
+        }
         receiveMessageRouter = new IMTask.ReceiveMessageRouter() {
             @Override
             public boolean onReceived(Message message, int nLeft, boolean offline, boolean hasPackage) {
