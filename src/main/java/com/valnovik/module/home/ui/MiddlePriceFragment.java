@@ -99,7 +99,7 @@ public class MiddlePriceFragment extends BaseBaseFragment {
     }
 
     private void initRxBus() {
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<HomeRefreshEvent>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<HomeRefreshEvent>() {
             @Override
             public void onEvent(HomeRefreshEvent event) {
                 // Only a SUCCESS home refresh reloads the board.
