@@ -27,6 +27,7 @@ public class SafetyOrderView extends FrameLayout implements Runnable, DefaultLif
     private Handler handler;
 
     private boolean enableTiming = false;
+    private int requestToken;
 
     private String otpCode;
     private long remainSecond;
@@ -83,20 +84,27 @@ public class SafetyOrderView extends FrameLayout implements Runnable, DefaultLif
         // The tick is posted through the handler so counting happens on the view's looper,
         // whatever thread the callback uses. run decrements first, so a period of 30 shows "29s"
         // at once.
+        final int token = ++requestToken;
         IAMManager.otpAuxAuth(res -> {
             OtpCodeResult result = GsonUtils.fromJson(res, OtpCodeResult.class);
             // Only code "200" starts the timer, and data must then be present. Any other response
             // leaves the panel as it was.
             if (result != null && "200".equals(result.code)) {
-                otpCode = result.data.OTPCode;
-                remainSecond = result.data.period;
-                enableTiming = true;
-                handler.post(this);
+                handler.post(() -> {
+                    if (token != requestToken) {
+                        return;
+                    }
+                    otpCode = result.data.OTPCode;
+                    remainSecond = result.data.period;
+                    enableTiming = true;
+                    handler.post(this);
+                });
             }
         });
     }
 
     private void stop() {
+        requestToken++;
         enableTiming = false;
         if (handler != null) {
             handler.removeCallbacks(this);
