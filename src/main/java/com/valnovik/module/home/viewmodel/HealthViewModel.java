@@ -57,12 +57,13 @@ public class HealthViewModel extends BaseViewModel {
     }
 
     /**
-     * The position indexes into the first BannerBean's list. getBannerList must have delivered a
-     * value first, or getValue() is null. Entries with an empty entry are ignored.
+     * The position indexes into the first BannerBean's list. Clicks before getBannerList has
+     * delivered a value are ignored. Entries with an empty entry are ignored.
      */
     public void onBannerItemClick(int position) {
-        if (bannerBeansLD.getValue().size() > 0) {
-            WorkbenchList bean = bannerBeansLD.getValue().get(0).list.get(position);
+        List<BannerBean> banners = bannerBeansLD.getValue();
+        if (banners != null && banners.size() > 0) {
+            WorkbenchList bean = banners.get(0).list.get(position);
             if (TextUtils.isEmpty(bean.entry)) return;
             SubAppManager.getInstance().openSubApp(bean);
         }
