@@ -226,7 +226,7 @@ public class HomeViewModel extends BaseLoginViewModel implements LifecycleObserv
     }
 
     public void getWorkbenchListFromNet(boolean isPost) {
-        openApiModel.getWorkbenchList()
+        addDisposable(openApiModel.getWorkbenchList()
                 .subscribe(bean -> {
                     if (bean != null && bean.size() > 0) {
                         //判断是否要更新
@@ -247,7 +247,7 @@ public class HomeViewModel extends BaseLoginViewModel implements LifecycleObserv
                     }
                 }, e -> {
                     XLog.e(e.getMessage());
-                });
+                }));
     }
 
     public void getPopList() {
