@@ -41,11 +41,13 @@ public class LoginActivity extends BaseBaseActivity {
         if (args != null) {
             fragment.setArguments(args);
         }
-        // This runs on every creation, so a fresh fragment replaces one restored after recreation.
-        getSupportFragmentManager()
-            .beginTransaction()
-            .replace(R.id.container, fragment)
-            .commit();
+        // This runs only on first creation, so a fragment restored after recreation is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit();
+        }
         // Any active meeting login is signed out before the login page is used.
         checkMeetingLoginStatus();
         initPrivacyPopup();

@@ -14,6 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import cn.rongcloud.rce.kit.ui.login.LoadingDataActivity;
 
@@ -141,6 +145,21 @@ public class LoginActivityTest {
         assertTrue((boolean) SPUtil.getParam(login, "PRIVACY_STATUS", false));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void theTypedAccountStaysWhenTheLoginScreenIsRecreated() {
+        Activity login = Login.start();
+        Login.type(login, R.id.et_login_account, "zhangsan");
+        login.recreate(); // as a configuration change does
+        AppHost.settle(500);
+        Activity again = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof LoginActivity && a != login) {
+                again = a;
+            }
+        }
+        assertEquals("zhangsan", ((TextView) again.findViewById(R.id.et_login_account)).getText().toString());
     }
 
     @Test
