@@ -134,7 +134,7 @@ public class PopupView extends PopupWindow implements View.OnClickListener {
                 // The flag is saved before dismissing; the dismiss listener then restores the
                 // window alpha.
                 SPUtil.setParam(context, "PRIVACY_STATUS", true);
-                popupView.dismiss();
+                finishPopup();
             }
         }
     }
