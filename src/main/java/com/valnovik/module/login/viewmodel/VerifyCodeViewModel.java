@@ -388,7 +388,7 @@ public class VerifyCodeViewModel extends BaseLoginViewModel {
             return;
         }
         // 设置初始值
-        countDown.setValue(TOTAL_TIME);
+        countDown.setValue(TOTAL_TIME / 1000);
         // Cancelling before replacing keeps two timers from posting into the same LiveData.
         if (null != countDownTimer) {
             countDownTimer.cancel();
