@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -82,6 +83,15 @@ public class SearchCenterModelTest {
         List<SearchResultConversationBean> found = Searcher.value(model.searchConversation("预算"));
         assertEquals(List.of("李四 1", "项目协作群 2"),
                 found.stream().map(c -> c.name + " " + c.matchCount).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aConversationEndingInALinkIsFoundWithTheLinkMark() {
+        Searcher.message(ConversationType.PRIVATE, "lisi", "lisi", RichContentMessage.obtain("预算表", "三季度", null));
+
+        List<SearchResultConversationBean> found = Searcher.value(model.searchConversation("预算"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.valnovik.module.main.R.string.rce_search_rich_content_prefix)
+                + "预算表 三季度", found.get(0).matchStr);
     }
 
     @Test

@@ -77,7 +77,8 @@ public final class Searcher {
         message(type, targetId, sender, TextMessage.obtain(text));
     }
 
-    private static void message(ConversationType type, String targetId, String sender, MessageContent content) {
+    /** A message of any content that came in from the sender, in the conversation. */
+    static void message(ConversationType type, String targetId, String sender, MessageContent content) {
         AtomicReference<Object> out = new AtomicReference<>();
         IMCenter.getInstance().insertIncomingMessage(type, targetId, sender, new Message.ReceivedStatus(0),
                 content, System.currentTimeMillis(), new RongIMClient.ResultCallback<Message>() {

@@ -41,7 +41,7 @@ public class SearchResultConversationBean {
         this.type = conversation.getConversationType().getValue();
         this.msgSentTime = conversation.getSentTime();
 
-        // matchStr comes from the latest message only: text, prefixed file name, rich title plus
+        // matchStr comes from the latest message only: text, prefixed file name, prefixed rich title plus
         // content, group notice text or reference edit text. Any other content leaves it null.
         MessageContent messageContent = conversation.getLatestMessage();
         if (messageContent instanceof TextMessage) {
@@ -53,7 +53,7 @@ public class SearchResultConversationBean {
             RichContentMessage richContentMessage = (RichContentMessage) messageContent;
             // Title and content are joined by one space, e.g. "A" and "B" give "A B".
             this.matchStr = richContentMessage.getTitle() + " " + richContentMessage.getContent();
-            String matchStr = MultiDexApp.getContext().getString(R.string.rce_search_rich_content_prefix) + this.matchStr;
+            this.matchStr = MultiDexApp.getContext().getString(R.string.rce_search_rich_content_prefix) + this.matchStr;
         } else if (messageContent instanceof GroupNoticeMessage) {
             matchStr = ((GroupNoticeMessage)messageContent).getContent();
         } else if (messageContent instanceof ReferenceMessage) {
