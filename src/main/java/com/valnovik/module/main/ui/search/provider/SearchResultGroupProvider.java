@@ -70,6 +70,7 @@ public class SearchResultGroupProvider extends SearchResultBaseProvider<SearchRe
         // one member matched.
         if (group.getGroupNameMatchStart() == -1 && memberList!=null&&!memberList.isEmpty()) {
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(context.getString(R.string.rce_search_contains));
+            int prefixLength = spanBuilder.length();
 
             for (SearchStaffInfo member : memberList) {
                 if (!TextUtils.isEmpty(member.getAlias())) {
@@ -99,7 +100,7 @@ public class SearchResultGroupProvider extends SearchResultBaseProvider<SearchRe
 
             // Drops the last character, which is the trailing "、" when at least one member was
             // appended.
-            if (spanBuilder.length() > 1) {
+            if (spanBuilder.length() > prefixLength) {
                 spanBuilder = spanBuilder.delete(spanBuilder.length() - 1, spanBuilder.length());
             }
             detail.setVisibility(View.VISIBLE);
