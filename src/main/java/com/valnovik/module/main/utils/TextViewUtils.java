@@ -22,8 +22,9 @@ public class TextViewUtils {
    */
   public static void setTextAndStyle(TextView textView, CharSequence title, int colorResId,
       int index, int keywordLength) {
-    // An empty title returns before setText, so the view keeps its previous text.
+    // An empty title clears the view and returns without styling.
     if (TextUtils.isEmpty(title)) {
+      textView.setText(title);
       return;
     }
     Context context = textView.getContext();
