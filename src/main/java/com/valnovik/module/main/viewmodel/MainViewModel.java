@@ -107,7 +107,7 @@ public class MainViewModel extends BaseViewModel {
         Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("appId", "YOUR_OPEN_APP_ID");
         queryMap.put("deviceId", DeviceUtils.getUniqueDeviceId());
-        openApiModel.getInstructList(queryMap)     //例如：获取最新日志
+        addDisposable(openApiModel.getInstructList(queryMap)     //例如：获取最新日志
                 .delay(2, TimeUnit.SECONDS)
                 .subscribe(deviceInstructBeans -> {
                     for (DeviceInstructBean bean : deviceInstructBeans) {
@@ -129,7 +129,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                 }, throwable -> {
                     XLog.e("查询指令接口" + throwable.getMessage());
-                });
+                }));
     }
 
     //上传文件并且获取后，反馈给后台
@@ -194,7 +194,7 @@ public class MainViewModel extends BaseViewModel {
                         //保存oauth
                         LocalStoreUtils.saveOAuthToken(s[0]);
                     }
-                });
+                }, throwable -> XLog.e("checkOAuthToken", throwable));
     }
 
     /**
@@ -411,7 +411,7 @@ public class MainViewModel extends BaseViewModel {
             observables.add(unSelectedObservable);
         }
 
-        Observable.zip(observables, objects -> objects.length)
+        addDisposable(Observable.zip(observables, objects -> objects.length)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
@@ -423,7 +423,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                 }, throwable -> {
                     com.blankj.utilcode.util.LogUtils.eTag("downloadTabBarImage", throwable.getMessage());
-                });
+                }));
     }
 
     public void updateTabBarImage() {
@@ -535,6 +535,7 @@ public class MainViewModel extends BaseViewModel {
         if (defaultUpdater != null) {
             defaultUpdater.cancel();
         }
+        executorService.shutdown();
     }
 
 }
