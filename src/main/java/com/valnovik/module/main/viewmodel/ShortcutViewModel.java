@@ -61,6 +61,9 @@ public class ShortcutViewModel extends BaseViewModel {
                             map1.put("accessToken", LocalStoreUtils.getAccessToken());
                             map1.put("refreshToken", LocalStoreUtils.getRefreshToken());
                             goLogin(true, msg, ReLoginConfig.MP_TOKEN_EXPIRE, JSON.toJSONString(map1));
+                        } else {
+                            mFinishStatus.postValue(true);
+                            XLog.e("getAppConfig", throwable);
                         }
                     } else {
                         mFinishStatus.postValue(true);
