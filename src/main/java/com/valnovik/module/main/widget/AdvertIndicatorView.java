@@ -40,13 +40,16 @@ public class AdvertIndicatorView extends LinearLayout {
     }
 
     /**
-     * Sets isCallAdd so that a later onFinishInflate skips its own build and keeps these values.
+     * Before the group is inflated only the values are kept, and onFinishInflate builds the dots
+     * from them.
      */
     public void setCurrentIdx(int currentIdx, int size) {
         this.currentIdx = currentIdx;
         this.size = size;
-        isCallAdd = true;
-        addChildView(radioGroup);
+        if (radioGroup != null) {
+            isCallAdd = true;
+            addChildView(radioGroup);
+        }
     }
 
     @Override
