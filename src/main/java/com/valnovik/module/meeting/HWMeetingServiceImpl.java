@@ -150,7 +150,7 @@ public class HWMeetingServiceImpl implements MeetingService {
     @Override
     public void createMeeting(Application application, boolean isVideo, String confSubject, boolean hasPassword, List<String> attendeeList) {
         // Passes a null callback, so the SDK overload without a callback is used below.
-        createMeeting(application, true, confSubject, hasPassword, attendeeList, null);
+        createMeeting(application, isVideo, confSubject, hasPassword, attendeeList, null);
     }
 
     @Override
