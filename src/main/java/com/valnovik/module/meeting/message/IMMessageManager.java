@@ -339,8 +339,8 @@ public class IMMessageManager {
             //设置类型
             callMessage.setMediaType(TextUtils.equals("0", "" + callInfo.getCallType()) ? RongCallCommon.CallMediaType.AUDIO : RongCallCommon.CallMediaType.VIDEO);
             callMessage.setExtra(strTime);
-            getCallDisconnectedReason(callInfo);
             if (callInfo.getIsCallOut()) {
+                callMessage.setReason(RongCallCommon.CallDisconnectedReason.valueOf(getCallDisconnectedReason(callInfo).name()));
                 sendIMMessage(peerThirdAccountId, callMessage);
             }
         }
