@@ -75,7 +75,9 @@ public class LanguageSettingActivity  extends BaseTitleActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bt_language) {
+            Locale pendingLanguage = localeLanguage;
             getLanguage();
+            localeLanguage = pendingLanguage;
         } else if (id == R.id.bt_apply) {
             // A null choice goes back to the system language instead of applying a fixed locale.
             if (localeLanguage != null) {

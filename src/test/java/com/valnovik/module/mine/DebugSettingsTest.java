@@ -48,4 +48,20 @@ public class DebugSettingsTest {
         Me.click(language, R.id.bt_apply);
         assertEquals(Locale.ENGLISH, LanguageUtils.getAppliedLanguage());
     }
+
+    /** After a language was applied, a new pick survives the language button and is applied. */
+    @Test
+    public void aNewPickIsAppliedAfterTheLanguageButton() {
+        RouterManager.goRouter("/user/SettingActivity");
+        Activity settings = Me.started();
+        Me.click(settings, R.id.bt_language_setting);
+        Activity language = Me.started();
+        Me.click(language, R.id.rb_english);
+        Me.click(language, R.id.bt_apply);
+
+        Me.click(language, R.id.rb_chinese);
+        Me.click(language, R.id.bt_language);
+        Me.click(language, R.id.bt_apply);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getAppliedLanguage());
+    }
 }
