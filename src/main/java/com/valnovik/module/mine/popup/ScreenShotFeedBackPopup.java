@@ -38,6 +38,9 @@ public class ScreenShotFeedBackPopup extends PopupWindow implements View.OnClick
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (!isShowing() && mTimer != null) {
+                mTimer.cancel();
+            }
             dismiss();
         }
     };
