@@ -253,8 +253,9 @@ public class MeViewModel extends BaseViewModel implements DefaultLifecycleObserv
                     if (!TextUtils.isEmpty(username)) {
                         return username;
                     }
-                    return null;
+                    return "";
                 })
+                .filter(username -> !TextUtils.isEmpty(username))
                 .flatMap(username -> hxyoaExtendsApiModel.getUserScope(username))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userScopeBean -> {
