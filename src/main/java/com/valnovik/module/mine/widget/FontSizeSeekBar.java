@@ -242,6 +242,9 @@ public class FontSizeSeekBar extends View {
                 // With zero stored, a later ACTION_UP without a fresh press fails the 500 ms
                 // check.
                 mLastClickTime = 0;
+                thumbDX = 0;
+                isTouchThumb = false;
+                invalidate();
                 break;
             default:
                 break;
