@@ -182,10 +182,9 @@ public class NewsListViewModel extends BaseViewModel {
                                     _newsListBeansRefresh.setValue(newsListBeansRefresh);
                                     _refreshMode.setValue(BaseViewModel.MODE_REFRESH_SUCCESS);
                                 }
-                                // A page shorter than PAGE_SIZE, which is 20, means no further
-                                // pages. The check always uses PAGE_SIZE, even when the other
-                                // overload passes a different pageSize.
-                                if (newsListBeans.size() < PAGE_SIZE) {
+                                // A page shorter than the requested pageSize, which falls back to
+                                // PAGE_SIZE when 0, means no further pages.
+                                if (newsListBeans.size() < (pageSize == 0 ? PAGE_SIZE : pageSize)) {
                                     // setValue on the main thread reaches active observers at
                                     // once, so they see the success mode before this one.
                                     _refreshMode.setValue(BaseViewModel.MODE_LOAD_MORE_DISABLE);
@@ -211,8 +210,10 @@ public class NewsListViewModel extends BaseViewModel {
 
             @Override
             public void onFail(String errMsg) {
-                // Only the home list is cleared here. refreshMode is left unchanged.
+                // The home list is cleared and the failure mode matches the request type.
                 _homeNewsListBeans.postValue(null);
+                _refreshMode.postValue(isLoadMore ? BaseViewModel.MODE_LOAD_MORE_FAIL
+                        : BaseViewModel.MODE_REFRESH_FAIL);
             }
         });
     }
@@ -225,9 +226,9 @@ public class NewsListViewModel extends BaseViewModel {
             params.put("userid", oaUserInfoBean.uid);
         }
         params.put("seccategory", categoryId);
-        // A refresh always asks for page 1. A load-more uses integer division, so 40 held items
-        // give page 3, and so do 45.
-        params.put("page", isLoadMore ? 1 + mNewsListBeans.size() / PAGE_SIZE : 1);
+        // A refresh always asks for page 1. A load-more uses integer division by the page size,
+        // so with 20, 40 held items give page 3, and so do 45.
+        params.put("page", isLoadMore ? 1 + mNewsListBeans.size() / (pageSize == 0 ? PAGE_SIZE : pageSize) : 1);
         // A pageSize of 0 falls back to 20.
         params.put("size", pageSize == 0 ? PAGE_SIZE : pageSize);
         return params;
