@@ -96,7 +96,7 @@ public class NewsTitlebarFragment extends Fragment {
 		});
 	}
 
-	private void showFloatView() {
+	private static void showFloatView() {
 		ToastUtils.showShort("悬浮");
 		FloatingView.get().add();
 		FloatingView.get().listener(new MagnetViewListener() {
