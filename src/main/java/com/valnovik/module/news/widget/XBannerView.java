@@ -59,6 +59,7 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int indicatorContainerGravity = Gravity.BOTTOM;
     private int indicatorGravity = Gravity.CENTER;
+    private boolean resumeAfterTouch = false;
 
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
@@ -156,6 +157,7 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
 
     private void startScroll() {
         // run() reposts itself, so a single posted callback keeps the loop going.
+        mainHandler.removeCallbacks(this);
         mainHandler.postDelayed(this, duration);
     }
 
@@ -187,14 +189,18 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Touch down pauses auto-scroll and touch up resumes it, so the pager does not advance
-        // under the user's finger.
+        // Touch down pauses auto-scroll and touch up or cancel resumes it if it was on, so the
+        // pager does not advance under the user's finger.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                resumeAfterTouch = autoScroll;
                 setAutoScroll(false);
                 break;
             case MotionEvent.ACTION_UP:
-                setAutoScroll(true);
+            case MotionEvent.ACTION_CANCEL:
+                if (resumeAfterTouch) {
+                    setAutoScroll(true);
+                }
                 break;
         }
         return super.dispatchTouchEvent(ev);
@@ -203,6 +209,18 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         setAutoScroll(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAutoScroll(autoScroll);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mainHandler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -234,6 +252,7 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
         public abstract View createPage(T model, int position);
 
         public void notifyData() {
+            maxHeight = 0;
             indicators = new ArrayList<>();
             // Indicators are built only for two or more items, so a single-item banner shows none.
             if (getCount() > 1) {
@@ -255,9 +274,10 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
                 for (int i = 0; i < getCount(); i++) {
                     View view = createPage(getItem(i), i);
                     if (view != null) {
-                        view.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                        // The tallest page sets the pager height. maxHeight is never reset, so
-                        // across calls it can only grow.
+                        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        // The tallest page sets the pager height. maxHeight is reset on each
+                        // call, so it reflects only the current pages.
                         maxHeight = Math.max(view.getMeasuredHeight(), maxHeight);
                         pages.add(view);
                     }
@@ -312,6 +332,11 @@ public class XBannerView extends LinearLayout implements Runnable, LifecycleObse
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
 
