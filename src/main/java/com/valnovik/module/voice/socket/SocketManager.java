@@ -1,6 +1,5 @@
 package com.valnovik.module.voice.socket;
 
-import android.os.Build;
 import android.util.Log;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -10,7 +9,7 @@ import com.valnovik.base.util.ServerSetting;
 import com.valnovik.http.business.bean.voice.VoiceBean;
 
 import java.net.URI;
-import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
@@ -65,7 +64,8 @@ public class SocketManager {
 
     /**
      * Builds a fresh client on every call, with the current account as the last path segment.
-     * connect() returns without waiting for the handshake, and a failure here is only printed.
+     * connect() waits up to 5 seconds for the handshake, as it runs on the main thread, and a
+     * failure here is only printed.
      */
     private ClientSocket connect() {
         Log.d(TAG, "Socket Connect");
@@ -97,7 +97,7 @@ public class SocketManager {
             }
         };
         try {
-            clientSocket.connect();
+            clientSocket.connectBlocking(5, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,10 +136,9 @@ public class SocketManager {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("status", status);
         if (datas != null) {
-            // Below API 26 the value is null, and org.json removes a key put with null, so the
-            // message then carries only the status. Base64 grows the payload by 4/3: 32000 bytes
+            // Base64 grows the payload by 4/3: 32000 bytes
             // become 42668 characters.
-            jsonObject.put("audio", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Base64.getEncoder().encodeToString(datas) : null);
+            jsonObject.put("audio", android.util.Base64.encodeToString(datas, android.util.Base64.NO_WRAP));
         }
         return jsonObject.toString();
     }
