@@ -125,6 +125,20 @@ public class VoiceAssistantTest {
         assertEquals("101", url.getQueryParameter("workAppId"));
     }
 
+    /** A hold that a parent takes over (a cancel instead of a lift) still ends the utterance. */
+    @Test
+    public void aCancelledHoldStillShowsWhatWasHeard() {
+        Activity activity = openAssistant();
+        Infra.list(Infra.data("voice").get("heard")).add("打开公文处理");
+        View record = activity.findViewById(R.id.iv_voice_record);
+        touch(record, MotionEvent.ACTION_DOWN);
+        until(VoiceAssistantTest::socketOpen);
+        touch(record, MotionEvent.ACTION_CANCEL);
+
+        TextView content = activity.findViewById(R.id.tv_voice_content);
+        until(() -> "打开公文处理".contentEquals(content.getText()));
+    }
+
     @Test
     public void understoodTipsSwitchTheMainTabOrScan() {
         AtomicReference<VoiceConstant> tab = new AtomicReference<>();

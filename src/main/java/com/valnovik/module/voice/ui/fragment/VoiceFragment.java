@@ -322,6 +322,7 @@ public class VoiceFragment extends BaseBaseFragment {
                     VibrateUtils.vibrate(50L);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     Glide.with(getContext()).load(R.mipmap.ic_voice_listenfor_static).into(binding.ivTopAssistantIcon);
                     recordManager.pause();
                     break;
@@ -347,6 +348,9 @@ public class VoiceFragment extends BaseBaseFragment {
         super.onDestroy();
         // Uses the same key as the subscription in initRxBus.
         RxBus.getDefault().unregister(getActivity());
+        if (recordManager != null) {
+            recordManager.stop();
+        }
     }
 
 }
