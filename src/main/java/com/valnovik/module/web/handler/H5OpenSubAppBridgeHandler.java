@@ -51,6 +51,7 @@ public class H5OpenSubAppBridgeHandler extends LifecycleBridgeHandler {
             subAppService.h5OpenSubApp(workBenchId, extra);
         } catch (JSONException e) {
             e.printStackTrace();
+            function.onCallBack(BridgeResponse.error("参数格式错误～"));
         }
 
     }
