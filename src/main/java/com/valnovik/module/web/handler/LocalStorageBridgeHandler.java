@@ -41,7 +41,7 @@ public class LocalStorageBridgeHandler extends LifecycleBridgeHandler {
             app_id = appId;
         }
 
-        switch (localStorageParams.action) {
+        switch (localStorageParams.action == null ? "" : localStorageParams.action) {
             case ACTION_CREATE:
                 MMKVUtils.encode(app_id, localStorageParams.key, localStorageParams.value);
                 function.onCallBack(BridgeResponse.success());
@@ -49,6 +49,9 @@ public class LocalStorageBridgeHandler extends LifecycleBridgeHandler {
             case ACTION_QUERY:
                 String value = MMKVUtils.decodeString(app_id, localStorageParams.key);
                 function.onCallBack(BridgeResponse.success(value));
+                break;
+            default:
+                function.onCallBack(BridgeResponse.error("action"));
                 break;
         }
     }
