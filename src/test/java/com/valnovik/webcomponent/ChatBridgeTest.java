@@ -117,4 +117,10 @@ public class ChatBridgeTest {
         assertEquals("conversationType error", page.answer(page.call("readConversation", "{\"targetId\":\"wangwu\",\"conversationType\":99}")).getString("msg"));
         assertEquals("targetId is empty", page.answer(page.call("readConversation", "{\"conversationType\":1}")).getString("msg"));
     }
+
+    @Test
+    public void aPageThatLeavesOutTheChatTypeIsAnswered() {
+        WebPage page = open();
+        assertEquals("conversationType is empty", page.answer(page.call("readConversation", "{\"targetId\":\"wangwu\"}")).getString("msg"));
+    }
 }

@@ -31,7 +31,11 @@ public class ReadConversationBridgeHandler extends BaseBridgeHandler {
         }
         JSONObject jsonObject = JSON.parseObject(data);
         String targetId = jsonObject.getString("targetId");
-        int conversationType = jsonObject.getInteger("conversationType");
+        Integer conversationType = jsonObject.getInteger("conversationType");
+        if (conversationType == null) {
+            function.onCallBack(ResponseData.fail("conversationType is empty"));
+            return;
+        }
         rceMessageService.clearConversationUnreadStatus(targetId, conversationType, (isSuccess, errorMsg, extra) -> {
             if (isSuccess) {
                 function.onCallBack(ResponseData.success());
