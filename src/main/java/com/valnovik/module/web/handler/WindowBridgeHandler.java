@@ -51,6 +51,7 @@ public class WindowBridgeHandler extends LifecycleBridgeHandler {
                         boolean showTitleBar = json.has("showTitleBar") ? TextUtils.equals(json.getString("showTitleBar"), "true") : false;//是否显示标题栏
                         boolean isHideStatusBar = json.has("androidImmersiveEnabled") ? json.getBoolean("androidImmersiveEnabled") : false;//是否全屏
                         open(context, windowName, title, url, showProgress, showTitleBar, isHideStatusBar);
+                        function.onCallBack(context instanceof MainWebActivity ? BridgeResponse.success() : BridgeResponse.error("context is not MainWebActivity"));
                     } else {
                         function.onCallBack(BridgeResponse.error("url is null"));
                         return;
@@ -72,6 +73,7 @@ public class WindowBridgeHandler extends LifecycleBridgeHandler {
                     } else {
                         // 按窗口名通知对应的窗口
                         RxBus.getDefault().post(windowName, RXBUS_WINDOW_CLEAR_HISTORY);
+                        function.onCallBack(BridgeResponse.success());
                     }
                 } else if (TextUtils.equals(action, "clearCache")) {
                     // 清理缓存
@@ -88,6 +90,7 @@ public class WindowBridgeHandler extends LifecycleBridgeHandler {
                     } else {
                         // 按窗口名通知对应的窗口
                         RxBus.getDefault().post(windowName, RXBUS_WINDOW_CLEAR_CACHE);
+                        function.onCallBack(BridgeResponse.success());
                     }
                 }
             } else {
@@ -162,6 +165,7 @@ public class WindowBridgeHandler extends LifecycleBridgeHandler {
         } else {
             //按窗口名通知对应的窗口关闭
             RxBus.getDefault().post(windowName, RXBUS_WINDOW_CLOSE);
+            callBackFunction.onCallBack(BridgeResponse.success());
         }
     }
 
