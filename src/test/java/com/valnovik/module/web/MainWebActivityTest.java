@@ -2,6 +2,7 @@ package com.valnovik.module.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,14 @@ public class MainWebActivityTest {
         assertEquals("alipays", shadowOf(page.activity).getNextStartedActivity().getData().getScheme());
         page.shadow.getWebViewClient().shouldOverrideUrlLoading(page.engine, request("https://h5.example/next.html"));
         assertNull(shadowOf(page.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPayLinkWithoutThePayAppInstalledLeavesThePageOpen() {
+        WebPage page = open("?workAppId=1");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(page.shadow.getWebViewClient().shouldOverrideUrlLoading(page.engine, request("weixin://wap/pay?prepayid=1")));
+        assertFalse(page.activity.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valnovik.module.web.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public class MainWebActivity extends JsBridgeActivity {
             if (Build.VERSION.SDK_INT >= 16) {
                 @SuppressLint("PrivateApi") Method accessBuildGlobals = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (accessBuildGlobals != null) {
-                    accessBuildGlobals.invoke(webView.getSettings(), true);
+                    accessBuildGlobals.invoke(webView.getSettings(), false);
                 }
             }
         } catch (Exception e) {
@@ -238,14 +239,18 @@ public class MainWebActivity extends JsBridgeActivity {
                 if (Build.VERSION.SDK_INT >= 24) {
                     url = webResourceRequest.getUrl().toString();
                 } else {
-                    url = webResourceRequest.toString();
+                    url = webResourceRequest.getUrl().toString();
                 }
                 LogUtil.log(TAG, "WebViewClientCallBack.shouldOverrideUrlLoading-x5:" + url);
                 if (intercept(url)) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.log(TAG, "no activity for url:" + url);
+                    }
                     return true;
                 } else {
                     return false;
