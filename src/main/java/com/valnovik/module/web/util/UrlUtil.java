@@ -25,6 +25,8 @@ public class UrlUtil {
             count++;
             url = url.substring(pos + 3, url.length());
         }
+        int root = absoluteUrl.indexOf("://");
+        if (root != -1 && absoluteUrl.indexOf('/', root + 3) == -1) absoluteUrl = absoluteUrl + "/";
         pos = absoluteUrl.lastIndexOf('/');
         while (count >= 0)
         {
