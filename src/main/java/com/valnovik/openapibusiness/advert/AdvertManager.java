@@ -125,6 +125,7 @@ public class AdvertManager {
             //清除广告缓存及标记信息
             AdvertStateManager.clearAdvertStatus(context);
             AdvertStateManager.setAdvertEffectModeRestart(context, false);
+            AdvertStateManager.setEffectMode(context, effectMode);
 
             if (TextUtils.equals(effectMode, AdvertType.AD_TYPE_EFFECT_RESTART)) {
                 iAdvertConfigListener.onSkip();
