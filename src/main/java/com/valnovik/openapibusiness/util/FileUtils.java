@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FileUtils {
 
@@ -19,7 +20,7 @@ public class FileUtils {
             e.printStackTrace();
         }
 
-        Log.e("FileUtils", "readAssetFileList: " + fileList.toString());
+        Log.e("FileUtils", "readAssetFileList: " + Arrays.toString(fileList));
     }
 
 
