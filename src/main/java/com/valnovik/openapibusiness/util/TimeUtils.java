@@ -33,6 +33,7 @@ public class TimeUtils {
         // rounded down: 7,199,999 ms / 3,600,000 is 1 hour.
         return lastRequestTime == null ||
                 lastRequestTime == 0 ||
+                lastRequestTime > SystemClock.elapsedRealtime() ||
                 (SystemClock.elapsedRealtime() - lastRequestTime) / (60 * 60 * 1000) >= saveIntervalTimeHours;
     }
 
