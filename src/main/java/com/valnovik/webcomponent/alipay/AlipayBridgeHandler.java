@@ -30,8 +30,8 @@ public class AlipayBridgeHandler extends LifecycleBridgeHandler {
 
         try {
             JSONObject jsonObject = new JSONObject(data);
-            // A missing key throws JSONException. The catch below only prints it, so the page gets
-            // no callback.
+            // A missing key throws JSONException. The catch below reports it to the page as a
+            // failure.
             String action = jsonObject.getString("action");
             if (action.isEmpty()) {
                 function.onCallBack(ResponseData.fail("action error"));
@@ -50,6 +50,7 @@ public class AlipayBridgeHandler extends LifecycleBridgeHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail("params error"));
         }
     }
 
