@@ -131,7 +131,7 @@ public class ImageCompressUtils {
 
     private static int computeSize(int width, int height, int size) {
         int inSampleSize = 1;
-        if (width > height && width > size) {
+        if (width >= height && width > size) {
             inSampleSize = width / size;
         } else if (width < height && height > size) {
             inSampleSize = height / size;
