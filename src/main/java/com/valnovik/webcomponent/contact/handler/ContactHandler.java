@@ -108,9 +108,9 @@ public class ContactHandler extends LifecycleBridgeHandler {
             userBean.department_id = object.getString("depart_id");
             userBean.department_name = object.getString("depart_name");
             userBean.duty_name = object.getString("duty_name");
-            userBean.is_executive = object.getBoolean("executive");
-            userBean.im_state = object.getInteger("int_p1");
-            userBean.user_type = object.getInteger("int_p2");
+            userBean.is_executive = object.getBooleanValue("executive");
+            userBean.im_state = object.getIntValue("int_p1");
+            userBean.user_type = object.getIntValue("int_p2");
         }
 
         if (callBackFunction != null) {
