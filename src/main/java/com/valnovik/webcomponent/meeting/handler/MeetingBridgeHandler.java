@@ -43,6 +43,7 @@ public class MeetingBridgeHandler extends LifecycleBridgeHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail("参数错误"));
         }
     }
 
