@@ -1,6 +1,7 @@
 package com.valnovik.webcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,10 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.beltevio.jsbridge.core.BridgeTiny;
 import com.valnovik.component.web.WebPage;
 import com.valnovik.easy.AppHost;
+import com.valnovik.infra.Infra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,5 +67,28 @@ public class UploadDownloadBridgeTest {
 
         download.put("fileName", "../../escape.txt");
         assertEquals("invalid fileName", page.answer(page.call("download", download)).getString("msg"));
+    }
+
+    @Test
+    public void aDownloadAnswersWithItsOwnFileWhileThePageAsksForAnotherPath() throws Exception {
+        StubServer.get().reset();
+        Map<String, Object> files = new HashMap<>();
+        files.put("notice.txt", Base64.getEncoder().encodeToString("通知".getBytes(StandardCharsets.UTF_8)));
+        Infra.data("web").put("files", files);
+        WebPage page = WebPage.link(StubServer.get().url() + "/h5.example/disk.html");
+        // the page's two calls reach the app together, as when it asks while the download starts
+        Object js = page.shadow.getJavascriptInterface(BridgeTiny.JS_INTERFACE);
+        for (String[] call : new String[][]{{"cb_a", "{\"url\":\"" + StubServer.get().url() + "/files.example/files/notice.txt\",\"fileName\":\"notice.txt\"}"},
+                {"cb_b", "{\"action\":\"GetDownloadPath\",\"fileName\":\"other.txt\"}"}}) {
+            JSONObject message = new JSONObject();
+            message.put("handlerName", "download");
+            message.put("data", call[1]);
+            message.put("callbackId", call[0]);
+            js.getClass().getMethod("send", String.class).invoke(js, message.toJSONString());
+        }
+        AppHost.settle(1500);
+        String path = page.answer("cb_a").getString("data");
+        assertTrue(path, path.endsWith("/notice.txt"));
+        assertEquals("通知", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
     }
 }

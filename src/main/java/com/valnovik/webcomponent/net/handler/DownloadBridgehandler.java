@@ -36,6 +36,7 @@ public class DownloadBridgehandler extends LifecycleBridgeHandler {
 
   private void handleDownload(Context context, String data, CallBackFunction function) {
     JSONObject jsObject;
+    String filePath;
     try {
       jsObject = new JSONObject(data);
       String appId = jsObject.has("appId") ? jsObject.get("appId").toString() : "";
@@ -107,11 +108,13 @@ public class DownloadBridgehandler extends LifecycleBridgeHandler {
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                           downloadDialog.dismiss();
                         }
+                        function.onCallBack(ResponseData.fail("download cancelled"));
                       }
 
                       @Override
                       public void onError(Exception e) {
                         Log.d("TAG", "onError: " + e.getMessage());
+                        downloader2 = null;
                         if (downloadDialog != null && downloadDialog.isShowing()) {
                           downloadDialog.dismiss();
                         }
