@@ -27,9 +27,9 @@ public class IAMBridgeHandler extends LifecycleBridgeHandler {
             JSONObject jsonObject = JSON.parseObject(data);
             String action = jsonObject.getString("action");
             if ("getDeviceSupportVerify".equals(action)) {
-                iamService.getDeviceSupportVerify((success, message, obj) -> function.onCallBack(ResponseData.success(obj)));
+                iamService.getDeviceSupportVerify((success, message, obj) -> function.onCallBack(success ? ResponseData.success(obj) : ResponseData.fail(message)));
             } else if ("otpAuxAuth".equals(action)) {
-                iamService.otpAuxAuth((success, message, obj) -> function.onCallBack(ResponseData.success(obj)));
+                iamService.otpAuxAuth((success, message, obj) -> function.onCallBack(success ? ResponseData.success(obj) : ResponseData.fail(message)));
             } else if ("faceAuxAuth".equals(action)) {
                 JSONObject params = jsonObject.getJSONObject("params");
                 if (params == null) {
@@ -39,7 +39,7 @@ public class IAMBridgeHandler extends LifecycleBridgeHandler {
                     faceAuxAuth(loginName, function);
                 }
             } else if ("fingerAuxAuth".equals(action)) {
-                iamService.fingerAuxAuth((success, message, obj) -> function.onCallBack(ResponseData.success(obj)));
+                iamService.fingerAuxAuth((success, message, obj) -> function.onCallBack(success ? ResponseData.success(obj) : ResponseData.fail(message)));
             } else if ("faceVerifyAuth".equals(action)) {
                 JSONObject params = jsonObject.getJSONObject("params");
                 if (params == null) {
