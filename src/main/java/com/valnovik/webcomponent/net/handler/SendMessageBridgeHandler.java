@@ -16,9 +16,13 @@ import com.beltevio.jsbridge.core.IWebView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class SendMessageBridgeHandler extends LifecycleBridgeHandler {
 
-    private int requestCode = 10000;
+    private static final AtomicInteger sRequestCodeCounter = new AtomicInteger(10000);
+
+    private int requestCode;
 
     private final RceMessageService rceMessageService;
 
@@ -31,12 +35,15 @@ public class SendMessageBridgeHandler extends LifecycleBridgeHandler {
         if (webView != null) {
             setWebView(webView);
         }
-        rceMessageService.init(context, ++requestCode);
+        requestCode = sRequestCodeCounter.incrementAndGet();
+        rceMessageService.init(context, requestCode);
     }
 
     @Override
     public void handle(Context context, String data, CallBackFunction function) {
         if (!TextUtils.isEmpty(data)) {
+            // The service is shared: it must pick with this page's code, not the last page opened.
+            rceMessageService.init(context, requestCode);
             rceMessageService.sendMessage(data, (success, message, obj) -> {
                 if (success) {
                     function.onCallBack(ResponseData.success());
