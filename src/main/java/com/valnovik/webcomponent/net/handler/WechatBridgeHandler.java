@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.ResponseData;
 import com.valnovik.component.web.jsbridge.base.LifecycleBridgeHandler;
@@ -66,8 +67,8 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
         }
 
         try {
-            // getString throws when action, type or data is missing. The catch below only prints
-            // the stack trace, so such a request gets no callback.
+            // getString throws when action, type or data is missing. The catch below answers
+            // such a request with a failure.
             JSONObject json = new JSONObject(params);
             String action = json.getString(KEY_ACTION);
             if (action.isEmpty()) {
@@ -108,14 +109,16 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
                     break;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail("params error"));
         }
     }
 
     /**
      * Parses data for the given share type and hands it to WechatShare. Bad data is answered
-     * through mFunction, not the handle callback. A type matching no branch sends nothing at all.
+     * through mFunction, not the handle callback. A type matching no branch is answered with a
+     * failure through mFunction.
      */
     private void sendShareRequest(String type, String dataStr) {
         if (TYPE_TEXT.equals(type)) {
@@ -155,6 +158,8 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
                 return;
             }
             WechatShare.sendAudioReq(shareData.title, shareData.description, shareData.musicUrl, Base64Utils.base64ToByte(shareData.thumbImage), shareData.scene);
+        } else {
+            mFunction.onCallBack(ResponseData.fail("type error"));
         }
 
     }
