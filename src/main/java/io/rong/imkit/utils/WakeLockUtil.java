@@ -24,6 +24,7 @@ public class WakeLockUtil {
         if(mWakeLock == null) {
             PowerManager pm = (PowerManager)context.getSystemService("power");
             mWakeLock = pm.newWakeLock(268435466, context.getClass().getCanonicalName());
+            mWakeLock.setReferenceCounted(false);
         }
 
         // A timeout of 0 or less acquires with no timeout, so the lock is held until
@@ -41,7 +42,9 @@ public class WakeLockUtil {
      */
     public static void releaseWakeLock() {
         if(mWakeLock != null) {
-            mWakeLock.release();
+            if(mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             mWakeLock = null;
         }
 
