@@ -117,14 +117,20 @@ public class EasyBigEmojiTab implements IEmoticonTab {
      */
     private boolean saveToLocal(Context context, int resId, String path) throws IOException {
         InputStream in = context.getResources().openRawResource(resId);
-        FileOutputStream out = new FileOutputStream(path);
-        int length;
-        byte[] buffer = new byte[8 * 1024];
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                int length;
+                byte[] buffer = new byte[8 * 1024];
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
         return true;
     }
 
@@ -177,7 +183,9 @@ public class EasyBigEmojiTab implements IEmoticonTab {
                 }
             }
             sticker = getSticker(mContext, resIds.get(i), names.get(i));
-            stickerItems.add(sticker);
+            if (sticker != null) {
+                stickerItems.add(sticker);
+            }
         }
         // Adds the last, possibly partial, page. If resIds were empty, stickerPages would stay
         // empty.
