@@ -92,7 +92,11 @@ public class EasyGifManager {
             int drawableResId = drawables.get(i);
             int drawableThumbResId = thumbs.get(i);
             String description = desc.get(i);
-            String dir = context.getExternalFilesDir(EASY_GIF_DIR).toString();
+            File extDir = context.getExternalFilesDir(EASY_GIF_DIR);
+            if (extDir == null) {
+                return stickers;
+            }
+            String dir = extDir.toString();
             // The file name joins the label and the resource id, for example "开心" + id + ".gif". A
             // different resource id produces a new file and leaves the old one in place.
             File fileGif = new File(dir, description + drawableResId + ".gif");
@@ -129,14 +133,29 @@ public class EasyGifManager {
      */
     public static boolean saveGif(Context context, int drawableResId, String path) throws IOException {
         InputStream in = context.getResources().openRawResource(drawableResId);
-        FileOutputStream out = new FileOutputStream(path);
-        int length;
-        byte[] buffer = new byte[8 * 1024];
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            boolean done = false;
+            try {
+                int length;
+                byte[] buffer = new byte[8 * 1024];
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+                out.close();
+                done = true;
+            } finally {
+                if (!done) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(path).delete();
+                }
+            }
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
         return true;
     }
 }
