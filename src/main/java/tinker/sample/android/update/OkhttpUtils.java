@@ -51,7 +51,7 @@ public class OkhttpUtils {
         getOkHttpClient().newCall(getRequest(url, data)).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e(TAG, "update check request failed", e);
             }
 
             @Override
@@ -61,9 +61,9 @@ public class OkhttpUtils {
                     //body
                     if (obj.has("body")) {
                         JSONObject bodyObject = obj.optJSONObject("body");
-                        if (bodyObject.has("clientVersionInfo")) {
+                        if (bodyObject != null && bodyObject.has("clientVersionInfo")) {
                             JSONObject clientVersionObj = bodyObject.optJSONObject("clientVersionInfo");
-                            if (clientVersionObj.has("downloadUrl")) {
+                            if (clientVersionObj != null && clientVersionObj.has("downloadUrl")) {
                                 String downloadUrl = clientVersionObj.getString("downloadUrl");
                                 Object versionCode = clientVersionObj.get("versionCode");
                                 downLoadFile(downloadUrl, Environment.getExternalStorageDirectory().getAbsolutePath());
