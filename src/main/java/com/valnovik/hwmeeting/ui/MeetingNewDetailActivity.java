@@ -186,7 +186,9 @@ public class MeetingNewDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (meetingConfDetailModel != null) {
-                    ClipboardUtils.copyText(meetingConfDetailModel.getConfId());
+                    // This copies the same ID that refreshPage shows in the field above.
+                    String vmrConferenceId = meetingConfDetailModel.getVmrConferenceId();
+                    ClipboardUtils.copyText(TextUtils.isEmpty(vmrConferenceId) ? meetingConfDetailModel.getConfId() : vmrConferenceId);
                     ToastUtils.showLong(getString(R.string.meeting_copy_success));
                 }
             }
@@ -298,7 +300,7 @@ public class MeetingNewDetailActivity extends BaseActivity implements View.OnCli
         litvScheduserName.setDetail(meetingConfDetailModel.getScheduserName());
         // A non-empty VMR conference id is shown in place of confId. Both are grouped through
         // numberIntervalAddContent with size 3 and a space separator. The copy action on this row
-        // always copies getConfId(), not the VMR id.
+        // copies the same id, without the spaces.
         if (TextUtils.isEmpty(meetingConfDetailModel.getVmrConferenceId())) {
             litvMeetingId.setDetail(StringUtils.numberIntervalAddContent(meetingConfDetailModel.getConfId(), 3, " "));
         } else {
