@@ -67,10 +67,12 @@ public class FunctionCommonFragment extends BaseBaseFragment {
             @Override
             public void onPagerCountChanged(int pagerCount) {
                 FunctionCommonFragment.this.mPagerCount = pagerCount;
-                // With one page or none, the indicator is left untouched.
+                // With one page or none, the indicator is hidden.
                 if (mPagerCount <= 1) {
+                    binding.pageIndicatorFunction.setVisibility(View.GONE);
                     return;
                 }
+                binding.pageIndicatorFunction.setVisibility(View.VISIBLE);
                 // A new page count restarts the indicator at the first page.
                 binding.pageIndicatorFunction.setCurrentIdx(0, pagerCount);
             }
