@@ -13,7 +13,7 @@ public class ContactsCheckedActivity extends BaseBaseActivity {
         setContentView(R.layout.activity_contacts_checked);
         // The intent extras go to the fragment unchanged; it reads pickKey and requestCode from
         // them.
-        if (getIntent() != null) {
+        if (savedInstanceState == null && getIntent() != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, ContactsCheckedFragment.newInstance(getIntent().getExtras())).commit();
         }
     }
