@@ -15,7 +15,7 @@ public class ContactsMemberSearchActivity extends BaseBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_member_search);
-        if (getIntent() != null) {
+        if (savedInstanceState == null && getIntent() != null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container, ContactsMemberSearchFragment.newInstance(getIntent().getExtras()))
                     .commit();
