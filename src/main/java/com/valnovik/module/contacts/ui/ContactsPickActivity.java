@@ -17,7 +17,10 @@ public class ContactsPickActivity extends BaseBaseActivity {
         // Resizes the layout when the soft keyboard opens, so content above it stays reachable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_contacts_pick);
-        if (getIntent() != null) {
+        if (savedInstanceState != null) {
+            contactsPickFragment = (ContactsPickFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
+        if (contactsPickFragment == null && getIntent() != null) {
             // The intent extras are passed through unchanged as the fragment's arguments.
             contactsPickFragment = ContactsPickFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
