@@ -18,7 +18,7 @@ public class ContactsPictureViewActivity extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_picture_view);
 
-        if (getIntent()!=null){
+        if (savedInstanceState == null && getIntent()!=null){
             ContactsPictureViewFragment contactsPictureViewFragment = ContactsPictureViewFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,contactsPictureViewFragment).commit();
         }
