@@ -197,9 +197,9 @@ public class HomeLeaderFragment extends BaseBaseFragment {
     }
 
     private void initRxBus() {
-        // The subscription is tagged with the activity. The date is re-read at event time, so a
-        // refresh after midnight asks for the new day.
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<RefreshEvent>() {
+        // The subscription is tagged with this fragment and removed with its view. The date is
+        // re-read at event time, so a refresh after midnight asks for the new day.
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<RefreshEvent>() {
             @Override
             public void onEvent(RefreshEvent event) {
                 if (event.type == RefreshEvent.Type.LEADER) {
@@ -207,5 +207,11 @@ public class HomeLeaderFragment extends BaseBaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
