@@ -101,7 +101,7 @@ public class HomeWorkFragment extends BaseBaseFragment {
         // One Timer is created per subscription. Its tasks run on the Timer's own background
         // thread, not the main thread.
         Timer timer = new Timer();
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<RefreshEvent>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<RefreshEvent>() {
             @Override
             public void onEvent(RefreshEvent event) {
                 // After a PROCESS refresh event, the list and the count reload 3000 ms later. Each
@@ -193,6 +193,12 @@ public class HomeWorkFragment extends BaseBaseFragment {
         // The first load runs only after both observers are registered.
         homeWorkViewModel.getHomeWorkList();
         homeWorkViewModel.getHomeWorkNum();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
