@@ -147,7 +147,7 @@ public class MainNewsFragment extends LazyFragment {
                 XLog.d("MainNewsFragment.refresh = true");
             }
         });
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<RefreshEvent>() {
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<RefreshEvent>() {
             @Override
             public void onEvent(RefreshEvent refreshEvent) {
                 if (refreshEvent.type == RefreshEvent.Type.SUBSCRIBE_COLUMN) {
