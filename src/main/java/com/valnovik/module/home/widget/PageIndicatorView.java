@@ -100,7 +100,7 @@ public class PageIndicatorView extends LinearLayout {
             radioGroup.addView(radioButton);
             //每个点的间距
             LinearLayout.LayoutParams rblayoutParams = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
-            rblayoutParams.setMargins(0, 0, 20, 0);
+            rblayoutParams.setMargins(0, 0, i != this.size - 1 ? ScreenUtil.dp2px(getContext(), 3) : 0, 0);
 
             radioButton.setLayoutParams(rblayoutParams);
         }
