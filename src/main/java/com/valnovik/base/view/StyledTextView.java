@@ -40,8 +40,9 @@ public class StyledTextView extends AppCompatTextView {
      * Sets the text and style.
      */
     public void setTextAndStyle(CharSequence content, int start, int end) {
-        // Null or empty content returns early and leaves the previous text unchanged.
+        // Null or empty content clears the view and returns without styling.
         if (TextUtils.isEmpty(content)) {
+            setText(content);
             return;
         }
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(PRIMARY_TEXT_COLOR);
