@@ -83,11 +83,16 @@ public class EasyBigEmojiTab implements IEmoticonTab {
     }
 
     /**
-     * Returns null if copying the drawable throws IOException. The file name is the display name
-     * plus ".png", so two stickers with the same name would share one file.
+     * Returns null if there is no external files directory or copying the drawable throws
+     * IOException. The file name is the display name plus ".png", so two stickers with the same
+     * name would share one file.
      */
     private Sticker getSticker(Context context, int resId, String name) {
-        String dir = context.getExternalFilesDir(EASY_BIG_EMOJI_DIR).toString();
+        File extDir = context.getExternalFilesDir(EASY_BIG_EMOJI_DIR);
+        if (extDir == null) {
+            return null;
+        }
+        String dir = extDir.toString();
         File fileGif = new File(dir, name + ".png");
         String path = fileGif.getPath();
         Sticker sticker = null;
@@ -113,7 +118,7 @@ public class EasyBigEmojiTab implements IEmoticonTab {
     /**
      * Copies the raw resource bytes to path in 8 KiB chunks, overwriting any existing file. It
      * returns true once the copy finishes, and IOException from opening, reading or writing goes
-     * to the caller.
+     * to the caller; a copy that fails partway is deleted.
      */
     private boolean saveToLocal(Context context, int resId, String path) throws IOException {
         InputStream in = context.getResources().openRawResource(resId);
@@ -125,6 +130,9 @@ public class EasyBigEmojiTab implements IEmoticonTab {
                 while ((length = in.read(buffer)) > 0) {
                     out.write(buffer, 0, length);
                 }
+            } catch (IOException e) {
+                new File(path).delete();
+                throw e;
             } finally {
                 out.close();
             }
