@@ -3,6 +3,7 @@ package com.valnovik.webcomponent.alipay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnovik.component.alipaysdk.AlipayUtils;
 import com.valnovik.component.alipaysdk.bean.AlipayInvoiceResult;
 import com.valnovik.component.rxbus.RxBus;
@@ -48,7 +49,7 @@ public class AlipayBridgeHandler extends LifecycleBridgeHandler {
                 // The invoice result is not returned here. It arrives later as an RxBus event.
                 AlipayUtils.navToInvoice(mContext, alipayInvoice.appCode, alipayInvoice.token, alipayInvoice.serialNo);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
             function.onCallBack(ResponseData.fail("params error"));
         }
