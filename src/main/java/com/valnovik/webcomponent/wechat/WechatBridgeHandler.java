@@ -3,6 +3,7 @@ package com.valnovik.webcomponent.wechat;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.web.ResponseData;
 import com.valnovik.component.web.jsbridge.base.LifecycleBridgeHandler;
@@ -60,8 +61,8 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
 
         try {
             JSONObject json = new JSONObject(params);
-            // A missing key makes getString throw. The catch only prints it, and no callback is
-            // sent for that request.
+            // A missing key makes getString throw. The catch answers that request with a
+            // failure.
             String action = json.getString(KEY_ACTION);
             if (action.isEmpty()) {
                 function.onCallBack(ResponseData.fail("action error"));
@@ -100,14 +101,15 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
                     break;
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail("params error"));
         }
     }
 
     /**
      * Picks the share bean by type and forwards it to WechatShare. Bad data is reported through
-     * mFunction. An unrecognised type sends no request and no callback.
+     * mFunction. An unrecognised type sends no request and is answered with a failure.
      */
     private void sendShareRequest(String type, String dataStr) {
         if (TYPE_TEXT.equals(type)) {
@@ -146,6 +148,8 @@ public class WechatBridgeHandler extends LifecycleBridgeHandler {
                 return;
             }
             WechatShare.sendAudioReq(shareData.title, shareData.description, shareData.musicUrl, Base64Utils.base64ToByte(shareData.thumbImage), shareData.scene);
+        } else {
+            mFunction.onCallBack(ResponseData.fail("type error"));
         }
 
     }
