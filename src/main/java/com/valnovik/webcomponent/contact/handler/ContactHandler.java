@@ -83,6 +83,7 @@ public class ContactHandler extends LifecycleBridgeHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail(e.toString()));
         }
     }
 
