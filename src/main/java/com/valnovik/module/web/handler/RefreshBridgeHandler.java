@@ -60,6 +60,7 @@ public class RefreshBridgeHandler extends LifecycleBridgeHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callBackFunction.onCallBack(BridgeResponse.error(e.getMessage()));
         }
     }
 
