@@ -69,12 +69,17 @@ public class SearchFriendActivity extends FragmentActivity implements View.OnCli
         };
 
         searchBarView.setSearchBarListener(listener);
-        fragment = new SearchFriendsFragment();
         searchBarView.getEditText().setHint(getString(R.string.rce_hint_search_friends));
-        // Commits even after state is saved, at the cost of this transaction not being restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment, "moduleSearchResultFragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            fragment = (SearchFriendsFragment) getSupportFragmentManager().findFragmentByTag("moduleSearchResultFragment");
+        }
+        if (fragment == null) {
+            fragment = new SearchFriendsFragment();
+            // Commits even after state is saved, at the cost of this transaction not being restored.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment, "moduleSearchResultFragment")
+                    .commitAllowingStateLoss();
+        }
 
         searchBarView.getEditText().requestFocus();
         // Focus is requested now, but the keyboard is requested 500 ms later. A soft input request
