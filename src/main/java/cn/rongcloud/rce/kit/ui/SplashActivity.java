@@ -75,6 +75,9 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
             }
         }
         setContentView(R.layout.rce_activity_splash);
+        if (savedInstanceState != null) {
+            splashFragment = (SplashFragment) getFragmentManager().findFragmentByTag(SplashFragment.class.getSimpleName());
+        }
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.setCancellable(false);
         checkLocalServer();
