@@ -21,9 +21,14 @@ public class FavoritesDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_favorites_list_activity);
-        UIFavoritesInfo info = getIntent().getParcelableExtra("item_data");
-        fragment = FavoritesDetailFragment.newInstance(info);
-        getSupportFragmentManager().beginTransaction().add(R.id.favorites_list_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            fragment = (FavoritesDetailFragment) getSupportFragmentManager().findFragmentById(R.id.favorites_list_container);
+        }
+        if (fragment == null) {
+            UIFavoritesInfo info = getIntent().getParcelableExtra("item_data");
+            fragment = FavoritesDetailFragment.newInstance(info);
+            getSupportFragmentManager().beginTransaction().add(R.id.favorites_list_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
