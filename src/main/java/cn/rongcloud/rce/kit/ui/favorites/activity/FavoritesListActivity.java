@@ -20,7 +20,12 @@ public class FavoritesListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rce_favorites_list_activity);
-        initFragment();
+        if (savedInstanceState != null) {
+            favoritesListFragment = (FavoritesListFragment) getSupportFragmentManager().findFragmentByTag("favoritesListFragment");
+        }
+        if (favoritesListFragment == null) {
+            initFragment();
+        }
     }
 
     @Override
