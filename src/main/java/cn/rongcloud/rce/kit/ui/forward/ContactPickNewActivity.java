@@ -29,8 +29,13 @@ public class ContactPickNewActivity extends BaseBaseActivity {
         // the fragment has its own summary bar; the layout's one does nothing here
         findViewById(R.id.summaryLinearLayout).setVisibility(View.GONE);
 
-        contactPickNewFragment = ContactPickNewFragment.newInstance(ContactPickNewFragment.FROM_SEND_CONTACT_CARD, getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_outer_container, contactPickNewFragment).commit();
+        if (savedInstanceState != null) {
+            contactPickNewFragment = (ContactPickNewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_outer_container);
+        }
+        if (contactPickNewFragment == null) {
+            contactPickNewFragment = ContactPickNewFragment.newInstance(ContactPickNewFragment.FROM_SEND_CONTACT_CARD, getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_outer_container, contactPickNewFragment).commit();
+        }
 
     }
 
