@@ -14,7 +14,7 @@ public class ForwardCheckedActivity extends BaseBaseActivity {
         setContentView(R.layout.activity_forward_checked);
         // The intent extras become the fragment's arguments, which is how pickKey and requestCode
         // reach it.
-        if (getIntent() != null) {
+        if (savedInstanceState == null && getIntent() != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, ForwardCheckedFragment.newInstance(getIntent().getExtras())).commit();
         }
     }
