@@ -20,11 +20,13 @@ public class GroupMemberListActivity extends BaseBaseActivity {
     // is, even when null.
     String groupID = intent.getStringExtra("groupId");
 
-    GroupMemberListFragment fragment = GroupMemberListFragment.getInstance(groupID);
+    if (savedInstanceState == null) {
+      GroupMemberListFragment fragment = GroupMemberListFragment.getInstance(groupID);
 
-    getSupportFragmentManager()
-        .beginTransaction()
-        .replace(R.id.fl_container, fragment)
-        .commit();
+      getSupportFragmentManager()
+          .beginTransaction()
+          .replace(R.id.fl_container, fragment)
+          .commit();
+    }
   }
 }
