@@ -21,9 +21,11 @@ public class GroupMemberMuteListActivity extends BaseBaseActivity {
     String groupID = intent.getStringExtra("groupId");
     int muteTypeAction = intent.getIntExtra("muteTypeAction", 0);
 
-    getSupportFragmentManager()
-        .beginTransaction()
-        .replace(R.id.fl_container, GroupMemberMuteListFragment.newInstance(groupID, muteTypeAction))
-        .commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager()
+          .beginTransaction()
+          .replace(R.id.fl_container, GroupMemberMuteListFragment.newInstance(groupID, muteTypeAction))
+          .commit();
+    }
   }
 }
