@@ -29,10 +29,12 @@ public class OrganizationMemberActivity2 extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organization_member);
 
-        Intent intent = getIntent();
-        // showSearch defaults to true when the extra is missing.
-        OrganizationMemberFragment2 organizationMemberFragment2 = OrganizationMemberFragment2.newInstance(intent.getStringExtra("organizationId"), intent.getBooleanExtra("showSearch", true), OrganizationMemberFragment2.FROM_CONTACT_LIST);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_root_container, organizationMemberFragment2).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            // showSearch defaults to true when the extra is missing.
+            OrganizationMemberFragment2 organizationMemberFragment2 = OrganizationMemberFragment2.newInstance(intent.getStringExtra("organizationId"), intent.getBooleanExtra("showSearch", true), OrganizationMemberFragment2.FROM_CONTACT_LIST);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_root_container, organizationMemberFragment2).commitAllowingStateLoss();
+        }
     }
 
     @Override
