@@ -39,12 +39,14 @@ public class ContactCardPickActivity extends BaseBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_contact_card_pick);
-    ContactPickFragment contactPickFragment =
-        ContactPickFragment.newInstance(ContactPickFragment.FROM_SEND_CONTACT_CARD);
-    getSupportFragmentManager()
-        .beginTransaction()
-        .replace(R.id.fl_root_container, contactPickFragment)
-        .commit();
+    if (savedInstanceState == null) {
+      ContactPickFragment contactPickFragment =
+          ContactPickFragment.newInstance(ContactPickFragment.FROM_SEND_CONTACT_CARD);
+      getSupportFragmentManager()
+          .beginTransaction()
+          .replace(R.id.fl_root_container, contactPickFragment)
+          .commit();
+    }
     // Registration comes after the fragment is committed. It stays paired with the unregister in
     // onDestroy, so the bus never keeps a reference to a destroyed activity.
     EventBus.getDefault().register(this);
