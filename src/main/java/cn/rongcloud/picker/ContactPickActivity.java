@@ -155,10 +155,12 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
         }
         pickManager.setPickStaffListener(this);
 
-        // Replaces whatever fl_outer_container holds, on every create.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_outer_container, ContactPickFragment.newInstance(ContactPickFragment.FROM_MULTI_PICK))
-                .commit();
+        // Only a fresh start adds the picker; on recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_outer_container, ContactPickFragment.newInstance(ContactPickFragment.FROM_MULTI_PICK))
+                    .commit();
+        }
 
         // Runs on back stack changes. It paints white while fl_outer_container holds a fragment,
         // and the search background otherwise.
