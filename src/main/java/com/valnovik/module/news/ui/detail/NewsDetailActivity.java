@@ -10,7 +10,9 @@ public class NewsDetailActivity extends JsBridgeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefineTitlebar();
+        if (savedInstanceState == null) {
+            setDefineTitlebar();
+        }
     }
     private void setDefineTitlebar() {
         NewsTitlebarFragment titlebarFragment = NewsTitlebarFragment.getInstance();
