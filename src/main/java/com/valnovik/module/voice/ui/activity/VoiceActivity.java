@@ -30,11 +30,15 @@ public class VoiceActivity extends BaseActivity {
      * 加载语音 Fragment
      */
     private void initFragment() {
-        VoiceFragment voiceFragment = VoiceFragment.newInstance();
+        // A fragment restored after recreation is kept and only gets its listener again.
+        VoiceFragment voiceFragment = (VoiceFragment) getSupportFragmentManager().findFragmentById(R.id.fl_voice);
+        if (voiceFragment == null) {
+            voiceFragment = VoiceFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_voice, voiceFragment).commit();
+        }
         // Closing from the fragment goes through the finish() override below, so it also gets the
         // fade.
         voiceFragment.setSecondFloorListener(this::finish);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_voice, voiceFragment).commit();
     }
 
     @Override
