@@ -18,11 +18,12 @@ public class FontSizeActivity extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_size);
 
-        // There is no savedInstanceState check, so recreation replaces the restored fragment with
-        // a new one.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, FontSizeFragment.newInstance())
-                .commit();
+        // Only on first creation, so a fragment restored after recreation is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, FontSizeFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
