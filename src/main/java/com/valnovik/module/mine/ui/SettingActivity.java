@@ -14,8 +14,8 @@ import com.valnovik.module.mine.R;
 public class SettingActivity extends BaseBaseActivity {
 
     /**
-     * There is no savedInstanceState check, so recreation replaces the restored fragment with a
-     * fresh one.
+     * The fragment is added on first creation only, so a fragment restored after recreation is
+     * kept.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -23,7 +23,9 @@ public class SettingActivity extends BaseBaseActivity {
 
         setContentView(R.layout.activity_setting2);
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingFragment()).commit();
+        }
     }
 
     @Override
