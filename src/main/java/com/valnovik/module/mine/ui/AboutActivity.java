@@ -14,17 +14,19 @@ import com.valnovik.module.mine.R;
 public class AboutActivity extends BaseBaseActivity {
 
     /**
-     * There is no savedInstanceState check, so after recreation the restored fragment is replaced
-     * by a new one.
+     * The fragment is added on first creation only, so after recreation the restored fragment is
+     * kept.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, new AboutFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, new AboutFragment())
+                    .commit();
+        }
     }
 
     /**
