@@ -25,13 +25,14 @@ public class FastMenuActivity extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_menu);
 
-        FastMenuFragment fastMenuFragment = new FastMenuFragment();
-        fastMenuFragment.setArguments(getIntent().getExtras());
-        // replace rather than add, so a recreated activity still has a single fragment in the
-        // container.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, fastMenuFragment)
-                .commit();
+        // Only on first creation, so a fragment restored after recreation is kept.
+        if (savedInstanceState == null) {
+            FastMenuFragment fastMenuFragment = new FastMenuFragment();
+            fastMenuFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, fastMenuFragment)
+                    .commit();
+        }
     }
 
     @Override
