@@ -24,16 +24,20 @@ public class SearchCenterActivity extends BaseBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_center);
-        // A missing extra falls back to FROM_CHAT, the same default the fragment uses.
-        searchCenterFragment = SearchCenterFragment.newInstance(
-                getIntent().getIntExtra(SearchBaseFragment.KEY_FROM, SearchBaseFragment.FROM_CHAT)
-        );
-        // replace, not add, so a fragment the system restored after recreation is swapped out
-        // rather than stacked under the new one.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, searchCenterFragment, SearchCenterFragment.class.getSimpleName())
-                .commit();
+        // A fragment the system restored after recreation is kept rather than swapped out.
+        if (savedInstanceState != null) {
+            searchCenterFragment = (SearchCenterFragment) getSupportFragmentManager().findFragmentByTag(SearchCenterFragment.class.getSimpleName());
+        }
+        if (searchCenterFragment == null) {
+            // A missing extra falls back to FROM_CHAT, the same default the fragment uses.
+            searchCenterFragment = SearchCenterFragment.newInstance(
+                    getIntent().getIntExtra(SearchBaseFragment.KEY_FROM, SearchBaseFragment.FROM_CHAT)
+            );
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, searchCenterFragment, SearchCenterFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 
     @Override
