@@ -12,11 +12,13 @@ public class SearchSingleActivity extends BaseBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_single);
 
-        // The activity's extras are forwarded unchanged. Replace, not add, keeps a single fragment
-        // in the container.
-        SearchSingleFragment fragment = SearchSingleFragment.getInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, fragment)
-                .commit();
+        // The activity's extras are forwarded unchanged. Only on first creation, so a fragment
+        // restored after recreation is kept.
+        if (savedInstanceState == null) {
+            SearchSingleFragment fragment = SearchSingleFragment.getInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container, fragment)
+                    .commit();
+        }
     }
 }
