@@ -3,6 +3,7 @@ package com.valnovik.webcomponent.alipay;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnovik.component.alipaysdk.AlipayUtils;
 import com.valnovik.component.alipaysdk.bean.AlipayInvoiceResult;
 import com.valnovik.component.rxbus.RxBus;
@@ -30,8 +31,8 @@ public class AlipayBridgeHandler extends LifecycleBridgeHandler {
 
         try {
             JSONObject jsonObject = new JSONObject(data);
-            // A missing key throws JSONException. The catch below only prints it, so the page gets
-            // no callback.
+            // A missing key throws JSONException. The catch below reports it to the page as a
+            // failure.
             String action = jsonObject.getString("action");
             if (action.isEmpty()) {
                 function.onCallBack(ResponseData.fail("action error"));
@@ -48,8 +49,9 @@ public class AlipayBridgeHandler extends LifecycleBridgeHandler {
                 // The invoice result is not returned here. It arrives later as an RxBus event.
                 AlipayUtils.navToInvoice(mContext, alipayInvoice.appCode, alipayInvoice.token, alipayInvoice.serialNo);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
+            function.onCallBack(ResponseData.fail("params error"));
         }
     }
 

@@ -96,7 +96,8 @@ public class HomeLeaderFragment extends BaseBaseFragment {
             @Override
             public void onChanged(String s) {
                 //解析首页领导日程数据
-                homeLeaderList.clear();
+                homeLeaderList = new ArrayList<>();
+                final List<List<HomeLeaderBean>> pages = homeLeaderList;
                 try {
                     JSONArray array = new JSONArray(s);
                     //数组长度为0时，显示暂无日程信息
@@ -153,6 +154,9 @@ public class HomeLeaderFragment extends BaseBaseFragment {
                             OARepository.getInstance().getOAUserInfo(new OARepository.CallBack() {
                                 @Override
                                 public void onSuccess(OAUserInfoBean oaUserInfoBean) {
+                                    if (pages != homeLeaderList) {
+                                        return;
+                                    }
                                     try {
                                         if(array1.getJSONObject(0).getString("ms").equals(oaUserInfoBean.uid)||array1.getJSONObject(0).getString("ld").equals(oaUserInfoBean.uid)){
                                             homeLeaderList.add(0,homeLeaderBeans);
@@ -193,9 +197,9 @@ public class HomeLeaderFragment extends BaseBaseFragment {
     }
 
     private void initRxBus() {
-        // The subscription is tagged with the activity. The date is re-read at event time, so a
-        // refresh after midnight asks for the new day.
-        RxBus.getDefault().subscribe(getActivity(), new RxBus.Callback<RefreshEvent>() {
+        // The subscription is tagged with this fragment and removed with its view. The date is
+        // re-read at event time, so a refresh after midnight asks for the new day.
+        RxBus.getDefault().subscribe(this, new RxBus.Callback<RefreshEvent>() {
             @Override
             public void onEvent(RefreshEvent event) {
                 if (event.type == RefreshEvent.Type.LEADER) {
@@ -203,5 +207,11 @@ public class HomeLeaderFragment extends BaseBaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
