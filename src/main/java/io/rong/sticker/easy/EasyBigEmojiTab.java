@@ -26,9 +26,7 @@ import io.rong.sticker.model.Sticker;
 import io.rong.sticker.widget.IndicatorView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,25 +119,7 @@ public class EasyBigEmojiTab implements IEmoticonTab {
      * to the caller; a copy that fails partway is deleted.
      */
     private boolean saveToLocal(Context context, int resId, String path) throws IOException {
-        InputStream in = context.getResources().openRawResource(resId);
-        try {
-            FileOutputStream out = new FileOutputStream(path);
-            try {
-                int length;
-                byte[] buffer = new byte[8 * 1024];
-                while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
-                }
-            } catch (IOException e) {
-                new File(path).delete();
-                throw e;
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
-        return true;
+        return EasyGifManager.saveGif(context, resId, path);
     }
 
 

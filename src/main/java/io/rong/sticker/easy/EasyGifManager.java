@@ -129,7 +129,7 @@ public class EasyGifManager {
 
     /**
      * Copies raw resource bytes to path in 8 KiB chunks and overwrites any existing file. It
-     * returns true or throws IOException.
+     * returns true or throws IOException; a copy that fails partway is deleted.
      */
     public static boolean saveGif(Context context, int drawableResId, String path) throws IOException {
         InputStream in = context.getResources().openRawResource(drawableResId);

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 public class DownloadBridgehandler extends LifecycleBridgeHandler {
 
   private final String GET_DOWNLOAD_PATH = "GetDownloadPath";
-  private String filePath;
   private Downloader2 downloader2;
 
   @Override
