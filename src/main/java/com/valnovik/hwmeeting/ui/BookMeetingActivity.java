@@ -705,8 +705,8 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
 
 
         // Local times are shifted to GMT using the chosen zone before the length is taken.
-        String startTime = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
-        String endTime = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+        String startTime = MeetingDateUtils.conversionToTimeZoneGMT(MeetingDateUtils.formatInTimeZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+        String endTime = MeetingDateUtils.conversionToTimeZoneGMT(MeetingDateUtils.formatInTimeZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
 
         startTimeStamp = BaseDateUtil.dateToTimeStamp(startTime, "yyyy-MM-dd HH:mm:ss");
         endTimeStamp = BaseDateUtil.dateToTimeStamp(endTime, "yyyy-MM-dd HH:mm:ss");
@@ -970,17 +970,11 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
         return c;
     }
 
-    private String formatInZone(Date date, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(TimeZone.getTimeZone(MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone)));
-        return format.format(date);
-    }
-
     private void setStartTime(Date selectDate) {
         // The stored string feeds later parsing in bookMeeting and the pickers.
         String startLong = DateUtil.formatTime(selectDate, "yyyy-MM-dd HH:mm:ss");
-        String startEndTime = formatInZone(selectDate, "yyyy-MM-dd");
-        String titleDate = formatInZone(selectDate, "MM月dd日");
+        String startEndTime = MeetingDateUtils.formatInTimeZone(selectDate, timeZone, "yyyy-MM-dd");
+        String titleDate = MeetingDateUtils.formatInTimeZone(selectDate, timeZone, "MM月dd日");
 
         // The clock label and the date label are both formatted in the selected zone.
         String orgTimeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
@@ -996,8 +990,8 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
     private void setEndTime(Date selectDate) {
         // The end uses the same layout as setStartTime.
         this.meetingEndTime = DateUtil.formatTime(selectDate, "yyyy-MM-dd HH:mm:ss");
-        String startEndTime = formatInZone(selectDate, "yyyy-MM-dd");
-        String titleDate = formatInZone(selectDate, "MM月dd日");
+        String startEndTime = MeetingDateUtils.formatInTimeZone(selectDate, timeZone, "yyyy-MM-dd");
+        String titleDate = MeetingDateUtils.formatInTimeZone(selectDate, timeZone, "MM月dd日");
         String orgTimeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");

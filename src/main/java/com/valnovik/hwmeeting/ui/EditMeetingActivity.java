@@ -570,8 +570,8 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
                 // The start and end strings are device-local; they are written in the selected
                 // timeZone, as shown on screen, and then converted to GMT, so the stamps, the length
                 // and the formatted times sent in the request all refer to GMT.
-                String gmtTimeStringStart = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
-                String gmtTimeStringEnd = MeetingDateUtils.conversionToTimeZoneGMT(formatInZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+                String gmtTimeStringStart = MeetingDateUtils.conversionToTimeZoneGMT(MeetingDateUtils.formatInTimeZone(BaseDateUtil.convertStringToDate(meetingStartTime, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
+                String gmtTimeStringEnd = MeetingDateUtils.conversionToTimeZoneGMT(MeetingDateUtils.formatInTimeZone(BaseDateUtil.convertStringToDate(meetingEndTime, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss"), timeZone, "yyyy-MM-dd HH:mm:ss");
                 startTimeStamp = BaseDateUtil.dateToTimeStamp(gmtTimeStringStart, "yyyy-MM-dd HH:mm:ss");
                 endTimeStamp = BaseDateUtil.dateToTimeStamp(gmtTimeStringEnd, "yyyy-MM-dd HH:mm:ss");
 
@@ -854,16 +854,10 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
         return calendar;
     }
 
-    private String formatInZone(Date date, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(TimeZone.getTimeZone(MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone)));
-        return format.format(date);
-    }
-
     private void setStartTime(Date date) {
         String dateTime = DateUtil.formatTime(date, "yyyy-MM-dd HH:mm:ss");
-        String textDate = formatInZone(date, "yyyy-MM-dd");
-        String textZhDate = formatInZone(date, "MM月dd日");
+        String textDate = MeetingDateUtils.formatInTimeZone(date, timeZone, "yyyy-MM-dd");
+        String textZhDate = MeetingDateUtils.formatInTimeZone(date, timeZone, "MM月dd日");
         String timeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
         // The HH:mm text and the date labels use the selected zone; editMeeting submits
         // meetingStartTime in that zone too.
@@ -882,8 +876,8 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
         // Same rule as meetingStartTime: editMeeting and the picker parse this string with the
         // "yyyy-MM-dd HH:mm:ss" pattern.
         meetingEndTime = DateUtil.formatTime(date, "yyyy-MM-dd HH:mm:ss");
-        String textDate = formatInZone(date, "yyyy-MM-dd");
-        String textZhDate = formatInZone(date, "MM月dd日");
+        String textDate = MeetingDateUtils.formatInTimeZone(date, timeZone, "yyyy-MM-dd");
+        String textZhDate = MeetingDateUtils.formatInTimeZone(date, timeZone, "MM月dd日");
         String timeZoneId = MeetingDateUtils.conversionTimeZoneIdByTimeZoneValue(timeZone);
         SimpleDateFormat form = new SimpleDateFormat("HH:mm");
         form.setTimeZone(TimeZone.getTimeZone(timeZoneId));

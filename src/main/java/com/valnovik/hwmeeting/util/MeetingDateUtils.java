@@ -165,6 +165,15 @@ public class MeetingDateUtils {
     }
 
     /**
+     * Formats date with pattern in the zone identified by timeZoneValue.
+     */
+    public static String formatInTimeZone(Date date, int timeZoneValue, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone(conversionTimeZoneIdByTimeZoneValue(timeZoneValue)));
+        return format.format(date);
+    }
+
+    /**
      * Converts a "yyyy-MM-dd HH:mm" time in the zone identified by timeZoneValue to GMT.
      * TimeZone.getTimeZone falls back to GMT for an ID it does not recognise.
      */
