@@ -58,7 +58,7 @@ public class WorkManager {
     }
 
     public void login(Context context, String usk, ApiResultCallBack cb) {
-        WorkApi api = (WorkApi) EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
+        WorkApi api = EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
         Observable<ApiResult<Object>> observable = api.login((String) SPUtils.get(context, "bambooclound_login_url", ""), (String) SPUtils.get(context, "H5_LOGIN_USK", ""), usk);
         LoginObserver loginObserver = new LoginObserver(this, context, cb);
         observable.subscribeOn(Schedulers.io())
@@ -75,7 +75,7 @@ public class WorkManager {
      * @param <T>           body 传输的数据类型
      */
     public final <T> void postRequest(Context context, T body, String path, boolean needAppIdJwt, ApiResultCallBack cb) {
-        WorkApi api = (WorkApi) EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
+        WorkApi api = EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
         Observable<ApiResult<Object>> observable;
         if (needAppIdJwt) {
             String createAppId = (String) SPUtils.get(context, "bambooclound_app_id", "");
@@ -91,7 +91,7 @@ public class WorkManager {
     }
 
     public void queryLoginStatus(Context context, String usk, ApiResultCallBack cb) {
-        WorkApi api = (WorkApi) EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
+        WorkApi api = EpassBaseSDK.Builder().getAPi(context, WorkApi.class);
         final Observable<ApiResult<Object>> observable = api.queryLoginStatus((String) SPUtils.get(context, "bambooclound_login_url", ""), (String) SPUtils.get(context, "H5_LOGIN_USK", ""), usk);
         VerifyObserver verifyObserver = new VerifyObserver(this, context, cb);
         observable.subscribeOn(Schedulers.io())

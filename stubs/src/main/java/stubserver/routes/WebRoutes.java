@@ -30,7 +30,7 @@ public class WebRoutes implements StubServer.Routes {
                 if (invoice == null || !invoice.getString("encrypt_code").equals(card.getString("encrypt_code"))) {
                     return result(40001, "invalid card: " + card.getString("card_id"), null);
                 }
-                JSONObject detail = (JSONObject) invoice.clone();
+                JSONObject detail = invoice.clone();
                 detail.remove("encrypt_code");
                 details.add(detail);
             }

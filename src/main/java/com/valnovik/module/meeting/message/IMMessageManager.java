@@ -394,7 +394,7 @@ public class IMMessageManager {
         service.getCurrentStaffInfo(result -> {
             if (result.status) {
                 try {
-                    JSONObject jsonObject = new JSONObject((String) result.data);
+                    JSONObject jsonObject = new JSONObject(result.data);
                     String username = jsonObject.optString("name");
                     String accountId = jsonObject.optString("id");
                 } catch (JSONException e) {

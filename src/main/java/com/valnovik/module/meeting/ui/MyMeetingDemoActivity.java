@@ -127,7 +127,7 @@ public class MyMeetingDemoActivity extends AppCompatActivity implements View.OnC
                 try {
                     // result.data is cast to String; optString gives an empty string for any
                     // missing key.
-                    JSONObject jsonobject = new JSONObject((String) result.data);
+                    JSONObject jsonobject = new JSONObject(result.data);
                     String name = jsonobject.optString("name");
                     String code = jsonobject.optString("id");
                     String mobile = jsonobject.optString("mobile");

@@ -123,7 +123,7 @@ public class MeViewModel extends BaseViewModel implements DefaultLifecycleObserv
 
     public void getMsgNotifyStatus() {
         rceSettingService.getMsgNotifyStatus(result -> {
-            _msgNotifyStatus.setValue((Boolean) result.data);
+            _msgNotifyStatus.setValue(result.data);
         });
 
     }

@@ -161,7 +161,7 @@ public class SubscribeEditFragment extends DialogFragment
             }
             else
             {
-                SubscribeSubBean subscribeSubBean = (SubscribeSubBean) subscribeSubAdapter.getItem(position);
+                SubscribeSubBean subscribeSubBean = subscribeSubAdapter.getItem(position);
                 subscribeSubAdapter.updateCheckItem(subscribeSubBean.id);
             }
         };

@@ -241,7 +241,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onCreateActionBar(BaseActivity.ActionBar actionBar) {
-        actionBarLayout = (View) actionBar.setActionBar(R.layout.rce_actionbar_chat);
+        actionBarLayout = actionBar.setActionBar(R.layout.rce_actionbar_chat);
         actionBarTitle = actionBarLayout.findViewById(R.id.tv_chat_title);
         actionBarTitleSuffix = actionBarLayout.findViewById(R.id.tv_chat_title_suffix);
         actionBarImgBack = actionBarLayout.findViewById(R.id.imgbtn_chat_back);

@@ -95,9 +95,9 @@ public class ForwardSearchFragment extends BaseBaseFragment {
                 if (bean.itemType == 0) {
                     // bean.data holds a plain object, so it is round-tripped through JSON to get a
                     // typed bean. The result is a new instance, not the stored object.
-                    contactsPickService.togglePick((ContactsSearchBean) JSON.parseObject(JSON.toJSONString(bean.data), ContactsSearchBean.class));
+                    contactsPickService.togglePick(JSON.parseObject(JSON.toJSONString(bean.data), ContactsSearchBean.class));
                 } else if (bean.itemType == 1) {
-                    contactsPickService.togglePick((SearchGroupInfo) JSON.parseObject(JSON.toJSONString(bean.data), SearchGroupInfo.class));
+                    contactsPickService.togglePick(JSON.parseObject(JSON.toJSONString(bean.data), SearchGroupInfo.class));
                 }
             });
         } else if (pickMode == 1) {
