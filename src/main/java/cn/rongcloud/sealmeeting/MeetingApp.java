@@ -170,7 +170,7 @@ public class MeetingApp extends MeetingLibApp {
                     // From API 26, a service started while in the background must go through
                     // startForegroundService and then call startForeground promptly, or the system
                     // raises an error.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         startForegroundService(new Intent(this, MeetingNotificationService.class));
                     } else {
                         startService(new Intent(this, MeetingNotificationService.class));

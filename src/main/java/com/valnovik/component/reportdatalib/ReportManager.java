@@ -217,7 +217,7 @@ public class ReportManager {
         try {
             // The IMEI is only read on API 30 and above; below that it stays unset. If any of the
             // three reads throws, all three get fallback values, even the ones already read.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 device.setDeviceImei(ReportSystemUtils.getIMEI(mContext));
             }
             device.setDeviceNetwork(ReportSystemUtils.getNetworkType(mContext));

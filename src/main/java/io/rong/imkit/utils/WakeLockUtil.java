@@ -22,7 +22,7 @@ public class WakeLockUtil {
 
     public static void acquireWakeLock(Context context, long timeout) {
         if(mWakeLock == null) {
-            PowerManager pm = (PowerManager)context.getSystemService("power");
+            PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(268435466, context.getClass().getCanonicalName());
             mWakeLock.setReferenceCounted(false);
         }

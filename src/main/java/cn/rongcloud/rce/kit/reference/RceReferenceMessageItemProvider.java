@@ -871,7 +871,7 @@ public class RceReferenceMessageItemProvider extends BaseMessageItemProvider<Rce
 
     private void fullScreenImmersive(View view) {
         // IMMERSIVE_STICKY needs API 19, so older versions leave the flags unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

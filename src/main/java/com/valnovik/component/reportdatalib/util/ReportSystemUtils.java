@@ -152,7 +152,7 @@ public class ReportSystemUtils {
         // throws.
         activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Below API 21 only the title bar is removed and the status bar is left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 设置系统状态栏处于可见状态

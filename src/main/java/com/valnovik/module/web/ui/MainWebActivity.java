@@ -76,7 +76,7 @@ public class MainWebActivity extends JsBridgeActivity {
         setWebChromeWindowCallBack();
         setRxBus();
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 @SuppressLint("PrivateApi") Method accessBuildGlobals = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (accessBuildGlobals != null) {
                     accessBuildGlobals.invoke(webView.getSettings(), false);
@@ -236,7 +236,7 @@ public class MainWebActivity extends JsBridgeActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 String url;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     url = webResourceRequest.getUrl().toString();
                 } else {
                     url = webResourceRequest.getUrl().toString();
