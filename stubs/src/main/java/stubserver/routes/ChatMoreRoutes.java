@@ -1,6 +1,6 @@
 /*
- * Stand-in for the enterprise-IM server's endpoints of the chat-more part (part 7: conversation
- * settings, join group, phone conferences, a favorite's content) beyond those of InfraRoutes and
+ * Stand-in for the enterprise-IM server's endpoints for conversation settings, joining a group,
+ * phone conferences and a favorite's content, beyond those of InfraRoutes and
  * ChatRoutes, under the same addresses. Groups, users and favorites are InfraRoutes'
  * (server.data("infra")); the user is the one of the request's session cookie, else 10108 (no
  * login). Kept here (stubserver/chatmore.json): each member's alias in a group, group notices,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the enterprise-IM server's endpoints of the chat part (part 7) beyond those of
+ * Stand-in for the enterprise-IM server's endpoints of the chat screens beyond those of
  * InfraRoutes, under the same addresses: each user's conversation states (/conversations: on top,
  * muted), the device's notification switch (/devices/notify), the presence subscriptions of the
  * chat screen (/presence/{id}/subscribe|unsubscribe), the public services (/apps) and the server's

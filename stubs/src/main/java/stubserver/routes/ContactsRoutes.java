@@ -1,7 +1,7 @@
 /*
  * Stand-in for the contacts API of the gateway (hxy-contacts/: organizations/*, staffs/*, the
- * signed-in user's favorites, visits and portrait). The organization is the one that the
- * infrastructure part keeps (stubserver/infra.json: companies, departments, users); a staff
+ * signed-in user's favorites, visits and portrait). The organization is the one that
+ * InfraRoutes keeps (stubserver/infra.json: companies, departments, users); a staff
  * member's id is its staffId, and staffs/{id} also finds a member by its login account. What the
  * user changes (favorites, visits, uploaded portraits) is kept in stubserver/contacts.json, per
  * account. The user is the account of the request's data-access-token (a grant of the login

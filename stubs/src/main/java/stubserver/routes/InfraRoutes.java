@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers of the infrastructure part (part 11): the gateway's update check
+ * Stand-in for the servers of the app's infrastructure: the gateway's update check
  * (openapi/app/getUpdateInfo) and its packages, the report API (report/data), and the
  * enterprise-IM server (its configured address im.example, the kit's seed server.example and the
  * built-in IP, each under /api): configuration, /user, /organization, /staffs, /departments,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the enterprise-IM server's endpoints that only the search calls (part 12):
+ * Stand-in for the enterprise-IM server's endpoints that only the search calls:
  * groups/search (the caller's groups whose name holds one of the keywords), staffs/search and its
  * mobile and email forms (staff whose name or account holds the keyword; whose mobile or e-mail
  * equals it, or holds it where partial_match is set), misc/duty/search (the duties holding the keyword, with their

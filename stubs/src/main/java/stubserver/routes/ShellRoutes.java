@@ -1,5 +1,5 @@
 /*
- * Stand-in for the gateway endpoints of the app's start and shell (part 1): the start-page advert,
+ * Stand-in for the gateway endpoints of the app's start and shell: the start-page advert,
  * the app configuration, the tab-bar icons and the remote log orders, answered from
  * stubserver/shell.json. Every gateway call must carry a known application and its key: an
  * unknown application answers 9001, a wrong key 9004, a frozen application 9100.
