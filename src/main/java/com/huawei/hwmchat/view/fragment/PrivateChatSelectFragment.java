@@ -22,9 +22,13 @@ import com.huawei.hwmchat.view.PrivateChatSelectView;
 import com.huawei.hwmchat.view.adapter.ScreenSlidePagerAdapter;
 import com.huawei.hwmcommonui.ui.popup.toast.ToastBuilder;
 import com.huawei.hwmconf.sdk.util.Utils;
+import com.huawei.hwmfoundation.hook.uihook.UiHook;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmmobileconfui.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,9 +106,9 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
             TextView titleTextView = mParentView.findViewById(R.id.conf_title_text);
 
             titleTextView.setText(Utils.getResContext().getString(com.huawei.cloudlink.permission.R.string.hwmconf_private_chat_sent_title));
-            backView.setOnClickListener(new PrivateChatSelectFragment$3(this));
+            backView.setOnClickListener(new BackClickListener(this));
             mChatFragmentEmptyLayout = mParentView.findViewById(R.id.hwmconf_chat_fragment_empty);
-            mChatFragmentEmptyLayout.setOnClickListener(new PrivateChatSelectFragment$4(this));
+            mChatFragmentEmptyLayout.setOnClickListener(new EmptyAreaClickListener(this));
             // The empty area is visible only in landscape.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 mChatFragmentEmptyLayout.setVisibility(View.VISIBLE);
@@ -296,6 +300,105 @@ public class PrivateChatSelectFragment extends Fragment implements PrivateChatSe
         }
         if (privateChatSelectPresenter.isWaitingRoomTargetTab()) {
             mTabLayout.getTabAt(1).select();
+        }
+    }
+
+    /**
+     * 返回按钮点击监听
+     */
+    static class BackClickListener implements View.OnClickListener {
+        /**
+         * Built once, when the class is initialised, and reused for every back click.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0;
+
+        final PrivateChatSelectFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("PrivateChatSelectFragment.java", BackClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmchat.view.fragment.PrivateChatSelectFragment$BackClickListener", "android.view.View", "v", "", "void"), 102);
+        }
+
+        BackClickListener(PrivateChatSelectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Back-click handling, run through the closure handed to UiHook. A null listener makes the click
+         * do nothing.
+         */
+        static final void onClick_aroundBody0(BackClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.fragment.fragmentListener != null) {
+                listener.fragment.fragmentListener.onSelectBackClicked();
+            }
+        }
+
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                // The click goes through UiHook's around advice rather than calling the handler directly.
+                UiHook.aspectOf().aroundJoinClickPoint(new PrivateChatSelectFragment$BackClickListener$AjcClosure1(new Object[] { this, view, joinPoint }).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Rethrows whatever the advice throws, unchanged and without wrapping.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Click listener for the empty area next to the page. It forwards the click to
+     * FragmentListener.onEmptyViewClicked.
+     */
+    static class EmptyAreaClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0;
+
+        final PrivateChatSelectFragment fragment;
+
+        EmptyAreaClickListener(PrivateChatSelectFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Empty-area handling, run through the closure handed to UiHook. A null listener makes the
+         * click do nothing.
+         */
+        static final void onClick_aroundBody0(EmptyAreaClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.fragment.fragmentListener != null) {
+                listener.fragment.fragmentListener.onEmptyViewClicked();
+            }
+        }
+
+        public void onClick(View view) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                // The click goes through UiHook's around advice rather than calling the handler directly.
+                UiHook.aspectOf().aroundJoinClickPoint(new PrivateChatSelectFragment$EmptyAreaClickListener$AjcClosure1(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                // Rethrows whatever the advice throws, unchanged and without wrapping.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            // Built once, when the class is initialised, and reused for every click on the empty area.
+            Factory factory = new Factory("PrivateChatSelectFragment.java", EmptyAreaClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.huawei.hwmchat.view.fragment.PrivateChatSelectFragment$EmptyAreaClickListener", "android.view.View", "v", "", "void"), 111);
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
         }
     }
 }
