@@ -63,8 +63,6 @@ public final class StubServer {
                 Routes r = (Routes) Class.forName("stubserver.routes." + part + "Routes")
                         .getDeclaredConstructor().newInstance();
                 r.register(this);
-            } catch (ClassNotFoundException absent) {
-                // that part has no endpoints yet
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
