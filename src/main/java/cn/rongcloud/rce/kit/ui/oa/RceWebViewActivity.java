@@ -259,8 +259,7 @@ public class RceWebViewActivity extends BaseBaseActivity  {
     private void downloadByBrowser(String url, boolean finishAfter) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri uri2 = Uri.parse(url);
-        intent.setData(uri2);
+        intent.setData(Uri.parse(url));
         this.startActivity(intent);
         if (finishAfter) {
             this.finish();
