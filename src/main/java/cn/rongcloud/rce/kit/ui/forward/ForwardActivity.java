@@ -848,7 +848,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
 
                             intent.putExtra(ForwardConst.IS_COMBINE_SEND, isCombineSend);
                             intent.putParcelableArrayListExtra(ForwardConst.FORWARD_MESSAGE_LIST, forwardMessages);
-                            intent.putExtra("limit", 10);
+                            intent.putExtra("limit", DEFAULT_MAX_FORWARD_COUNT);
                             intent.putExtra("selfCheckFlag", 2);
 
                             intent.putParcelableArrayListExtra(ForwardConst.SELECTED_CONTACTS, selectedContactInfos);
@@ -903,7 +903,7 @@ public class ForwardActivity extends BaseActivity implements ForwardMessageCallb
                             intent.putExtra(ForwardConst.SINGLE_FORWARD, isSingleForward);
                             intent.putExtra(ForwardConst.FORWARD_MESSAGE, forwardMessage);
                             intent.putExtra(ForwardConst.IS_COMBINE_SEND, isCombineSend);
-                            intent.putExtra("limit", 10);
+                            intent.putExtra("limit", DEFAULT_MAX_FORWARD_COUNT);
                             intent.putExtra("selfCheckFlag", 1);
 
                             intent.putExtra(ForwardConst.FORWARD_MESSAGE_LIST, forwardMessages);
