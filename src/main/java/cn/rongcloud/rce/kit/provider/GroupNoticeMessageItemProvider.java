@@ -68,7 +68,7 @@ public class GroupNoticeMessageItemProvider extends BaseMessageItemProvider<Grou
             holder.itemView.setBackgroundResource(R.drawable.rce_group_notice_bg_left);
         }
 
-        final TextView content2 = (TextView) holder.getView(R.id.rce_notice_text);
+        final TextView noticeTextView = (TextView) holder.getView(R.id.rce_notice_text);
         final Context context = holder.getContext();
         if (content.getContent() != null) {
             int length = content.getContent().length();
@@ -82,24 +82,24 @@ public class GroupNoticeMessageItemProvider extends BaseMessageItemProvider<Grou
             } else {
                 spannableString = filterAll(detail);
             }
-            content2.setTag(R.id.rce_notice_text, spannableString);
+            noticeTextView.setTag(R.id.rce_notice_text, spannableString);
             // 长文本延迟解析链接
             if (holder.getConvertView().getHandler() != null && length > 500) {
                 holder.getConvertView().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (content2.getTag(R.id.rce_notice_text) != spannableString) {
+                        if (noticeTextView.getTag(R.id.rce_notice_text) != spannableString) {
                             return;
                         }
                         regularContent(spannableString);
-                        content2.setText(spannableString);
+                        noticeTextView.setText(spannableString);
                     }
                 }, 50);
             } else {
                 regularContent(spannableString);
-                content2.setText(spannableString);
+                noticeTextView.setText(spannableString);
             }
-            content2.setMovementMethod(new RceLinkMovementMethod(new ILinkClickListener() {
+            noticeTextView.setMovementMethod(new RceLinkMovementMethod(new ILinkClickListener() {
                 @Override
                 public boolean onLinkClick(String link) {
                     if (TextUtils.isEmpty(link)) {
@@ -126,7 +126,7 @@ public class GroupNoticeMessageItemProvider extends BaseMessageItemProvider<Grou
 
                 }
             }));
-            content2.setOnLongClickListener(v -> {
+            noticeTextView.setOnLongClickListener(v -> {
                 return dealContentLongClick(v, parentHolder, message, position, uiMessages, listener);
             });
         }

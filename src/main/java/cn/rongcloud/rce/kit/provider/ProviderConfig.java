@@ -895,10 +895,10 @@ public class ProviderConfig {
                 // The local file serves as both the thumbnail and the full-image URI.
                 Uri uri = Uri.fromFile(new File(path));
                 ImageMessage imageMessage = ImageMessage.obtain(uri, uri);
-                Message message2 = Message.obtain(null, Conversation.ConversationType.PRIVATE, imageMessage);
+                Message message = Message.obtain(null, Conversation.ConversationType.PRIVATE, imageMessage);
                 Bundle bundle = new Bundle();
                 ArrayList<Message> messageList = new ArrayList<>();
-                messageList.add(message2);
+                messageList.add(message);
                 bundle.putBoolean("isCombine", false);
                 bundle.putParcelableArrayList("messageList", messageList);
                 RouterManager.goActivity(

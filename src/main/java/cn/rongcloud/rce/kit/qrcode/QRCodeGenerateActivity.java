@@ -161,9 +161,9 @@ public class QRCodeGenerateActivity extends BaseActivity implements View.OnClick
         Bitmap cachebmp = getBitmapFromView(view);
         String path = "";
         try {
-            File path1 = this.getExternalFilesDir(null);
-            Log.e(TAG, "viewSaveToImage: " + path1);
-            File dir = new File(path1, "qrcode");
+            File externalFilesDir = this.getExternalFilesDir(null);
+            Log.e(TAG, "viewSaveToImage: " + externalFilesDir);
+            File dir = new File(externalFilesDir, "qrcode");
             if (!dir.exists()) {
                 dir.mkdirs();
             }

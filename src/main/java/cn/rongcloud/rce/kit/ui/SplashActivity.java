@@ -142,8 +142,8 @@ public class SplashActivity extends AppCompatActivity implements SplashFragment.
                 });
                 final AlertDialog dlg = builder.create();
                 dlg.show();
-                Button button2 = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
-                button2.setOnClickListener(new View.OnClickListener() {
+                Button negativeButton = dlg.getButton(DialogInterface.BUTTON_NEGATIVE);
+                negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(SplashActivity.this, ServerConfigActivity.class);

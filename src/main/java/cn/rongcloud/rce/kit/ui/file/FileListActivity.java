@@ -219,17 +219,17 @@ public class FileListActivity extends BaseActivity {
                         }
                         RouteUtils.routeToFilePreviewActivity(FileListActivity.this, message, fileMessage, ((FileMessage) content).progress);
                     } else if (content instanceof EasyCloudDiskMessage) {
-                        EasyCloudDiskMessage content1 = (EasyCloudDiskMessage) content;
+                        EasyCloudDiskMessage cloudDiskMessage = (EasyCloudDiskMessage) content;
 
                         // A cloud-disk item without a media URL ignores the click.
-                        if (content1.getMediaUrl() != null) {
+                        if (cloudDiskMessage.getMediaUrl() != null) {
                             SubAppService subAppService = (SubAppService) ARouter.getInstance().build("/home/subApp").navigation();
                             Map<String, Object> openSubAppData = new HashMap<>();
-                            openSubAppData.put("filePath", content1.getMediaUrl().toString());
-                            openSubAppData.put("fileName", content1.getName());
-                            openSubAppData.put("fileDisplaySize", content1.getObjectSize());
-                            openSubAppData.put("boId", content1.getBoId());
-                            openSubAppData.put("objectType", content1.getObjectType());
+                            openSubAppData.put("filePath", cloudDiskMessage.getMediaUrl().toString());
+                            openSubAppData.put("fileName", cloudDiskMessage.getName());
+                            openSubAppData.put("fileDisplaySize", cloudDiskMessage.getObjectSize());
+                            openSubAppData.put("boId", cloudDiskMessage.getBoId());
+                            openSubAppData.put("objectType", cloudDiskMessage.getObjectType());
                             subAppService.openSubApp("viewCloudFile", openSubAppData);
                         }
                     }

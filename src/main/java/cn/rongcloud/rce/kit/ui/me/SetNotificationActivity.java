@@ -330,15 +330,15 @@ public class SetNotificationActivity extends BaseBaseActivity {
      * "14:30:00".
      */
     private String getDaysTime(int hour, int minute) {
-        String check1 = "0" + hour;
-        String check2 = "0" + minute;
+        String paddedHour = "0" + hour;
+        String paddedMinute = "0" + minute;
         String temTime;
         if (hour < 10 && minute >= 10) {
-            temTime = check1 + ":" + minute + ":00";
+            temTime = paddedHour + ":" + minute + ":00";
         } else if (minute < 10 && hour >= 10) {
-            temTime = hour + ":" + check2 + ":00";
+            temTime = hour + ":" + paddedMinute + ":00";
         } else if (hour < 10 && minute < 10) {
-            temTime = check1 + ":" + check2 + ":00";
+            temTime = paddedHour + ":" + paddedMinute + ":00";
         } else {
             temTime = hour + ":" + minute + ":00";
         }

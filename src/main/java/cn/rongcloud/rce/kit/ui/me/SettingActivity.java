@@ -156,10 +156,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onPositiveButtonClicked() {
                     // Both folders sit in the app's data directory, the parent of filesDir.
-                    String path1 = SettingActivity.this.getFilesDir().getParent() + "/app_webview";
-                    String path2 = SettingActivity.this.getFilesDir().getParent() + "/cache";
-                    trimCache(path1);
-                    trimCache(path2);
+                    String webviewPath = SettingActivity.this.getFilesDir().getParent() + "/app_webview";
+                    String cachePath = SettingActivity.this.getFilesDir().getParent() + "/cache";
+                    trimCache(webviewPath);
+                    trimCache(cachePath);
                     // The success toast is shown whatever the deletions returned.
                     Toast.makeText(SettingActivity.this, getString(R.string.rce_clear_cache_success), Toast.LENGTH_SHORT).show();
                 }

@@ -139,20 +139,20 @@ public class RceMessageListAdapter extends MessageListAdapter {
     private void updateGroupReadReceiptView(ViewHolder holder, UiMessage uiMessage) {
 
         TextView textView = holder.getView(R.id.rc_read_receipt_request);
-        TextView textView2 = holder.getView(R.id.rc_read_receipt_status);
+        TextView receiptStatusView = holder.getView(R.id.rc_read_receipt_status);
 
-        if (textView == null || textView2 == null) {
+        if (textView == null || receiptStatusView == null) {
             RceLog.e(TAG, " update group read receipt error, unknown ItemProvider !");
             return;
         }
         textView.setText(R.string.rce_read_receipt_request_unread_number);
         textView.setCompoundDrawables(null, null, null, null);
-        textView2.setTag(R.id.rc_read_receipt_status, uiMessage);
+        receiptStatusView.setTag(R.id.rc_read_receipt_status, uiMessage);
 
 
         // With no receipt info, the request text is reset and the status view is cleared.
         if (uiMessage.getReadReceiptInfo() == null) {
-            textView2.setText("");
+            receiptStatusView.setText("");
             Log.e(TAG, "updateGroupReadReceiptView: getReadReceiptInfo is null");
             return;
         }
@@ -163,16 +163,16 @@ public class RceMessageListAdapter extends MessageListAdapter {
         GroupTask.getInstance().getGroupMembersFromDb(uiMessage.getTargetId(), new SimpleResultCallback<List<GroupMemberInfo>>() {
             @Override
             public void onSuccessOnUiThread(List<GroupMemberInfo> groupMemberInfoList) {
-                if (textView2.getTag(R.id.rc_read_receipt_status) != uiMessage) {
+                if (receiptStatusView.getTag(R.id.rc_read_receipt_status) != uiMessage) {
                     return;
                 }
                 if (groupMemberInfoList != null && groupMemberInfoList.size() > 0) {
                     //发送群回执时，群人数中包含自己，需要回执的人数不包含自己
                     if ((groupMemberInfoList.size() - 1) == respondUserIdList.size()) {
                         //全部已读
-                        textView2.setText(R.string.rce_read_receipt_all_read);
-                        textView2.setTextColor(holder.getContext().getResources().getColor(R.color.color_gray_text));
-                        textView2.setClickable(false);
+                        receiptStatusView.setText(R.string.rce_read_receipt_all_read);
+                        receiptStatusView.setTextColor(holder.getContext().getResources().getColor(R.color.color_gray_text));
+                        receiptStatusView.setClickable(false);
 
 
                     } else if (groupMemberInfoList.size() > respondUserIdList.size()) {
@@ -180,8 +180,8 @@ public class RceMessageListAdapter extends MessageListAdapter {
                         int unreadCount = groupMemberInfoList.size() - 1 - respondUserIdList.size();
                         // Unread count is members minus self minus responders. For example, 10
                         // members and 4 responders give 10 - 1 - 4 = 5 unread.
-                        textView2.setText(holder.getContext().getString(R.string.rce_read_receipt_unread_number, unreadCount));
-                        textView2.setTextColor(holder.getContext().getResources().getColor(R.color.rc_read_receipt_status));
+                        receiptStatusView.setText(holder.getContext().getString(R.string.rce_read_receipt_unread_number, unreadCount));
+                        receiptStatusView.setTextColor(holder.getContext().getResources().getColor(R.color.rc_read_receipt_status));
 
                     }
                 }
