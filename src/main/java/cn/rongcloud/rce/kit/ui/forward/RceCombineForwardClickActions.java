@@ -263,7 +263,7 @@ public class RceCombineForwardClickActions extends ForwardClickActions {
         }else if(messageContent instanceof MediaMessageContent) {
             MediaMessageContent mediaMessageContent = (MediaMessageContent) messageContent;
             Uri uri = mediaMessageContent.getMediaUrl();
-            boolean b = false;
+            boolean intercepted = false;
             if (uri != null) {
                 String string = uri.toString();
                 if (!TextUtils.isEmpty(string)) {
@@ -271,11 +271,11 @@ public class RceCombineForwardClickActions extends ForwardClickActions {
                     // returned URL back into the original content, even when the message is
                     // allowed.
                     NetIsolationUtil.IsolationResult isolationResult = NetIsolationUtil.isIMIsolationDetection(string);
-                    b = isolationResult.isIntercept();
+                    intercepted = isolationResult.isIntercept();
                     mediaMessageContent.setMediaUrl(Uri.parse(isolationResult.getUrl()));
                 }
             }
-            return !b;
+            return !intercepted;
         }
         return true;
     }

@@ -141,22 +141,22 @@ public class ServerConfigActivity extends BaseActivity {
             });
             ServerConfigHelper.cacheList(this, this.serverConfigBeanList);
 
-            boolean b = false;
+            boolean anyChecked = false;
             // If several entries are checked, the last one in sorted order becomes chooseUrl.
             for (ServerConfigBean item : this.serverConfigBeanList) {
                 if (item.isCheck()) {
                     if (isInit) {
                         defConfigBean = item;
                     }
-                    b = true;
+                    anyChecked = true;
                     chooseUrl = item.getAddress();
                 }
             }
 
-            if (!b) {
+            if (!anyChecked) {
                 chooseUrl = "";
             }
-            isContainChecked = b;
+            isContainChecked = anyChecked;
             serverConfigListAdapter.setData(this.serverConfigBeanList);
         }
     }
