@@ -23,7 +23,7 @@ public class WakeLockUtil {
     public static void acquireWakeLock(Context context, long timeout) {
         if(mWakeLock == null) {
             PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-            mWakeLock = pm.newWakeLock(268435466, context.getClass().getCanonicalName());
+            mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, context.getClass().getCanonicalName());
             mWakeLock.setReferenceCounted(false);
         }
 
@@ -57,7 +57,7 @@ public class WakeLockUtil {
         int screenOffTime = 0;
 
         try {
-            screenOffTime = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
+            screenOffTime = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Exception e) {
             XLog.e(e);
         }
