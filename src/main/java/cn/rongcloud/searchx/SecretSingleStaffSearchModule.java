@@ -34,7 +34,7 @@ public class SecretSingleStaffSearchModule extends SinglePickStaffSearchModule {
         UserTask.getInstance().searchALLStaff(searchWord, new Callback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                totalSearchResultCount = new Integer(integer.intValue());
+                totalSearchResultCount = integer;
             }
 
             @Override

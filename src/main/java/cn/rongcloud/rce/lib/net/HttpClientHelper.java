@@ -714,8 +714,8 @@ public class HttpClientHelper {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
-        RceLog.e(TAG, new StringBuilder().append(url).append(" exception : ").append(sw.toString()).toString());
-        XLog.e(new StringBuilder().append(url).append(" exception : ").append(sw.toString()).toString());
+        RceLog.e(TAG, url + " exception : " + sw.toString());
+        XLog.e(url + " exception : " + sw.toString());
         pw.close();
     }
 
