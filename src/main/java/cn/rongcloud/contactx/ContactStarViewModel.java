@@ -102,11 +102,10 @@ public class ContactStarViewModel extends BaseViewModel {
                     // Stored on the item so that the fragment's click handlers can read staffInfo
                     // and mobile later.
                     info.staffInfo = staffInfo;
-                    BaseViewHolder tempHolder = holder;
                     // An inactive staff member always gets the gray box, overriding the pick
                     // status set above.
                     if (isPick && !staffInfo.isActive()) {
-                        tempHolder.setImageResource(R.id.iv_check, R.drawable.rce_ic_checkbox_full_gray);
+                        holder.setImageResource(R.id.iv_check, R.drawable.rce_ic_checkbox_full_gray);
                     }
 
                     ImageView ivPortrait = holder.getView(R.id.iv_portrait);
@@ -115,35 +114,35 @@ public class ContactStarViewModel extends BaseViewModel {
                             .placeholder(R.drawable.rce_default_portrait)
                             .into(ivPortrait);
 
-                    tempHolder.setText(R.id.tv_duty, staffInfo.getDuty_name());
+                    holder.setText(R.id.tv_duty, staffInfo.getDuty_name());
 
                     info.mobile = staffInfo.getMobile();
                     if (!TextUtils.isEmpty(staffInfo.getMobile())) {
-                        tempHolder.setText(R.id.tv_mobile, staffInfo.getShowMobile());
+                        holder.setText(R.id.tv_mobile, staffInfo.getShowMobile());
                         if (canTelPhone) {
-                            tempHolder.setVisible(R.id.tv_mobile, true);
+                            holder.setVisible(R.id.tv_mobile, true);
                             // Executives never get a call button, even when a mobile number
                             // exists.
-                            tempHolder.setVisible(R.id.iv_call, !staffInfo.isExecutive());
+                            holder.setVisible(R.id.iv_call, !staffInfo.isExecutive());
                         }
                     } else {
-                        tempHolder.setGone(R.id.tv_mobile, true);
-                        tempHolder.setVisible(R.id.iv_call, false);
+                        holder.setGone(R.id.tv_mobile, true);
+                        holder.setVisible(R.id.iv_call, false);
                     }
 
-                    tempHolder.setText(
+                    holder.setText(
                             R.id.tv_company_and_department,
                             StringUtils.join(" | ", staffInfo.getVchar_p3(), staffInfo.getDepart_name()));
 
                     // Chat appears only in contact-list mode and for non-executives. It stays
                     // visible but is disabled for inactive staff.
                     if (canTelPhone && !staffInfo.isExecutive()) {
-                        tempHolder.setVisible(R.id.iv_chat, true);
-                        tempHolder.setEnabled(R.id.iv_chat, staffInfo.isActive());
+                        holder.setVisible(R.id.iv_chat, true);
+                        holder.setEnabled(R.id.iv_chat, staffInfo.isActive());
                     }
 
                     // The status label is shown only for inactive staff.
-                    tempHolder.setGone(R.id.tv_chat_active_status, staffInfo.isActive());
+                    holder.setGone(R.id.tv_chat_active_status, staffInfo.isActive());
                 }, throwable -> {
                     if (isPick) {
                         holder.setImageResource(R.id.iv_check, R.drawable.rce_ic_checkbox_full_gray);

@@ -239,8 +239,7 @@ public class GroupTask extends ITask {
 
     /** The kept info, with its members when asked; null when the group is not kept. */
     public GroupInfo getGroupInfoFromDB(String groupId, boolean withMembers) {
-        GroupInfo cached = DataCacheCenter.getInstance().getGroupInfo(groupId);
-        GroupInfo info = cached;
+        GroupInfo info = DataCacheCenter.getInstance().getGroupInfo(groupId);
         if (info == null) {
             List<GroupInfo> list = queryGroups("SELECT * FROM t_group WHERE uid = ?", new String[]{groupId});
             info = list.isEmpty() ? null : list.get(0);
