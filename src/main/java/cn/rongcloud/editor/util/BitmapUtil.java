@@ -35,32 +35,32 @@ public class BitmapUtil {
 		if (uri == null) {
 			return null;
 		}
-		InputStream inputStream = null;
-		InputStream inputStream2 = null;
-		InputStream inputStream3 = null;
+		InputStream boundsStream = null;
+		InputStream exifStream = null;
+		InputStream pixelStream = null;
 		ExifInterface exif = null;
 		Bitmap bitmap = null;
 		try {
 			// Each decode consumes its stream, so the uri is opened once for bounds, once for EXIF
 			// and once for pixels. Any IOException yields null.
-			inputStream = context.getContentResolver().openInputStream(uri);
+			boundsStream = context.getContentResolver().openInputStream(uri);
 			//获取图片的宽高，却不加载图片
-			BitmapFactory.Options options = getImageDimensions(inputStream);
-			inputStream.close();
+			BitmapFactory.Options options = getImageDimensions(boundsStream);
+			boundsStream.close();
 			//接下来的判断为旋转
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配android版本
-				inputStream2 = context.getContentResolver().openInputStream(uri);
-				exif = new ExifInterface(inputStream2);
-				inputStream2.close();
+				exifStream = context.getContentResolver().openInputStream(uri);
+				exif = new ExifInterface(exifStream);
+				exifStream.close();
 			}
 
-			inputStream3 = context.getContentResolver().openInputStream(uri);
-			bitmap = decodeSampledBitmapFromStream(inputStream3, options, exif, reqWidth, reqHeight, false);
+			pixelStream = context.getContentResolver().openInputStream(uri);
+			bitmap = decodeSampledBitmapFromStream(pixelStream, options, exif, reqWidth, reqHeight, false);
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			Utils.closeAll(inputStream3, inputStream2, inputStream);
+			Utils.closeAll(pixelStream, exifStream, boundsStream);
 		}
 		return bitmap;
 	}
