@@ -10,6 +10,7 @@ import cn.rongcloud.common.Const;
 import cn.rongcloud.common.router.From;
 import cn.rongcloud.contact.R;
 import cn.rongcloud.picker.ContactPickActivity;
+import cn.rongcloud.picker.PickManager;
 import cn.rongcloud.rce.lib.CacheTask;
 import cn.rongcloud.rce.lib.IMTask;
 import cn.rongcloud.rce.lib.SimpleResultCallback;
@@ -35,7 +36,7 @@ public class CreateGroupActivity extends ContactPickActivity {
         args.putStringArrayList("initialCheckedIds", selectedUserIds);
         args.putStringArrayList("uncheckableIds", uncheckableUserIds);
         args.putInt("limit", maxSelectCount);
-        args.putInt("selfCheckFlag", 1);
+        args.putInt("selfCheckFlag", PickManager.SELF_CHECKABLE);
         args.putInt("from", From.CREATE_GROUP.getFrom());
         RouterManager.goActivity(context, CreateGroupActivity.class, args);
     }

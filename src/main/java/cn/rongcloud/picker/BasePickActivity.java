@@ -143,7 +143,7 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
      * On recreation from saved state, setupPickManager is skipped, so onCreate reads this value
      * from the intent directly.
      */
-    private int selfCheckFlag = 1;
+    private int selfCheckFlag = PickManager.SELF_CHECKABLE;
     private boolean isSaveInstance = false;
 
     @Override
@@ -168,7 +168,7 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
         if (savedInstanceState == null) {
             setupPickManager(getIntent());
         } else {
-            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, 0);
+            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, PickManager.SELF_UNCHECKABLE);
         }
         // Runs on every create, so the current activity instance is the one that gets PickManager
         // callbacks.
@@ -189,7 +189,7 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
         // A missing limit becomes Integer.MAX_VALUE, so there is no cap in practice. A missing
         // flag becomes 0.
         int limit = activityIntent.getIntExtra(LIMIT, Integer.MAX_VALUE);
-        selfCheckFlag = activityIntent.getIntExtra(SELF_CHECK_FLAG, 0);
+        selfCheckFlag = activityIntent.getIntExtra(SELF_CHECK_FLAG, PickManager.SELF_UNCHECKABLE);
         pickManager = PickManager.getInstance();
         initPickManager(initialCheckedIds, uncheckableIds, limit);
 
@@ -324,7 +324,7 @@ public abstract class BasePickActivity extends BaseSearchableActivity2
         // Flag 1 uses the set that includes the user's own id. Count then drops one, so the user
         // does not count toward the prompt threshold. Example: 11 ids including self gives count
         // 10, and the dialog is shown.
-        if (selfCheckFlag == 1) {// 可以计入自己
+        if (selfCheckFlag == PickManager.SELF_CHECKABLE) {// 可以计入自己
             checkedIds = pickManager.getCheckedStaffIdsIncludeSelf();
             count = checkedIds.size() - 1;
         } else {

@@ -132,7 +132,7 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
     protected TextView confirmTextView;
     private PickManager pickManager;
     private LinearLayout llRootContainer;
-    private int selfCheckFlag = 1;
+    private int selfCheckFlag = PickManager.SELF_CHECKABLE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
         if (savedInstanceState == null) {
             setupPickManager(getIntent());
         } else {
-            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, 0);
+            selfCheckFlag = getIntent().getIntExtra(SELF_CHECK_FLAG, PickManager.SELF_UNCHECKABLE);
         }
         pickManager.setPickStaffListener(this);
 
@@ -187,7 +187,7 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
         ArrayList<String> uncheckableIds = activityIntent.getStringArrayListExtra(UN_CHECKABLE_IDS);
         // A missing limit becomes Integer.MAX_VALUE; a missing flag becomes 0.
         int limit = activityIntent.getIntExtra(LIMIT, Integer.MAX_VALUE);
-        selfCheckFlag = activityIntent.getIntExtra(SELF_CHECK_FLAG, 0);
+        selfCheckFlag = activityIntent.getIntExtra(SELF_CHECK_FLAG, PickManager.SELF_UNCHECKABLE);
         pickManager = PickManager.getInstance();
         initPickManager(initialCheckedIds, uncheckableIds, limit);
 
@@ -290,7 +290,7 @@ public class ContactPickActivity extends BaseBaseActivity implements PickStaffLi
         int count = 0;
         // Flag 1 includes the user's own id, and count drops one for it. Example: 11 ids including
         // self gives count 10.
-        if (selfCheckFlag == 1) {// 可以计入自己
+        if (selfCheckFlag == PickManager.SELF_CHECKABLE) {// 可以计入自己
             checkedIds = pickManager.getCheckedStaffIdsIncludeSelf();
             count = checkedIds.size() - 1;
         } else {
