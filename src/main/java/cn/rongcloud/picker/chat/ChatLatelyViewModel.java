@@ -79,7 +79,7 @@ public class ChatLatelyViewModel extends BaseViewModel {
         // Without a "from" key, nothing is shared and item clicks do nothing.
         if (bundle != null && bundle.containsKey("from")) {
             from = bundle.getInt("from");
-            if (from == 0) {
+            if (from == ChatLatelyFragment.FROM_SHARE) {
                 // A stream takes precedence. The text is read only when no stream is present.
                 if (bundle.containsKey(Intent.EXTRA_STREAM)) {
                     shareUri = bundle.getParcelable(Intent.EXTRA_STREAM);
@@ -205,7 +205,7 @@ public class ChatLatelyViewModel extends BaseViewModel {
 
     public void onChatItemClick(Conversation conversation) {
         // Only from == 0 shares. If both shareUri and link are unset, the click does nothing.
-        if (from == 0) {
+        if (from == ChatLatelyFragment.FROM_SHARE) {
             if (shareUri != null) {
                 shareImageOrVideo(conversation, shareUri);
             } else if (!TextUtils.isEmpty(link)) {
