@@ -27,12 +27,12 @@ public class  DateUtil {
         SimpleDateFormat format = new SimpleDateFormat(sdf);
         // time must be a decimal epoch-millisecond string. Non-numeric or null input throws
         // NumberFormatException.
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
     public static String getSimpleDate(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -48,7 +48,7 @@ public class  DateUtil {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -64,7 +64,7 @@ public class  DateUtil {
      */
     public static String getNYR(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -92,7 +92,7 @@ public class  DateUtil {
      */
     public static String getYM(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
     /**
@@ -102,7 +102,7 @@ public class  DateUtil {
      */
     public static String getNY(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
     /**
@@ -112,7 +112,7 @@ public class  DateUtil {
      */
     public static String getY(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -126,7 +126,7 @@ public class  DateUtil {
      */
     public static String getN(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -137,7 +137,7 @@ public class  DateUtil {
      */
     public static String getHMS(String time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
@@ -148,14 +148,14 @@ public class  DateUtil {
      */
     public static String getHM(String time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 
 
     public static String getSimpleTime(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String result = format.format(new Long(Long.valueOf(time)));
+        String result = format.format(Long.valueOf(time));
         return result;
     }
 

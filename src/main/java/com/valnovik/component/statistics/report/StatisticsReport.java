@@ -183,7 +183,7 @@ public class StatisticsReport {
      */
     public static String getSimpleTime(String time) {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String times = sdr.format(new Long(Long.valueOf(time)));
+        String times = sdr.format(Long.valueOf(time));
         return times;
     }
 
