@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the meeting SDK's LoginSettingApi (vendor AAR, not served): login settings and
- * login records; the first commit's LoginSettingImpl implements it.
+ * login records; the app's LoginSettingImpl implements it.
  */
 public interface LoginSettingApi {
     Observable<Boolean> saveLoginSettings(JSONArray loginSettings);

@@ -4,7 +4,7 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
 /**
  * Stand-in for the meeting SDK's IPrivateChatTargetModel (vendor AAR, not served): the chat target
- * of the local user; the first commit's PrivateChatTargetModel implements it.
+ * of the local user; the app's PrivateChatTargetModel implements it.
  */
 public interface IPrivateChatTargetModel {
     PrivateChatTarget getEveryone();

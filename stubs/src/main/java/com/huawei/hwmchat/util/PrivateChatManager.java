@@ -10,7 +10,7 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
 /**
  * Stand-in for the meeting SDK's PrivateChatManager (vendor AAR, not served): the local user's
- * chat target (kept by the first commit's PrivateChatTargetModel) and what the conference's chat
+ * chat target (kept by the app's PrivateChatTargetModel) and what the conference's chat
  * permission allows. Hosts and co-hosts may chat with anyone in the conference; others as the
  * permission says: freely, publicly only (everyone), privately only with the hosts, or not at all.
  */

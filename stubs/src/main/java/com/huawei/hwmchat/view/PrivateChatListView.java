@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Stand-in for the meeting SDK's PrivateChatListView (vendor AAR, not served): a list of chat
- * targets; the first commit's BaseListFragment implements it.
+ * targets; the app's BaseListFragment implements it.
  */
 public interface PrivateChatListView {
     void closePage();

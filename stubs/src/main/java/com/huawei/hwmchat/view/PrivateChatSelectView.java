@@ -2,7 +2,7 @@ package com.huawei.hwmchat.view;
 
 /**
  * Stand-in for the meeting SDK's PrivateChatSelectView (vendor AAR, not served): the chat target
- * page; the first commit's PrivateChatSelectFragment implements it.
+ * page; the app's PrivateChatSelectFragment implements it.
  */
 public interface PrivateChatSelectView {
     void setNavigationBackgroundColor(int colorId);

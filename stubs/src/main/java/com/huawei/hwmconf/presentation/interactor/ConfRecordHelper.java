@@ -6,7 +6,7 @@ import com.huawei.hwmsdk.enums.CloudRecordState;
 
 /**
  * Stand-in for the meeting SDK's ConfRecordHelper (vendor AAR, not served): the meeting screen's
- * recording part; the first commit's ConfRecordHelperImpl implements it.
+ * recording part; the app's ConfRecordHelperImpl implements it.
  */
 public interface ConfRecordHelper {
     CloudRecordState getCloudRecordState();

@@ -2,7 +2,7 @@ package com.huawei.hwmconf.presentation.interactor;
 
 /**
  * Stand-in for the meeting SDK's InMeetingHelper (vendor AAR, not served): the helpers of the
- * meeting screen; the first commit's InMeetingHelperImpl implements it.
+ * meeting screen; the app's InMeetingHelperImpl implements it.
  */
 public interface InMeetingHelper {
     DataConfHelper getDataConfHelper();

@@ -70,7 +70,7 @@ import java.util.List;
  * SDK config: the title bar it may fill, its watermark, its join link, and its toolbar and "more"
  * menus (from the ToolBarMenuProxy strategy, else the IConfMenuHandle, else built-in ones).
  * Invite asks the add-attendees handle, share asks the share handle, the record menu opens the
- * first commit's recording panel, the app's own menus go to onClickCustomMenu. Leave / end / hang
+ * the app's recording panel, the app's own menus go to onClickCustomMenu. Leave / end / hang
  * up go through the open API; the screen closes when the SDK reports the conference ended.
  */
 public class InMeetingActivity extends Activity implements InMeetingView {
