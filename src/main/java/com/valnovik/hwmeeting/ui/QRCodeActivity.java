@@ -138,7 +138,7 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
                 ToastUtils.showLong("图片已保存,请前往图库查看！！");
             } else {
                 // Captured before the permission prompt, at the panel's current on-screen size.
-                saveAlbumBitmap = createBitmap3(linQRView, linQRView.getWidth(), linQRView.getHeight());
+                saveAlbumBitmap = createViewBitmap(linQRView, linQRView.getWidth(), linQRView.getHeight());
                 // On denial nothing is shown and isSaveAlbum stays false, so the next tap asks
                 // again.
                 CompatPermissionUtils.requestStorage((granted, grantedPermissions, deniedPermissions, permanentlyDenied) -> {
@@ -160,7 +160,7 @@ public class QRCodeActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * 将视图绘制到白底的位图上
      */
-    public static Bitmap createBitmap3(View view, int width, int height) {
+    public static Bitmap createViewBitmap(View view, int width, int height) {
         // Measure only; no layout pass follows, so the bitmap takes getWidth/getHeight from the
         // last layout. The view must already be laid out with non-zero size, because
         // Bitmap.createBitmap rejects 0.
