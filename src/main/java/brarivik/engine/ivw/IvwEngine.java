@@ -74,8 +74,8 @@ public class IvwEngine {
     private static void loadFileRes(Context ctx, String fileName, int id, String type, String depid, int flag) {
         AssetManager assetMgr = ctx.getAssets();
         try {
-            InputStream ins2 = assetMgr.open(fileName);
-            byte imgdata[] = InputStreamToByte(ins2);
+            InputStream is = assetMgr.open(fileName);
+            byte imgdata[] = InputStreamToByte(is);
             int ret = IvwJni.loadResItem(imgdata, imgdata.length, id, type, depid, flag);
             Log.d(TAG, "loadRes id=" + id + ",size=" + imgdata.length + ",type=" + type + ",ret=" + ret);
         } catch (IOException e) {

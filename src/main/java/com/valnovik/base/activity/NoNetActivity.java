@@ -46,9 +46,9 @@ public class NoNetActivity extends Activity {
                 // relaunched one.
                 finish();
                 if (name != null) {
-                    Intent intent1 = new Intent(NoNetActivity.this,name);
-                    intent1.putExtras(bundle);
-                    startActivity(intent1);
+                    Intent intent = new Intent(NoNetActivity.this,name);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
 
                 }
             }

@@ -70,9 +70,9 @@ public class BaseViewModel extends AndroidViewModel {
      * tag before replacing it.
      */
     public void addDisposable(String tag, Disposable disposable) {
-        Disposable disposable1 = disposableMap.get(tag);
-        if (disposable1 != null) {
-            disposable1.dispose();
+        Disposable previous = disposableMap.get(tag);
+        if (previous != null) {
+            previous.dispose();
         }
         disposableMap.put(tag, disposable);
     }

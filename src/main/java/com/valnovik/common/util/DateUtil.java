@@ -205,13 +205,13 @@ public class  DateUtil {
         String nowString = simpleDateFormat.format(new Date());
         Log.i("time", nowString);
         Date now = null;
-        Date date2 = null;
+        Date date = null;
         try {
             // Now is formatted and parsed again so its milliseconds are dropped, and both dates
             // carry whole seconds.
             now = simpleDateFormat.parse(nowString);
-            date2 = simpleDateFormat.parse(firtString);
-            diff = now.getTime() - date2.getTime();
+            date = simpleDateFormat.parse(firtString);
+            diff = now.getTime() - date.getTime();
             // For example, diff 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second.
             days = diff / (1000 * 60 * 60 * 24);
             hours = (diff / (1000 * 60 * 60) - (days * 24));

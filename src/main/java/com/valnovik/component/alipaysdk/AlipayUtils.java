@@ -24,13 +24,13 @@ public class AlipayUtils {
 
         // 开具发票小程序的拉起（通过scheme入参的方式）
         // 注意值也为schema转义后的结果
-        String url1 = "alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&ap_framework_sceneId=1300&thirdPartSchema=valnovik://&page=pages/package-detail/index?"
+        String url = "alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID&ap_framework_sceneId=1300&thirdPartSchema=valnovik://&page=pages/package-detail/index?"
                 + "isv_app_code%3D" + appCode
                 + "%26isv_token%3D" + token
                 + "%26isv_serial_no%3D" + serialNo;
 
         Intent intent = new Intent();
-        intent.setData(Uri.parse(url1));
+        intent.setData(Uri.parse(url));
         // This flag is needed because the context need not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

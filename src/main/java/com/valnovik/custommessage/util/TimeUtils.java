@@ -56,8 +56,8 @@ public class TimeUtils {
      */
     public static String format2String(String currentDate, String pattern) {
         Date date = formatDate(currentDate, pattern);
-        SimpleDateFormat format1 = new SimpleDateFormat(pattern);
-        return format1.format(date);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        return format.format(date);
     }
 
     /**
