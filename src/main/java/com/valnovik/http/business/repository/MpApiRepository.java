@@ -56,7 +56,7 @@ public class MpApiRepository {
 
     /* 判断是否需要更新安卓客户端 */
     public boolean isUpdateClient(long newVersionCode) {
-        long androidPackageVersion = 230621001L;
+        long androidPackageVersion = BuildConfig.VERSION_CODE_EASY;
         if (newVersionCode <= androidPackageVersion) {
             Log.i("Update", "不更新客户端 新客户端版本：" + newVersionCode + " 当前补丁版本：" + androidPackageVersion);
             return false;

@@ -17,6 +17,7 @@ import com.valnovik.component.reportdatalib.bean.report.Error;
 import com.valnovik.component.reportdatalib.bean.report.Event;
 import com.valnovik.component.reportdatalib.bean.report.User;
 import com.valnovik.component.router.RceUserService;
+import com.valnovik.http.business.BuildConfig;
 import com.valnovik.http.business.MPApiConfig;
 import com.valnovik.http.business.bean.ApprovalBean;
 import com.valnovik.http.business.bean.HttpBusinessStaffBean;
@@ -171,8 +172,8 @@ public class ReportRepository {
         userDetails.put("accessToken", LocalStoreUtils.getAccessToken());
         userDetails.put("refreshToken", LocalStoreUtils.getRefreshToken());
         /* 上报热修复版本号 */
-        userDetails.put("hotfixVersionName", "4.7.5");
-        userDetails.put("hotfixBuild", 230621001L);
+        userDetails.put("hotfixVersionName", BuildConfig.VERSION_NAME_EASY);
+        userDetails.put("hotfixBuild", BuildConfig.VERSION_CODE_EASY);
         user.setUserDetails(userDetails);
         List<User> userList = new ArrayList<>();
         userList.add(user);
