@@ -43,6 +43,7 @@ import com.huawei.hwmsdk.enums.CycleType;
 import com.huawei.hwmsdk.model.param.ModifyVmrParam;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.statistics.EasyStatisticsManager;
+import com.valnovik.http.business.BuildConfig;
 import com.valnovik.http.business.bean.contacts.ContactsMemberBean;
 import com.valnovik.http.business.bean.meeting.MeetingBookRequestBean;
 import com.valnovik.http.business.model.MeetingApiModel;
@@ -258,7 +259,7 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
         linMeetingTypeAndOther = findViewById(R.id.lin_meeting_type_and_other);
         linCycleSetting = findViewById(R.id.lin_cycle_setting);
 
-        if (TextUtils.equals("pro", "dev")) {
+        if (TextUtils.equals(BuildConfig.FLAVOR, "dev")) {
             linCycleSetting.setVisibility(View.VISIBLE);
         } else {
             linCycleSetting.setVisibility(View.GONE);
