@@ -250,7 +250,7 @@ public class MeetingDateUtils {
         String showTimeStr = "";
 
         if (MeetingDateUtils.isToday(start) && MeetingDateUtils.isToday(end)) {
-            showTimeStr = BaseDateUtil.formatTime(start, "yyyy-MM-dd HH:mm", FMT_MD)
+            showTimeStr = BaseDateUtil.formatTime(start, FMT_YMDHM, FMT_MD)
                     + " 今天 " + BaseDateUtil.formatTime(start, FMT_YMDHM, FMT_HM)
                     + " - " + BaseDateUtil.formatTime(end, FMT_YMDHM, FMT_HM);
         } else if (TextUtils.equals(BaseDateUtil.formatTime(start, FMT_YMDHM, FMT_YMD), BaseDateUtil.formatTime(end, FMT_YMDHM, FMT_YMD))) {
