@@ -99,7 +99,7 @@ public class EasyCallEndMessage extends MessageContent {
             // provider divides it by 1000.
             jsonObj.put("duration", this.duration);
         } catch (JSONException e) {
-            RLog.e("CallEndMessage", "JSONException, " + e.getMessage());
+            RLog.e(TAG, "JSONException, " + e.getMessage());
         }
 
         try {
@@ -157,7 +157,7 @@ public class EasyCallEndMessage extends MessageContent {
 
             this.duration = jsonObj.optString("duration");
         } catch (JSONException e) {
-            RLog.e("CallEndMessage", "JSONException, " + e.getMessage());
+            RLog.e(TAG, "JSONException, " + e.getMessage());
         }
 
     }
