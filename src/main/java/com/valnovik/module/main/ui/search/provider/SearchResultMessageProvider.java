@@ -47,18 +47,20 @@ public class SearchResultMessageProvider extends SearchResultBaseProvider<Search
         String timeString = RceDateUtils.getConversationListFormatDate(searchResultMessageBean.sendTime, context);
         holder.setText(R.id.rce_time, timeString);
 
-        String str1 = "";
-        String str2 = "";
+        String textThroughKeyword = "";
+        String textFromKeyword = "";
 
         // The match is case-insensitive; start is -1 when the keyword is absent.
         int start = searchResultMessageBean.messageContent.toLowerCase().indexOf(searchResultMessageBean.keyword.toLowerCase());
         int end = start + searchResultMessageBean.keyword.length();
-        // When the keyword is at index 0 or absent, str1 and str2 stay empty and measure 0.
+        // When the keyword is at index 0 or absent, textThroughKeyword and textFromKeyword stay
+        // empty and measure 0.
         if (start >= 1) {
-            // str1 runs up to and including the keyword, str2 from the keyword start to the end.
-            // For "hello world" and "wor": start 6, end 9, str1 "hello wor", str2 "world".
-            str1 = searchResultMessageBean.messageContent.substring(0, start + searchResultMessageBean.keyword.length());
-            str2 = searchResultMessageBean.messageContent.substring(start, searchResultMessageBean.messageContent.length());
+            // textThroughKeyword runs up to and including the keyword, textFromKeyword from the
+            // keyword start to the end. For "hello world" and "wor": start 6, end 9,
+            // textThroughKeyword "hello wor", textFromKeyword "world".
+            textThroughKeyword = searchResultMessageBean.messageContent.substring(0, start + searchResultMessageBean.keyword.length());
+            textFromKeyword = searchResultMessageBean.messageContent.substring(start, searchResultMessageBean.messageContent.length());
         }
 
         StyledTextView detailTextView = holder.getView(R.id.rce_detail);
@@ -80,20 +82,20 @@ public class SearchResultMessageProvider extends SearchResultBaseProvider<Search
         if (measureText > rightWidth) {
             // Each side must fit in the width minus two "..." and a 100 px margin. If neither side
             // fits, only a short window around the keyword is shown.
-            if (textPaint.measureText(str1) > rightWidth - textPaint.measureText("...") * 2 - 100 &&
-                    textPaint.measureText(str2) > rightWidth - textPaint.measureText("...") * 2 - 100) {
+            if (textPaint.measureText(textThroughKeyword) > rightWidth - textPaint.measureText("...") * 2 - 100 &&
+                    textPaint.measureText(textFromKeyword) > rightWidth - textPaint.measureText("...") * 2 - 100) {
                 // The window is the keyword plus 3 characters each side; substring needs start >=
                 // 3 and end + 3 <= length. The keyword then begins at index 6, after "..." and 3
                 // characters.
                 content = "..." + searchResultMessageBean.messageContent.substring(start - 3, end + 3) + "...";
                 detailTextView.setTextAndStyle(content, 6, 6 + searchResultMessageBean.keyword.length());
 
-            } else if (textPaint.measureText(str1) <= rightWidth - textPaint.measureText("...") * 2 - 100) {
+            } else if (textPaint.measureText(textThroughKeyword) <= rightWidth - textPaint.measureText("...") * 2 - 100) {
                 // The text up to the keyword fits, so truncating the end keeps the match visible.
                 detailTextView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
                 detailTextView.setTextAndStyle(searchResultMessageBean.messageContent, start, end);
 
-            } else if (textPaint.measureText(str2) <= rightWidth - textPaint.measureText("...") * 2 - 100) {
+            } else if (textPaint.measureText(textFromKeyword) <= rightWidth - textPaint.measureText("...") * 2 - 100) {
                 // The text from the keyword on fits, so truncating the start keeps the match
                 // visible.
                 detailTextView.setEllipsize(TextUtils.TruncateAt.valueOf("START"));
