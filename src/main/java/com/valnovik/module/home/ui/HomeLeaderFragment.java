@@ -71,10 +71,10 @@ public class HomeLeaderFragment extends BaseBaseFragment {
         sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Date date = new Date();
-        String s1 = sdf.format(date);
-        // s is today's midnight in millis, sent through DateUtil.getNYR. time is today's Chinese
-        // weekday. Both go into each page's header bean.
-        String s = DateUtil.getNYR(String.valueOf(TimeUtils.string2Millis(s1,sdf)));
+        String today = sdf.format(date);
+        // todayText is today's midnight in millis, sent through DateUtil.getNYR. time is today's
+        // Chinese weekday. Both go into each page's header bean.
+        String todayText = DateUtil.getNYR(String.valueOf(TimeUtils.string2Millis(today,sdf)));
         String time = TimeUtils.getChineseWeek(date);
 
 
@@ -91,7 +91,6 @@ public class HomeLeaderFragment extends BaseBaseFragment {
         homeLeaderViewModel.getHomeLeaderList(sdf.format(new Date()));
         homeLeaderAdapter = new HomeLeaderAdapter();
         homeLeaderList = new ArrayList<>();
-        String finalS = s;
         homeLeaderViewModel.homeLeaders.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -122,7 +121,7 @@ public class HomeLeaderFragment extends BaseBaseFragment {
 
                             HomeLeaderBean homeLeaderBean = new HomeLeaderBean();
                             homeLeaderBean.hddd = element;
-                            homeLeaderBean.rckssj = finalS;
+                            homeLeaderBean.rckssj = todayText;
                             homeLeaderBean.rcjssj = time;
                             homeLeaderBeans.add(homeLeaderBean);
 
