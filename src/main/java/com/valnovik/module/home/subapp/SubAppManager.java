@@ -323,7 +323,7 @@ public class SubAppManager {
     }
 
     public void openSubApp(WorkbenchList workbenchList, Map<String, Object> params, OnOpenedListener onOpenedListener) {
-        MMKVUtils.encode("ProcessH5Sign", Boolean.valueOf(false));
+        MMKVUtils.encode("ProcessH5Sign", false);
         this.workbenchBean = workbenchList;
         this.params = params;
         if (workbenchList.enableTips) {
