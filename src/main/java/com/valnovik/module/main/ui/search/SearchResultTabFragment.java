@@ -239,7 +239,7 @@ public class SearchResultTabFragment extends SearchBaseFragment {
     private void startSearch(String s) {
         switch (searchCategoryBean.category) {
             case ALL:
-                searchResultTabViewModel.searchAll(s, from == 1);
+                searchResultTabViewModel.searchAll(s, from == FROM_CONTACT);
                 break;
             case STAFF:
                 searchResultTabViewModel.searchStaffInfo1(s);
@@ -261,7 +261,7 @@ public class SearchResultTabFragment extends SearchBaseFragment {
                 searchResultTabViewModel.searchPosition1(s);
                 break;
             case FUNCTION:
-                searchResultTabViewModel.searchFunction(s, from != 5);
+                searchResultTabViewModel.searchFunction(s, from != FROM_FUNCTION);
                 break;
         }
     }

@@ -97,7 +97,7 @@ public class SearchSingleFragment extends SearchBaseFragment {
         });
 
         // 为6的时候处理
-        if (searchSingleViewModel.from == 6) {
+        if (searchSingleViewModel.from == FROM_CHAT_DETAIL) {
             // 聊天记录
             adapter.setOnItemClickListener((a, v, position) -> {
                 KeyboardUtils.hideSoftInput(requireActivity());
@@ -217,9 +217,9 @@ public class SearchSingleFragment extends SearchBaseFragment {
      * step with bindObserver, which picks the LiveData to watch by the same rules.
      */
     private void startSearch(String keyword) {
-        if (searchSingleViewModel.from == 4) {
+        if (searchSingleViewModel.from == FROM_GROUP_MEMBER_LIST) {
             searchSingleViewModel.searchGroupMember(keyword);
-        } else if (searchSingleViewModel.from == 6) {
+        } else if (searchSingleViewModel.from == FROM_CHAT_DETAIL) {
             searchSingleViewModel.searchMessage(keyword);
         } else {
             switch (searchSingleViewModel.category) {
@@ -236,7 +236,7 @@ public class SearchSingleFragment extends SearchBaseFragment {
                     searchSingleViewModel.searchPosition1(keyword);
                     break;
                 case FUNCTION:
-                    searchSingleViewModel.searchFunction(keyword, from != 5);
+                    searchSingleViewModel.searchFunction(keyword, from != FROM_FUNCTION);
                     break;
             }
         }
@@ -245,7 +245,7 @@ public class SearchSingleFragment extends SearchBaseFragment {
     private void bindObserver() {
         // Watches exactly one result LiveData, chosen by the same rules as startSearch. Results
         // for other categories would never reach the adapter.
-        if (searchSingleViewModel.from == 4 || searchSingleViewModel.from == 6) {
+        if (searchSingleViewModel.from == FROM_GROUP_MEMBER_LIST || searchSingleViewModel.from == FROM_CHAT_DETAIL) {
             searchSingleViewModel.searchResultList.observe(getViewLifecycleOwner(), data -> {
                 adapter.setNewInstance(data);
             });

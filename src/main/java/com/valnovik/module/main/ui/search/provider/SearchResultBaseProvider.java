@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.valnovik.base.base.BaseViewModel;
+import com.valnovik.module.main.ui.search.SearchBaseFragment;
 
 import io.reactivex.disposables.Disposable;
 
@@ -19,8 +20,8 @@ public abstract class SearchResultBaseProvider<T> extends BaseItemProvider<T> {
     public void setSearchFrom(int from) {
         // from 2 means multi-pick and 3 single-pick. Any other value turns both off.
         this.from = from;
-        this.isMultiPick = (from == 2);
-        this.isSinglePick = (from == 3);
+        this.isMultiPick = (from == SearchBaseFragment.FROM_MULTI_PICK);
+        this.isSinglePick = (from == SearchBaseFragment.FROM_SEND_CONTACT_CARD);
     }
 
     public abstract void onItemClick(Context context, T data, int position);

@@ -15,6 +15,7 @@ import cn.rongcloud.rce.lib.UserTask;
 import cn.rongcloud.rce.lib.model.SearchStaffInfo;
 
 import com.valnovik.module.main.R;
+import com.valnovik.module.main.ui.search.SearchBaseFragment;
 import com.valnovik.module.main.ui.search.bean.SearchCategoryBean;
 import com.valnovik.module.main.ui.search.bean.SearchResultMessageBean;
 import com.valnovik.module.main.ui.search.bean.SearchResultMultiBean;
@@ -101,9 +102,9 @@ public class SearchSingleViewModel extends SearchResultTabViewModel {
     from = bundle.getInt("from", 0);
     searchHint = getApplication().getString(R.string.base_search);
     // 4: 群成员搜索，6: 聊天记录搜索
-    if (from == 4) {
+    if (from == SearchBaseFragment.FROM_GROUP_MEMBER_LIST) {
       groupId = bundle.getString("groupId");
-    } else if (from == 6) {
+    } else if (from == SearchBaseFragment.FROM_CHAT_DETAIL) {
       targetId = bundle.getString("targetId");
       int value = bundle.getInt("conversationType", 1);
       // The stored int is taken as an ordinal; a value outside values() throws here. With no
