@@ -144,7 +144,7 @@ public class BaseNewsProvider extends BaseItemProvider<NewsListBean> {
 
     @Override
     public int getItemViewType() {
-        // The same type as TextNewsProvider and NewsListBean.TYPE_TEXT.
-        return 0;
+        // The same type as TextNewsProvider.
+        return NewsListBean.TYPE_TEXT;
     }
 }

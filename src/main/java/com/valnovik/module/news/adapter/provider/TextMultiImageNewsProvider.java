@@ -43,7 +43,6 @@ public class TextMultiImageNewsProvider extends BaseNewsProvider {
 
     @Override
     public int getItemViewType() {
-        // Matches NewsListBean.TYPE_TEXT_MULTI_IMG.
-        return 2;
+        return NewsListBean.TYPE_TEXT_MULTI_IMG;
     }
 }

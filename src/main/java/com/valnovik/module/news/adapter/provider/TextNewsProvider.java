@@ -25,7 +25,6 @@ public class TextNewsProvider extends BaseNewsProvider {
 
     @Override
     public int getItemViewType() {
-        // Matches NewsListBean.TYPE_TEXT.
-        return 0;
+        return NewsListBean.TYPE_TEXT;
     }
 }

@@ -28,7 +28,6 @@ public class TextSingleImageNewsProvider extends BaseNewsProvider {
 
     @Override
     public int getItemViewType() {
-        // Matches NewsListBean.TYPE_TEXT_SINGLE_IMG.
-        return 1;
+        return NewsListBean.TYPE_TEXT_SINGLE_IMG;
     }
 }
