@@ -326,6 +326,7 @@ public class GroupChatDetailActivity extends ChatDetailActivity
         // 管理员是否设置为群主
         String manager = info.getManagerId();
         boolean isCustomGroup = info.getType() == GroupInfo.GroupType.CUSTOM ? true : false;
+        isOfficialGroup = !isCustomGroup;
         if (!TextUtils.isEmpty(manager)) {
             if (manager.equals(CacheTask.getInstance().getUserId()) && isCustomGroup) {
                 isAdministrator = true;

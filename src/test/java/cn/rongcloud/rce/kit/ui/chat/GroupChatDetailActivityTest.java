@@ -87,4 +87,17 @@ public class GroupChatDetailActivityTest {
         assertEquals(Arrays.asList("zhangsan", "wangwu"), membersOfG1());
         assertTrue(Infra.until(detail::isFinishing));
     }
+
+    /** 信息技术部 (g2) is a department group: its members come from the organization, so nobody invites or removes them. */
+    @Test
+    public void anOfficialGroupShowsItsMembersWithoutInviteOrRemoveButtons() {
+        IMCenter.getInstance().insertIncomingMessage(ConversationType.GROUP, "g2", "zhangsan", new Message.ReceivedStatus(0),
+                TextMessage.obtain("部门例会改到周四"), System.currentTimeMillis(), null);
+        AppHost.settle(500);
+        Chat.row(Chat.chatsTab(), "信息技术部").performClick();
+        Activity detail = Chat.details(Chat.started());
+        Infra.until(() -> AppHost.texts(detail).contains("群成员(3)"));
+        AppHost.settle(500);
+        assertEquals(3, ((ViewGroup) detail.findViewById(R.id.groupMemberContainer)).getChildCount());
+    }
 }
