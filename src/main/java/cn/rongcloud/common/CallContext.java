@@ -72,7 +72,6 @@ public class CallContext {
             return false;
         }
         String permissions[] = {
-                Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
         if (context instanceof Activity && !PermissionCheckUtil.requestPermissions((Activity) context, permissions)) {
@@ -93,6 +92,7 @@ public class CallContext {
         }
 
         String permissions[] = {
+                Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
         if (context instanceof Activity && !PermissionCheckUtil.requestPermissions((Activity) context, permissions)) {

@@ -1,6 +1,7 @@
 package cn.rongcloud.rce.kit.ui.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,20 @@ public class CallOpeningActivityTest {
 
         call.findViewById(R.id.rce_conference_hangup).performClick();
         assertTrue(Infra.until(() -> conferences().isEmpty()));
+    }
+
+    @Test
+    public void aVoiceCallNeedsOnlyTheMicrophoneAndAVideoCallAlsoAsksForTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ArrayList<String> members = new ArrayList<>(List.of("zhangsan"));
+        Activity opening = AppHost.start(new Intent("cn.rongcloud.rce.kit.ui.call.CallOpeningActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(Const.FROM_WHERE, Const.FROM_CONVERSATION)
+                .putStringArrayListExtra(Const.ADD_MEMBERS, members));
+
+        opening.findViewById(R.id.iv_voip_audio).performClick();
+        assertNull(shadowOf(opening).getLastRequestedPermission());
+        opening.findViewById(R.id.iv_voip_video).performClick();
+        assertTrue(List.of(shadowOf(opening).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
     }
 }
