@@ -161,6 +161,7 @@ public class GroupManagementActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFalseOnUiThread(RceErrorCode code) {
                 super.onFalseOnUiThread(code);
+                groupValidationSwitch.setChecked(groupJoinVerify != GroupTask.GroupJoinVerify.VERIFY_ON);
                 LoadingUtils.showDialog(GroupManagementActivity.this, false);
                 ToastUtils.showShort(R.string.base_api_error);
             }

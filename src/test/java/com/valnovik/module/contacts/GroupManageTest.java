@@ -37,6 +37,7 @@ import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.lib.GroupTask;
 import cn.rongcloud.rce.lib.config.FeatureConfigManager;
 import cn.rongcloud.search.SearchBarView;
+import cn.rongcloud.widget.ListItemSwitchButton;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.RongIMClient;
@@ -284,6 +285,7 @@ public class GroupManageTest {
         toggle(manage, R.id.groupJoinValidation);
         assertEquals("网络请求失败，请稍后重试", Screens.toast());
         assertEquals(null, group("g1").get("join_verify"));
+        assertFalse(((ListItemSwitchButton) manage.findViewById(R.id.groupJoinValidation)).isChecked());
     }
 
     @Test
