@@ -1,10 +1,13 @@
 package com.valnovik.module.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.valnovik.component.router.RouterManager;
@@ -15,13 +18,15 @@ import com.valnovik.infra.Infra;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.rongcloud.contact.InviteFriendActivity;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.util.Const;
 import cn.rongcloud.widget.ListItemSwitchButton;
 import stubserver.StubServer;
 
-/** A contact's settings (/rceKit/SetUserProfileActivity, opened from the user detail): the star mark. */
+/** A contact's settings (/rceKit/SetUserProfileActivity, opened from the user detail): the star mark, the friend entries. */
 @RunWith(AppTestRunner.class)
 public class ContactSettingsTest {
 
@@ -31,12 +36,15 @@ public class ContactSettingsTest {
         Me.signIn("zhangsan");
     }
 
-    private static ListItemSwitchButton starOf(String staffId) {
+    private static Activity settingsOf(String staffId) {
         Bundle args = new Bundle();
         args.putString(Const.USER_ID, staffId);
         RouterManager.goRouter("/rceKit/SetUserProfileActivity", args);
-        Activity settings = Me.started();
-        return settings.findViewById(R.id.lisBtn_mark);
+        return Me.started();
+    }
+
+    private static ListItemSwitchButton starOf(String staffId) {
+        return settingsOf(staffId).findViewById(R.id.lisBtn_mark);
     }
 
     /** Flips the switch once the star state has loaded. */
@@ -59,5 +67,16 @@ public class ContactSettingsTest {
         toggle(unknown);
         Infra.until(() -> unknown.isChecked() ? null : true);
         assertFalse(Infra.list(Infra.map(Infra.data("infra"), "starContacts").get("zhangsan")).contains("u9999"));
+    }
+
+    @Test
+    public void aContactWhoIsNoFriendYetCanBeAskedToBeOne() {
+        Activity settings = settingsOf("wangwu");
+        View add = settings.findViewById(R.id.liv_add_friend);
+        Infra.until(() -> add.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_delete_friend).getVisibility());
+        add.performClick();
+        assertEquals(InviteFriendActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -83,6 +83,9 @@ public class SetUserProfileActivity extends BaseActivity {
         btnDeleteFriend = (Button) findViewById(R.id.btn_delete_friend);
         itemTextViewAddFriend.setVisibility(View.GONE);
         btnDeleteFriend.setVisibility(View.GONE);
+        itemTextViewAddFriend.setOnClickListener(new AddFriendClickListener(this));
+        btnDeleteFriend.setOnClickListener(new DeleteFriendClickListener(this));
+        FriendTask.getInstance().isFriend(staffId, new FriendStateCallback(this));
     }
 
     /**
