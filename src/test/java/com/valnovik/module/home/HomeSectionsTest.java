@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -180,6 +182,26 @@ public class HomeSectionsTest {
         // the count and the list come by separate calls
         Infra.until(() -> AppHost.texts(tab).contains("3") && AppHost.texts(tab).contains("[OA]差旅申请"));
         assertTrue(AppHost.texts(tab).contains("[OA]差旅申请"));
+    }
+
+    /** The timer threads alive now. */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive())
+                .collect(Collectors.toSet());
+    }
+
+    @Test
+    public void theToDoSectionLeavesNoTimerThreadOnceTheScreenIsGone() throws InterruptedException {
+        Set<Thread> before = timers();
+        home("daiban");
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        AppHost.closeAll();
+        for (Thread t : started) {
+            t.join(1000);
+            assertFalse(t.getName(), t.isAlive());
+        }
     }
 
     @Test

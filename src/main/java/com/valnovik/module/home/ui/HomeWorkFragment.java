@@ -50,6 +50,10 @@ public class HomeWorkFragment extends BaseBaseFragment {
      */
     private IMTask.ReceiveMessageRouter receiveMessageRouter;
     private Badge badge;
+    /**
+     * Cancelled with the view, whose subscription schedules on it.
+     */
+    private Timer timer;
 
     public static HomeWorkFragment getInstance() {
         return new HomeWorkFragment();
@@ -100,7 +104,7 @@ public class HomeWorkFragment extends BaseBaseFragment {
     private void initRxBus() {
         // One Timer is created per subscription. Its tasks run on the Timer's own background
         // thread, not the main thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         RxBus.getDefault().subscribe(this, new RxBus.Callback<RefreshEvent>() {
             @Override
             public void onEvent(RefreshEvent event) {
@@ -198,6 +202,7 @@ public class HomeWorkFragment extends BaseBaseFragment {
     @Override
     public void onDestroyView() {
         RxBus.getDefault().unregister(this);
+        timer.cancel();
         super.onDestroyView();
     }
 
