@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.SpannableString;
 
@@ -92,5 +93,28 @@ public class SharedReceiverActivityTest {
         });
         assertEquals("本周要闻", card.getTitle());
         assertEquals(link, card.getUrl());
+    }
+
+    @Test
+    public void aPickInTheForwardPickerAfterAShareIsCounted() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(Intent.EXTRA_TEXT, "看看这个 " + link);
+        Activity share = AppHost.start(send);
+        Infra.until(() -> AppHost.texts(share).contains("李四"));
+        Chat.row(share, "李四").performClick();
+        Dialog prompt = Infra.until(() -> ShadowDialog.getLatestDialog() instanceof TextPromptDialog ? ShadowDialog.getLatestDialog() : null);
+        AppHost.tap(prompt.getWindow().getDecorView(), "留在应用");
+        AppHost.closeAll();
+
+        // later, a message of the chat is forwarded, picking in the picker's multi-select mode
+        Chat.row(Chat.chatsTab(), "李四").performClick();
+        Activity chat = Chat.started();
+        Chat.bubble(chat, "有新闻吗").performLongClick();
+        Chat.choose("转发");
+        Activity picker = Chat.started();
+        AppHost.tap(picker, "多选");
+        AppHost.tap(picker, "李四");
+        assertTrue(AppHost.texts(picker).contains("已选择 1 人"));
     }
 }

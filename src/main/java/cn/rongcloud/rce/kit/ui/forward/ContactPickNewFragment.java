@@ -38,6 +38,8 @@ import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.base.view.search.SearchBarView;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.bean.ContactsPickBean;
+import com.valnovik.component.router.contacts.ContactsPickService;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.component.rxbus.RxBus;
 
 import io.rong.imlib.model.Conversation;
@@ -88,6 +90,8 @@ public class ContactPickNewFragment extends Fragment {
     private ForwardSearchFragment fragment;
     private String keywords;
     private BaseQuickAdapter<ContactsPickBean, BaseViewHolder> checkedAdapter;
+    private ContactsPickService pickService;
+    private final OnCheckedChangedListener onCheckedChangedListener = this::refreshPickSummary;
 
     public static ContactPickNewFragment newInstance(@FROM int from, Bundle bundle) {
         ContactPickNewFragment fragment = new ContactPickNewFragment();
@@ -265,7 +269,8 @@ public class ContactPickNewFragment extends Fragment {
         ContactsMultiPickManager.getInstance().setDisabledIds(list);
         // Every change to the shared pick state refreshes the summary bar, so checkedAdapter must
         // already exist at this point.
-        ContactsMultiPickManager.getInstance().addOnCheckedChangedListener(this::refreshPickSummary);
+        pickService = ContactsMultiPickManager.getInstance();
+        pickService.addOnCheckedChangedListener(onCheckedChangedListener);
         EventBus.getDefault().register(this);
         refreshPickSummary();
         contactPickViewModel.loadingStatus.observe(getViewLifecycleOwner(), loading -> {
@@ -558,6 +563,14 @@ public class ContactPickNewFragment extends Fragment {
 
     public void release() {
         ContactsMultiPickManager.release();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Removed from the service it was added to: a released pick session keeps no listener,
+        // and asking the manager again would start a new session.
+        pickService.removeOnCheckedChangedListener(onCheckedChangedListener);
+        super.onDestroyView();
     }
 
     @Override
