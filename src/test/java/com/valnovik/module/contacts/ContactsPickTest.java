@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.valnovik.component.web.WebPage;
+import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.module.contacts.ui.ContactsPickActivity;
 import com.valnovik.module.home.Home;
@@ -76,6 +80,24 @@ public class ContactsPickTest {
         Screens.tap(pick, "李四");
 
         assertEquals("超过上限1", Screens.toast());
+        assertTrue(Screens.texts(pick).contains("已选择：1人"));
+        Screens.tap(pick, "取消");
+    }
+
+    @Test
+    public void picksAreCountedAfterTheScreenTurns() {
+        Activity first = pick("{\"action\":\"SelectContact\"}");
+        first.recreate(); // as a configuration change does
+        AppHost.settle(500);
+        Activity pick = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof ContactsPickActivity && a != first) {
+                pick = a;
+            }
+        }
+
+        Screens.tap(pick, "本部门");
+        Screens.tap(pick, "张三");
         assertTrue(Screens.texts(pick).contains("已选择：1人"));
         Screens.tap(pick, "取消");
     }

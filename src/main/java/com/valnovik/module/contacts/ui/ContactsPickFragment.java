@@ -32,6 +32,7 @@ import com.valnovik.base.util.PortraitUtils;
 import com.valnovik.base.view.search.SearchBarView;
 import com.valnovik.component.router.RouterManager;
 import com.valnovik.component.router.bean.ContactsPickBean;
+import com.valnovik.component.router.contacts.OnCheckedChangedListener;
 import com.valnovik.module.contacts.R;
 import com.valnovik.module.contacts.bean.TabBean;
 import com.valnovik.module.contacts.databinding.FragmentContactsPickBinding;
@@ -74,6 +75,11 @@ public class ContactsPickFragment extends BaseBaseFragment {
 
     private ContactsPickViewModel contactsPickViewModel;
     private BaseQuickAdapter<ContactsPickBean, BaseViewHolder> checkedAdapter;
+    /**
+     * The helper this picker listens on, kept so onDestroy removes the listener from it.
+     */
+    private ContactsPickHelper contactsPickHelper;
+    private final OnCheckedChangedListener onCheckedChangedListener = this::refreshPickSummary;
 
     private String organizationId;
     private String title;
@@ -393,11 +399,11 @@ public class ContactsPickFragment extends BaseBaseFragment {
             checkedIds = arguments.getStringArrayList("checkedIds");
         }
 
-        ContactsPickHelper contactsPickHelper = ContactsPickHelper.getInstance(pickKey);
+        contactsPickHelper = ContactsPickHelper.getInstance(pickKey);
         contactsPickHelper.init(limit, pickRange);
         contactsPickHelper.setDisabledIds(disabledIds);
         contactsPickHelper.setCheckedIds(checkedIds);
-        contactsPickHelper.addOnCheckedChangedListener(this::refreshPickSummary);
+        contactsPickHelper.addOnCheckedChangedListener(onCheckedChangedListener);
     }
 
     /**
@@ -517,6 +523,7 @@ public class ContactsPickFragment extends BaseBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        contactsPickHelper.removeOnCheckedChangedListener(onCheckedChangedListener);
     }
 
 }
