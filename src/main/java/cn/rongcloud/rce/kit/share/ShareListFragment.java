@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -540,9 +539,10 @@ public class ShareListFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Message message) {
-                        // On success the host activity is finished. getActivity() is checked
-                        // because the callback may arrive after the fragment is detached.
-                        Toast.makeText(getActivity(), R.string.rce_share_success, Toast.LENGTH_SHORT).show();
+                        // On success the host activity is finished. The toast goes through the
+                        // application context and getActivity() is checked, because the callback
+                        // may arrive after the fragment is detached.
+                        ToastUtil.showToast(R.string.rce_share_success);
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
@@ -556,9 +556,9 @@ public class ShareListFragment extends Fragment {
                         if (errorCode.getValue() == 34003) {
                             long dataSize = ((GIFMessage) message.getContent()).getGifDataSize();
                             Log.e(TAG, "Gif图片过大，当前大小:" + dataSize);
-                            Toast.makeText(getActivity(), R.string.rce_share_gif_to_large, Toast.LENGTH_SHORT).show();
+                            ToastUtil.showToast(R.string.rce_share_gif_to_large);
                         } else {
-                            Toast.makeText(getActivity(), R.string.rce_share_error, Toast.LENGTH_SHORT).show();
+                            ToastUtil.showToast(R.string.rce_share_error);
                         }
                         loadingDialog.dismiss();
                     }
@@ -583,7 +583,7 @@ public class ShareListFragment extends Fragment {
 
                     @Override
                     public void onSuccess(Message message) {
-                        Toast.makeText(getActivity(), R.string.rce_share_success, Toast.LENGTH_SHORT).show();
+                        ToastUtil.showToast(R.string.rce_share_success);
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
@@ -595,9 +595,9 @@ public class ShareListFragment extends Fragment {
                         if (errorCode.getValue() == 34003) {
                             long dataSize = ((GIFMessage) message.getContent()).getGifDataSize();
                             Log.e(TAG, "Gif图片过大，当前大小:" + dataSize);
-                            Toast.makeText(getActivity(), R.string.rce_share_gif_to_large, Toast.LENGTH_SHORT).show();
+                            ToastUtil.showToast(R.string.rce_share_gif_to_large);
                         } else {
-                            Toast.makeText(getActivity(), R.string.rce_share_error, Toast.LENGTH_SHORT).show();
+                            ToastUtil.showToast(R.string.rce_share_error);
                         }
                         loadingDialog.dismiss();
                     }
@@ -624,7 +624,7 @@ public class ShareListFragment extends Fragment {
 
                 @Override
                 public void onSuccess(Message message) {
-                    Toast.makeText(getActivity(), R.string.rce_share_success, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showToast(R.string.rce_share_success);
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -636,9 +636,9 @@ public class ShareListFragment extends Fragment {
                     if (errorCode.getValue() == 34003) {
                         long dataSize = ((GIFMessage) message.getContent()).getGifDataSize();
                         Log.e(TAG, "Gif图片过大，当前大小:" + dataSize);
-                        Toast.makeText(getActivity(), R.string.rce_share_gif_to_large, Toast.LENGTH_SHORT).show();
+                        ToastUtil.showToast(R.string.rce_share_gif_to_large);
                     } else {
-                        Toast.makeText(getActivity(), R.string.rce_share_error, Toast.LENGTH_SHORT).show();
+                        ToastUtil.showToast(R.string.rce_share_error);
                     }
                     loadingDialog.dismiss();
                 }
@@ -668,7 +668,7 @@ public class ShareListFragment extends Fragment {
 
                 @Override
                 public void onSuccess(Message message) {
-                    Toast.makeText(getActivity(), R.string.rce_share_success, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showToast(R.string.rce_share_success);
                     if (getActivity() != null) {
                         getActivity().finish();
                     }
@@ -677,7 +677,7 @@ public class ShareListFragment extends Fragment {
 
                 @Override
                 public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                    Toast.makeText(getActivity(), R.string.rce_share_error, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showToast(R.string.rce_share_error);
                     loadingDialog.dismiss();
                 }
             });
