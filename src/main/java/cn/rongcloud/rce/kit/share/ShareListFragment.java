@@ -407,23 +407,30 @@ public class ShareListFragment extends Fragment {
                         });
                     }
                 }
-                try {
-                    // Bounded wait so the title filter still runs when lookups are slow or
-                    // skipped. Lookups finishing after the second still refresh their adapter item
-                    // but miss this filter.
-                    conversationsCount.await(1, TimeUnit.SECONDS);
-                    Iterator<Conversation> iterator = conversations.iterator();
-                    while (iterator.hasNext()) {
-                        Conversation conversation = iterator.next();
-                        // Drops entries that still have no title after the lookup window, and
-                        // entries whose last message object name equals this constant.
-                        if (TextUtils.isEmpty(conversation.getConversationTitle()) || "RCE:GrpRcvNtfy".equals(conversation.getObjectName())) {
-                            iterator.remove();
-                        }
+                // The wait runs off the UI thread, where this callback and the lookups report;
+                // the filter then runs back on it.
+                new Thread(() -> {
+                    try {
+                        // Bounded wait so the title filter still runs when lookups are slow or
+                        // skipped. Lookups finishing after the second still refresh their adapter
+                        // item but miss this filter.
+                        conversationsCount.await(1, TimeUnit.SECONDS);
+                        noResultLayout.post(() -> {
+                            Iterator<Conversation> iterator = conversations.iterator();
+                            while (iterator.hasNext()) {
+                                Conversation conversation = iterator.next();
+                                // Drops entries that still have no title after the lookup window,
+                                // and entries whose last message object name equals this constant.
+                                if (TextUtils.isEmpty(conversation.getConversationTitle()) || "RCE:GrpRcvNtfy".equals(conversation.getObjectName())) {
+                                    iterator.remove();
+                                }
+                            }
+                            adapter.refresh(conversations);
+                        });
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
 
             @Override
