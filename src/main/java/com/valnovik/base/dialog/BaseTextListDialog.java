@@ -1,5 +1,6 @@
 package com.valnovik.base.dialog;
 
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.valnovik.base.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,15 +20,25 @@ import java.util.List;
  */
 public class BaseTextListDialog extends BaseDialogFragment {
 
-    private final List<String> list;
     private OnItemClickListener onItemClickListener;
 
     /**
-     * Keeps the given list reference, which initView reads when it builds the rows. An empty list
-     * shows only the cancel row.
+     * Keeps a copy of the list in the arguments, which initView reads when it builds the rows, so
+     * a dialog that the fragment manager recreates (a turn of the screen, a restored process)
+     * shows the same rows. An empty list shows only the cancel row.
      */
     public BaseTextListDialog(List<String> list) {
-        this.list = list;
+        Bundle args = new Bundle();
+        args.putStringArrayList("list", new ArrayList<>(list));
+        setArguments(args);
+    }
+
+    /**
+     * For the fragment manager, which recreates the dialog through this constructor with its
+     * saved arguments. The item click listener is not saved, so a recreated dialog's rows only
+     * close it.
+     */
+    public BaseTextListDialog() {
     }
 
     @Override
@@ -43,7 +55,7 @@ public class BaseTextListDialog extends BaseDialogFragment {
             LinearLayout container = view.findViewById(R.id.ll_container);
             // Each row is a fixed 52dp tall, converted to pixels.
             int height = SizeUtils.dp2px(52);
-            for (String text : list) {
+            for (String text : requireArguments().getStringArrayList("list")) {
                 TextView textView = new TextView(getContext());
                 textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 textView.setGravity(Gravity.CENTER);

@@ -26,6 +26,15 @@ public class BottomSelectDialog extends BaseDialogFragment {
         this.selectPlugins = selectPlugins;
     }
 
+    /**
+     * For the fragment manager, which recreates a showing dialog through this constructor (a turn
+     * of the screen, a restored process). The plugins can't be saved, so the recreated dialog has
+     * none; back and an outside touch close it.
+     */
+    public BottomSelectDialog() {
+        this(null);
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

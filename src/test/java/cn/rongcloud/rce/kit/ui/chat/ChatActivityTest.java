@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.oa.RceWebViewActivity;
@@ -143,6 +146,16 @@ public class ChatActivityTest {
         group.findViewById(io.rong.imkit.R.id.rc_plugin_toggle).performClick();
         AppHost.settle(500);
         assertTrue(AppHost.texts(group).toString(), AppHost.texts(group).containsAll(List.of("群接龙", "任务")));
+    }
+
+    @Test
+    public void theChatStaysWhenTheScreenTurnsWithTheFileChoiceOpen() {
+        Activity chat = Chat.privateChat(Chat.chatsTab(), "李四");
+        Chat.plugin(chat, "文件");
+        chat.recreate(); // as a turn of the screen does
+        AppHost.settle(500);
+        assertTrue(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .anyMatch(a -> a != chat && a.getClass() == chat.getClass()));
     }
 
     @Test

@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import cn.rongcloud.rce.kit.Chat;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.ui.util.Const;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -98,5 +104,23 @@ public class RceWebViewActivityTest {
         save.performClick();
         assertTrue(web.getLastEvaluatedJavascript().contains("window.save()"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOptionsListStaysWhenTheScreenTurns() {
+        RceWebViewActivity activity = open(StubServer.get().url() + "/h5.example/oa/form.html");
+        activity.findViewById(R.id.iv_options).performClick();
+        AppHost.settle(100);
+        activity.recreate(); // as a turn of the screen does
+        AppHost.settle(500);
+        RceWebViewActivity again = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof RceWebViewActivity && a != activity) {
+                again = (RceWebViewActivity) a;
+            }
+        }
+        DialogFragment options = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("showOptionsDialog");
+        List<String> texts = AppHost.texts(options.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("在浏览器中打开", "复制链接地址")));
     }
 }
