@@ -16,7 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valnovik.base.util.LocalStoreUtils;
+import com.valnovik.component.router.AppCommService;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.infra.Infra;
@@ -85,6 +87,14 @@ public class SettingsTest {
         assertNull(LocalStoreUtils.getCurrentAccount());
         assertFalse(Meetings.service().getLogin());
         Infra.until(() -> Infra.map(Infra.data("infra"), "sessions").containsValue("zhangsan") ? null : true);
+    }
+
+    @Test
+    public void theLogoutApiAnswersItsCallerOnceTheSessionHasEnded() {
+        Boolean[] done = {null};
+        ((AppCommService) ARouter.getInstance().build("/main/AppCommServiceImpl").navigation()).logout((ok, msg, data) -> done[0] = ok);
+        assertEquals(Boolean.TRUE, done[0]);
+        assertNull(LocalStoreUtils.getCurrentAccount());
     }
 
     @Test

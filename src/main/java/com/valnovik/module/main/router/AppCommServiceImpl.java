@@ -36,6 +36,10 @@ public class AppCommServiceImpl implements AppCommService {
         clearLocalCache();
         //清理内存数据
         clearMemoryCache();
+        // The local session has ended; the servers' logouts finish on their own.
+        if (callback != null) {
+            callback.onCallback(true, null, true);
+        }
     }
 
     private void clearMemoryCache() {
