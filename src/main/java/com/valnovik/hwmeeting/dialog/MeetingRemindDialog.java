@@ -28,6 +28,13 @@ public class MeetingRemindDialog extends BaseDialogFragment {
     private boolean isOpenRemind;
 
     /**
+     * For the fragment manager, which re-creates a shown dialog after a rotation or a restart
+     * without the caller's list and listener; initView then closes it.
+     */
+    public MeetingRemindDialog() {
+    }
+
+    /**
      * The given list is edited in place: taps flip isChecked on the caller's own beans.
      */
     public MeetingRemindDialog(boolean isOpenRemind, List<MeetingRemindBean> remindBeanList) {
@@ -53,6 +60,11 @@ public class MeetingRemindDialog extends BaseDialogFragment {
 
     @Override
     protected void initView() {
+        if (remindBeanList == null) {
+            // re-created by the fragment manager: the list it edited went with the caller's screen
+            dismiss();
+            return;
+        }
         View view = getView();
         TextView tvCancelRemind = view.findViewById(R.id.tv_cancel_remind);
         ImageView ivCancelRemind = view.findViewById(R.id.iv_cancel_remind);

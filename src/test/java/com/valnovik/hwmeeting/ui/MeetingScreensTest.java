@@ -3,6 +3,7 @@ package com.valnovik.hwmeeting.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import com.valnovik.hwmeeting.weight.ListItemTextView;
 import com.valnovik.infra.Infra;
 import com.valnovik.mmkv.MMKVUtils;
 import com.valnovik.module.login.Login;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +154,27 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("季度复盘");
         assertNotNull(booked.get("conferenceID"));
         assertEquals("zhangsan", booked.get("hostAccount"));
+    }
+
+    @Test
+    public void theBookScreenOutlivesARotationWithItsReminderListOpen() {
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
+        AppHost.tap(choice, "云会议");
+        Activity book = AppHost.followTo(choice, BookMeetingActivity.class);
+        book.findViewById(R.id.lin_remind).performClick();
+        AppHost.settle(500);
+
+        book.recreate(); // as a rotation does
+        AppHost.settle(500);
+
+        BookMeetingActivity again = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            again = a instanceof BookMeetingActivity && a != book ? (BookMeetingActivity) a : again;
+        }
+        assertNotNull(again);
+        // the reminder list closes with the choices it edited
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("会议提醒弹框"));
     }
 
     @Test
