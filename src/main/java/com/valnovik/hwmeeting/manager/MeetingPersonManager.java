@@ -4,10 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.rongcloud.rce.lib.Callback;
+import cn.rongcloud.rce.lib.RceErrorCode;
 import cn.rongcloud.rce.lib.model.StaffInfo;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.huawei.hwmconf.sdk.model.conf.entity.AttendeeModel;
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.valnovik.common.util.ScreenUtil;
 import com.valnovik.hwmeeting.bean.MeetingPersonBean;
 
@@ -79,12 +81,28 @@ public class MeetingPersonManager {
     }
 
     /**
-     * Starts one async staff lookup per attendee. callBack fires once per id, and the replies may
-     * arrive in any order.
+     * Starts one async staff lookup per attendee. callBack.onSuccess fires once per id, and the
+     * replies may arrive in any order. An attendee the lookup can't resolve (e.g. no longer in the
+     * organization) comes with the id, name and e-mail the meeting has for them.
      */
     public static void convertToPersonList(List<AttendeeModel> attendeeList, Callback<String> callBack) {
         for (int i = 0; i < attendeeList.size(); i++) {
-            IMContactManager.getStaffInfo(attendeeList.get(i).getThirdUserId(), callBack);
+            AttendeeModel attendee = attendeeList.get(i);
+            IMContactManager.getStaffInfo(attendee.getThirdUserId(), new Callback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    callBack.onSuccess(data);
+                }
+
+                @Override
+                public void onFail(RceErrorCode error) {
+                    StaffInfo info = new StaffInfo();
+                    info.setId(attendee.getThirdUserId());
+                    info.setName(attendee.getName());
+                    info.setEmail(attendee.getEmail());
+                    callBack.onSuccess(GsonUtil.toJson(info));
+                }
+            });
         }
     }
 

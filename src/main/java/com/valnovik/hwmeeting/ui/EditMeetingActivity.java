@@ -347,8 +347,8 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
         MeetingPersonManager.convertToPersonList(confDetailModel.getAttendeeModels(), new Callback<String>() {
             @Override
             public void onSuccess(String data) {
-                // Called once per resolved attendee, so the list grows and is refreshed one entry
-                // at a time. Attendees that fail to resolve are silently left out.
+                // Called once per attendee, so the list grows and is refreshed one entry at a time.
+                // Attendees that fail to resolve come with what the meeting has for them.
                 StaffInfo info = GsonUtils.fromJson(data, StaffInfo.class);
                 MeetingPersonBean personBean = new MeetingPersonBean();
                 // Marks the entry belonging to the signed-in user.

@@ -30,6 +30,7 @@ import com.valnovik.easy.AppHost;
 import com.valnovik.easy.AppTestRunner;
 import com.valnovik.hwmeeting.Meetings;
 import com.valnovik.hwmeeting.R;
+import com.valnovik.hwmeeting.weight.ListItemTextView;
 import com.valnovik.infra.Infra;
 import com.valnovik.module.login.Login;
 import com.valnovik.module.meeting.ui.MyMeetingDemoActivity;
@@ -119,6 +120,32 @@ public class MeetingActionsTest {
 
         Infra.until(edit::isFinishing);
         assertEquals("预算评审（二）", meeting(booked.get("conferenceID")).get("subject"));
+    }
+
+    @Test
+    public void anInviteeNoLongerInTheOrganizationStaysInTheMeetingTheHostEdits() {
+        Meetings.mainScreen(Login.signIn("zhangsan"));
+        synchronized (StubServer.get()) {
+            for (Object o : Infra.list(Infra.data("meetings").get("meetings"))) {
+                if ("预算评审".equals(Infra.map(o).get("subject"))) {
+                    // the second invitee has since left: the contacts no longer know 周九
+                    Map<String, Object> invitee = Infra.map(Infra.list(Infra.map(o).get("attendees")).get(1));
+                    invitee.put("accountId", "zhoujiu");
+                    invitee.put("name", "周九");
+                }
+            }
+        }
+        Activity detail = Meetings.detail("预算评审");
+        Map<String, Object> booked = Meetings.booked("预算评审");
+        menu(detail, R.id.tv_edit_meeting);
+        Activity edit = AppHost.start(Infra.until(() -> shadowOf(detail).getNextStartedActivity()));
+        ListItemTextView count = edit.findViewById(R.id.litv_meeting_person_number);
+        Infra.until(() -> "2人".equals(String.valueOf(count.getDetail())));
+
+        edit.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(edit::isFinishing);
+        assertTrue(String.valueOf(meeting(booked.get("conferenceID")).get("attendees")).contains("zhoujiu"));
     }
 
     @Test
