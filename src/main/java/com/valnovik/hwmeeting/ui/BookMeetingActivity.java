@@ -40,6 +40,7 @@ import com.huawei.hwmfoundation.callback.HwmCallback;
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.enums.CycleType;
+import com.huawei.hwmsdk.model.param.CycleConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrParam;
 import com.valnovik.component.rxbus.RxBus;
 import com.valnovik.component.statistics.EasyStatisticsManager;
@@ -733,6 +734,24 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
         if (isCheckPersonal && personalInfoModel != null) {
             //预定个人会议
             meetingUri = personalInfoModel.getVmrId();
+            // The personal room is booked through the SDK once the room has the typed guest
+            // password; completeHandler then hands the booking to the server.
+            bookConfParam = new BookConfParam().setConfSubject(meetingSubject).setStartTime(startTimeStamp)
+                    .setTimeZone(timeZone).setDuration(timeDifference).setConfType(meetingType)
+                    .setVmrIdFlag(true).setVmrId(meetingUri).setNeedConfPwd(scNeedPassword.isChecked())
+                    .setJoinConfRestrictionType(joinUserType).setAutoRecord(seniorSettingBean.isAutoRecord)
+                    .setMailOn(seniorSettingBean.isSendEmail).setAllowGuestStartConf(seniorSettingBean.isAllowGuestStart)
+                    .setAttendees(MeetingPersonManager.convertToAttendeeList(this, personBeanList, false));
+            if (scCycleMeeting.isChecked()) {
+                editMeetingRoomAndBookCycleMeeting(seniorSettingBean.isAllowGuestStart, new BookCycleConfParam().setBookConfParam(bookConfParam)
+                        .setCycleConfParam(new CycleConfParam().setCycleType(cycleSettingBean.cycleType)
+                                .setInterval(cycleSettingBean.cycleInterval).setListPoints(cycleSettingBean.listPoints)
+                                .setStartDate(startTimeStamp).setPreRemindDays(seniorSettingBean.advanceNoticeDay)
+                                .setEndDate(BaseDateUtil.convertStringToDate(cycleEndTime, "yyyy-MM-dd").getTime() / 1000)));
+            } else {
+                editMeetingRoomAndBookMeeting(seniorSettingBean.isAllowGuestStart, bookConfParam);
+            }
+            return;
         }
         MeetingBookRequestBean requestBean = new MeetingBookRequestBean();
         requestBean.subject = meetingSubject;

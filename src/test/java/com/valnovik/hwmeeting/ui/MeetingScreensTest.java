@@ -11,9 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -154,6 +156,30 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("季度复盘");
         assertNotNull(booked.get("conferenceID"));
         assertEquals("zhangsan", booked.get("hostAccount"));
+    }
+
+    @Test
+    public void aMeetingBookedInThePersonalRoomIsHeldThereWithTheTypedPassword() {
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
+        AppHost.tap(choice, "云会议");
+        Activity book = AppHost.followTo(choice, BookMeetingActivity.class);
+        CompoundButton personal = book.findViewById(R.id.sc_personal);
+        Infra.until(() -> personal.getText().toString().matches(".* \\d+"));
+        personal.performClick();
+        book.findViewById(R.id.sc_need_password).performClick();
+        book.findViewById(R.id.litv_password).performClick();
+        AlertDialog pwd = Infra.until(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+        ((EditText) shadowOf(pwd).getView()).setText("135790");
+        pwd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) book.findViewById(R.id.et_meeting_subject)).setText("个人会议室例会");
+        AppHost.settle(1000);
+        book.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(book::isFinishing);
+        Map<String, Object> booked = Meetings.booked("个人会议室例会");
+        assertTrue(personal.getText().toString(), personal.getText().toString().endsWith(" " + booked.get("vmrID")));
+        assertEquals("135790", booked.get("guestPwd"));
     }
 
     @Test
