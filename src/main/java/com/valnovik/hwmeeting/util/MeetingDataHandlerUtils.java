@@ -440,7 +440,7 @@ public class MeetingDataHandlerUtils {
             createMeetingObject.put("mediaTypes", confInfo.isVideo() ? "Video" : "Voice");
             createMeetingObject.put("startTime", confInfo.getConfStartTime());
             createMeetingObject.put("endTime", confInfo.getConfEndTime());
-            createMeetingObject.put("chairJoinUri", confInfo.getConfGuestUri());
+            createMeetingObject.put("chairJoinUri", confInfo.getConfChairUri());
             createMeetingObject.put("guestJoinUri", confInfo.getConfGuestUri());
             JSONArray passwordEntriesArray = new JSONArray();
             JSONObject chairJSONObject = new JSONObject();

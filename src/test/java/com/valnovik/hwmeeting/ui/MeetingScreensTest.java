@@ -37,6 +37,7 @@ import com.valnovik.module.login.Login;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,7 +160,7 @@ public class MeetingScreensTest {
     }
 
     @Test
-    public void aMeetingBookedInThePersonalRoomIsHeldThereWithTheTypedPassword() {
+    public void aMeetingBookedInThePersonalRoomIsHeldThereWithTheTypedPassword() throws Exception {
         Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
         Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
         AppHost.tap(choice, "云会议");
@@ -180,6 +181,12 @@ public class MeetingScreensTest {
         Map<String, Object> booked = Meetings.booked("个人会议室例会");
         assertTrue(personal.getText().toString(), personal.getText().toString().endsWith(" " + booked.get("vmrID")));
         assertEquals("135790", booked.get("guestPwd"));
+        // the server is told the host's link, not the guests'
+        String told = null;
+        for (StubServer.Request r : StubServer.get().requests()) {
+            told = r.path.endsWith("/v2/meeting/create") ? r.text() : told;
+        }
+        assertEquals(booked.get("chairJoinUri"), new JSONObject(told).getString("chairJoinUri"));
     }
 
     @Test
