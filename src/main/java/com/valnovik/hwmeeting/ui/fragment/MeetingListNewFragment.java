@@ -89,7 +89,7 @@ public class MeetingListNewFragment extends BaseFragment implements MeetingListN
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_meeting_list_new, container, true);
+        return inflater.inflate(R.layout.fragment_meeting_list_new, container, false);
     }
 
     @Override
