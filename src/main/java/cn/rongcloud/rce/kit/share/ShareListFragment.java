@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.common.manager.GlideLoadInfo;
 import cn.rongcloud.common.manager.GlideManager;
+import cn.rongcloud.common.manager.ThreadManager;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.rce.kit.R;
 import cn.rongcloud.rce.kit.share.linktask.Callback;
@@ -409,13 +410,13 @@ public class ShareListFragment extends Fragment {
                 }
                 // The wait runs off the UI thread, where this callback and the lookups report;
                 // the filter then runs back on it.
-                new Thread(() -> {
+                ThreadManager.getInstance().runOnWorkThread(() -> {
                     try {
                         // Bounded wait so the title filter still runs when lookups are slow or
                         // skipped. Lookups finishing after the second still refresh their adapter
                         // item but miss this filter.
                         conversationsCount.await(1, TimeUnit.SECONDS);
-                        noResultLayout.post(() -> {
+                        ThreadManager.getInstance().runOnUIThread(() -> {
                             Iterator<Conversation> iterator = conversations.iterator();
                             while (iterator.hasNext()) {
                                 Conversation conversation = iterator.next();
@@ -430,7 +431,7 @@ public class ShareListFragment extends Fragment {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                }).start();
+                });
             }
 
             @Override
