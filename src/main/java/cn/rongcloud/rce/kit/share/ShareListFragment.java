@@ -218,7 +218,8 @@ public class ShareListFragment extends Fragment {
                     CharSequence url = bundle.getCharSequence(Intent.EXTRA_TEXT);
                     Pattern pattern = Patterns.WEB_URL;
 
-                    Matcher matcher = pattern.matcher(url);
+                    // A text extra that is null matches nothing, like a text without a link.
+                    Matcher matcher = pattern.matcher(url == null ? "" : url);
                     // Takes the first substring matching Patterns.WEB_URL. If nothing matches,
                     // link keeps its previous value, which is null on first use.
                     if (matcher.find()) {
