@@ -227,8 +227,8 @@ public class ShareListFragment extends Fragment {
                     }
                     // link preview
                     LinkPreviewTask linkPreviewTask = new LinkPreviewTask(getActivity(), link, new Callback() {
-                        // Only this path dismisses the loading dialog; onFailed and onMalformedUrl
-                        // leave it showing.
+                        // Each outcome dismisses the loading dialog; without a preview the
+                        // title, description and image stay empty.
                         @Override
                         public void onSuccess(Link link) {
                             // These preview fields fill the link dialog and the
@@ -243,12 +243,12 @@ public class ShareListFragment extends Fragment {
 
                         @Override
                         public void onFailed() {
-
+                            loadingDialog.dismiss();
                         }
 
                         @Override
                         public void onMalformedUrl() {
-
+                            loadingDialog.dismiss();
                         }
                     });
                     linkPreviewTask.start();
