@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.Utils;
 import com.valnovik.component.reportdatalib.greendao.dao.DaoMaster;
 import com.valnovik.component.reportdatalib.greendao.dao.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Process-wide holder of one greenDAO session over the "notes.db" database.
  */
@@ -44,7 +46,13 @@ public class GreendaoUtils {
     public void initGreenDao(Context app){
         if(app==null) app= Utils.getApp();
 
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(app, "notes.db");
+        // An upgrade keeps the stored report data: it only creates the tables that are missing.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(app, "notes.db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         db = helper.getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
     }
