@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -265,7 +267,13 @@ public class MeetingsRoutes implements StubServer.Routes {
         conference.put("subject", meeting.getString("subject"));
         conference.put("startTime", meeting.getString("startTime"));
         conference.put("endTime", meeting.getString("endTime"));
-        conference.put("conferenceType", 0);
+        // a cycle meeting (confType "1", or "2" as the history lists it) comes with its cycle and occurrences
+        boolean cycle = "2".equals(meeting.getString("confType")) || "1".equals(meeting.getString("confType"));
+        conference.put("conferenceType", cycle ? 2 : 0);
+        if (cycle) {
+            conference.put("cycleParams", meeting.getJSONObject("cycleParams"));
+            conference.put("subConfs", subConfs(meeting, hwConfig));
+        }
         conference.put("conferenceState", ended ? "Destroyed" : state(meeting));
         conference.put("mediaTypes", meeting.getString("mediaTypes"));
         conference.put("scheduserName", meeting.getString("scheduserName"));
@@ -517,6 +525,8 @@ public class MeetingsRoutes implements StubServer.Routes {
         meeting.put("endTime", body.getString("endTime"));
         meeting.put("mediaTypes", "Voice".equals(body.getString("mediaTypes")) ? "Voice" : "Video");
         meeting.put("confType", body.getString("confType") == null ? "0" : body.getString("confType"));
+        // a cycle meeting keeps its cycle (cycle, interval, point, startDate, endDate, preRemindDays)
+        meeting.put("cycleParams", "1".equals(meeting.getString("confType")) ? body.getJSONObject("cycleParams") : null);
         meeting.put("externalContact", body.getString("externalContact"));
         meeting.put("description", body.getString("description"));
         meeting.put("isAutoRecord", body.getIntValue("isAutoRecord"));
@@ -531,6 +541,48 @@ public class MeetingsRoutes implements StubServer.Routes {
         meeting.put("confConfigInfo", config);
         meeting.put("attendees", new JSONArray());
         putAttendees(meeting, body.getJSONArray("attendees"));
+    }
+
+    /**
+     * The occurrences of a cycle meeting: each GMT day from its cycle's startDate to endDate that
+     * the cycle (Day, Week or Month), interval and points (weekdays from 0 for Sunday, or days of
+     * the month) pick, at the meeting's time of day and length.
+     */
+    private static JSONArray subConfs(JSONObject meeting, JSONObject config) {
+        JSONArray list = new JSONArray();
+        JSONObject cycle = meeting.getJSONObject("cycleParams");
+        if (cycle == null) {
+            return list;
+        }
+        String kind = cycle.getString("cycle");
+        int interval = Math.max(1, cycle.getIntValue("interval"));
+        List<Integer> point = cycle.getJSONArray("point") == null ? new ArrayList<>() : cycle.getJSONArray("point").toJavaList(Integer.class);
+        long start = seconds(meeting.getString("startTime"));
+        long length = seconds(meeting.getString("endTime")) - start;
+        LocalDate first = LocalDate.parse(cycle.getString("startDate"));
+        int firstWeekday = first.getDayOfWeek().getValue() % 7;
+        for (LocalDate d = first; !d.isAfter(LocalDate.parse(cycle.getString("endDate"))); d = d.plusDays(1)) {
+            long days = ChronoUnit.DAYS.between(first, d);
+            boolean held = "Day".equals(kind) ? days % interval == 0
+                    : "Week".equals(kind) ? point.contains(d.getDayOfWeek().getValue() % 7) && (days + firstWeekday) / 7 % interval == 0
+                    : "Month".equals(kind) && point.contains(d.getDayOfMonth())
+                            && ChronoUnit.MONTHS.between(first.withDayOfMonth(1), d.withDayOfMonth(1)) % interval == 0;
+            if (held) {
+                long at = d.toEpochDay() * 86400 + start % 86400;
+                JSONObject subConfig = new JSONObject(true);
+                subConfig.put("allowGuestStartConf", config.getBooleanValue("allowGuestStartConf"));
+                subConfig.put("joinBeforeHostTime", config.getIntValue("joinBeforeHostTime"));
+                JSONObject sub = new JSONObject(true);
+                sub.put("cycleSubConfID", meeting.getString("conferenceID") + "-" + (list.size() + 1));
+                sub.put("startTime", format(new Date(at * 1000)));
+                sub.put("endTime", format(new Date((at + length) * 1000)));
+                sub.put("confConfigInfo", subConfig);
+                sub.put("isAutoRecord", meeting.getIntValue("isAutoRecord"));
+                sub.put("recordAuthType", 0);
+                list.add(sub);
+            }
+        }
+        return list;
     }
 
     private String checkTimes(JSONObject body) {

@@ -765,6 +765,13 @@ public class BookMeetingActivity extends BaseActivity implements View.OnClickLis
         requestBean.sendNotify = true;
         // Cycle bookings send "1" and single ones send "0".
         requestBean.confType = scCycleMeeting.isChecked() ? "1" : "0";
+        // A cycle booking also sends its frequency, its start date (GMT, as the times) and the
+        // cycle end date picked on screen.
+        if (scCycleMeeting.isChecked()) {
+            requestBean.cycleParams = MeetingDataHandlerUtils.conversionToCycleParams(cycleSettingBean,
+                    BaseDateUtil.formatTime(start, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"),
+                    cycleEndTime, seniorSettingBean.advanceNoticeDay);
+        }
         // Any type other than CONF_AUDIO is sent as video.
         requestBean.mediaTypes = meetingType == MeetingType.CONF_AUDIO ? "Voice" : "Video";
         requestBean.externalContact = etExternalInformation.getText().toString();

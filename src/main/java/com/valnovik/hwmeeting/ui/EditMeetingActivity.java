@@ -604,6 +604,13 @@ public class EditMeetingActivity extends BaseActivity implements View.OnClickLis
                 bean.sendNotify = true;
                 // "1" marks a cycle conference, "0" a single one, following the switch.
                 bean.confType = scCycleMeeting.isChecked() ? "1" : "0";
+                // A cycle conference also sends its frequency, its start date (GMT, as the times)
+                // and the cycle end date picked on screen.
+                if (scCycleMeeting.isChecked()) {
+                    bean.cycleParams = MeetingDataHandlerUtils.conversionToCycleParams(cycleSettingBean,
+                            BaseDateUtil.formatTime(formatTimeStart, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"),
+                            cycleEndTime, seniorSettingBean.advanceNoticeDay);
+                }
                 bean.mediaTypes = meetingType == MeetingType.CONF_AUDIO ? "Voice" : "Video";
                 bean.externalContact = etExternalInformation.getText().toString();
                 bean.description = etMeetingDescription.getText().toString();

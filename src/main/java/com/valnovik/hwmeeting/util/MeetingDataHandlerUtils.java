@@ -16,6 +16,7 @@ import com.huawei.hwmsdk.model.param.SubCycleConfParam;
 import com.valnovik.http.business.bean.meeting.MeetingBean;
 import com.valnovik.http.business.bean.meeting.MeetingDetailBean;
 import com.valnovik.http.business.bean.meeting.MeetingQuickRequestBean;
+import com.valnovik.hwmeeting.bean.CycleSettingBean;
 import com.valnovik.hwmeeting.bean.MeetingRemindBean;
 import com.valnovik.hwmeeting.bean.MeettingBean;
 import com.valnovik.hwmeeting.demo.model.ConfItemModel;
@@ -400,6 +401,31 @@ public class MeetingDataHandlerUtils {
             confDetailModel.setCallInRestrictionType(JoinConfPermissionType.PERMIT_INVITED_USER);
         }
         return confDetailModel;
+    }
+
+    /**
+     * 将周期设置转换为 预约/编辑会议 接口的周期参数（会议详情 cycleParams 的同一格式）
+     * startDate、endDate 为 "yyyy-MM-dd"；listPoints 的 "a,b,c" 转为 point 列表。
+     */
+    public static MeetingDetailBean.ConferenceDataBean.CycleParamsBean conversionToCycleParams(CycleSettingBean cycleSettingBean, String startDate, String endDate, int preRemindDays) {
+        MeetingDetailBean.ConferenceDataBean.CycleParamsBean cycleParamsBean = new MeetingDetailBean.ConferenceDataBean.CycleParamsBean();
+        if (cycleSettingBean.cycleType == CycleType.CYCLE_TYPE_DAY) {
+            cycleParamsBean.cycle = "Day";
+        } else if (cycleSettingBean.cycleType == CycleType.CYCLE_TYPE_WEEK) {
+            cycleParamsBean.cycle = "Week";
+        } else if (cycleSettingBean.cycleType == CycleType.CYCLE_TYPE_MONTH) {
+            cycleParamsBean.cycle = "Month";
+        }
+        cycleParamsBean.startDate = startDate;
+        cycleParamsBean.endDate = endDate;
+        cycleParamsBean.interval = cycleSettingBean.cycleInterval;
+        List<Integer> point = new ArrayList<>();
+        for (String listPoint : TextUtils.split(cycleSettingBean.listPoints, ",")) {
+            point.add(Integer.valueOf(listPoint));
+        }
+        cycleParamsBean.point = point;
+        cycleParamsBean.preRemindDays = preRemindDays;
+        return cycleParamsBean;
     }
 
     /**

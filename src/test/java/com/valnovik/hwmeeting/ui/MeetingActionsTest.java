@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -120,6 +121,39 @@ public class MeetingActionsTest {
 
         Infra.until(edit::isFinishing);
         assertEquals("预算评审（二）", meeting(booked.get("conferenceID")).get("subject"));
+    }
+
+    @Test
+    public void theHostBooksAWeeklyMeetingAndMovesTheEndOfItsCycle() {
+        Activity main = Meetings.mainScreen(Login.signIn("zhangsan"));
+        Activity choice = Meetings.fromFastMenu(main, "预约会议", BookChoiceMeetingActivity.class);
+        AppHost.tap(choice, "云会议");
+        Activity book = AppHost.followTo(choice, BookMeetingActivity.class);
+        ((EditText) book.findViewById(R.id.et_meeting_subject)).setText("周期例会");
+        book.findViewById(R.id.sc_cycle_meeting).performClick();
+        String end = String.valueOf(((ListItemTextView) book.findViewById(R.id.litv_cycle_end_time)).getDetail());
+        AppHost.settle(1000);
+        book.findViewById(R.id.tv_title_right).performClick();
+        Infra.until(book::isFinishing);
+        assertEquals(end, Infra.map(Meetings.booked("周期例会").get("cycleParams")).get("endDate"));
+
+        Activity detail = Meetings.detail("周期例会");
+        Object confId = Meetings.booked("周期例会").get("conferenceID");
+        menu(detail, R.id.tv_edit_meeting);
+        Activity edit = AppHost.start(Infra.until(() -> shadowOf(detail).getNextStartedActivity()));
+        ListItemTextView cycleEnd = edit.findViewById(R.id.litv_cycle_end_time);
+        cycleEnd.performClick();
+        // a year later in the date picker
+        View picker = Infra.until(ShadowDialog::getLatestDialog).getWindow().getDecorView();
+        NumberPicker year = (NumberPicker) AppHost.showing(picker, end.substring(0, 4)).get(0).getParent();
+        year.setValue(year.getValue() + 1);
+        AppHost.tap(picker, app.getString(android.R.string.ok));
+        String moved = String.valueOf(cycleEnd.getDetail());
+        edit.findViewById(R.id.tv_title_right).performClick();
+
+        Infra.until(edit::isFinishing);
+        assertEquals(moved, Infra.map(meeting(confId).get("cycleParams")).get("endDate"));
+        assertTrue(moved, moved.startsWith(String.valueOf(year.getValue())));
     }
 
     @Test

@@ -38,6 +38,8 @@ public class MeetingBookRequestBean {
     public List<?> fileIds;
     //会议配置信息
     public ConfConfigInfoBean confConfigInfo;
+    //周期会议参数（confType 为 "1" 时），与会议详情返回的 cycleParams 同一格式
+    public MeetingDetailBean.ConferenceDataBean.CycleParamsBean cycleParams;
 
     public static class NotifyStaffBean {
         public String accountId;
